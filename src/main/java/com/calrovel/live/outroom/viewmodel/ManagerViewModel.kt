@@ -1,0 +1,86 @@
+package com.calrovel.live.outroom.viewmodel
+
+import android.annotation.SuppressLint
+import android.app.Application
+
+import androidx.lifecycle.MutableLiveData
+
+import com.quararen.frame.mvvm.architecture.BaseViewModel
+import com.quararen.logger.LogUtil
+import com.galmeto.base.bean.MangerModel
+import com.galmeto.base.bean.common.CommonListResult
+import com.galmeto.base.bean.common.CommonModel
+import com.galmeto.base.bean.common.CommonParseModel
+import com.galmeto.base.service.ManagerReposity
+
+import io.reactivex.functions.Consumer
+
+class ManagerViewModel(application: Application) : BaseViewModel(application) {
+    private val groupManage by lazy { MutableLiveData<CommonParseModel<CommonModel>>() }
+    private val groupAdmin by lazy { MutableLiveData<CommonParseModel<CommonModel>>() }
+    private val managerGroupListLiveData by lazy { MutableLiveData<CommonListResult<MangerModel>>() }
+    private val groupAdminList by lazy { MutableLiveData<CommonListResult<MangerModel>>() }
+
+    /**
+     * Passing any error consumer keeps RxJava from sending failures to its global error handler.
+     * These two drop the failure, so groupAdmin and getManagerGroup post nothing when a request
+     * fails.
+     */
+    private val groupAdminError = Consumer<Throwable> { }
+    private val getManagerGroupError = Consumer<Throwable> { }
+
+    fun groupAdmin(uid: String, type: String, adminUid: String, cpi: String) {
+
+        getRepo(ManagerReposity::class.java).groupadmin(uid, type, adminUid, cpi).subscribe(
+                { getGroupAdminLiveData().b(it); }
+                , groupAdminError)
+
+    }
+
+    @SuppressLint("CheckResult")
+    fun groupAdminList(uid: String, type: String, adminUid: String, cpi: String) {
+
+        getRepo(ManagerReposity::class.java).groupadminList(uid, type, adminUid, cpi).subscribe(Consumer {
+                    getGroupAdminListLiveData()
+                            .b(it)
+                },  Consumer { t: Throwable ->
+                    getGroupAdminListLiveData()
+                            .b(null)
+                    LogUtil.a("获取排行榜请求失败")
+
+                })
+
+    }
+
+    @SuppressLint("CheckResult")
+    fun getManagerGroupList(uid: String, adminUid: String, command: String, type: String, dellUid: String, cpi: String) {
+
+
+        getRepo(ManagerReposity::class.java).getGroupManageList(uid, adminUid, command, type, dellUid, cpi).subscribe(Consumer {
+                    getGetManagerGroupList()
+                            .b(it)
+                }, Consumer { t: Throwable ->
+                    getGetManagerGroupList()
+                            .b(null)
+                    LogUtil.a("管理员操作请求失败")
+                }
+                )
+    }
+
+
+    fun getManagerGroup(uid: String, adminUid: String, command: String, type: String, dellUid: String, cpi: String) {
+        getRepo(ManagerReposity::class.java).getGroupManage(uid, adminUid, command, type, dellUid, cpi).subscribe(
+                { getGroupManageLiveData().b(it); }
+                , getManagerGroupError)
+    }
+
+
+    /**
+     * Each getter returns the same lazily created instance on every call.
+     */
+    fun getGroupManageLiveData(): MutableLiveData<CommonParseModel<CommonModel>> = groupManage
+    fun getGroupAdminLiveData(): MutableLiveData<CommonParseModel<CommonModel>> = groupAdmin
+    fun getGroupAdminListLiveData(): MutableLiveData<CommonListResult<MangerModel>> = groupAdminList
+    fun getGetManagerGroupList(): MutableLiveData<CommonListResult<MangerModel>> = managerGroupListLiveData
+
+}

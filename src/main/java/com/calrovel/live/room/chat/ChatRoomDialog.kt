@@ -1,0 +1,50 @@
+package com.calrovel.live.room.chat
+
+import android.os.Bundle
+import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.TextView
+import com.quararen.c2cmsg.ChatRoomFragment
+import com.calrovel.live.R
+import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
+import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum
+
+class ChatRoomDialog(private val peer: String, private val isNoWords: Int, private val anchorName: String, private val chatName: String, private val fansLevel:Int) : BaseDialogFragment() {
+    override fun init() {
+        var chatRoomFragment = ChatRoomFragment.newInstance(peer, isNoWords, anchorName, chatName, fansLevel)
+        childFragmentManager?.beginTransaction()?.apply { 
+            // This guard stops the fragment from being added to the container twice.
+            if (!chatRoomFragment.isAdded) {
+                a(R.id.frame_base_content, chatRoomFragment, "chatRoomFragment")
+                .f(chatRoomFragment)
+            }
+        }?.b_4()
+        // These lookups are null-safe because view can be null when init runs.
+        var titleTv = (view?.findViewById<TextView>(R.id.tvGroupTitle))
+        var backIv = (view?.findViewById<ImageView>(com.galmeto.im.R.id.ivBack))
+        titleTv?.text = anchorName + "粉丝群"
+        backIv?.setOnClickListener { dismiss() }
+
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // This throws if no dialog or window exists yet.
+        dialog!!.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE) //解决输入法盖住dialog问题
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Bottom gravity and the slide animation are reapplied each time the dialog starts.
+        applyGravityStyle(GravityEnum.Bottom)
+        setAnimationStyle(R.style.BottomDialogAnimation)
+    }
+
+    override fun getViewLayoutId(): Int {
+        return R.layout.dialog_fragment_chat_room
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

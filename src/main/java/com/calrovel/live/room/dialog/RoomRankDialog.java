@@ -1,0 +1,63 @@
+package com.calrovel.live.room.dialog;
+
+import android.view.Gravity;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.calrovel.live.R;
+import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment;
+import com.galmeto.base.fragment.guard.GuardianRankingControlFragment;
+
+public class RoomRankDialog extends BaseDialogFragment {
+
+
+    private GuardianRankingControlFragment roomRankFragment;
+    private String anchorId;
+    private int from;
+
+    public RoomRankDialog(String anchorId, int from) {
+        this.anchorId = anchorId;
+        this.from = from;
+    }
+
+    @Override
+    public int getViewLayoutId() {
+        return R.layout.dialog_room_rank;
+    }
+
+
+    @Override
+    public void init() {
+
+        // Keeps the same ranking fragment across repeated init calls. It is added under the tag
+        // "roomrank" only when it is not already attached.
+        if (roomRankFragment == null)
+            roomRankFragment = GuardianRankingControlFragment.newInstance(anchorId, from);
+
+        FragmentManager fm = getChildFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        if (!roomRankFragment.isAdded()) {
+            ft.a(R.id.rankFrame, roomRankFragment, "roomrank").f(roomRankFragment);
+
+        }
+        ft.b_4();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        Window win = this.getDialog().getWindow();
+        WindowManager.LayoutParams params = win.getAttributes();
+        // Full-width sheet pinned to the bottom. A dimAmount of 0 leaves the content behind it
+        // undimmed.
+        params.gravity = Gravity.BOTTOM;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.dimAmount = 0.0f;//设置黑暗度
+        win.setAttributes(params);
+    }
+
+}

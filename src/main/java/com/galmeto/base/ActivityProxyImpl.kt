@@ -1,0 +1,96 @@
+package com.galmeto.base
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import com.quararen.frame.FinalActivity
+import com.quararen.frame.theme.Theme
+import com.quararen.frame.theme.ThemeHelper
+import com.quararen.imageloader.ImageLoader
+import com.quararen.logger.LogUtil
+import com.quararen.permission.PermissionHelper
+import io.reactivex.annotations.CheckReturnValue
+import io.reactivex.subjects.PublishSubject
+import java.lang.ref.WeakReference
+
+public class ActivityProxyImpl(host: FinalActivity) : IActivityProxy {
+
+    /**
+     * Held weakly so the proxy never keeps the activity alive.
+     */
+    private val mHost = WeakReference<FinalActivity>(host)
+
+    override fun getPermissionHelper(): PermissionHelper {
+        return mPermissionHelper
+    }
+
+    /**
+     * Throws once the activity has been collected, so callers fail loudly instead of acting on
+     * null.
+     */
+    private fun assertHostValid() {
+        if (mHost == null || mHost.get() == null) {
+            throw IllegalArgumentException("host lost")
+        }
+    }
+
+    override fun changeTheme() {
+        assertHostValid()
+        mHost.get()!!?.let {
+            val cls = it.javaClass
+            // Only activities annotated with Theme change theme. A resolved id of 0 leaves the
+            // current theme.
+            if (!cls.isAnnotationPresent(Theme::class.java)) {
+                return
+            }
+            val theme = cls.getAnnotation(Theme::class.java)
+            if (theme != null) {
+                val themeId = ThemeHelper.getInstance().getThemeId(theme.value, mHost.get()?.packageName)
+                if (themeId != 0) {
+                    mHost.get()?.setTheme(themeId)
+                }
+            }
+        }
+    }
+
+    /**
+     * Built on first use. The host must then still exist and be a FragmentActivity, or the cast
+     * throws.
+     */
+    private val mPermissionHelper: PermissionHelper by lazy {
+        PermissionHelper(mHost.get()!! as FragmentActivity)
+    }
+
+    fun onPause() {
+        assertHostValid()
+        ImageLoader.pauseRequests(mHost.get() as Any?)
+        LogUtil.log("onPause: ${mHost.get()!!::class.java}")
+    }
+
+    fun onResume() {
+        assertHostValid()
+        ImageLoader.resumeRequests(mHost.get())
+        LogUtil.log("onresume: ${mHost.get()!!::class.java}")
+    }
+
+    fun onDestroy() {
+        // ON_DESTROY is the only event emitted here, so binding to any other event never ends the
+        // stream.
+        lifecycleSubject.onNext(Lifecycle.Event.ON_DESTROY)
+    }
+
+    fun onStart() {
+        LogUtil.log("onStart: ${mHost.get()!!::class.java}")
+    }
+
+    /**
+     * PublishSubject reaches only current subscribers. A stream bound after onDestroy is never
+     * ended.
+     */
+    private val lifecycleSubject = PublishSubject.create<Lifecycle.Event>()
+
+    @CheckReturnValue
+    override fun <T> bindUntilEvent(lifeCycleEvent: Lifecycle.Event): IActivityProxy.LifecycleTransformer<T> {
+        val observable = lifecycleSubject.filter { lifeCycleEvent == it }
+        return IActivityProxy.LifecycleTransformer<T>(observable)
+    }
+}

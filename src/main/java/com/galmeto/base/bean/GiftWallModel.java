@@ -1,0 +1,44 @@
+package com.galmeto.base.bean;
+
+/**
+ * A flat row of four string fields. num is kept as text, so any count math has to parse it first.
+ */
+public class GiftWallModel {
+
+    private String grab_name;
+    private String img;
+    private String num;
+    private String uid;
+
+    public String getGrab_name() {
+        return grab_name;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public String getNum() {
+        return num;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setGrab_name(String grab_name) {
+        this.grab_name = grab_name;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+
+    public void setNum(String num) {
+        this.num = num;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+}

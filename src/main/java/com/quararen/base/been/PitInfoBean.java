@@ -1,0 +1,7 @@
+package com.quararen.base.been;
+
+/**
+ * com.quararen.base.been
+ */
+public class PitInfoBean {
+}

@@ -1,0 +1,4 @@
+package com.quararen.base.been.im
+
+//游戏数据
+class GameDataBean(val GameData: GameData) : MsgBean()

@@ -1,0 +1,616 @@
+package com.quararen.base.service.room
+
+import com.alibaba.fastjson.util.ParameterizedTypeImpl
+import com.fenrinor.datasource.BaseReposity
+import com.fenrinor.datasource.FlowDataFetcher
+import com.fenrinor.datasource.cache.MMKVCacheProvide
+import com.quararen.base.been.BannerBean
+import com.quararen.base.been.BaseBean
+import com.quararen.base.been.BlackUserBean
+import com.quararen.base.been.ExchangeBean
+import com.quararen.base.been.ExchangeGiftBean
+import com.quararen.base.been.ExplainBean
+import com.quararen.base.been.GuardBean
+import com.quararen.base.been.GuardWeekRankBean
+import com.quararen.base.been.HatAddressBean
+import com.quararen.base.been.HeartBeatBean
+import com.quararen.base.been.MakeFriendBean
+import com.quararen.base.been.ManagerBean
+import com.quararen.base.been.ManagerInfoBean
+import com.quararen.base.been.MusicBean
+import com.quararen.base.been.PitMikeBean
+import com.quararen.base.been.PkConfigInfo
+import com.quararen.base.been.PkInfo
+import com.quararen.base.been.PkOverTimeBean
+import com.quararen.base.been.PkPunishmentBean
+import com.quararen.base.been.PkSyncTimeBean
+import com.quararen.base.been.ReconnectionBean
+import com.quararen.base.been.RoleSetBean
+import com.quararen.base.been.RoomRadioCharmRank1Bean
+import com.quararen.base.been.RoomRankBean
+import com.quararen.base.been.SingleUserInfo
+import com.quararen.base.been.UinfoModel
+import com.quararen.base.been.UserInfo
+import com.quararen.base.been.base.CommonListResult
+import com.quararen.base.been.base.CommonParseModel
+import com.quararen.base.been.im.RedPacketBaseBean
+import com.quararen.base.been.im.RedPacketBean
+import com.quararen.base.been.room.AppearBean
+import com.quararen.base.been.room.ApplyInfoList
+import com.quararen.base.been.room.BroadcastBean
+import com.quararen.base.been.room.CreateChatBean
+import com.quararen.base.been.room.EggIndexBean
+import com.quararen.base.been.room.EggRankBean
+import com.quararen.base.been.room.EggRecordBean
+import com.quararen.base.been.room.EnterRoomBean
+import com.quararen.base.been.room.FollowResultBean
+import com.quararen.base.been.room.GiftInfo
+import com.quararen.base.been.room.GotRedPacketBean
+import com.quararen.base.been.room.HeartPkRankBean
+import com.quararen.base.been.room.JackpotBean
+import com.quararen.base.been.room.JoinChatBean
+import com.quararen.base.been.room.LiveFinishBean
+import com.quararen.base.been.room.MicStatusBean
+import com.quararen.base.been.room.MsgHistoryBean
+import com.quararen.base.been.room.PitHouseBean
+import com.quararen.base.been.room.RadioHourInfoBean
+import com.quararen.base.been.room.RedPacketRankBean
+import com.quararen.base.been.room.RoomListBean
+import com.quararen.base.been.room.RoomUserInfo
+import com.quararen.base.been.room.RoomlabelBean
+import com.quararen.base.been.room.TextStatusBean
+import com.galmeto.annotation.NetworkFetchStrategy
+import kotlinx.coroutines.flow.Flow
+import java.lang.reflect.Type
+
+/**
+ * Repository over RoomService. Each method forwards its arguments unchanged to apiService and
+ * returns what it gets back; nothing here checks or converts values. Only getSingleInfo,
+ * getHouseOwnerInfoForMin and pitInfoForMin go through a cache. Every other call goes to the
+ * network each time, and any exception from apiService reaches the caller.
+ */
+class RoomReposity : BaseReposity<RoomService>() {
+
+    // Cached results are kept for three hours; both the cache and the network are used
+    fun getSingleInfo(room_id: String, user_id: String): Flow<SingleUserInfo>{
+        // 10800000L ms is three hours (3 × 60 × 60 × 1000). The key holds both room_id and
+        // user_id, so each pair gets its own entry. For example, room_id "12" with user_id "7"
+        // ends in "getSingleInfo?room_id=12&user_id=7". Editing the key text leaves entries stored
+        // under the old text unreachable. The class passed after the lifetime is the type the
+        // stored entry is read back as.
+        return FlowDataFetcher(MMKVCacheProvide("cache//com.quararen.base.service.room.RoomService:80/getSingleInfo?room_id=" + room_id + "&user_id=" + user_id, 10800000L, SingleUserInfo::class.java), NetworkFetchStrategy.Both) {
+            apiService.getSingleInfo(room_id, user_id)
+        }.startFetchData()
+    }
+
+    /**
+     * Uncached: every call is a network request. getHouseOwnerInfoForMin below is the cached form
+     * returning the same UserInfo type.
+     */
+    suspend fun getHouseOwnerInfo(room_id: String): UserInfo{
+        return apiService.getHouseOwnerInfo(room_id)
+    }
+
+    /**
+     * Same three-hour lifetime and Both strategy as getSingleInfo, but the key is built from
+     * roomId alone.
+     */
+    fun getHouseOwnerInfoForMin(roomId: String): Flow<UserInfo>{
+        return FlowDataFetcher(MMKVCacheProvide("cache//com.quararen.base.service.room.RoomService:80/houseOwnerInfoForMin?roomId=" + roomId, 10800000L, UserInfo::class.java), NetworkFetchStrategy.Both) {
+            apiService.houseOwnerInfoForMin(roomId)
+        }.startFetchData()
+    }
+
+
+    /**
+     * This takes box_id, but pitInfoForMin does not. Its cache is keyed on roomId only, so the two
+     * are not interchangeable for a specific box.
+     */
+    suspend fun pitInfo(room_id: String,box_id: String): CommonParseModel<PitHouseBean> {
+        return apiService.pitInfo(room_id,box_id)
+    }
+
+    /**
+     * The key has no box_id, so a single cached entry serves every call for the same roomId.
+     */
+    fun pitInfoForMin(roomId: String): Flow<CommonParseModel<PitHouseBean>>{
+        // CommonParseModel::class.java alone would lose the PitHouseBean type argument to erasure.
+        // The ParameterizedTypeImpl describes CommonParseModel<PitHouseBean>, so the cached data
+        // is read back with its inner bean typed. If this method's return type changes, this Type
+        // must change with it.
+        return FlowDataFetcher(MMKVCacheProvide("cache//com.quararen.base.service.room.RoomService:80/pitInfoForMin?roomId=" + roomId, 10800000L, ParameterizedTypeImpl(arrayOf<Type>(PitHouseBean::class.java), CommonParseModel::class.java, CommonParseModel::class.java)), NetworkFetchStrategy.Both) {
+            apiService.pitInfoForMin(roomId)
+        }.startFetchData()
+    }
+
+    suspend fun selectPit(box_id: String): CommonParseModel<PitMikeBean> {
+        return apiService.selectPit(box_id)
+    }
+
+
+
+    suspend fun closeSuperManager(room_id: String): CommonParseModel<Any>{
+        return apiService.closeSuperManager(room_id)
+    }
+
+    suspend fun closeManager(uid: String,rid_: String,room_id: String): CommonParseModel<BaseBean>{
+        return apiService.closeManager(uid,rid_,room_id)
+    }
+
+    suspend fun audit(action: String,rid: String,room_id: String): CommonParseModel<MicStatusBean>{
+        return apiService.audit(action,rid,room_id)
+    }
+
+    suspend fun pitExpireRemind(room_id: String): CommonParseModel<BaseBean>{
+        return apiService.pitExpireRemind(room_id)
+    }
+
+    suspend fun radioHourInfo(room_id: String): RadioHourInfoBean{
+        return apiService.radioHourInfo(room_id)
+    }
+
+    suspend fun radioUserUp(room_id: String): AppearBean{
+        return apiService.radioUserUp(room_id)
+    }
+
+    suspend fun watchRadio(room_id: String): CommonParseModel<BaseBean>{
+        return apiService.watchRadio(room_id)
+    }
+
+    suspend fun info(uid: String,room_id: String,type: String): CommonParseModel<UinfoModel>{
+        return apiService.info(uid,room_id,type)
+    }
+
+    suspend fun chatClose(room_id: String): LiveFinishBean{
+        return apiService.chatClose(room_id)
+    }
+
+    suspend fun guard(room_id: String): GuardBean{
+        return apiService.guard(room_id)
+    }
+
+    suspend fun notice(room_id: String,notice: String,bulletin: String,is_voice_mute: String): CommonParseModel<BaseBean>{
+        return apiService.notice(room_id,notice,bulletin,is_voice_mute)
+    }
+
+    suspend fun update(room_id: String,type: String,is_open: String): CommonParseModel<BaseBean>{
+        return apiService.update(room_id,type,is_open)
+    }
+
+    suspend fun isOnline(uid: String): BaseBean{
+        return apiService.isOnline(uid)
+    }
+
+    /**
+     * Nine String arguments are passed by position. Swapping two of them still compiles, so the
+     * order must match RoomService.sendRedPacket exactly.
+     */
+    suspend fun sendRedPacket(room_id: String,type: String,coins: String,num: String,title: String,condition: String,delay: String,password: String,spcToken: String): RedPacketBean{
+        return apiService.sendRedPacket(room_id,type,coins,num,title,condition,delay,password,spcToken)
+    }
+
+    suspend fun getSquareInfo(): List<MakeFriendBean>{
+        return apiService.getSquareInfo()
+    }
+
+    suspend fun applyChatMsg(rid: String,msg: String): BaseBean{
+        return apiService.applyChatMsg(rid,msg)
+    }
+
+    suspend fun sendMsg(room_id: String,rid: String,msg: String): BaseBean{
+        return apiService.sendMsg(room_id,rid,msg)
+    }
+
+    suspend fun squareList(room_id: String): RoomListBean{
+        return apiService.squareList(room_id)
+    }
+
+    suspend fun getPkConfig(cost_type: String): CommonParseModel<PkConfigInfo>{
+        return apiService.getPkConfig(cost_type)
+    }
+
+    suspend fun hours(room_id: String,type: String): MicStatusBean{
+        return apiService.hours(room_id,type)
+    }
+
+    suspend fun queueExit(room_id: String): JoinChatBean.HostInfoBean{
+        return apiService.queueExit(room_id)
+    }
+
+    suspend fun silverEggIndex(): EggIndexBean{
+        return apiService.silverEggIndex()
+    }
+
+    suspend fun silverEggRank(type: String): List<EggRankBean>{
+        return apiService.silverEggRank(type)
+    }
+
+    suspend fun linkMic(room_id: String): CommonParseModel<JoinChatBean>{
+        return apiService.linkMic(room_id)
+    }
+
+    suspend fun giftList(room_id: String,cat_id: String,num: String): List<GiftInfo>{
+        return apiService.giftList(room_id,cat_id,num)
+    }
+
+    suspend fun watchingList(room_id: String): CommonListResult<UserInfo>{
+        return apiService.watchingList(room_id)
+    }
+
+    suspend fun goods(): CommonListResult<HatAddressBean>{
+        return apiService.goods()
+    }
+
+    suspend fun sendChat(room_id: String,txt: String,gift_id: String,extend: String): CommonParseModel<BaseBean>{
+        return apiService.sendChat(room_id,txt,gift_id,extend)
+    }
+
+    suspend fun checkHeart(room_id: String): BaseBean{
+        return apiService.checkHeart(room_id)
+    }
+
+    suspend fun appList(): List<RoomlabelBean>{
+        return apiService.appList()
+    }
+
+    /**
+     * Seven String arguments are passed by position. A wrong order compiles without error, so it
+     * must match RoomService.auth.
+     */
+    suspend fun auth(user_id: String,login_key: String,class_type: String,sign: String,token: String,device: String,spcToken: String): BaseBean{
+        return apiService.auth(user_id,login_key,class_type,sign,token,device,spcToken)
+    }
+
+    suspend fun eggCost(cat_id: String): EggIndexBean{
+        return apiService.eggCost(cat_id)
+    }
+
+    /**
+     * Eleven String arguments are passed by position, and the order must match RoomService.create.
+     * Note that updateRadio takes a similar set in a different order: cover comes after bulletin
+     * there.
+     */
+    suspend fun create(room_id: String,name: String,cover: String,ext: String,room_type: String,bgpic: String,notice: String,bulletin: String,password: String,pit_pay_type: String,spcToken: String): CommonParseModel<CreateChatBean>{
+        return apiService.create(room_id,name,cover,ext,room_type,bgpic,notice,bulletin,password,pit_pay_type,spcToken)
+    }
+
+    suspend fun appearUser(rid: String,uid: String): AppearBean{
+        return apiService.appearUser(rid,uid)
+    }
+
+    suspend fun updateName(room_id: String,name: String): CommonParseModel<BaseBean>{
+        return apiService.updateName(room_id,name)
+    }
+
+    /**
+     * Eleven String arguments are passed by position. The order differs from create (room_type and
+     * bgpic come third and fourth here, cover comes ninth), so copying an argument list from one
+     * call to the other compiles but sends wrong fields.
+     */
+    suspend fun updateRadio(room_id: String,name: String,room_type: String,bgpic: String,is_like: String,is_safe: String,notice: String,bulletin: String,cover: String,password: String,spcToken: String): CommonParseModel<BaseBean>{
+        return apiService.updateRadio(room_id,name,room_type,bgpic,is_like,is_safe,notice,bulletin,cover,password,spcToken)
+    }
+
+    suspend fun getApplyList(room_id: String): ApplyInfoList{
+        return apiService.getApplyList(room_id)
+    }
+
+    suspend fun addChatCategory(room_id: String,rid: String): BaseBean{
+        return apiService.addChatCategory(room_id,rid)
+    }
+
+    /**
+     * cost_type is an Int here, while getPkConfig takes cost_type as a String.
+     */
+    suspend fun configSteam(cost_type: Int): CommonParseModel<ExplainBean>{
+        return apiService.configSteam(cost_type)
+    }
+
+    suspend fun addTime(room_id: String): CommonParseModel<PkOverTimeBean>{
+        return apiService.addTime(room_id)
+    }
+
+    suspend fun getWatchChat(room_id: String): CommonListResult<MsgHistoryBean>{
+        return apiService.getWatchChat(room_id)
+    }
+
+    suspend fun configSm(page: Int,size: Int): CommonListResult<BroadcastBean>{
+        return apiService.configSm(page,size)
+    }
+
+    suspend fun radioChatDown(room_id: String): EggRecordBean{
+        return apiService.radioChatDown(room_id)
+    }
+
+    suspend fun getJoinInfo(room_id: String,uid: String,num: String): CommonParseModel<JoinChatBean>{
+        return apiService.getJoinInfo(room_id,uid,num)
+    }
+
+    suspend fun closeSuper(room_id: String,uid: String,type: String): MicStatusBean{
+        return apiService.closeSuper(room_id,uid,type)
+    }
+
+    suspend fun voiceOpen(room_id: String): BaseBean{
+        return apiService.voiceOpen(room_id)
+    }
+
+    suspend fun silverEggJackpot(): List<JackpotBean>{
+        return apiService.silverEggJackpot()
+    }
+
+    suspend fun roomRank(room_id: String,type: String): RoomRankBean{
+        return apiService.roomRank(room_id,type)
+    }
+
+    suspend fun heartPkRank(type: String,score: String): CommonListResult<HeartPkRankBean>{
+        return apiService.heartPkRank(type,score)
+    }
+
+    suspend fun muliftup(room_id: String,txt: String,gift_id: String,num: String): CommonParseModel<Any>{
+        return apiService.muliftup(room_id,txt,gift_id,num)
+    }
+
+    suspend fun getLabel(rid: String): List<String>{
+        return apiService.getLabel(rid)
+    }
+
+    suspend fun arrange(room_id: String,rid: String,pit_pay_type: String): CommonParseModel<BaseBean>{
+        return apiService.arrange(room_id,rid,pit_pay_type)
+    }
+
+    /**
+     * page is a String here, while configSm, roomRankList, managerList and blackList take page as
+     * an Int.
+     */
+    suspend fun roomList(page: String): RoomListBean{
+        return apiService.roomList(page)
+    }
+
+    suspend fun grab(room_id: String,type_id: String,box_id: String): GotRedPacketBean{
+        return apiService.grab(room_id,type_id,box_id)
+    }
+
+    suspend fun setRole(rid: String,type: String,is_vip: String): CommonParseModel<RoleSetBean>{
+        return apiService.setRole(rid,type,is_vip)
+    }
+
+    suspend fun andian(room_id: String,uid: String,type: String): MicStatusBean{
+        return apiService.andian(room_id,uid,type)
+    }
+
+    suspend fun getPkInfo(room_id: String): CommonParseModel<PkInfo>{
+        return apiService.getPkInfo(room_id)
+    }
+
+    suspend fun reconnect(room_id: String): ReconnectionBean{
+        return apiService.reconnect(room_id)
+    }
+
+    suspend fun setManager(room_id: String,uid: String): CommonParseModel<ManagerInfoBean>{
+        return apiService.setManager(room_id,uid)
+    }
+
+    suspend fun room(room_id: String,type: String): RoomRadioCharmRank1Bean{
+        return apiService.room(room_id,type)
+    }
+
+    /**
+     * The result is a plain String-to-String map rather than a bean, so callers read the keys they
+     * need themselves.
+     */
+    suspend fun configPk(room_id: String,type: String,config_type: String): CommonParseModel<HashMap<String,String>>{
+        return apiService.configPk(room_id,type,config_type)
+    }
+
+    suspend fun createChat(room_id: String,name: String,cover: String,ext: String,can_publish: String): CreateChatBean{
+        return apiService.createChat(room_id,name,cover,ext,can_publish)
+    }
+
+    suspend fun getLabelRooms(cat_id: String): RoomListBean{
+        return apiService.getLabelRooms(cat_id)
+    }
+
+    suspend fun kickUser(room_id: String,uid: String,type: String): CommonParseModel<Any>{
+        return apiService.kickUser(room_id,uid,type)
+    }
+
+    suspend fun setPkTime(room_id: String): CommonParseModel<PkSyncTimeBean>{
+        return apiService.setPkTime(room_id)
+    }
+
+    suspend fun watchDown(room_id: String,uid: String,type: String): MicStatusBean{
+        return apiService.watchDown(room_id,uid,type)
+    }
+
+    suspend fun isChat(box_id: String): RedPacketBaseBean{
+        return apiService.isChat(box_id)
+    }
+
+    suspend fun searchKeyword(key: String,page: String): CommonListResult<MusicBean>{
+        return apiService.searchKeyword(key,page)
+    }
+
+    suspend fun getPkReward(room_id: String): CommonParseModel<PkPunishmentBean>{
+        return apiService.getPkReward(room_id)
+    }
+
+    suspend fun canPush(num: String,spcToken: String): CommonParseModel<BaseBean>{
+        return apiService.canPush(num,spcToken)
+    }
+
+    suspend fun socitary(uid: String,type: String,socitary: String,spcToken: String): CommonParseModel<BaseBean>{
+        return apiService.socitary(uid,type,socitary,spcToken)
+    }
+
+    suspend fun pitExpire(room_id: String,uid: String,expire_day: String,spcToken: String): CommonParseModel<BaseBean>{
+        return apiService.pitExpire(room_id,uid,expire_day,spcToken)
+    }
+
+    suspend fun reSyncTime(room_id: String): BaseBean{
+        return apiService.reSyncTime(room_id)
+    }
+
+    suspend fun muloff(room_id: String,txt: String,gift_id: String): CommonParseModel<Any>{
+        return apiService.muloff(room_id,txt,gift_id)
+    }
+
+    suspend fun forbid(admin_pass: String,rid: String,uname: String,is_auth: String): CommonParseModel<MicStatusBean>{
+        return apiService.forbid(admin_pass,rid,uname,is_auth)
+    }
+
+    suspend fun watchTask(room_id: String,uid: String,type: String): CommonParseModel<MicStatusBean>{
+        return apiService.watchTask(room_id,uid,type)
+    }
+
+    suspend fun giftConfig(id: String): ExchangeGiftBean{
+        return apiService.giftConfig(id)
+    }
+
+    suspend fun geiindex(room_id: String,type: String,time: String): List<GiftInfo>{
+        return apiService.geiindex(room_id,type,time)
+    }
+
+    suspend fun announceStart(room_id: String,uid: String,type: String): CommonParseModel<MicStatusBean>{
+        return apiService.announceStart(room_id,uid,type)
+    }
+
+    suspend fun login(): String{
+        return apiService.login()
+    }
+
+    suspend fun closePk(room_id: String,uid: String,type: String): CommonParseModel<PkInfo>{
+        return apiService.closePk(room_id,uid,type)
+    }
+
+    suspend fun switchChat(room_id: String,rid: String): MicStatusBean{
+        return apiService.switchChat(room_id,rid)
+    }
+
+    suspend fun searchMy(key: String,page: String): CommonListResult<MusicBean>{
+        return apiService.searchMy(key,page)
+    }
+
+    suspend fun getWatchList(room_id: String,page: String): CommonListResult<UserInfo>{
+        return apiService.getWatchList(room_id,page)
+    }
+
+    suspend fun guardWeekRank(type: String): List<GuardWeekRankBean>{
+        return apiService.guardWeekRank(type)
+    }
+
+    suspend fun gotRedPacket(box_id: String): CommonParseModel<BaseBean>{
+        return apiService.gotRedPacket(box_id)
+    }
+
+    suspend fun watchAppear(room_id: String,uid: String,type: String): CommonParseModel<MicStatusBean>{
+        return apiService.watchAppear(room_id,uid,type)
+    }
+
+    suspend fun userList(room_id: String): List<UserInfo>{
+        return apiService.userList(room_id)
+    }
+
+    suspend fun finishRadio(room_id: String): LiveFinishBean{
+        return apiService.finishRadio(room_id)
+    }
+
+    suspend fun roomUserInfo(room_id: String,user_id: String): CommonParseModel<RoomUserInfo>{
+        return apiService.roomUserInfo(room_id,user_id)
+    }
+
+    suspend fun enterRoom(room_id: String): CommonParseModel<EnterRoomBean>{
+        return apiService.enterRoom(room_id)
+    }
+
+    suspend fun pitHouseInfo(room_id: String,box_id: String): CommonParseModel<PitHouseBean>{
+        return apiService.pitHouseInfo(room_id,box_id)
+    }
+
+    suspend fun heartBeat(room_id: String): CommonParseModel<HeartBeatBean>{
+        return apiService.heartBeat(room_id)
+    }
+
+    /**
+     * Returns an ArrayList with no paging. bannerListByPage below takes the same arguments plus
+     * page and wraps its result in CommonListResult.
+     */
+    suspend fun bannerList(room_id: String,type: String,position: String): ArrayList<BannerBean>{
+        return apiService.bannerList(room_id,type,position)
+    }
+
+    suspend fun bannerListByPage(room_id: String,type: String,position: String,page: String): CommonListResult<BannerBean>{
+        return apiService.bannerListByPage(room_id,type,position,page)
+    }
+
+    suspend fun roomLabelList(): List<RoomlabelBean>{
+        return apiService.roomLabelList()
+    }
+
+    suspend fun textStatus(room_id: String,type: String): CommonParseModel<TextStatusBean>{
+        return apiService.textStatus(room_id,type)
+    }
+
+    suspend fun micUp(room_id: String,uid: String,type: String,value: String): CommonParseModel<MicStatusBean>{
+        return apiService.micUp(room_id,uid,type,value)
+    }
+
+    suspend fun inviteMic(room_id: String,uid: String,type: String,value: String): CommonParseModel<MicStatusBean>{
+        return apiService.inviteMic(room_id,uid,type,value)
+    }
+
+    suspend fun eggRank(type: String): List<EggRankBean>{
+        return apiService.eggRank(type)
+    }
+
+    suspend fun eggRecord(page: String): EggRecordBean{
+        return apiService.eggRecord(page)
+    }
+
+    suspend fun musicList(key: String,page: String): CommonListResult<MusicBean>{
+        return apiService.musicList(key,page)
+    }
+
+    suspend fun hotMusicList(key: String,page: String): CommonListResult<MusicBean>{
+        return apiService.hotMusicList(key,page)
+    }
+
+    suspend fun myMusicList(key: String,page: String): CommonListResult<MusicBean>{
+        return apiService.myMusicList(key,page)
+    }
+
+    suspend fun redPacketRank(box_id: String): RedPacketRankBean{
+        return apiService.redPacketRank(box_id)
+    }
+
+    suspend fun getToken(): String{
+        return apiService.getToken()
+    }
+
+    suspend fun follow(room_id: String,user_id: String): CommonParseModel<FollowResultBean>{
+        return apiService.follow(room_id,user_id)
+    }
+
+    suspend fun exchangeInfo(): ExchangeBean{
+        return apiService.exchangeInfo()
+    }
+
+    suspend fun eggJackpot(): List<JackpotBean>{
+        return apiService.eggJackpot()
+    }
+
+    suspend fun updateRoom(room_id: String,name: String,cover: String,notice: String,room_type: String,spcToken: String): CommonParseModel<BaseBean>{
+        return apiService.updateRoom(room_id,name,cover,notice,room_type,spcToken)
+    }
+
+    suspend fun roomRankList(type: Int,room_id: String,page: Int,size: Int): CommonParseModel<RoomRankBean>{
+        return apiService.roomRankList(type,room_id,page,size)
+    }
+
+    suspend fun managerList(room_id: String,uid: String,type: String,page: Int): CommonListResult<ManagerBean>{
+        return apiService.managerList(room_id,uid,type,page)
+    }
+
+    suspend fun blackList(room_id: String,type: Int,page: Int,size: Int): CommonParseModel<BlackUserBean>{
+        return apiService.blackList(room_id,type,page,size)
+    }
+}

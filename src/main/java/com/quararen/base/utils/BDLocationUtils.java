@@ -1,0 +1,38 @@
+package com.quararen.base.utils;
+
+import android.content.Context;
+
+import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+
+/**
+ * @类描述: 百度定位工具类
+ */
+public class BDLocationUtils {
+
+    public interface OnLoacationListener {
+        void onLocation(String addr);
+    }
+
+    public static void requestLocation(Context context, final OnLoacationListener callback) {
+
+        final LocationClient client = new LocationClient(context);
+        client.a(new BDAbstractLocationListener() {
+            @Override
+            public void a(BDLocation bdLocation) {
+                String addr = bdLocation.e_4();
+                client.d();
+                if (callback != null) {
+                    callback.onLocation(addr);
+                }
+            }
+        });
+        LocationClientOption option = new LocationClientOption();
+        option.e(true);
+        option.k(true);
+        client.a(option);
+        client.c();
+    }
+}

@@ -1,0 +1,164 @@
+package com.quararen.beautyui.page.adj
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.SeekBar
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.quararen.beautify.BeautifyManager
+import com.quararen.beautify.SpUtil
+import com.quararen.beautyui.IndicatorSeekBar
+import com.quararen.beautyui.R
+import sensetime.senseme.com.effects.display.CameraDisplayDoubleInputMultithread
+import sensetime.senseme.com.effects.utils.FileUtils
+import sensetime.senseme.com.effects.view.FilterItem
+
+/**
+ * The chosen filter index is kept in SpUtil under "mBeautifyParam_filter", and its strength (0 to
+ * 100) under "mBeautifyParam_filter_progress".
+ */
+class FiltersPage : BeautyPage() {
+
+    private var display: CameraDisplayDoubleInputMultithread? = null
+
+    private var beautifyParams: List<Float>? = null
+
+    /**
+     * Index 0 of this list is treated as "no filter" by applyFilter.
+     */
+    private val filterItems2: ArrayList<FilterItem> by lazy {
+        ArrayList<FilterItem>().apply {
+            this.addAll(FileUtils.getFilterItems(context, "filter_portrait"))
+        }
+    }
+    private val filterAdapter by lazy {
+        FilterAdapter(filterItems2, context)
+    }
+
+    /**
+     * Needs display set in onViewCreated first. A position outside filterItems2, such as a stored
+     * index from a longer list, throws. The index is saved before it is applied.
+     */
+    private fun applyFilter(position: Int) {
+
+        SpUtil.getInstance("BeautityManager", BeautifyManager.getContext()).putInt("mBeautifyParam_filter", position)
+
+        if (position == 0) {
+
+            requireView().findViewById<IndicatorSeekBar>(R.id.beauty_item_seekbar)
+                .visibility = View.GONE
+
+            display!!.enableFilter(false)
+
+        } else {
+            requireView().findViewById<IndicatorSeekBar>(R.id.beauty_item_seekbar).apply {
+                visibility = View.VISIBLE
+            }
+
+            display!!.setFilterStyle(filterItems2[position].path)
+            display!!.enableFilter(true)
+        }
+
+        filterAdapter.setSelectedPosition(position)
+        filterAdapter.notifyDataSetChanged()
+    }
+
+    /**
+     * Clears both stored values. The saved strength becomes 0 but is not sent to the renderer,
+     * because the filter is simply disabled.
+     */
+    override fun reset() {
+        filterAdapter.setSelectedPosition(0)
+
+        filterAdapter.notifyDataSetChanged()
+
+        requireView().findViewById<IndicatorSeekBar>(R.id.beauty_item_seekbar).apply {
+            visibility = View.GONE
+        }
+
+        requireView().findViewById<IndicatorSeekBar>(R.id.beauty_item_seekbar).updateIndicator(0)
+
+        display!!.enableFilter(false)
+
+        SpUtil.getInstance("BeautityManager", BeautifyManager.getContext()).putInt("mBeautifyParam_filter", 0)
+        SpUtil.getInstance("BeautityManager", BeautifyManager.getContext()).putInt("mBeautifyParam_filter_progress", 0)
+
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+
+        return inflater.inflate(R.layout.filter_page, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        display = BeautifyManager.getDisplayRenderer()
+
+        beautifyParams = BeautifyManager.getBeautyParams()
+
+        requireView().findViewById<RecyclerView>(R.id.rv_filter_icons).apply {
+            layoutManager =  StaggeredGridLayoutManager(1, RecyclerView.HORIZONTAL)
+            adapter = filterAdapter
+        }
+
+        filterAdapter.setOnItemClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) {
+
+                val position = Integer.parseInt(v.tag.toString())
+                applyFilter(position)
+            }
+        })
+
+        val selectedIndex = SpUtil.getInstance("BeautityManager", BeautifyManager.getContext())
+            .getInt("mBeautifyParam_filter", 0)
+
+        val selectedProgress = SpUtil.getInstance("BeautityManager", BeautifyManager.getContext())
+            .getInt("mBeautifyParam_filter_progress", 0)
+
+        // Hidden here first. applyFilter shows the slider again for any index other than 0.
+        requireView().findViewById<IndicatorSeekBar>(R.id.beauty_item_seekbar).apply {
+            visibility = View.GONE
+            updateIndicator(selectedProgress)
+        }
+        requireView().findViewById<IndicatorSeekBar>(R.id.beauty_item_seekbar).apply {
+            // Set before the listener is attached below, so restoring does not call
+            // setFilterStrength.
+            seekBar.progress = selectedProgress
+        }
+
+        applyFilter(selectedIndex)
+
+        requireView().findViewById<IndicatorSeekBar>(R.id.beauty_item_seekbar).apply {
+            setOnSeekBarChangeListener(object: SeekBar.OnSeekBarChangeListener {
+                override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+
+                    // 0 to 100 maps to 0.0 to 1.0, so 75 becomes 0.75.
+                    display!!.setFilterStrength(progress.toFloat() / 100)
+                    updateIndicator(progress)
+                }
+
+                override fun onStartTrackingTouch(seekBar: SeekBar) {
+                }
+
+                // Strength is stored only when the touch ends, not on every drag step.
+                override fun onStopTrackingTouch(seekBar: SeekBar) {
+                    SpUtil.getInstance("BeautityManager", BeautifyManager.getContext())
+                        .putInt("mBeautifyParam_filter_progress", seekBar.progress)
+                }
+
+            })
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}

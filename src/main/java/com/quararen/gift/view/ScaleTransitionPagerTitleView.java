@@ -1,0 +1,42 @@
+package com.quararen.gift.view;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
+
+public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView {
+
+    private float mMinScale = 0.75f;
+
+    public ScaleTransitionPagerTitleView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void a(int index, int totalCount, float leavePercent, boolean leftToRight) {  // 离开
+        super.a(index, totalCount, leavePercent, leftToRight);
+        setScaleX(1.0f + (mMinScale - 1.0f) * leavePercent);
+        setScaleY(1.0f + (mMinScale - 1.0f) * leavePercent);
+        setTypeface(Typeface.DEFAULT);
+    }
+
+    @Override
+    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) { // 进入
+        super.b(index, totalCount, enterPercent, leftToRight);
+        setScaleX(mMinScale + (1.0f - mMinScale) * enterPercent);
+        setScaleY(mMinScale + (1.0f - mMinScale) * enterPercent);
+        setTypeface(Typeface.DEFAULT_BOLD);
+    }
+
+    public float getMinScale() {
+        return mMinScale;
+    }
+
+    /**
+     * Takes effect on the next transition callback.
+     */
+    public void setMinScale(float minScale) {
+        mMinScale = minScale;
+    }
+}

@@ -1,0 +1,153 @@
+package com.quararen.im
+
+import android.app.ActivityManager
+import android.app.Application
+import android.content.Context
+import com.tencent.imsdk.TIMConversationType
+import com.tencent.imsdk.TIMManager
+import com.tencent.imsdk.TIMMessage
+import com.tencent.imsdk.TIMMessageListener
+
+/**
+ * Process-wide singleton. application must be assigned before addMessageListener2, otherwise
+ * onNewMessages throws on the lateinit access.
+ */
+object ImManager {
+
+    /**
+     * im登陆状态
+     */
+    var loggedIn = false
+        private set
+
+    private var userSign = ""
+    private var userId = ""
+
+    /**
+     * 登录
+     */
+    fun login2(uid: String, sign: String, callback: ImCallback?) {
+        TIMManager.getInstance().login(uid, sign, TIMCallBackWrap(callback))
+    }
+
+    /**
+     * 退出登录
+     */
+    fun logout2(callback: ImCallback?) {
+        // Stored credentials are cleared before the logout request, whatever its result.
+        userId = ""
+        userSign = ""
+        TIMManager.getInstance().logout(TIMCallBackWrap(callback))
+    }
+
+    /**
+     * 检测是否已经登陆
+     */
+    fun checkLogin(callback: ImCallback? = null, successBlock: ImManager.() -> Unit) {
+        // When not logged in, this logs in again with the stored credentials. successBlock runs
+        // only after that succeeds, and a failure goes only to callback.
+        if (!loggedIn) {
+            login2(userId, userSign, object : ImCallback {
+                override fun onSuccess() {
+                    successBlock(this@ImManager)
+                }
+
+                override fun onFail(code: Int, msg: String?) {
+                    callback?.onFail(code, msg)
+                }
+            })
+        } else {
+            successBlock(this)
+        }
+    }
+
+    /**
+     * 发送c2c消息
+     */
+    fun sendC2CMessage(chatId: String, msg: TIMMessage, callback: ImCallback?) {
+        val conversation = TIMManager.getInstance()
+            .getConversation(TIMConversationType.C2C, chatId)
+        conversation.sendMessage(msg, TIMValueCallBackWarp(callback))
+    }
+
+    /**
+     * 添加消息监听
+     */
+    fun addMessageListener2() {
+        TIMManager.getInstance()
+            .addMessageListener(msgListener)
+    }
+
+    /**
+     * 移除消息监听
+     */
+    fun removeMessageListener2() {
+        TIMManager.getInstance().removeMessageListener(msgListener)
+    }
+
+    /**
+     * 群聊发送未读的消息
+     */
+    fun sendGroupMessage(
+        gropId: String,
+        msg: TIMMessage,
+        callback: ImCallback?
+    ) {
+        val conversation = TIMManager.getInstance()
+            .getConversation(TIMConversationType.Group, gropId)
+        conversation.sendMessage(msg, TIMValueCallBackWarp(callback))
+    }
+
+    /**
+     * 群聊发送在线的消息
+     */
+    fun sendGroupOnlineMessage(
+        gropId: String,
+        msg: TIMMessage,
+        callback: ImCallback?
+    ) {
+        val conversation = TIMManager.getInstance()
+            .getConversation(TIMConversationType.Group, gropId)
+        conversation.sendOnlineMessage(msg, TIMValueCallBackWarp(callback))
+    }
+
+
+    /**
+     * 栈顶Activity不属于本应用时视为处于后台
+     */
+    fun isAppInBackground(context: Context?): Boolean {
+        if (context == null)
+            return false
+        val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        // Only the top task is inspected. The app counts as background when that task's package
+        // differs from its own. A null context, an empty list or a null top activity counts as
+        // foreground.
+        val list = activityManager.getRunningTasks(1)
+        if (list.isNotEmpty()) {
+            val topActivity = list[0].topActivity
+            topActivity?.run {
+                return packageName != context.packageName
+            }
+        }
+        return false
+    }
+
+    private val msgListener = object : TIMMessageListener {
+        override fun onNewMessages(msgs: MutableList<TIMMessage>?): Boolean {
+            // While in background, no message is dispatched. False is still returned so the SDK
+            // keeps handling them.
+            if (isAppInBackground(application.applicationContext)) {
+                return false
+            }
+            msgs?.forEach {
+                //消息分发
+                ImMsgDispatcher.dispatchMessage(it)
+            }
+            //返回false表示当前消息未消费，回到外部继续处理
+            return false
+        }
+
+    }
+    lateinit var application: Application
+
+}

@@ -1,0 +1,39 @@
+package com.quararen.living
+
+import android.app.Application
+import android.os.Bundle
+import com.meldenix.vm.BaseViewModel
+import com.meldenix.vm.LifeCircleCallBack
+import com.quararen.base.been.BaseBean
+import com.quararen.base.been.balance.DiamondsBean
+import com.quararen.base.ext.getRepo2
+import com.quararen.base.ext.launchCommon
+import com.quararen.base.helper.UserInfoManager
+import com.quararen.base.service.git.GiftReposity
+import com.quararen.base.service.income.InComeReposity
+
+class ExchangeCoinVm(application: Application, bundle: Bundle?) : BaseViewModel(application, bundle) {
+
+
+    fun exchageLuckCoin(number: String, amount: Int, lifeCircleCallBack: LifeCircleCallBack<BaseBean>) {
+        launchCommon {
+            val repo = getRepo2(GiftReposity::class.java)
+            // The amount is sent as its decimal text, placed before the number.
+            val data = repo.submitGiftOrder(UserInfoManager.getLoginToken(), amount.toString(), number)
+            // Reached only if the order request returned without throwing.
+            lifeCircleCallBack.onSuccess(data)
+        }
+    }
+
+    fun getDiamonds(lifeCircleCallBack: LifeCircleCallBack<DiamondsBean>) {
+        launchCommon {
+            val repo = getRepo2(InComeReposity::class.java)
+            val data = repo.getUserBalance(UserInfoManager.getLoginToken())
+            // The cached balance is updated before the callback, so the callback already sees the
+            // new figure.
+            UserInfoManager.getUserGiftInfo().accountBalance = data.balance.toLong()
+            lifeCircleCallBack.onSuccess(data)
+        }
+    }
+
+}

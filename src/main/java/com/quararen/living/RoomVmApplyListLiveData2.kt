@@ -1,0 +1,23 @@
+package com.quararen.living
+
+import androidx.lifecycle.MutableLiveData
+import com.quararen.base.been.UserInfo
+
+//房间申请列表
+internal class RoomVmApplyListLiveData2 : () -> MutableLiveData<List<UserInfo>> {
+
+
+    /**
+     * Each call returns a new MutableLiveData with no value set yet.
+     */
+    override fun invoke(): MutableLiveData<List<UserInfo>> {
+        return MutableLiveData()
+    }
+
+    companion object {
+        /**
+         * Shared factory. It holds no state, so every invoke still yields a separate LiveData.
+         */
+        val instance = RoomVmApplyListLiveData2()
+    }
+}

@@ -1,0 +1,11 @@
+package com.quararen.living
+
+import com.fenrinor.asbroom.audiolive.AudioRoomManager
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Only clears AudioRoomManager.selfCloseLive, whatever exception and scope are passed.
+ */
+internal suspend fun RoomVmCloseLiveForManager2(scope: CoroutineScope, e: Exception) {
+    AudioRoomManager.selfCloseLive = false
+}

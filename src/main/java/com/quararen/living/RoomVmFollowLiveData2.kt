@@ -1,0 +1,20 @@
+package com.quararen.living
+
+import androidx.lifecycle.MutableLiveData
+
+internal class RoomVmFollowLiveData2 : () -> MutableLiveData<Any> {
+
+    /**
+     * Each call returns a new MutableLiveData with no value set yet.
+     */
+    override fun invoke(): MutableLiveData<Any> {
+        return MutableLiveData()
+    }
+
+    companion object {
+        /**
+         * Shared factory. It holds no state, so every invoke still yields a separate LiveData.
+         */
+        val instance = RoomVmFollowLiveData2()
+    }
+}

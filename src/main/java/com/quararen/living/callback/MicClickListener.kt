@@ -1,0 +1,12 @@
+package com.quararen.living.callback
+
+import android.view.View
+import com.quararen.base.been.UserInfo
+
+interface MicClickListener {
+
+    /**
+     * manageType carries the UserInfo of the clicked item; position is its index.
+     */
+    fun onMicClick(view: View, manageType: UserInfo, position: Int)
+}

@@ -1,0 +1,14 @@
+package com.quararen.living.fragment
+
+import com.fenrinor.vmannotation.VmType
+import com.meldenix.vm.createVm
+import com.quararen.living.SmashEggVm
+
+public class EggExchangeGiftFragment_vmBinding {
+
+    public fun bind(target: EggExchangeGiftFragment) {
+
+        // Assigns smashEggVm with VmType.FROM_NEW, and this must run before initViewData uses it.
+        target.smashEggVm = createVm(target, SmashEggVm::class.java, VmType.FROM_NEW)
+    }
+}

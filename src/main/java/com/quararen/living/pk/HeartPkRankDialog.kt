@@ -1,0 +1,43 @@
+package com.quararen.living.pk
+
+import com.quararen.base.BaseBottomDialog
+import com.quararen.base.been.UserInfo
+import com.quararen.living.R
+import com.quararen.living.callback.LiveRoomListenerManager
+import com.quararen.living.callback.ShowUserCardListener
+import com.quararen.living.fragment.HeartPkRankListFragment
+
+class HeartPkRankDialog : BaseBottomDialog(), ShowUserCardListener {
+
+    /**
+     * Showing a user card from the room closes this rank dialog.
+     */
+    override fun onShowUserCard(userInfo: UserInfo) {
+        dismiss()
+    }
+
+    override fun getViewLayoutId(): Int {
+        return R.layout.dialog_heart_pk_rank
+    }
+
+    override fun initViewData() {
+
+        val heartPkRankListFragment = HeartPkRankListFragment()
+
+
+        childFragmentManager
+            .beginTransaction()
+            .a(R.id.rankContent, heartPkRankListFragment)
+            .e()
+
+        // Paired with removeListener in dismiss, so the dialog is unregistered whenever it is
+        // dismissed.
+        LiveRoomListenerManager.getInstance().addListener(this)
+    }
+
+    override fun dismiss() {
+        // Unregistered before super.dismiss so no room event reaches a closing dialog.
+        LiveRoomListenerManager.getInstance().removeListener(this)
+        super.dismiss()
+    }
+}

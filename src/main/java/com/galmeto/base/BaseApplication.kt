@@ -85,7 +85,7 @@ public abstract class BaseApplication : Application() {
          * @param complete true为需要强制杀进程退出
          */
         fun exitAPP(complete: Boolean) {
-            ActivityManager.getInstance().finishAllActivity()
+            ActivityManager.getInstance().finishAllActivities()
             if (complete) {
                 // Clears the cached context before the process is killed.
                 AppCache.setContext(null)

@@ -47,7 +47,7 @@ object LogLoginManager {
         val appVersion = AppUtil.getVersionCode(AppCache.getContext())
         // A stored UUID wins; the id derived from channel, version code and app id is only the
         // fallback.
-        var uuid = SpUtil.getCache(SPConstant.Config.spName).getString(
+        var uuid = SpUtil.getInstance(SPConstant.Config.spName).getString(
             SPConstant.Config.UUID,
             OAIDHelper.getUniqueId(AppCache.getContext(), channel + appVersion + BaseApplication.appId)
         )
@@ -63,7 +63,7 @@ object LogLoginManager {
         log.putContent("apiv", "")
         log.putContent("app", BaseApplication.appId.toString())
         log.putContent("tune", channel)
-        log.putContent("device", OsInfoUtil.getDeviceModel())
+        log.putContent("device", OsInfoUtil.getPhoneModel())
         log.putContent("uuid", uuid)
         log.putContent("os", Utility.getBuildVersion())
         log.putContent("lid", "")

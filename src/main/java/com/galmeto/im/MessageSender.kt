@@ -30,7 +30,7 @@ class MessageSender {
     private fun judgeFriend(peerId: String, addFriendResult: AddFriendListener) {
         TIMFriendshipManager.getInstance().getFriendList(object : TIMValueCallBack<List<TIMFriend>> {
             override fun onError(p0: Int, p1: String) {
-                LogUtil.b("获取好友状态关系失败" + p1)
+                LogUtil.log("获取好友状态关系失败" + p1)
                 addFriendResult.onAddFail(p0, p1)
             }
 
@@ -48,7 +48,7 @@ class MessageSender {
                 // SDK's error code and text.
                 addFriend(peerId, object : TIMValueCallBack<TIMFriendResult> {
                     override fun onError(p0: Int, p1: String) {
-                        LogUtil.b("加好友关系失败" + p1)
+                        LogUtil.log("加好友关系失败" + p1)
                         addFriendResult.onAddFail(p0, p1)
                     }
 
@@ -69,7 +69,7 @@ class MessageSender {
     private fun sendMesg(conversation: TIMConversation, message: TIMMessage) {
         conversation.sendMessage(message, object : TIMValueCallBack<TIMMessage> {
             override fun onError(p0: Int, p1: String) {
-                LogUtil.a("发送公会邀请消息失败$p0$p1")
+                LogUtil.log("发送公会邀请消息失败$p0$p1")
             }
 
             override fun onSuccess(p0: TIMMessage) {
@@ -145,7 +145,7 @@ class MessageSender {
                 userInfo.level.toString(),
                 msg, userInfo.nickname, msg, userInfo.is_viceAgent()
             )
-            msg = JsonUtil.a(msgModel)
+            msg = JsonUtil.toJson(msgModel)
         }
 
         MessageBuilder(conversation)
@@ -258,13 +258,13 @@ class MessageSender {
         // is sent and the failure is only logged.
         judgeFriend(peerId,object :AddFriendListener{
             override fun onAddFail(code: Int, dec: String) {
-                LogUtil.b("发送c2c消息失败" + code + dec)
+                LogUtil.log("发送c2c消息失败" + code + dec)
             }
 
             override fun onAddSuccess() {
                 conversation.sendMessage(message, object : TIMValueCallBack<TIMMessage> {
                     override fun onError(p0: Int, p1: String) {
-                        LogUtil.a("发送c2c消息失败" + p0 + p1)
+                        LogUtil.log("发送c2c消息失败" + p0 + p1)
                     }
 
                     override fun onSuccess(p0: TIMMessage) {
@@ -330,7 +330,7 @@ fun sendMessage(conversation: TIMConversation, cmd: Int, userInfo: UserInfoModel
                     "normal_Msg", normal)
             .addData("n_Followuid", liveUid)
     }
-    elemOption.addData("msg", JsonUtil.a(msgModel))
+    elemOption.addData("msg", JsonUtil.toJson(msgModel))
 
 
 
@@ -400,7 +400,7 @@ fun sendMessage(conversation: TIMConversation, cmd: Int, userInfo: UserInfoModel
 
         }
         // Serialized after the branches so that "msg" reflects whichever model the cmd selected.
-        elemOption.addData("msg", JsonUtil.a(msgModel))
+        elemOption.addData("msg", JsonUtil.toJson(msgModel))
 
         MessageBuilder(
             conversation
@@ -457,7 +457,7 @@ fun sendMessage(conversation: TIMConversation, cmd: Int, userInfo: UserInfoModel
             msgModel = MsgModel(userInfo.level.toString(),userInfo.vip_level.toString(),normal,userInfo.nickname.toString())
 
         }
-        elemOption.addData("msg", JsonUtil.a(msgModel))
+        elemOption.addData("msg", JsonUtil.toJson(msgModel))
 
         MessageBuilder(
             conversation

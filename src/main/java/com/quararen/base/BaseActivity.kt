@@ -8,7 +8,7 @@ import com.quararen.ut.StatusBarUtil
 abstract class BaseActivity : BaseVmActivity() {
 
     override fun initViewData() {
-        StatusBarUtil.d(this, true)
+        StatusBarUtil.setStatusBarMode(this, true)
     }
 
     override val isTitleCenter: Boolean

@@ -31,7 +31,7 @@ abstract class CommonRecyclerActivity<T> : RecyclerActivity<T>() {
 
     override fun initViewData() {
         super.initViewData()
-        StatusBarUtil.d(this, true)
+        StatusBarUtil.setStatusBarMode(this, true)
         findViewById<ImageButton>(R.id.back_btn).setOnClickListener {
             finish()
         }

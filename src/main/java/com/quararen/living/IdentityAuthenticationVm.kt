@@ -93,12 +93,12 @@ class IdentityAuthenticationVm constructor(application: Application, bundle: Bun
                     // optInt gives 0 when "code" is missing, so such replies take the else branch.
                     // There message is toasted, and optString gives it as empty when absent.
                     val code = retJson.optInt("code")
-                    MainThreadHelper.a {
+                    MainThreadHelper.runOnMainThread {
                         if (code == 200) {
                             // With code 200 the reply must carry "data" as an object, or
                             // getJSONObject throws.
                             val data: BaseBean =
-                                JsonUtil.a(retJson.getJSONObject("data").toString(), BaseBean::class.java)
+                                JsonUtil.fromJson(retJson.getJSONObject("data").toString(), BaseBean::class.java)
                             lifeCircleCallBack.onSuccess(data)
                             val userInfo = UserInfoManager.instance.getUserInfo()
                             userInfo?.let {

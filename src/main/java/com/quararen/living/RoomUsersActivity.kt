@@ -40,7 +40,7 @@ class RoomUsersActivity : BaseActivity(), XRecyclerView.LoadingListener, WordCli
 
     override fun initViewData() {
         super.initViewData()
-        StatusBarUtil.setStatusBarDarkMode(this, true)
+        StatusBarUtil.setStatusBarMode(this, true)
         back_iv.setOnClickListener {
             finish()
         }

@@ -91,7 +91,7 @@ class PushDynamicActivity : BaseActivity<TabMenuViewModel>(), UploadBlindHelper.
                         // The first entry is a video only after a video pick, because a video pick
                         // replaces the whole list.
                         if (dates[0].isVideo()) {
-                            ToastUtil.a(this@PushDynamicActivity, "视频不可与图片同时选择")
+                            ToastUtil.show(this@PushDynamicActivity, "视频不可与图片同时选择")
                         } else {
                             // The size includes the trailing add tile, so size - 1 pictures are
                             // already chosen and 9 - (size - 1) = 10 - size remain. For example,
@@ -104,14 +104,14 @@ class PushDynamicActivity : BaseActivity<TabMenuViewModel>(), UploadBlindHelper.
                         openVideoPicker()
                     } else {
                         if (!dates[0].isVideo()) {
-                            ToastUtil.a(this@PushDynamicActivity, "视频不可与图片同时选择")
+                            ToastUtil.show(this@PushDynamicActivity, "视频不可与图片同时选择")
                         }
                     }
                 }
             }
 
             override fun a(permission: String, tips: String) {
-                LogUtil.a("$permission--$tips")
+                LogUtil.log("$permission--$tips")
                 // Only a tips text starting with this settings prompt offers a dialog that opens
                 // the app settings. Any other denial just shows a toast.
                 if (tips.startsWith("需要权限，请在「设置」-「系统设置」")) {
@@ -196,7 +196,7 @@ class PushDynamicActivity : BaseActivity<TabMenuViewModel>(), UploadBlindHelper.
     private val loadingDialog by lazy { LoadDialog(this) }
 
     override fun setViewData(savedInstanceState: Bundle?) {
-        StatusBarUtil.d(this, false)
+        StatusBarUtil.setStatusBarMode(this, false)
         val rcvPicture = findViewById<RecyclerView>(R.id.rcvPicture)
         rcvPicture.run {
             val lm = WrapGridLayoutManager(context, 4)
@@ -290,7 +290,7 @@ class PushDynamicActivity : BaseActivity<TabMenuViewModel>(), UploadBlindHelper.
                 // The limit is 50 * 1024 * 1024 = 52,428,800 bytes. A missing file reports length
                 // 0 and passes this check.
                 if (size > 50*1024*1024){
-                    ToastUtil.a(this,"上传视频请小于50M")
+                    ToastUtil.show(this,"上传视频请小于50M")
                     return@setOnClickListener
                 }
             }
@@ -392,7 +392,7 @@ class PushDynamicActivity : BaseActivity<TabMenuViewModel>(), UploadBlindHelper.
             val params = view.layoutParams as RecyclerView.LayoutParams
             // The grid has 4 columns, so taking the value modulo 4 gives the column position.
             val spanIndex = params.b_4() % 4
-            val space = ViewUtil.a(8)
+            val space = ViewUtil.dp2px(8f)
             if (spanIndex != 0 || spanIndex != 3) {
                 outRect.set(0, 0, space / 2, space)
             }

@@ -180,13 +180,13 @@ public class RoomMessageProcess {
     }
 
     public void receiveRoomGroupMsg(int type, String data, TIMUserProfile sendUser, String openId) {
-        final ChatLineModel chatLineModel = com.quararen.json.JsonUtil.a(data, ChatLineModel.class);
+        final ChatLineModel chatLineModel = com.quararen.json.JsonUtil.fromJson(data, ChatLineModel.class);
         String userId = String.valueOf(UserInfoManager.INSTANCE.getUserId());
 
         switch (type) {
             case 257:
-                final GiftAnimationModel gift = com.quararen.json.JsonUtil.a(data, GiftAnimationModel.class);
-                LogUtil.a("IMLOG:  ").b("礼物消息-->---");
+                final GiftAnimationModel gift = com.quararen.json.JsonUtil.fromJson(data, GiftAnimationModel.class);
+                LogUtil.tag("IMLOG:  ").log("礼物消息-->---");
                 if (gift != null && roomGroupMsgListener != null) {
                     String uid = TCUtils.delImPrefix(sendUser.getIdentifier());
                     gift.setUid(uid);
@@ -194,7 +194,7 @@ public class RoomMessageProcess {
                 }
                 break;
             case 258:
-                DanmakuEntity danmakuEntity = com.quararen.json.JsonUtil.a(data, DanmakuEntity.class);
+                DanmakuEntity danmakuEntity = com.quararen.json.JsonUtil.fromJson(data, DanmakuEntity.class);
                 if (danmakuEntity != null) {
                     String msg = danmakuEntity.msg;
                     if (msg == null || msg.isEmpty()) return;
@@ -226,7 +226,7 @@ public class RoomMessageProcess {
                 if (roomGroupMsgListener != null) roomGroupMsgListener.vipEnter(data);
                 break;
             case 269: {
-                MsgJinBoMode jinBoMode = com.quararen.json.JsonUtil.a(data, MsgJinBoMode.class);
+                MsgJinBoMode jinBoMode = com.quararen.json.JsonUtil.fromJson(data, MsgJinBoMode.class);
                 String banLive = "您已经被超管解除禁播";
                 if (jinBoMode.getNickName().equals("不是全局")) {
                     if (!jinBoMode.getHeadPic().equals("0")) {
@@ -239,7 +239,7 @@ public class RoomMessageProcess {
                 break;
             }
             case 270:
-                LogUtil.a("IMLOG:  ").b("超管操作-->---");
+                LogUtil.tag("IMLOG:  ").log("超管操作-->---");
                 if (chatLineModel == null) return;
                 if (userId.equals(chatLineModel.userId + "")) {//针对当前user的超管消息
                     String opType = chatLineModel.msg;
@@ -259,7 +259,7 @@ public class RoomMessageProcess {
                                 roomGroupMsgListener.adminNoSpeak(aDefault);
                             break;
                         case "封号":
-                            LogUtil.a("IMLOG:  ").b("封号-->---");
+                            LogUtil.tag("IMLOG:  ").log("封号-->---");
                             if (roomGroupMsgListener != null)
                                 roomGroupMsgListener.adminBanAccount("您的账号因违规被管理员封停! 如有问题请联系官方客服.");
                             break;
@@ -275,7 +275,7 @@ public class RoomMessageProcess {
                             roomGroupMsgListener.adminBan(forbidLive, 0);
                             break;
                         case "踢人":
-                            LogUtil.a("IMLOG:  ").b("踢人-->---");
+                            LogUtil.tag("IMLOG:  ").log("踢人-->---");
                             if (roomGroupMsgListener != null) roomGroupMsgListener.adminKickUser();
                             break;
                     }
@@ -287,7 +287,7 @@ public class RoomMessageProcess {
                 break;
             case 276:
                 //用户进入房间
-                LogUtil.a("IMLOG:  ").b("enterEffects-->---");
+                LogUtil.tag("IMLOG:  ").log("enterEffects-->---");
                 try {
                     JSONObject msgObject = new JSONObject(data);
                     String mag = msgObject.getString("msg");
@@ -408,7 +408,7 @@ public class RoomMessageProcess {
      * 接收群系统消息，第三方登录成功后, 在聊天室中显示”欢迎xxx上线”
      */
     public void receiveGroupSystemMsg(String msgText, String openId) {
-        LogUtil.a("IMLOG:  ").b("群系统消息 receiveGroupSystemMsg-->---" + msgText);
+        LogUtil.tag("IMLOG:  ").log("群系统消息 receiveGroupSystemMsg-->---" + msgText);
         try {
             if (msgText.contains("|")) {
                 String[] splits = msgText.split("\\|");
@@ -551,7 +551,7 @@ public class RoomMessageProcess {
                             }
                             break;
                         case "normal_forceOffline":
-                            LogUtil.a("IMLOG:  ").b("normal_forceOffline---" + msgBody);
+                            LogUtil.tag("IMLOG:  ").log("normal_forceOffline---" + msgBody);
                             try {
                                 JSONObject msgbodyObject = new JSONObject(msgBody);
                                 String uid = msgbodyObject.optString("uid");
@@ -575,7 +575,7 @@ public class RoomMessageProcess {
 
                             break;
                         case "normal_sendMsgtoUser":
-                            LogUtil.a("IMLOG:  ").b("直播监察-->---");
+                            LogUtil.tag("IMLOG:  ").log("直播监察-->---");
                             try {
                                 JSONObject msgbodyObject = new JSONObject(msgBody);
                                 String uid = msgbodyObject.optString("uid");

@@ -43,7 +43,7 @@ public class LoginFailInterceptor implements Interceptor {
                 if (TextUtils.isEmpty(bodyString)) {
                     bodyString = errorMsg;
                 }
-                LogUtil.a("http LoginFailInterceptor-->" + bodyString);
+                LogUtil.log("http LoginFailInterceptor-->" + bodyString);
                 LogLoginManager.INSTANCE.sendLoginFailLog(url, bodyString);
             }
 
@@ -60,7 +60,7 @@ public class LoginFailInterceptor implements Interceptor {
                 if (TextUtils.isEmpty(bodyString)) {
                     bodyString = errorMsg;
                 }
-                LogUtil.a("http LoginFailInterceptor-->" + bodyString);
+                LogUtil.log("http LoginFailInterceptor-->" + bodyString);
                 LogLoginManager.INSTANCE.sendLoginFailLog(url, bodyString);
             }
         }

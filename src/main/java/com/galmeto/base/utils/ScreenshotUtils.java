@@ -83,7 +83,7 @@ public class ScreenshotUtils {
                                     // DATE_ADDED is stored in seconds, so milliseconds are
                                     // converted before comparing.
                                     long currentTime = System.currentTimeMillis() / 1000;
-                                    LogUtil.a("path: " + path + ", dateAdded: " + dateTaken + ", currentTime: " + currentTime);
+                                    LogUtil.log("path: " + path + ", dateAdded: " + dateTaken + ", currentTime: " + currentTime);
 
                                     if (matchPath(path) && matchTime(currentTime, dateTaken)) {
                                         emitter.onNext(path);
@@ -93,7 +93,7 @@ public class ScreenshotUtils {
                             } catch (Exception e) {
                                 // Query failures are only logged. The emitter gets no error and
                                 // keeps waiting.
-                                LogUtil.a("open cursor fail");
+                                LogUtil.log("open cursor fail");
                             } finally {
                                 if (cursor != null) {
                                     cursor.close();

@@ -71,7 +71,7 @@ class FollowAndFansViewModel(application: Application) : BaseViewModel(applicati
             }, {
                 // A failure is only logged and addFollow receives nothing, so observers get no
                 // signal for a failed follow.
-                LogUtil.a("关注失败")
+                LogUtil.log("关注失败")
             })
     }
 
@@ -82,7 +82,7 @@ class FollowAndFansViewModel(application: Application) : BaseViewModel(applicati
             .subscribe({
                 cancelFollow.b(it)
             }, {
-                LogUtil.a("取消关注失败")
+                LogUtil.log("取消关注失败")
             })
     }
 
@@ -96,7 +96,7 @@ class FollowAndFansViewModel(application: Application) : BaseViewModel(applicati
         ).subscribe(Consumer {
             enterModelLiveData.b(it)
         }, Consumer {
-            LogUtil.a("进入房间失败")
+            LogUtil.log("进入房间失败")
         })
     }
 
@@ -110,7 +110,7 @@ class FollowAndFansViewModel(application: Application) : BaseViewModel(applicati
             it.total = pageNo.toString()
             getFollowList.b(it)
         }, {
-            LogUtil.a("请求列表失败")
+            LogUtil.log("请求列表失败")
         })
     }
 
@@ -133,7 +133,7 @@ class FollowAndFansViewModel(application: Application) : BaseViewModel(applicati
             .subscribe({
                 getHomePageInfo.b(it)
             }, {
-                LogUtil.a("请求主页信息失败")
+                LogUtil.log("请求主页信息失败")
             })
     }
 
@@ -162,7 +162,7 @@ class FollowAndFansViewModel(application: Application) : BaseViewModel(applicati
             // Unlike the other requests, a failure posts null here, so observers of
             // getManagerGroupList must handle a null result.
             getManagerGroupList.b(null)
-            LogUtil.a("管理员操作请求失败")
+            LogUtil.log("管理员操作请求失败")
         })
     }
 
@@ -175,7 +175,7 @@ class FollowAndFansViewModel(application: Application) : BaseViewModel(applicati
             it.total = pageNo.toString()
             getFansList.b(it);
         }, {
-            LogUtil.a("请求列表失败")
+            LogUtil.log("请求列表失败")
         })
     }
 }

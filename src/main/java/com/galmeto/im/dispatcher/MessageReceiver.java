@@ -216,7 +216,7 @@ public class MessageReceiver implements TIMMessageListener {
                 }
             }
 
-            LogUtil.a("IMLOG:  ").b("MessageReceiver消息" + imMessage.getConvShowContent());
+            LogUtil.tag("IMLOG:  ").log("MessageReceiver消息" + imMessage.getConvShowContent());
             switch (imMessage.getConvType()) {    //根据会话类型分发消息
                 case C2C: {
                     for (C2CPrivateListener c2CPrivateListener :
@@ -227,7 +227,7 @@ public class MessageReceiver implements TIMMessageListener {
                 break;
                 case Group: {
 
-                    LogUtil.a("IMLOG:  ").b("群消息 ");
+                    LogUtil.tag("IMLOG:  ").log("群消息 ");
                     // Group messages are routed by the conversation peer id. A listener is called
                     // once for each entry in its list equal to that id, so a duplicated id means
                     // repeated calls.
@@ -245,7 +245,7 @@ public class MessageReceiver implements TIMMessageListener {
                     break;
                 }
                 case System: {
-                    LogUtil.a("IMLOG:  ").b("群系统消息 ");
+                    LogUtil.tag("IMLOG:  ").log("群系统消息 ");
                     if (imMessage.getTimElem() instanceof TIMGroupSystemElem) {
                         String groupId = ((TIMGroupSystemElem) imMessage.getTimElem()).getGroupId();
 

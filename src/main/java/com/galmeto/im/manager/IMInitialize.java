@@ -60,14 +60,14 @@ public class IMInitialize {
      */
     public void imLogin(@NonNull String id, @NonNull String userSig) {
         final String userId = TCUtils.addImPrefix(id);
-        LogUtil.a("IMLOG: ").b("identify" + id);
+        LogUtil.tag("IMLOG: ").log("identify" + id);
         TIMManager.getInstance().login(
                 userId, //用户帐号
                 userSig, //用户sig
                 new TIMCallBack() {
                     @Override
                     public void onError(int code, String desc) {
-                        LogUtil.a("IMLOG:  ").b("onimLoginError " + " code=" + code + "  msg=" + desc);
+                        LogUtil.tag("IMLOG:  ").log("onimLoginError " + " code=" + code + "  msg=" + desc);
                         // On 6208 the SDK is torn down and initialised again, and EXIT_APP is
                         // broadcast. Callbacks get a re-login prompt instead of the SDK text.
                         // Because init logs in again when a uid is present, this can start another
@@ -89,7 +89,7 @@ public class IMInitialize {
 
                     @Override
                     public void onSuccess() {
-                        LogUtil.a("IMLOG:  ").b("onimLoginSuccess");
+                        LogUtil.tag("IMLOG:  ").log("onimLoginSuccess");
 
                         // A callback that registers or unregisters during this loop throws a
                         // ConcurrentModificationException. It is swallowed, so callbacks after it
@@ -135,7 +135,7 @@ public class IMInitialize {
 
         //获取当前sdk版本号
 
-        LogUtil.a("IMTAG version--->" + TIMManager.getInstance().getVersion(), new Object[0]);
+        LogUtil.logFormat("IMTAG version--->" + TIMManager.getInstance().getVersion(), new Object[0]);
 
         // 设置用户配置
         TIMUserConfig userConfig = new TIMUserConfig();

@@ -23,11 +23,11 @@ public class MikeBean {
      * the String value types unchecked.
      */
     public Map<String, String> getMikeMap() {
-        return JsonUtil.a(mike, HashMap.class);
+        return JsonUtil.fromJson(mike, HashMap.class);
     }
 
     public Map<String, String> getOwnMikeMap() {
-        return JsonUtil.a(own_mike, HashMap.class);
+        return JsonUtil.fromJson(own_mike, HashMap.class);
     }
 
     public String getOwn_mike() {

@@ -21,7 +21,7 @@ class VersionVm(application: Application, bundle: Bundle?) : BaseViewModel(appli
             // An equal or lower server code shows the "latest version" toast, and only when
             // showToast is set.
             if (bean.code > localVersionCode) {
-                ActivityManager.get().currentActivity().startActivity(VersionActivity.createIntent(ActivityManager.get().currentActivity(), bean.download_url, bean.status, bean.content, bean.code))
+                ActivityManager.getInstance().getCurrentActivity().startActivity(VersionActivity.createIntent(ActivityManager.getInstance().getCurrentActivity(), bean.download_url, bean.status, bean.content, bean.code))
             } else if (showToast) {
                 toast("已是最新版本")
             }

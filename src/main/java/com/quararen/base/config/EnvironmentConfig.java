@@ -33,7 +33,7 @@ public class EnvironmentConfig {
     }
 
     private EnvironmentConfig() {
-        developBean = JsonUtil.fromJson(SpUtil.getSp(SPConstant.Config.INSTANCE.getSpFileName()).getString(SPConstant.Config.INSTANCE.getEnvironmentKey()),IMDevelopBean.class);
+        developBean = JsonUtil.fromJson(SpUtil.getInstance(SPConstant.Config.INSTANCE.getSpFileName()).getString(SPConstant.Config.INSTANCE.getEnvironmentKey()),IMDevelopBean.class);
         apiUrl = developBean==null? "http://api-test.example/apit/":developBean.getNew_main() + "/apit/";
     }
 
@@ -113,6 +113,6 @@ public class EnvironmentConfig {
         developBean = bean;
         apiUrl = bean.getNew_main() + "/apit/";
         ReposityManager.get().clear();
-        SpUtil.getSp(SPConstant.Config.INSTANCE.getSpFileName()).putString(SPConstant.Config.INSTANCE.getEnvironmentKey(), JsonUtil.toJson(bean));
+        SpUtil.getInstance(SPConstant.Config.INSTANCE.getSpFileName()).putString(SPConstant.Config.INSTANCE.getEnvironmentKey(), JsonUtil.toJson(bean));
     }
 }

@@ -36,7 +36,7 @@ class C2CChatActivity2 : BaseActivity() {
     override fun initViewData() {
 
         ARouter.getInstance().inject(this)
-        StatusBarUtil.applyStatusBar(this)
+        StatusBarUtil.setStatusBar(this)
         // The window resizes when the keyboard opens, so the chat input stays visible above it.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         ARouter.getInstance().inject(this)

@@ -37,14 +37,14 @@ class SpCacheProvide<R>(
             )
         // The preference file is named by the MD5 of urlKey, while the entry key inside it uses
         // the raw urlKey.
-        SpUtil.with(cacheKey(urlKey)).putString("SpCacheProvide_${urlKey}", JsonUtil.toJson(cacheData))
+        SpUtil.getInstance(cacheKey(urlKey)).putString("SpCacheProvide_${urlKey}", JsonUtil.toJson(cacheData))
 
     }
 
 
     override fun load(): R? {
         val currentTimeMillis = System.currentTimeMillis()
-        val jsonData = SpUtil.with(cacheKey(urlKey)).getString("SpCacheProvide_${urlKey}", "")
+        val jsonData = SpUtil.getInstance(cacheKey(urlKey)).getString("SpCacheProvide_${urlKey}", "")
 
         val cacheData: CacheData<R>? = if (TextUtils.isEmpty(jsonData)) {
             null

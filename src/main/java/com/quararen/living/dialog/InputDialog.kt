@@ -70,7 +70,7 @@ class InputDialog: BaseBottomDialog() {
 
     // Runs before super.onDismiss, while word_chat_btn is still attached.
     override fun onDismiss(dialog: DialogInterface) {
-        SoftInputUtil.a(word_chat_btn)
+        SoftInputUtil.hideSoftInput(word_chat_btn)
         super.onDismiss(dialog)
     }
 

@@ -64,7 +64,7 @@ class MusicManager {
         // user status 2: the user's microphone is banned
         if (AudioRoomManager.roomSession!!.userStatus == 2) {
             ToastUtil.getInstance()
-                .showToast(ActivityManager.get().currentActivity(), "您已被禁麦")
+                .showToast(ActivityManager.getInstance().getCurrentActivity(), "您已被禁麦")
             return
         }
         // isPlaying is set before the callbacks so listeners that query isPlaying() see the new
@@ -93,7 +93,7 @@ class MusicManager {
         // Banned users get a toast and the current track, state and listeners stay untouched.
         if (AudioRoomManager.roomSession!!.userStatus == 2) {
             ToastUtil.getInstance()
-                .showToast(ActivityManager.get().currentActivity(), "您已被禁麦")
+                .showToast(ActivityManager.getInstance().getCurrentActivity(), "您已被禁麦")
             return
         }
         curMusic = musicBean
@@ -109,7 +109,7 @@ class MusicManager {
     fun playNow(musicBean: MusicBean) {
         if (AudioRoomManager.roomSession!!.userStatus == 2) {
             ToastUtil.getInstance()
-                .showToast(ActivityManager.get().currentActivity(), "您已被禁麦")
+                .showToast(ActivityManager.getInstance().getCurrentActivity(), "您已被禁麦")
             return
         }
         curMusic = musicBean

@@ -267,7 +267,7 @@ import kotlin.jvm.JvmField
         super.initViewData()
         // Must run before redPacketInfo is read below.
         ARouter.getInstance().inject(this) //初始化
-        StatusBarUtil.setDarkStatusBar(
+        StatusBarUtil.setStatusBarMode(
             this,
             true
         )

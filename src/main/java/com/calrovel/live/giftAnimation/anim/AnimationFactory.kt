@@ -176,7 +176,7 @@ class AnimationFactory(giftViews: MutableList<IgiftView>) : LifecycleObserver {
         mergeQueue.clear()
         pendingQueue.clear()
         trackViews.forEach {
-            LogUtil.a(" normalGiftAnimationFactory.clear()3")
+            LogUtil.log(" normalGiftAnimationFactory.clear()3")
             it.clear()
         }
     }

@@ -134,7 +134,7 @@ class StartActivity : BaseActivity<StartViewModel>(), View.OnClickListener {
             if (!switchEnabled) {
                 // With the switch off, a stored confirmation pre-ticks the box so returning users
                 // are not prompted again.
-                if (SpUtil.getSharedPreferences("PermissionState").getBoolean("PermissionInfoConfirm", false)) {
+                if (SpUtil.getInstance("PermissionState").getBoolean("PermissionInfoConfirm", false)) {
                     ivCheck.isSelected = true
                 } else {
                     if (!ivCheck.isSelected) Toast.makeText(this, "需手动勾选用户协议和隐私声明", Toast.LENGTH_SHORT).show()

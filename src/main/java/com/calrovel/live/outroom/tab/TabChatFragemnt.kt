@@ -120,14 +120,14 @@ class TabChatFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
                                     true, R.color.main_red, "确认", "", null
                                 )
                         } else
-                            ToastUtil.a(context, modelCommonParseModel.message)
+                            ToastUtil.show(context, modelCommonParseModel.message)
                     }
                 }
             })
         //liveData  toast提示
         viewModel.getShowToastLiveData().observe(this, object : Observer<String?> {
             override fun onChanged(listMCommonResult: String?) {
-                ToastUtil.a(context, listMCommonResult)
+                ToastUtil.show(context, listMCommonResult)
                 LoadingDialog.getInstance().cancelLoadingDialog()
             }
         })

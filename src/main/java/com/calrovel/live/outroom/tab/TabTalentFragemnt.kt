@@ -84,7 +84,7 @@ class TabTalentFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener
                         ViewerLiveActivity.startToViewerLive(activity, liveModel, model.data, parcelableArrayList)
                     }
                 } else {
-                    ToastUtil.a(context, model.message)
+                    ToastUtil.show(context, model.message)
                 }
 
             }
@@ -93,7 +93,7 @@ class TabTalentFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener
         // Error messages also close the loading dialog, so a failed enter-room request does not
         // leave it showing.
         viewModel.showToastLiveData.a(this, Observer {
-            ToastUtil.a(context, it)
+            ToastUtil.show(context, it)
             LoadingDialog.getInstance().cancelLoadingDialog()
         })
 

@@ -24,11 +24,11 @@ class LoginViewModel(application: Application) : BaseViewModel(application)  {
 
     fun login3(account: String,password: String) {
         getRepo(LoginReposity::class.java).login(account, password).subscribe(Consumer {
-            LogUtil.a("登录成功")
+            LogUtil.log("登录成功")
             getLoginLiveData().b(it)
         }, Consumer { t: Throwable ->
             getLoginErrorLiveData().b(t.message)
-            LogUtil.a("登录失败")
+            LogUtil.log("登录失败")
         })
     }
 
@@ -37,7 +37,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application)  {
             getOpenClientLoginLiveData().b(it)
         }, Consumer { t: Throwable ->
             getOpenClientLoginErrorLiveData().b(t.message)
-            LogUtil.a("登录失败")
+            LogUtil.log("登录失败")
         })
     }
 

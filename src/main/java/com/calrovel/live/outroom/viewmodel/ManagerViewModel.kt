@@ -46,7 +46,7 @@ class ManagerViewModel(application: Application) : BaseViewModel(application) {
                 },  Consumer { t: Throwable ->
                     getGroupAdminListLiveData()
                             .b(null)
-                    LogUtil.a("获取排行榜请求失败")
+                    LogUtil.log("获取排行榜请求失败")
 
                 })
 
@@ -62,7 +62,7 @@ class ManagerViewModel(application: Application) : BaseViewModel(application) {
                 }, Consumer { t: Throwable ->
                     getGetManagerGroupList()
                             .b(null)
-                    LogUtil.a("管理员操作请求失败")
+                    LogUtil.log("管理员操作请求失败")
                 }
                 )
     }

@@ -28,7 +28,7 @@ class RankDetailViewModel(application: Application) : BaseViewModel(application)
                             rankListLiveData.value = null
                             // The failure is only logged; unlike MineViewModel, no toast reaches
                             // the user.
-                            LogUtil.a("获取排行榜请求失败")
+                            LogUtil.log("获取排行榜请求失败")
                         })
     }
 

@@ -77,7 +77,7 @@ class SearchViewModel(application: Application) : BaseViewModel(application) {
                 // On failure this field is given null, so its observers must handle a null result
                 // as well as a list.
                 managerGroupLiveData.b(null)
-                LogUtil.a("管理员操作请求失败")
+                LogUtil.log("管理员操作请求失败")
             })
     }
 

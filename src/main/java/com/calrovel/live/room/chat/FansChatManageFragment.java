@@ -81,7 +81,7 @@ public class FansChatManageFragment extends BaseFragment<ChatFansViewModel> impl
         } else if (Utility.isEnglish(value) && value.length() <= 5) {
             return true;
         }
-        ToastUtil.a(getContext(), "只允许使用3个中文或5个英文字母");
+        ToastUtil.show(getContext(), "只允许使用3个中文或5个英文字母");
         return false;
     }
 
@@ -116,12 +116,12 @@ public class FansChatManageFragment extends BaseFragment<ChatFansViewModel> impl
             @Override
             public void c(CommonParseModel<Object> commonParseModel) {
                 if (commonParseModel.code == 200) {
-                    ToastUtil.a(getContext(),"修改成功");
+                    ToastUtil.show(getContext(),"修改成功");
                     // Shows the loaded count plus one, so 1 becomes "2/3". The num field itself
                     // stays as loaded.
                     tvModifyTime.setText(String.format("本月修改次数%s/%s",num+1,allNum));
                 }else {
-                    ToastUtil.a(getContext(),commonParseModel.message);
+                    ToastUtil.show(getContext(),commonParseModel.message);
                 }
             }
         });
@@ -129,7 +129,7 @@ public class FansChatManageFragment extends BaseFragment<ChatFansViewModel> impl
         viewModel.getShowToastLiveData().a(FansChatManageFragment.this, new Observer<String>() {
             @Override
             public void c(String showToastLiveData) {
-                ToastUtil.a(getContext(),showToastLiveData);
+                ToastUtil.show(getContext(),showToastLiveData);
             }
         });
     }
@@ -149,7 +149,7 @@ public class FansChatManageFragment extends BaseFragment<ChatFansViewModel> impl
             if (!TextUtils.isEmpty(chatNameStr) && isLegalStr(chatNameStr)) {
                 viewModel.updateFansName(chatNameStr);
             } else {
-                ToastUtil.a(getContext(),"请输入3个中文或5个英文字母");
+                ToastUtil.show(getContext(),"请输入3个中文或5个英文字母");
             }
         } else if (id == com.galmeto.im.R.id.ivBack) {
             getActivity().finish();

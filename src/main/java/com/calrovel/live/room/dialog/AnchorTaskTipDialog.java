@@ -55,7 +55,7 @@ public class AnchorTaskTipDialog extends BaseDialogFragment {
         // The text box becomes visible at 500 ms, the same moment the delayed scale starts. It
         // then grows from 0 to full size by about 1000 ms.
         animatorSet.setStartDelay(500);
-        MainThreadHelper.a(new Runnable() {
+        MainThreadHelper.postDelayed(new Runnable() {
             @Override
             public void run() {
                 llTextContent.setVisibility(View.VISIBLE);

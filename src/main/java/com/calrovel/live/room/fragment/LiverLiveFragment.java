@@ -196,7 +196,7 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
         viewModel.getPushUrlLiveData().observe(this, new Observer<PushUrlModel>() {
             @Override
             public void onChanged(PushUrlModel pushUrlModel) {
-                LogUtil.b("PKIM http---->混流接口--getPushUrl" + pushUrlModel.pushUrl);
+                LogUtil.log("PKIM http---->混流接口--getPushUrl" + pushUrlModel.pushUrl);
                 ((LiverLiveActivity) getActivity()).receivePkMsg(pushUrlModel.pushUrl);
                 showPKControlFragment(false, true);
             }
@@ -239,7 +239,7 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
                 if (pollenTaskModel != null) {
                     if (pollenTaskModel.data.getPollen_time() != 0) {
                         int delayed = pollenTaskModel.data.getPollen_time() * 1000;
-                        MainThreadHelper.a(pollenTaskRunnable, delayed);
+                        MainThreadHelper.postDelayed(pollenTaskRunnable, delayed);
                     }
                 }
             }
@@ -393,7 +393,7 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
     @Override
     public void onReceivePKCancel(int pkID) {
         removePKLinkFragment();
-        ToastUtil.a(getContext(), "PK连接异常");
+        ToastUtil.show(getContext(), "PK连接异常");
     }
 
     @Override
@@ -409,7 +409,7 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
 
     @Override
     public void onReceivePKRequest(String content) {
-        PKReceiveRequestBean pkReceiveRequestBean = JsonUtil.a(content, PKReceiveRequestBean.class);
+        PKReceiveRequestBean pkReceiveRequestBean = JsonUtil.fromJson(content, PKReceiveRequestBean.class);
         showPKLinkFragment(null, pkReceiveRequestBean);
     }
 
@@ -523,13 +523,13 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
     @Override
     public void receiveAcceptLiaoTaResponse(String fuid) {
         super.receiveAcceptLiaoTaResponse(fuid);
-        ToastUtil.a(getContext(), fuid + "收下了你赠送的金币");
+        ToastUtil.show(getContext(), fuid + "收下了你赠送的金币");
     }
 
     @Override
     public void receiveRejectLiaoTaResponse(String fuid) {
         super.receiveRejectLiaoTaResponse(fuid);
-        ToastUtil.a(getContext(), fuid + "拒绝了你赠送的金币");
+        ToastUtil.show(getContext(), fuid + "拒绝了你赠送的金币");
     }
 
     @Override
@@ -538,13 +538,13 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
         // rematch sends 1 and the old id.
         mPkId = pkID;
         viewModel.sureToMix(pkID, 0, 0);
-        LogUtil.b("PKIM---->收到确认PK--onReceivePKAccept");
+        LogUtil.log("PKIM---->收到确认PK--onReceivePKAccept");
     }
 
     @Override
     public void onReceivePKAgain(String content) {
-        LogUtil.b("PKIM---->onReceivePKAgain收到再来一局-->" + content);
-        PKAgainReceiveBean pkAgainReceiveBean = JsonUtil.a(content, PKAgainReceiveBean.class);
+        LogUtil.log("PKIM---->onReceivePKAgain收到再来一局-->" + content);
+        PKAgainReceiveBean pkAgainReceiveBean = JsonUtil.fromJson(content, PKAgainReceiveBean.class);
         // A rematch offer is dropped when no PK control page is attached.
         if (pkControlFragment != null && pkControlFragment.isAdded()) {
             pkControlFragment.showPKAgainMsg(pkAgainReceiveBean);
@@ -556,7 +556,7 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
         // the previous PK id is passed along before being replaced
         viewModel.sureToMix(pkID, 1, mPkId);
         mPkId = pkID;
-        LogUtil.b("PKIM---->收到确认PK再来一局--onReceivePKAgainAccept");
+        LogUtil.log("PKIM---->收到确认PK再来一局--onReceivePKAgainAccept");
     }
 
     @Override
@@ -592,7 +592,7 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
     @Override
     public void goddessKissMessage(String content) {
         super.goddessKissMessage(content);
-        GoddessKissRewardModel goddessKissRewardModel = JsonUtil.a(content, GoddessKissRewardModel.class);
+        GoddessKissRewardModel goddessKissRewardModel = JsonUtil.fromJson(content, GoddessKissRewardModel.class);
         GiftInfoMsgModel giftInfoMsg = new GiftInfoMsgModel();
         giftInfoMsg.setType(3);
         giftInfoMsg.setSenderName(goddessKissRewardModel.getNickname());
@@ -607,7 +607,7 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
     @Override
     public void eggyRewardMessage(String content) {
         super.eggyRewardMessage(content);
-        EggyRewardMsgModel eggyRewardMsgModel = JsonUtil.a(content, EggyRewardMsgModel.class);
+        EggyRewardMsgModel eggyRewardMsgModel = JsonUtil.fromJson(content, EggyRewardMsgModel.class);
         GiftInfoMsgModel giftInfoMsg = new GiftInfoMsgModel();
         giftInfoMsg.setType(50001);
         giftInfoMsg.setSenderName(eggyRewardMsgModel.getMsg().getNickname());
@@ -640,7 +640,7 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
         // Hands the pending pollen runnable to MainThreadHelper.c as the view goes away, and drops
         // the TRTC reference with it.
         if (pollenTaskRunnable != null) {
-            MainThreadHelper.c(pollenTaskRunnable);
+            MainThreadHelper.removeCallbacks(pollenTaskRunnable);
         }
         tRTCCloud = null;
     }

@@ -10,9 +10,9 @@ import io.reactivex.Observable
 class SimpleDataSource<R>(
     cacheProvide: LocalCacheProvide<R>? = null,
     fetchStrategy: FetchStrategy? = OnlyRemote,
-    private val remoteQuest: () -> Observable<R>)
+    private val requestFunc: () -> Observable<R>)
     : AbsDataSource<R>(cacheProvide, fetchStrategy) {
     override fun remoteRequest(): Observable<R> {
-        return remoteQuest.invoke()
+        return requestFunc.invoke()
     }
 }

@@ -75,19 +75,19 @@ class IdentityAuthenticationVm constructor(application: Application, bundle: Bun
         asToast("封面上传中", getApplication())
         // Uploads both ID card images together with the form fields for recognition
         val httpRequest = UploadRequest(UploadHttpConfig::class.java)
-            .a(EnvironmentConfig.HOST_URL + "/Openauth/yy_cardRecognition")
+            .url(EnvironmentConfig.HOST_URL + "/Openauth/yy_cardRecognition")
         val file1 = File(idimg1)
         val cardRequestInput = UploadRequest.FileInput(file1, "idimg1", imageMediaType)
         val file2 = File(idimg2)
         val auditRequestInput = UploadRequest.FileInput(file2, "idimg2", imageMediaType)
-        httpRequest.a(cardRequestInput).a(auditRequestInput)
-            .a("name", name)
-            .a("cardId", cardId)
-            .a("cellphone", cellphone)
-            .a("code", code)
-            .a("cid", cid)
-            .a_5(object : UploadListener() {
-                override fun a(response: Response?) {
+        httpRequest.addFile(cardRequestInput).addFile(auditRequestInput)
+            .addParam("name", name)
+            .addParam("cardId", cardId)
+            .addParam("cellphone", cellphone)
+            .addParam("code", code)
+            .addParam("cid", cid)
+            .upload(object : UploadListener() {
+                override fun onResponse(response: Response?) {
                     val resultStr = response?.body?.string()?.trim()
                     val retJson = JSONObject(resultStr)
                     // optInt gives 0 when "code" is missing, so such replies take the else branch.
@@ -116,8 +116,8 @@ class IdentityAuthenticationVm constructor(application: Application, bundle: Bun
 
                 // Failures only show a toast and never reach the callback. A throwable with no
                 // message shows nothing.
-                override fun a(throwable: Throwable?) {
-                    super.a(throwable)
+                override fun onError(throwable: Throwable?) {
+                    super.onError(throwable)
                     throwable?.message?.let { asToast(it, getApplication()) }
                 }
             })

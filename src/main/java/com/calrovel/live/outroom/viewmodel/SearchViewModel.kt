@@ -38,7 +38,7 @@ class SearchViewModel(application: Application) : BaseViewModel(application) {
                 // Only RenovaceException errors produce a code here; any other failure leaves
                 // every LiveData unchanged.
                 if (it is RenovaceException) {
-                    errorCodeLiveData.b(it.a())
+                    errorCodeLiveData.b(it.code)
                 }
             })
     }

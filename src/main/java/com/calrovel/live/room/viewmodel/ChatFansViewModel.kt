@@ -149,7 +149,7 @@ class ChatFansViewModel(application: Application, data: Bundle?) : BaseViewModel
                     // Only RenovaceException failures are forwarded, as a JoinChatFail. Any other
                     // error is dropped without a toast or a fail event.
                     if (it is RenovaceException) {
-                        joinFailLiveData.b(JoinChatFail(it.a(), it.message))
+                        joinFailLiveData.b(JoinChatFail(it.code, it.message))
                     }
                 })
     }

@@ -1,0 +1,31 @@
+package com.quararen.renovace2.request.upload;
+
+import com.quararen.renovace2.Util.RenovaceLogUtil;
+
+import okhttp3.Response;
+
+/**
+ * Callbacks of an UploadRequest, on OkHttp's thread. onResponse and onFailure pass on to
+ * onSuccess and onError unless overridden.
+ */
+public abstract class UploadListener {
+    public void onProgress(long currentLength, long total, boolean isDone) {
+        RenovaceLogUtil.a("upload " + currentLength + "/" + total);
+    }
+
+    public void onResponse(Response response) {
+        onSuccess(response);
+    }
+
+    public void onSuccess(Response response) {
+        RenovaceLogUtil.a("upload done: " + response.code());
+    }
+
+    public void onFailure(Throwable e) {
+        onError(e);
+    }
+
+    public void onError(Throwable e) {
+        RenovaceLogUtil.a("upload failed: " + e);
+    }
+}

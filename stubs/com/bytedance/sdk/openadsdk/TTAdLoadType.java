@@ -1,0 +1,6 @@
+// Stand-in for Pangle's TTAdLoadType (ads SDK, not served): how an ad request is meant.
+package com.bytedance.sdk.openadsdk;
+
+public enum TTAdLoadType {
+    PRELOAD
+}

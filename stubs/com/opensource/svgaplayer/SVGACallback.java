@@ -1,0 +1,13 @@
+// Stand-in for SVGAPlayer's SVGACallback (animation renderer, not served): hears the playback
+// events of an SVGAImageView.
+package com.opensource.svgaplayer;
+
+public interface SVGACallback {
+    void onPause();
+
+    void onFinished();
+
+    void onRepeat();
+
+    void onStep(int frame, double percentage);
+}

@@ -1,0 +1,39 @@
+// Stand-in for SVGAPlayer's SVGADrawable (animation renderer, not served): the drawable of an
+// animation and its dynamic slots. It draws nothing.
+package com.opensource.svgaplayer;
+
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
+
+public class SVGADrawable extends Drawable {
+    private final SVGAVideoEntity videoItem;
+    private final SVGADynamicEntity dynamicItem;
+
+    public SVGADrawable(SVGAVideoEntity videoItem, SVGADynamicEntity dynamicItem) {
+        this.videoItem = videoItem;
+        this.dynamicItem = dynamicItem;
+    }
+
+    public SVGADrawable(SVGAVideoEntity videoItem) {
+        this(videoItem, new SVGADynamicEntity());
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+    }
+
+    @Override
+    public int getOpacity() {
+        return PixelFormat.TRANSPARENT;
+    }
+}

@@ -139,6 +139,11 @@ public final class Renovace {
         return builder.build().create(service);
     }
 
+    /** A service proxy made with the configuration given to init. */
+    public static <S> S create(Class<S> service) {
+        return create(defaultConfig, service);
+    }
+
     public static void addRespCodeInterceptor(RespCodeInteceptor inteceptor) {
         respCodeInterceptors.add(inteceptor);
     }

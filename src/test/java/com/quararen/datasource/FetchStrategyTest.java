@@ -6,6 +6,7 @@ import com.fenrinor.datasource.FlowDataFetcher;
 import com.fenrinor.datasource.cache.MMKVCacheProvide;
 import com.galmeto.annotation.NetworkFetchStrategy;
 import com.quararen.datasource.cache.SimpleChacheProvide;
+import com.quararen.ut.AppCache;
 import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.FlowKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The fetch strategies of the Rx data source and of the coroutine fetcher, over valid and empty caches. */
@@ -54,15 +56,18 @@ public class FetchStrategyTest {
         assertEquals(Collections.singletonList("remote"), fetch(FetchStrategy.Both));
     }
 
+    @SuppressWarnings({"unchecked", "rawtypes"})
     private List<Integer> collect(MMKVCacheProvide<Integer> provide, NetworkFetchStrategy strategy, int remote)
             throws InterruptedException {
         FlowDataFetcher<Integer> fetcher = new FlowDataFetcher<>(provide, strategy, continuation -> remote);
-        return BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> FlowKt.toList(fetcher.startFetchData(), new ArrayList<>(), continuation));
+        return (List<Integer>) BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> FlowKt.toList((kotlinx.coroutines.flow.Flow) fetcher.startFetchData(), new ArrayList(),
+                        (kotlin.coroutines.Continuation) continuation));
     }
 
     @Test
     public void flowStrategiesOverFreshAndExpiredCache() throws InterruptedException {
+        AppCache.setContext(RuntimeEnvironment.getApplication());
         MMKVCacheProvide<Integer> fresh = new MMKVCacheProvide<>("cache//test/fresh", 60_000L, Integer.class);
         fresh.saveToLocal(7);
         assertEquals(Collections.singletonList(7), collect(fresh, NetworkFetchStrategy.AppFirst, 8));

@@ -1,0 +1,62 @@
+package backend;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/** The back-end stand-in's state, kept in memory. */
+public class BackendStore {
+
+    public static class User {
+        public int uid;
+        public String account;
+        public String password;
+        public String nickname;
+        public String avatar = "";
+        public String sex = "1";
+        public String level = "1";
+        public String sign = "";
+        public long coin;
+        public boolean tourist;
+    }
+
+    private final Map<Integer, User> users = new LinkedHashMap<>();
+    private final Map<String, Integer> tokens = new LinkedHashMap<>();
+    private int nextUid = 100001;
+
+    public User addUser(String account, String password, String nickname) {
+        User user = new User();
+        user.uid = nextUid++;
+        user.account = account;
+        user.password = password;
+        user.nickname = nickname;
+        users.put(user.uid, user);
+        return user;
+    }
+
+    public User findByAccount(String account) {
+        for (User user : users.values()) {
+            if (account.equals(user.account)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public User user(int uid) {
+        return users.get(uid);
+    }
+
+    /** A new session token for the user. */
+    public String issueToken(User user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, user.uid);
+        return token;
+    }
+
+    /** The user a token belongs to, or null. */
+    public User userOfToken(String token) {
+        Integer uid = token == null ? null : tokens.get(token);
+        return uid == null ? null : users.get(uid);
+    }
+}

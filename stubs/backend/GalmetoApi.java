@@ -1,0 +1,73 @@
+package backend;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** The galmeto (Rx) services' endpoints of the back-end stand-in. */
+final class GalmetoApi {
+
+    static final int ERROR_LOGIN = 1002;
+    static final int ERROR_TOKEN = 1001;
+
+    private GalmetoApi() {
+    }
+
+    static void register(LiveBackend backend) {
+        BackendStore store = backend.store();
+        backend.route("/live/login", form -> {
+            BackendStore.User user = store.findByAccount(form.getOrDefault("account", ""));
+            if (user == null || !user.password.equals(form.get("password"))) {
+                throw new LiveBackend.ApiError(ERROR_LOGIN, "账号或密码错误");
+            }
+            return loginModel(store, user);
+        });
+        backend.route("/live/openclientlogin", form -> {
+            String account = form.getOrDefault("referer", "") + ":" + form.getOrDefault("token", "");
+            BackendStore.User user = store.findByAccount(account);
+            if (user == null) {
+                user = store.addUser(account, null, form.getOrDefault("nickname", ""));
+                user.avatar = form.getOrDefault("headimgurl", "");
+                user.sex = form.getOrDefault("sex", "1");
+            }
+            return loginModel(store, user);
+        });
+        backend.route("/q100/settingcenter", form -> userInfo(signedIn(store, form), form.get("token")));
+    }
+
+    /** The user whose uid and token the form carries; else the "login expired" error. */
+    static BackendStore.User signedIn(BackendStore store, Map<String, String> form) throws LiveBackend.ApiError {
+        BackendStore.User user = store.userOfToken(form.get("token"));
+        if (user == null || (form.containsKey("uid") && !String.valueOf(user.uid).equals(form.get("uid")))) {
+            throw new LiveBackend.ApiError(ERROR_TOKEN, "登录信息已过期请重新登陆");
+        }
+        return user;
+    }
+
+    static Map<String, Object> loginModel(BackendStore store, BackendStore.User user) {
+        Map<String, Object> model = new LinkedHashMap<>();
+        model.put("uid", String.valueOf(user.uid));
+        model.put("nickname", user.nickname);
+        model.put("avatar", user.avatar);
+        model.put("sex", user.sex);
+        model.put("level", user.level);
+        model.put("token", store.issueToken(user));
+        model.put("sig", "sig_" + user.uid);
+        model.put("cellphone", user.account);
+        return model;
+    }
+
+    static Map<String, Object> userInfo(BackendStore.User user, String token) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("uid", user.uid);
+        info.put("token", token);
+        info.put("nickname", user.nickname);
+        info.put("avatar", user.avatar);
+        info.put("sex", user.sex);
+        info.put("level", user.level);
+        info.put("sign", user.sign);
+        info.put("coin", String.valueOf(user.coin));
+        info.put("is_tourist", user.tourist ? 1 : 0);
+        info.put("isRealName", false);
+        return info;
+    }
+}

@@ -1,0 +1,161 @@
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the app's own back-end, which can't be had: a small HTTP server on 127.0.0.1 and
+ * a free port that keeps its users, tokens and the rest in memory ({@link BackendStore}) and
+ * answers each endpoint the app calls from that state. Tests and the start run it in the same
+ * JVM; the app reaches it through its host settings.
+ */
+public class LiveBackend {
+
+    /** The success code of both services' envelopes. */
+    public static final int CODE_OK = 200;
+
+    /** How an endpoint's answer is wrapped. */
+    public enum Style {
+        /** galmeto: {code, message, data}. */
+        GALMETO,
+        /** quararen: the form is opened by QuararenCrypto; {code, msg, data: sealed JSON}. */
+        QUARAREN,
+        /** quararen marked @NoEncryption: plain form; {code, msg, data}. */
+        QUARAREN_PLAIN
+    }
+
+    /** One endpoint: computes the answer's data from the form and the store. */
+    public interface Handler {
+        Object handle(Map<String, String> form) throws ApiError;
+    }
+
+    /** An answer with an error code and message in its envelope. */
+    public static class ApiError extends Exception {
+        public final int code;
+
+        public ApiError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private final HttpServer server;
+    private final BackendStore store = new BackendStore();
+    private final QuararenCrypto crypto = new QuararenCrypto();
+    private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, Style> styles = new HashMap<>();
+    private final Gson gson = new Gson();
+
+    public LiveBackend() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/", this::serve);
+        GalmetoApi.register(this);
+    }
+
+    public LiveBackend start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** http://127.0.0.1:port, without a trailing slash. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public BackendStore store() {
+        return store;
+    }
+
+    public QuararenCrypto crypto() {
+        return crypto;
+    }
+
+    public void route(String path, Handler handler) {
+        route(path, Style.GALMETO, handler);
+    }
+
+    public void route(String path, Style style, Handler handler) {
+        routes.put(path, handler);
+        styles.put(path, style);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> form = new LinkedHashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), form);
+        parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), form);
+        Handler handler = routes.get(path);
+        Style style = styles.getOrDefault(path, Style.GALMETO);
+        String messageKey = style == Style.GALMETO ? "message" : "msg";
+        JsonObject envelope = new JsonObject();
+        int status = 200;
+        if (handler == null) {
+            status = 404;
+            envelope.addProperty("code", 404);
+            envelope.addProperty(messageKey, "no such endpoint: " + path);
+        } else {
+            try {
+                Object data;
+                synchronized (store) {
+                    data = handler.handle(style == Style.QUARAREN ? crypto.openRequest(form) : form);
+                }
+                envelope.addProperty("code", CODE_OK);
+                envelope.addProperty(messageKey, "ok");
+                if (style == Style.QUARAREN) {
+                    envelope.addProperty("data", crypto.sealData(gson.toJson(data)));
+                } else {
+                    envelope.add("data", gson.toJsonTree(data));
+                }
+            } catch (ApiError e) {
+                envelope.addProperty("code", e.code);
+                envelope.addProperty(messageKey, e.getMessage());
+            }
+        }
+        byte[] body = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static void parseForm(String text, Map<String, String> form) throws IOException {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            form.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}

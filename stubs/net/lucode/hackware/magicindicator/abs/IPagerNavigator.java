@@ -1,0 +1,10 @@
+/* Stand-in for MagicIndicator (not served): what a MagicIndicator hands its pager's events to. */
+package net.lucode.hackware.magicindicator.abs;
+
+public interface IPagerNavigator {
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+    void onPageSelected(int position);
+
+    void onPageScrollStateChanged(int state);
+}

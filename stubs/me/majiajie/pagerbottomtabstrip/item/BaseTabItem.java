@@ -1,0 +1,22 @@
+/* Stand-in for PagerBottomTabStrip (not served): the base of a bottom-bar tab item. */
+package me.majiajie.pagerbottomtabstrip.item;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public abstract class BaseTabItem extends FrameLayout {
+    public BaseTabItem(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public abstract void setChecked(boolean checked);
+
+    public abstract void setMessageNumber(int number);
+
+    public abstract void setHasMessage(boolean hasMessage);
+
+    public abstract void setTitle(String title);
+
+    public abstract String getTitle();
+}

@@ -1,0 +1,52 @@
+/* Stand-in for Android-PickerView (not served): a dialog with one wheel of options (their text, or
+ * getPickerViewText()); confirming reports the chosen index. */
+package com.bigkoo.pickerview.view;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.NumberPicker;
+
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.contrarywind.interfaces.IPickerViewData;
+
+import java.util.List;
+
+public class OptionsPickerView<T> {
+    private final Context context;
+    private final OnOptionsSelectListener listener;
+    private List<T> options;
+
+    public OptionsPickerView(Context context, OnOptionsSelectListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public void setPicker(List<T> options) {
+        this.options = options;
+    }
+
+    public void show() {
+        final NumberPicker wheel = new NumberPicker(context);
+        String[] texts = new String[options == null ? 0 : options.size()];
+        for (int i = 0; i < texts.length; i++) {
+            T o = options.get(i);
+            texts[i] = o instanceof IPickerViewData ? ((IPickerViewData) o).getPickerViewText() : String.valueOf(o);
+        }
+        wheel.setMinValue(0);
+        wheel.setMaxValue(Math.max(0, texts.length - 1));
+        if (texts.length > 0) wheel.setDisplayedValues(texts);
+        new AlertDialog.Builder(context)
+                .setView(wheel)
+                .setNegativeButton("取消", null)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (listener != null && options != null && !options.isEmpty()) {
+                            listener.onOptionsSelect(wheel.getValue(), 0, 0, wheel);
+                        }
+                    }
+                })
+                .show();
+    }
+}

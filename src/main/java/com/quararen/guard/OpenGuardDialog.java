@@ -55,7 +55,7 @@ public class OpenGuardDialog extends Dialog {
 
         recyclerView = findViewById(R.id.rv_open);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new VerticalItemDecoration(DensityUtil.b(7.0F)));
+        recyclerView.addItemDecoration(new VerticalItemDecoration(DensityUtil.dp2px(7.0F)));
         // The adapter receives the list held at this point, so setGuardList needs to be called
         // before the dialog is first shown.
         recyclerView.setAdapter(new OpenGuardAdapter(getContext(), guardList));

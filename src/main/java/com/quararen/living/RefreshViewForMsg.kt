@@ -8,7 +8,7 @@ import com.quararen.base.weigdt.DCBTextView
 import com.quararen.im.been.ActionMsgBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import org.jetbrains.anko.b
+import org.jetbrains.anko.backgroundResource
 
 /**
  * View updates switch to Main, so this may run from a background coroutine.
@@ -26,7 +26,7 @@ internal suspend fun RoomActivity.refreshViewForMsg(bean: ActionMsgBean) {
                     mPresent.findViewById<DCBTextView>(R.id.host_charm_tv).setCompoundDrawablesRelativeWithIntrinsicBounds(if (!mPresent.findViewById<DCBTextView>(R.id.host_charm_tv).text.contains("-")) R.drawable.chatting_icon_charm_red else R.drawable.chatting_icon_charm_blue, 0, 0, 0)
                     // The background follows the raw value: negative is blue, zero or above
                     // default.
-                    mPresent.findViewById<LinearLayout>(R.id.host_charm_layout).b(if (entry.value.toLong() >= 0) R.drawable.chatting_bg_charm else R.drawable.chatting_bg_charm_blue)
+                    mPresent.findViewById<LinearLayout>(R.id.host_charm_layout).setBackgroundResource(if (entry.value.toLong() >= 0) R.drawable.chatting_bg_charm else R.drawable.chatting_bg_charm_blue)
                 }
             }
         }

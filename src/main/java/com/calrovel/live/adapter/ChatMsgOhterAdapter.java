@@ -64,7 +64,7 @@ public class ChatMsgOhterAdapter extends CommonAdapter<ChatLineModel> {
     protected void convert(final ViewHolder holder, final ChatLineModel item, final int position) {
         RichText textView = holder.getView(R.id.tv_content_msg_img);
         textView.setBackgroundResource(R.drawable.room_item_bg);
-        holder.b(R.id.ivWelcome, false);
+        holder.setVisible(R.id.ivWelcome, false);
 
         String tempnickName = null;
         int tempisSpecial = 0;
@@ -105,28 +105,28 @@ public class ChatMsgOhterAdapter extends CommonAdapter<ChatLineModel> {
         //特殊消息
         if (tempisSpecial == 1) {
             if (temptempspeak_type == 278) {
-                holder.b(R.id.tv_content_msg_img, true);
-                holder.b(R.id.tipsLayout, false);
-                holder.b(R.id.strAnnounce, false);
-                holder.b(R.id.tv_content_msg_img, R.drawable.outline_normal);
+                holder.setVisible(R.id.tv_content_msg_img, true);
+                holder.setVisible(R.id.tipsLayout, false);
+                holder.setVisible(R.id.strAnnounce, false);
+                holder.setBackgroundRes(R.id.tv_content_msg_img, R.drawable.outline_normal);
                 buildMessageHtml(textView, holder, tempnickName, null, "来看我", tempvipLevel, temptempgoodnum_type, temptemppledge, temptempspeak_type, temptempisnewviplabel, temptempisgoddesslabel, tempfans_level, tempfans_name, temptempnewLabel, temptopPK, temptopPK_user);
             } else if (temptempspeak_type == 279) {
-                holder.b(R.id.tv_content_msg_img, true);
-                holder.b(R.id.tipsLayout, false);
-                holder.b(R.id.strAnnounce, false);
-                holder.b(R.id.tv_content_msg_img, R.drawable.pollen_outline);
+                holder.setVisible(R.id.tv_content_msg_img, true);
+                holder.setVisible(R.id.tipsLayout, false);
+                holder.setVisible(R.id.strAnnounce, false);
+                holder.setBackgroundRes(R.id.tv_content_msg_img, R.drawable.pollen_outline);
                 buildMessageHtml(textView, holder, tempnickName, null, item.normal_Msg, tempvipLevel, temptempgoodnum_type, temptemppledge, temptempspeak_type, temptempisnewviplabel, temptempisgoddesslabel, tempfans_level, tempfans_name, temptempnewLabel, temptopPK, temptopPK_user);
             } else if (temptempspeak_type == 208) {
-                holder.b(R.id.tv_content_msg_img, true);
-                holder.b(R.id.tipsLayout, false);
-                holder.b(R.id.strAnnounce, false);
-                holder.b(R.id.tv_content_msg_img, R.drawable.msg_dog_outline);
+                holder.setVisible(R.id.tv_content_msg_img, true);
+                holder.setVisible(R.id.tipsLayout, false);
+                holder.setVisible(R.id.strAnnounce, false);
+                holder.setBackgroundRes(R.id.tv_content_msg_img, R.drawable.msg_dog_outline);
                 setMessageHtml(textView, item.normal_Msg);
             } else if (temptempspeak_type == 281) {
-                holder.b(R.id.tv_content_msg_img, true);
-                holder.b(R.id.tipsLayout, false);
-                holder.b(R.id.strAnnounce, false);
-                holder.b(R.id.tv_content_msg_img, R.drawable.outline_normal);
+                holder.setVisible(R.id.tv_content_msg_img, true);
+                holder.setVisible(R.id.tipsLayout, false);
+                holder.setVisible(R.id.strAnnounce, false);
+                holder.setBackgroundRes(R.id.tv_content_msg_img, R.drawable.outline_normal);
                 setMessageHtml(textView, item.normal_Msg);
             }
             return;
@@ -169,65 +169,65 @@ public class ChatMsgOhterAdapter extends CommonAdapter<ChatLineModel> {
         switch (temptempspeak_type) {
             case 10:
                 //公告
-                holder.b(R.id.tv_content_msg_img, false);
-                holder.b(R.id.tipsLayout, false);
-                holder.b(R.id.strAnnounce, true);
-                holder.b(R.id.tv_content_msg_img, false);
-                holder.a(R.id.strAnnounce, tempnormal_Msg);
-                holder.b(R.id.strAnnounce, R.drawable.room_item_bg);
+                holder.setVisible(R.id.tv_content_msg_img, false);
+                holder.setVisible(R.id.tipsLayout, false);
+                holder.setVisible(R.id.strAnnounce, true);
+                holder.setVisible(R.id.tv_content_msg_img, false);
+                holder.setText(R.id.strAnnounce, tempnormal_Msg);
+                holder.setBackgroundRes(R.id.strAnnounce, R.drawable.room_item_bg);
                 if (item.announceType == 1) {
-                    holder.f(R.id.strAnnounce, Color.parseColor("#EF40FF"));
+                    holder.setTextColor(R.id.strAnnounce, Color.parseColor("#EF40FF"));
                 } else if (item.announceType == 2) {
-                    holder.f(R.id.strAnnounce, Color.parseColor("#ffffff"));
-                    holder.b(R.id.strAnnounce, R.drawable.room_item_bg_14);
+                    holder.setTextColor(R.id.strAnnounce, Color.parseColor("#ffffff"));
+                    holder.setBackgroundRes(R.id.strAnnounce, R.drawable.room_item_bg_14);
                 } else {
-                    holder.f(R.id.strAnnounce, Color.parseColor("#86fcf9"));
+                    holder.setTextColor(R.id.strAnnounce, Color.parseColor("#86fcf9"));
                 }
                 break;
             case 257:
                 //XXX 从新浪微博进来了
-                holder.b(R.id.tv_content_msg_img, false);
-                holder.b(R.id.tipsLayout, true);
-                holder.b(R.id.strAnnounce, false);
+                holder.setVisible(R.id.tv_content_msg_img, false);
+                holder.setVisible(R.id.tipsLayout, true);
+                holder.setVisible(R.id.strAnnounce, false);
                 ((TextView) holder.getView(R.id.strAction)).setText(Html.fromHtml("游客 <font color='#ffd800'>" + escapeHtml(tempnickName) + " </font> 从新浪微博进来了"));
-                holder.c(com.meldenix.vm.R.id.icon, R.drawable.login_sina_2);
+                holder.setImageResource(com.meldenix.vm.R.id.icon, R.drawable.login_sina_2);
                 break;
             case 256:
-                holder.b(R.id.tv_content_msg_img, false);
-                holder.b(R.id.tipsLayout, true);
-                holder.b(R.id.strAnnounce, false);
+                holder.setVisible(R.id.tv_content_msg_img, false);
+                holder.setVisible(R.id.tipsLayout, true);
+                holder.setVisible(R.id.strAnnounce, false);
                 ((TextView) holder.getView(R.id.strAction)).setText(Html.fromHtml("游客 <font color='#ffd800'>" + escapeHtml(tempnickName) + " </font> 从QQ进来了"));
-                holder.c(com.meldenix.vm.R.id.icon, R.drawable.login_qq_2);
+                holder.setImageResource(com.meldenix.vm.R.id.icon, R.drawable.login_qq_2);
                 break;
             case 255:
-                holder.b(R.id.tv_content_msg_img, false);
-                holder.b(R.id.tipsLayout, true);
-                holder.b(R.id.strAnnounce, false);
+                holder.setVisible(R.id.tv_content_msg_img, false);
+                holder.setVisible(R.id.tipsLayout, true);
+                holder.setVisible(R.id.strAnnounce, false);
                 ((TextView) holder.getView(R.id.strAction)).setText(Html.fromHtml("游客 <font color='#ffd800'>" + escapeHtml(tempnickName) + " </font> 从微信进来了"));
-                holder.c(com.meldenix.vm.R.id.icon, R.drawable.login_wechat_2);
+                holder.setImageResource(com.meldenix.vm.R.id.icon, R.drawable.login_wechat_2);
                 break;
             case 260: {
                 String tempContent = tempatString;
                 if (msgModel.whisper_cmd.equals("1")) {//密语
                     if (!msgModel.whisperToId.equals(UserInfoManager.INSTANCE.getUserIdtoString()) && !userIdString.equals(UserInfoManager.INSTANCE.getUserIdtoString())) {
-                        holder.b(R.id.tipsLayout, false);
-                        holder.b(R.id.strAnnounce, false);
-                        holder.b(R.id.tv_content_msg_img, false);
+                        holder.setVisible(R.id.tipsLayout, false);
+                        holder.setVisible(R.id.strAnnounce, false);
+                        holder.setVisible(R.id.tv_content_msg_img, false);
                         break;
                     }
                     if (msgModel.sendToName != null) {
                         if (!UserInfoManager.INSTANCE.getUserIdtoString().equals(msgModel.whisperToId)) {
-                            holder.a(R.id.tv_content_msg_img, Integer.valueOf(0));
+                            holder.setTag(R.id.tv_content_msg_img, Integer.valueOf(0));
                             tempnickName = msgModel.sendToName;
                         }
                         if (UserInfoManager.INSTANCE.getUserName().equals(msgModel.sendToName)) {
-                            holder.a(R.id.tv_content_msg_img, Integer.valueOf(1));
+                            holder.setTag(R.id.tv_content_msg_img, Integer.valueOf(1));
                         }
                     }
 
-                    holder.b(R.id.tipsLayout, false);
-                    holder.b(R.id.strAnnounce, false);
-                    holder.b(R.id.tv_content_msg_img, true);
+                    holder.setVisible(R.id.tipsLayout, false);
+                    holder.setVisible(R.id.strAnnounce, false);
+                    holder.setVisible(R.id.tv_content_msg_img, true);
                     textView.setBackgroundResource(R.drawable.room_item_bg9);
                     buildMessageHtml(textView, holder, tempnickName, templevel, tempnormal_Msg, tempvipLevel, temptempgoodnum_type, temptemppledge, 0, temptempisnewviplabel, temptempisgoddesslabel, tempfans_level, tempfans_name, temptempnewLabel, temptopPK, temptopPK_user);
                     break;
@@ -250,45 +250,45 @@ public class ChatMsgOhterAdapter extends CommonAdapter<ChatLineModel> {
                 int speak_type = item.speak_type;
 
                 if (speak_type == 1) {
-                    holder.b(R.id.tv_content_msg_img, R.drawable.outline_low);
+                    holder.setBackgroundRes(R.id.tv_content_msg_img, R.drawable.outline_low);
                 } else if (speak_type == 2) {
-                    holder.b(R.id.tv_content_msg_img, R.drawable.outline_hight);
+                    holder.setBackgroundRes(R.id.tv_content_msg_img, R.drawable.outline_hight);
                 } else {
-                    holder.b(R.id.tv_content_msg_img, R.drawable.outline_normal);
+                    holder.setBackgroundRes(R.id.tv_content_msg_img, R.drawable.outline_normal);
                 }
 
-                holder.b(R.id.tipsLayout, false);
-                holder.b(R.id.strAnnounce, false);
-                holder.b(R.id.tv_content_msg_img, true);
+                holder.setVisible(R.id.tipsLayout, false);
+                holder.setVisible(R.id.strAnnounce, false);
+                holder.setVisible(R.id.tv_content_msg_img, true);
 
                 buildMessageHtml(textView, holder, tempnickName, templevel, tempnormal_Msg, tempvipLevel, temptempgoodnum_type, temptemppledge, 1, temptempisnewviplabel, temptempisgoddesslabel, tempfans_level, tempfans_name, temptempnewLabel, temptopPK, temptopPK_user);
             }
             break;
             case 261:
-                holder.b(R.id.tv_content_msg_img, true);
-                holder.b(R.id.tipsLayout, false);
-                holder.b(R.id.strAnnounce, false);
+                holder.setVisible(R.id.tv_content_msg_img, true);
+                holder.setVisible(R.id.tipsLayout, false);
+                holder.setVisible(R.id.strAnnounce, false);
                 if(showWelcome){
-                    holder.b(R.id.ivWelcome, true);
+                    holder.setVisible(R.id.ivWelcome, true);
                 }
                 buildMessageHtml(textView, holder, tempnickName, templevel, tempnormal_Msg, tempvipLevel, temptempgoodnum_type, temptemppledge, temptempspeak_type, temptempisnewviplabel, temptempisgoddesslabel, tempfans_level, tempfans_name, temptempnewLabel, temptopPK, temptopPK_user);
                 break;
             case 262:
-                holder.b(R.id.tv_content_msg_img, true);
-                holder.b(R.id.tipsLayout, false);
-                holder.b(R.id.strAnnounce, false);
+                holder.setVisible(R.id.tv_content_msg_img, true);
+                holder.setVisible(R.id.tipsLayout, false);
+                holder.setVisible(R.id.strAnnounce, false);
                 buildMessageHtml(textView, holder, tempnickName, templevel, tempnormal_Msg, tempvipLevel, temptempgoodnum_type, temptemppledge, temptempspeak_type, temptempisnewviplabel, temptempisgoddesslabel, tempfans_level, tempfans_name, temptempnewLabel, temptopPK, temptopPK_user);
                 break;
             default:
-                holder.b(R.id.tv_content_msg_img, true);
-                holder.b(R.id.tipsLayout, false);
-                holder.b(R.id.strAnnounce, false);
+                holder.setVisible(R.id.tv_content_msg_img, true);
+                holder.setVisible(R.id.tipsLayout, false);
+                holder.setVisible(R.id.strAnnounce, false);
 
                 buildMessageHtml(textView, holder, tempnickName, templevel, tempnormal_Msg, tempvipLevel, temptempgoodnum_type, temptemppledge, 2, temptempisnewviplabel, temptempisgoddesslabel, tempfans_level, tempfans_name, temptempnewLabel, temptopPK, temptopPK_user);
                 break;
         }
         targetUserId = tempuserId;
-        holder.a(R.id.ivWelcome, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.ivWelcome, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (callBack != null) {

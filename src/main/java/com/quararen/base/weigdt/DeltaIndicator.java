@@ -111,10 +111,10 @@ public class DeltaIndicator extends LinearLayout implements ViewPager.OnPageChan
             // The origin moves to one pixel below the bottom edge, so shapes drawn with negative y
             // sit along the bottom, shifted right by the scroll offset.
             canvas.translate(indicatorStartX + indicatorOffset, getHeight() + 1);
-            canvas.drawRoundRect(new RectF(0, -8, com.scwang.smartrefresh.layout.util.DensityUtil.b(indicatorWidthAttr), 0), 20f, 20f, paint);
+            canvas.drawRoundRect(new RectF(0, -8, com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(indicatorWidthAttr), 0), 20f, 20f, paint);
         } else if (indicatorType == 2) {
             canvas.translate(indicatorStartX + indicatorOffset, getHeight() + 1);
-            canvas.drawRoundRect(new RectF(0, -18, com.scwang.smartrefresh.layout.util.DensityUtil.b(indicatorWidthAttr), 0), 20f, 15f, paint);
+            canvas.drawRoundRect(new RectF(0, -18, com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(indicatorWidthAttr), 0), 20f, 15f, paint);
         } else if (indicatorType == 3) {
             canvas.translate(indicatorStartX + indicatorOffset, getHeight() + 1);
             // Type 3 draws a fixed 50 px wide bar that starts 10 px left of indicatorStartX,
@@ -179,9 +179,9 @@ public class DeltaIndicator extends LinearLayout implements ViewPager.OnPageChan
         if (indicatorType == 1) {
             // Types 1 and 2 start at a fixed inset from the left edge, and the page offset is
             // added to it while drawing.
-            indicatorStartX = DensityUtil.b(26);
+            indicatorStartX = DensityUtil.dp2px(26);
         } else if (indicatorType == 2) {
-            indicatorStartX = DensityUtil.b(10);
+            indicatorStartX = DensityUtil.dp2px(10);
         } else if (indicatorType == 3) {
             // This centres the marker in the first tab, e.g. 270 / 2 - 30 / 2 = 120.
             indicatorStartX = (getWidth() / getChildCount()) / 2 - (indicatorWidth / 2);

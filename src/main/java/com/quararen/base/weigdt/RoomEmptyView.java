@@ -9,7 +9,7 @@ import com.quararen.base.R;
 public class RoomEmptyView extends Callback {
 
     @Override
-    protected int a_6() {
+    protected int onCreateView() {
         return R.layout.base_empty_view_room;
     }
 }

@@ -20,8 +20,8 @@ import com.scwang.smartrefresh.layout.util.DensityUtil;
  * pixels after the children draw.
  */
 public class RoundFrameLayout extends FrameLayout {
-    private int cornerSize = DensityUtil.b(80.0F); // 圆角大小
-    private int cornerRadius = DensityUtil.b(80.0F); // 圆角大小
+    private int cornerSize = DensityUtil.dp2px(80.0F); // 圆角大小
+    private int cornerRadius = DensityUtil.dp2px(80.0F); // 圆角大小
     private Paint maskPaint;
     private Paint layerPaint;
 

@@ -580,7 +580,7 @@ public class GiftFragment extends BaseFragment implements
     label.setTextSize(20);
     floatContainer.addView(label);
     ObjectAnimator animatorY = ObjectAnimator.ofPropertyValuesHolder(label,
-        PropertyValuesHolder.ofFloat("y", DensityUtil.b(280f), DensityUtil.b(230f)),
+        PropertyValuesHolder.ofFloat("y", DensityUtil.dp2px(280f), DensityUtil.dp2px(230f)),
         PropertyValuesHolder.ofFloat("alpha", 1.0f, 0.0f));
     animatorY.addListener(new AnimatorListenerAdapter() {
       @Override

@@ -70,7 +70,7 @@ public class LuckGiftRewardNumAnimLinearLayout extends LinearLayout implements A
         //添加数字图片占位视图
         for (int i = 0; i <= 8; i++) {
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
-                   DensityUtil.b(14f), DensityUtil.b(16f));
+                   DensityUtil.dp2px(14f), DensityUtil.dp2px(16f));
             ImageView digit = new ImageView(context);
             digit.setLayoutParams(lp);
             addView(digit);

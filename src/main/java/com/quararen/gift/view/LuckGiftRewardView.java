@@ -134,10 +134,10 @@ public class LuckGiftRewardView extends FrameLayout {
                 = PropertyValuesHolder.ofFloat("scaleY", 1.8f, 0.8f, 1f);
         PropertyValuesHolder holderScaleX
                 = PropertyValuesHolder.ofFloat("scaleX", 1.8f, 0.8f, 1f);
-        // The pivot is at the bottom centre of a DensityUtil.b(184f) by DensityUtil.b(217f) box,
+        // The pivot is at the bottom centre of a DensityUtil.dp2px(184f) by DensityUtil.dp2px(217f) box,
         // so the layout grows up out of its bottom edge.
-        rewardLayout.setPivotX(DensityUtil.b(184f) / 2);
-        rewardLayout.setPivotY(DensityUtil.b(217f));
+        rewardLayout.setPivotX(DensityUtil.dp2px(184f) / 2);
+        rewardLayout.setPivotY(DensityUtil.dp2px(217f));
         ObjectAnimator scaleAnimator
                 = ObjectAnimator.ofPropertyValuesHolder(rewardLayout, holderScaleX, holderScaleY);
         // 200 ms pop, 1.8 to 0.8 to 1 on both axes.

@@ -14,16 +14,16 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
     }
 
     @Override
-    public void a(int index, int totalCount, float leavePercent, boolean leftToRight) {  // 离开
-        super.a(index, totalCount, leavePercent, leftToRight);
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {  // 离开
+        super.onLeave(index, totalCount, leavePercent, leftToRight);
         setScaleX(1.0f + (mMinScale - 1.0f) * leavePercent);
         setScaleY(1.0f + (mMinScale - 1.0f) * leavePercent);
         setTypeface(Typeface.DEFAULT);
     }
 
     @Override
-    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) { // 进入
-        super.b(index, totalCount, enterPercent, leftToRight);
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) { // 进入
+        super.onEnter(index, totalCount, enterPercent, leftToRight);
         setScaleX(mMinScale + (1.0f - mMinScale) * enterPercent);
         setScaleY(mMinScale + (1.0f - mMinScale) * enterPercent);
         setTypeface(Typeface.DEFAULT_BOLD);

@@ -87,9 +87,9 @@ class LuckGiftRankDialog : BaseBottomDialog() {
 
             override fun getIndicator(context: Context?): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
-                val lineHeight = DensityUtil.b(30f)
+                val lineHeight = DensityUtil.dp2px(30f)
                 indicator.lineHeight = lineHeight
-                indicator.lineWidth = DensityUtil.b(100f)
+                indicator.lineWidth = DensityUtil.dp2px(100f)
                 // Half the line height, so the indicator ends are full semicircles.
                 indicator.roundRadius = lineHeight / 2
                 indicator.setColors(Color.parseColor("#FEEFAE"))

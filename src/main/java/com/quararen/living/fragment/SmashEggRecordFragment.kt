@@ -16,7 +16,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
-import org.jetbrains.anko.b
+import org.jetbrains.anko.backgroundResource
 
 class SmashEggRecordFragment : BaseFragment() {
 
@@ -44,7 +44,7 @@ class SmashEggRecordFragment : BaseFragment() {
             // icons[index] must exist for every index below titles.size, or this throws.
             override fun getTitleView(context: Context?, index: Int): IPagerTitleView {
                 val simplePagerTitleView = MyPagerTitleView(context)
-                simplePagerTitleView.b(icons[index])
+                simplePagerTitleView.setBackgroundResource(icons[index])
                 simplePagerTitleView.textSize = 16f
                 // Tapping a tab moves the pager to the page with the same index.
                 simplePagerTitleView.setOnClickListener {

@@ -91,9 +91,9 @@ object GameNumberUtil {
                         // Only the middle digit gets side padding, wider for the banker, to space
                         // it from its neighbours.
                         imageView.setPadding(
-                            DensityUtil.b(if (isBanker) 3F else 1F),
+                            DensityUtil.dp2px(if (isBanker) 3F else 1F),
                             0,
-                            DensityUtil.b(if (isBanker) 3F else 1F),
+                            DensityUtil.dp2px(if (isBanker) 3F else 1F),
                             0
                         )
                     }
@@ -115,7 +115,7 @@ object GameNumberUtil {
             ConstraintSet().apply {
                 connect(linearLayout.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
                 connect(linearLayout.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
-                connect(linearLayout.id, ConstraintSet.BOTTOM, view.id, ConstraintSet.BOTTOM, DensityUtil.b(if (isBanker) 15F else 10F))
+                connect(linearLayout.id, ConstraintSet.BOTTOM, view.id, ConstraintSet.BOTTOM, DensityUtil.dp2px(if (isBanker) 15F else 10F))
                 g(linearLayout.id, ViewGroup.LayoutParams.WRAP_CONTENT)
                 l(linearLayout.id, ViewGroup.LayoutParams.WRAP_CONTENT)
                 b(parent)

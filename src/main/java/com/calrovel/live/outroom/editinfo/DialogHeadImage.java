@@ -56,8 +56,8 @@ public class DialogHeadImage {
             ListView doubleListView = (ListView) window.findViewById(R.id.dialogList);
             CommonAdapter adapter = new CommonAdapter<String>(context, R.layout.item_dialog1, content) {
                 @Override
-                protected void a(ViewHolder holder, String s, int position) {
-                    holder.a(R.id.strItem, s);
+                protected void convert(ViewHolder holder, String s, int position) {
+                    holder.setText(R.id.strItem, s);
                 }
             };
             doubleListView.setAdapter(adapter);
@@ -129,8 +129,8 @@ public class DialogHeadImage {
             ListView doubleListView = (ListView) window.findViewById(R.id.dialogList);
             CommonAdapter adapter = new CommonAdapter<String>(context, R.layout.item_dialog, content) {
                 @Override
-                protected void a(ViewHolder holder, String s, int position) {
-                    holder.a(R.id.strItem, s);
+                protected void convert(ViewHolder holder, String s, int position) {
+                    holder.setText(R.id.strItem, s);
                 }
             };
             doubleListView.setAdapter(adapter);
@@ -239,8 +239,8 @@ public class DialogHeadImage {
             TextView cancelTv = (TextView) window.findViewById(R.id.tvReportCancel);
             CommonAdapter adapter = new CommonAdapter<String>(context, R.layout.item_live_report_dialog, content) {
                 @Override
-                protected void a(ViewHolder holder, String s, int position) {
-                    holder.a(R.id.strItem, s);
+                protected void convert(ViewHolder holder, String s, int position) {
+                    holder.setText(R.id.strItem, s);
                 }
             };
             doubleListView.setAdapter(adapter);

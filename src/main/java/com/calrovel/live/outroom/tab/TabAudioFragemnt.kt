@@ -313,7 +313,7 @@ class TabAudioFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener 
      */
     override fun onResume() {
             super.onResume()
-            banner?.b()
+            banner?.start()
             paused = false
             page = 1
             viewModel.loadVoiceLiveList()

@@ -128,7 +128,7 @@ class TabNewStartFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListen
 
     override fun onResume() {
         super.onResume()
-        banner?.b()
+        banner?.start()
         refreshing = false
         // Every resume starts over from page 1 and reloads the first page.
         page = 1

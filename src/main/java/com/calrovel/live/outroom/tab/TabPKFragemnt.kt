@@ -149,7 +149,7 @@ class TabPKFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         // Each time the fragment resumes, the list is reloaded from page 1.
-        banner?.b()
+        banner?.start()
         refreshing = false
         pageIndex=1
         viewModel.loadPkLiveList(UserInfoManager.getUserIdtoString(),"pk",pageSize.toString(), "2","1")

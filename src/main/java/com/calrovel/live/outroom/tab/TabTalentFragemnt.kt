@@ -128,7 +128,7 @@ class TabTalentFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener
      */
     override fun onResume() {
         super.onResume()
-        banner?.b()
+        banner?.start()
         isRefresh = false
         page = 1
         // The last argument is the page number, and "1" always asks for the first page.

@@ -30,7 +30,7 @@ public class MemberOnlineAdapter extends CommonAdapter<MemberModel> {
     @Override
     protected void convert(ViewHolder holder, MemberModel memberModel, int position) {
         GlideHelper.loadAvatar((ImageView) holder.getView(R.id.headImg), memberModel.getAvatar());
-        holder.b(com.calrovel.live.R.id.headImage1, false);
+        holder.setVisible(com.calrovel.live.R.id.headImage1, false);
         SimpleWebpView headImage2 = (SimpleWebpView) holder.getView(com.calrovel.live.R.id.headImage2);
         // The goddess card animation takes precedence; the level icon is set only when there is no
         // card or no card label.
@@ -44,9 +44,9 @@ public class MemberOnlineAdapter extends CommonAdapter<MemberModel> {
         }
         // Both branches set the mark, so a recycled row never keeps the previous member's value.
         if (memberModel.isIsmanager()) {//管理员标志
-            holder.b(com.calrovel.live.R.id.ivIdentity, true);
+            holder.setVisible(com.calrovel.live.R.id.ivIdentity, true);
         } else {
-            holder.b(com.calrovel.live.R.id.ivIdentity, false);
+            holder.setVisible(com.calrovel.live.R.id.ivIdentity, false);
         }
     }
 

@@ -152,8 +152,8 @@ public class AnchorToolsDialog extends BaseDialogFragment implements View.OnClic
 
         @Override
         protected void convert(ViewHolder holder, ToolsModel toolsModel, int position) {
-            holder.b(R.id.ivToolsIcon, toolsModel.getToolsDrawable());
-            holder.a(R.id.tvToolsName, toolsModel.getTools());
+            holder.setBackgroundRes(R.id.ivToolsIcon, toolsModel.getToolsDrawable());
+            holder.setText(R.id.tvToolsName, toolsModel.getTools());
 
         }
     }

@@ -96,7 +96,7 @@ public class NewMemberListFragmengDailog extends BaseDialogFragment implements V
                             // list its members twice.
                             mDatas.addAll(memberModelCommonResult.data);
                             adapter.notifyDataSetChanged();
-                            xRecyclerView.a();
+                            xRecyclerView.loadMoreComplete();
                         }
                     }
                 }
@@ -183,19 +183,19 @@ public class NewMemberListFragmengDailog extends BaseDialogFragment implements V
          * visible just before.
          */
         private void setVipLevelIcon(ViewHolder holder, String uservip_rank) {
-            holder.b(R.id.iv_vip_level, true);
+            holder.setVisible(R.id.iv_vip_level, true);
             if (uservip_rank.equals("1")) {
-                holder.c(R.id.iv_vip_level, R.drawable.vip_img_small_1);
+                holder.setImageResource(R.id.iv_vip_level, R.drawable.vip_img_small_1);
             } else if (uservip_rank.equals("2")) {
-                holder.c(R.id.iv_vip_level, R.drawable.vip_img_small_2);
+                holder.setImageResource(R.id.iv_vip_level, R.drawable.vip_img_small_2);
             } else if (uservip_rank.equals("3")) {
-                holder.c(R.id.iv_vip_level, R.drawable.vip_img_small_3);
+                holder.setImageResource(R.id.iv_vip_level, R.drawable.vip_img_small_3);
             } else if (uservip_rank.equals("4")) {
-                holder.c(R.id.iv_vip_level, R.drawable.vip_img_small_4);
+                holder.setImageResource(R.id.iv_vip_level, R.drawable.vip_img_small_4);
             } else if (uservip_rank.equals("5")) {
-                holder.c(R.id.iv_vip_level, R.drawable.vip_img_small_5);
+                holder.setImageResource(R.id.iv_vip_level, R.drawable.vip_img_small_5);
             }else {
-                holder.b(R.id.iv_vip_level, false);
+                holder.setVisible(R.id.iv_vip_level, false);
             }
         }
 
@@ -203,14 +203,14 @@ public class NewMemberListFragmengDailog extends BaseDialogFragment implements V
         protected void convert(ViewHolder holder, MemberModel memberModel, int position) {
             GlideHelper.loadAvatar((ImageView) holder.getView(com.galmeto.im.R.id.iv_head), memberModel.getAvatar());
             RankLevelView rankLevelView = holder.getView(R.id.tv_treasure_level);
-            holder.a(R.id.tv_nickname, memberModel.getNickname());
-            holder.a(com.yangtao.shipin.app.R.id.tv_user_id, "ID: " + memberModel.getUid());
+            holder.setText(R.id.tv_nickname, memberModel.getNickname());
+            holder.setText(com.yangtao.shipin.app.R.id.tv_user_id, "ID: " + memberModel.getUid());
             // Only 1 marks a real viewer. Every other value hides the badge, so a recycled row
             // never keeps a stale one.
             if (memberModel.getIs_realPeople() == 1) {
-                holder.b(R.id.ivRealViewer, true);
+                holder.setVisible(R.id.ivRealViewer, true);
             } else {
-                holder.b(R.id.ivRealViewer, false);
+                holder.setVisible(R.id.ivRealViewer, false);
             }
             rankLevelView.setLevel(memberModel.getLevel());
             setVipLevelIcon(holder, memberModel.getVip_level());

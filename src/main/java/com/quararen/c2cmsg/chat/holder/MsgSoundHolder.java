@@ -36,8 +36,8 @@ public class MsgSoundHolder extends MsgBaseHolder {
     private TextView redDot;
     public MsgSoundHolder(View itemView) {
         super(itemView);
-        MIN_BUBBLE_WIDTH = DensityUtil.b(60.0F);
-        MAX_BUBBLE_WIDTH = DensityUtil.b(250.0F);
+        MIN_BUBBLE_WIDTH = DensityUtil.dp2px(60.0F);
+        MAX_BUBBLE_WIDTH = DensityUtil.dp2px(250.0F);
         otherContainer = itemView.findViewById(R.id.fl_other);
         meContainer = itemView.findViewById(R.id.fl_me);
         meSoundIcon = itemView.findViewById(R.id.iv_sound_me);
@@ -115,11 +115,11 @@ public class MsgSoundHolder extends MsgBaseHolder {
         if(UserInfoManager.instance.getUid().equals(msg.getSender())){
             // Width is the minimum plus b(duration * 10), capped at the maximum. For a 5 s clip
             // that is MIN_BUBBLE_WIDTH + b(50).
-            int meWidth=MIN_BUBBLE_WIDTH+ DensityUtil.b(duration *10);
+            int meWidth=MIN_BUBBLE_WIDTH+ DensityUtil.dp2px(duration *10);
             if(meWidth>MAX_BUBBLE_WIDTH){
                 meWidth= MAX_BUBBLE_WIDTH;
             }
-            meContainer.setLayoutParams(new LinearLayout.LayoutParams(meWidth,DensityUtil.b(44)));
+            meContainer.setLayoutParams(new LinearLayout.LayoutParams(meWidth,DensityUtil.dp2px(44)));
             // A send status of 1 shows the in-progress label instead of the duration.
             if(msg.getSend_status()==1){
                 meDurationText.setText("发送中...");
@@ -129,11 +129,11 @@ public class MsgSoundHolder extends MsgBaseHolder {
 
         }else{
             otherDurationText.setText(duration+"＂");
-           int otherWidth=MIN_BUBBLE_WIDTH+ DensityUtil.b(duration *10);
+           int otherWidth=MIN_BUBBLE_WIDTH+ DensityUtil.dp2px(duration *10);
             if(otherWidth>MAX_BUBBLE_WIDTH){
                 otherWidth= MAX_BUBBLE_WIDTH;
             }
-            otherContainer.setLayoutParams(new LinearLayout.LayoutParams(otherWidth,DensityUtil.b(44)));
+            otherContainer.setLayoutParams(new LinearLayout.LayoutParams(otherWidth,DensityUtil.dp2px(44)));
         }
     }
 

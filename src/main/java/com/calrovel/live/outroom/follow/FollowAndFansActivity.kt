@@ -229,8 +229,8 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(),
 
                 loadingMore = false
                 refreshing = true
-                srFollowFans.s(true)
-                refreshLayout.e()
+                srFollowFans.setEnableLoadMore(true)
+                refreshLayout.finishRefresh()
 
             }
         })
@@ -243,8 +243,8 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(),
                     page = 1
                     loadingMore = false
                     ToastUtils.show(this@FollowAndFansActivity,"沒有更多了")
-                    srFollowFans.s(false)
-                    refreshLayout.b()
+                    srFollowFans.setEnableLoadMore(false)
+                    refreshLayout.finishLoadMore()
                     return
                 }
                 // Requests the page number the server returned last as npi.
@@ -254,9 +254,9 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(),
                 else
                     viewModel.getgetFansList(adminUserId,UserInfoManager.getUserIdtoString(),page)
 
-                srFollowFans.s(true)
+                srFollowFans.setEnableLoadMore(true)
                 refreshing = false
-                refreshLayout.a(2000)
+                refreshLayout.finishLoadMore(2000)
             }
         })
         adapter.setOnItemClickListener(this)
@@ -386,7 +386,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(),
                 // Switching tabs restarts paging at 1 so a stale npi from the other list is not
                 // reused.
                 page = 1
-                srFollowFans.s(true)
+                srFollowFans.setEnableLoadMore(true)
                 viewModel.getFollowList(adminUserId,UserInfoManager.getUserIdtoString(),page)
                 resetTabs()
                 tabImage1.setBackgroundResource(R.drawable.shape_9c32ff_5a79ff)
@@ -397,7 +397,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(),
             R.id.tab_2 -> {
                 tabType = "fans"
                 page = 1
-                srFollowFans.s(true)
+                srFollowFans.setEnableLoadMore(true)
                 viewModel.getgetFansList(adminUserId,UserInfoManager.getUserIdtoString(),page)
                 resetTabs()
                 tabImage2.setBackgroundResource(R.drawable.shape_9c32ff_5a79ff)

@@ -93,7 +93,7 @@ class MineGiftDetialFragment: BaseFragment<MineViewModel>() {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 canLoadMore = true
                 pageNum = 1
-                requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).s(true)
+                requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(true)
                 viewModel.loadGiftDetail(type, pageNum)
             }
 
@@ -126,7 +126,7 @@ class MineGiftDetialFragment: BaseFragment<MineViewModel>() {
         // model!! throws if the LiveData emits null.
         viewModel.mineGiftDetailLiveData.a(this, object : Observer<CommonParseModel<GiftDetailBean>>{
             override fun onChanged(model: CommonParseModel<GiftDetailBean>?) {
-                requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).e()
+                requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).finishRefresh()
                 requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).a_9(  )
                 // The empty view changes only on first-page replies; a later empty page leaves it
                 // as it is.
@@ -140,7 +140,7 @@ class MineGiftDetialFragment: BaseFragment<MineViewModel>() {
                 // When load-more reaches npi == -1, the reply is dropped, so totals and rows keep
                 // their earlier values.
                 if (!canLoadMore && model!!.npi == -1) {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).s(false)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(false)
                     Toast.makeText(requireActivity(), "已经到底了", Toast.LENGTH_SHORT).show()
                     return
                 }

@@ -70,7 +70,7 @@ class BroadcastGiftFragment : SimpleBaseFragment() {
             }
 
         })
-        this.srTabLayout.s(true)
+        this.srTabLayout.setEnableLoadMore(true)
         this.srTabLayout.setOnLoadMoreListener(object : OnLoadMoreListener{
            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 pageNum++

@@ -153,9 +153,9 @@ class TabAudioFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener 
             // position is never reassigned in this class, so the label list is always requested
             // with 0.
             viewModel.loadLabelRoomList(position)
-            refreshLayout.e()
+            refreshLayout.finishRefresh()
         })
-        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).s(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(false)
 
         requireView().findViewById<ImageView>(R.id.ivBlack).setOnClickListener { activityContext.finish() }
     }

@@ -299,7 +299,7 @@ class TabHotFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
                 isRefreshing = true
                 requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout)
                     .s(true)
-                refreshLayout.e()
+                refreshLayout.finishRefresh()
             })
         requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout)
             .setOnLoadMoreListener(OnLoadMoreListener { refreshLayout ->
@@ -309,8 +309,8 @@ class TabHotFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
                     ToastUtils.showAlert(activityContext, "沒有更多了")
                     requireView().findViewById<SmartRefreshLayout>(
                         R.id.srTabLayout
-                    ).s(false)
-                    refreshLayout.b()
+                    ).setEnableLoadMore(false)
+                    refreshLayout.finishLoadMore()
                 } else {
                     isLoadingMore = true
                     viewModel.loadRmLiveList(
@@ -321,7 +321,7 @@ class TabHotFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
                         pageIndex.toString()
                     )
                     isRefreshing = false
-                    refreshLayout.a(2000)
+                    refreshLayout.finishLoadMore(2000)
                 }
             })
         rmAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {

@@ -135,7 +135,7 @@ class TabNewFollowFragemnt : BaseLazyFragment<TabViewModel>() {
                 viewModel!!.loadInviteList()
                 viewModel!!.loadGzLiveList(UserInfoManager.getUserIdtoString(),"gz",pageSize.toString(),"0",page.toString())
 
-                srTabLayout.s(true)
+                srTabLayout.setEnableLoadMore(true)
 
             }
         })
@@ -153,12 +153,12 @@ class TabNewFollowFragemnt : BaseLazyFragment<TabViewModel>() {
                       activityContext,
                       "沒有更多了"
                   )
-                  srTabLayout.s(false)
-                  refreshLayout.b()
+                  srTabLayout.setEnableLoadMore(false)
+                  refreshLayout.finishLoadMore()
               } else {
 
                  viewModel!!.loadGzLiveList(UserInfoManager.getUserIdtoString(),"gz",pageSize.toString(),"0",page.toString())
-                  refreshLayout.a(2000)
+                  refreshLayout.finishLoadMore(2000)
               }
           }
       })
@@ -200,7 +200,7 @@ class TabNewFollowFragemnt : BaseLazyFragment<TabViewModel>() {
                     // so the adapter shows every page loaded since the last refresh.
                     liveList.addAll(t.data)
                     gzAdapter.setNewData(liveList)
-                    srTabLayout.e()
+                    srTabLayout.finishRefresh()
                         // The server's next-page index replaces the counter here, and load-more
                         // checks it for -1. A successful empty first page returns above before
                         // reaching this line, so page stays 1.

@@ -148,10 +148,10 @@ class TabNewStartFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListen
             viewModel.loadXxLiveList(UserInfoManager.userIdtoString, "xx", "" + pageSize, "2", "1")
             loadingMore = false
             refreshing = true
-            srTabLayout.s(true)
-            refreshLayout.e()
+            srTabLayout.setEnableLoadMore(true)
+            refreshLayout.finishRefresh()
         })
-        srTabLayout.s(true)
+        srTabLayout.setEnableLoadMore(true)
         srTabLayout.setOnLoadMoreListener(OnLoadMoreListener { refreshLayout ->
             // a page number of -1 means there is nothing more to load
             if (page == -1) {
@@ -159,14 +159,14 @@ class TabNewStartFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListen
                 page = 1
                 loadingMore = false
                 ToastUtils.show(getActivityContext(), "沒有更多了")
-                srTabLayout.s(false)
-                refreshLayout.b()
+                srTabLayout.setEnableLoadMore(false)
+                refreshLayout.finishLoadMore()
                 return@OnLoadMoreListener
             }
             loadingMore = true
             viewModel.loadXxLiveList(UserInfoManager.userIdtoString, "xx", "" + pageSize, "2", "" + page)
             refreshing = false
-            refreshLayout.a(2000)
+            refreshLayout.finishLoadMore(2000)
         })
         adapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {

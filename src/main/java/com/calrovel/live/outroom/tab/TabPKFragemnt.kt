@@ -176,12 +176,12 @@ class TabPKFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
                 viewModel.loadPkLiveList(UserInfoManager.getUserIdtoString(),"pk",pageSize.toString(), "2","1")
                 loadingMore = false
                 refreshing = true
-                requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).s(true)
-                refreshLayout.e()
+                requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(true)
+                refreshLayout.finishRefresh()
             }
         })
         //上拉加载更多
-        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).s(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(true)
         requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // At the end of the list, pageIndex is set back to 1 and no request is made.
@@ -189,15 +189,15 @@ class TabPKFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
                     pageIndex = 1;
                     loadingMore = false
                     ToastUtils.show(activityContext,"沒有更多了");
-                    requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).s(false)
-                    refreshLayout!!.b()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(false)
+                    refreshLayout!!.finishLoadMore()
                     return
                 }
                 loadingMore = true
                 // Continues from the npi of the last response.
                 viewModel.loadPkLiveList(UserInfoManager.getUserIdtoString(),"pk",pageSize.toString(),"2",pageIndex.toString())
                 refreshing = false
-                refreshLayout.a(2000)
+                refreshLayout.finishLoadMore(2000)
             }
         })
 

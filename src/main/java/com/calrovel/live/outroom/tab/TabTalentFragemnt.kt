@@ -156,12 +156,12 @@ class TabTalentFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener
                 viewModel.loadTalentLiveList(UserInfoManager.getUserIdtoString(), "cy", pageSize.toString() + "", "2", "1")
                 isLoadMore = false
                 isRefresh = true
-                requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).s(true)
-                refreshlayout.e()
+                requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(true)
+                refreshlayout.finishRefresh()
             }
 
         })
-        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).s(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(true)
         requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // -1 is the end marker stored from npi. page is set back to 1 so the next refresh
@@ -170,14 +170,14 @@ class TabTalentFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener
                     page = 1
                     isLoadMore = false
                     ToastUtils.a(activityContext, "沒有更多了")
-                    requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).s(false)
-                    refreshLayout.b()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(false)
+                    refreshLayout.finishLoadMore()
                     return
                 }
                 isLoadMore = true
                 viewModel.loadTalentLiveList(UserInfoManager.getUserIdtoString(), "cy", pageSize.toString() + "", "2", page.toString())
                 isRefresh = false
-                refreshLayout.a(2000)
+                refreshLayout.finishLoadMore(2000)
             }
         })
         talentAdapter.setOnItemClickListener { _, _, position ->

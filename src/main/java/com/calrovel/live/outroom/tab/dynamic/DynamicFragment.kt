@@ -265,8 +265,8 @@ class DynamicFragment : BaseFragment<TabViewModel>() {
                 override fun onRefresh(refreshLayout: RefreshLayout) {
                     refreshing = true
                     viewModel.loadDynamicData(1,page)
-                    requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).s(true)
-                    refreshLayout.e()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(true)
+                    refreshLayout.finishRefresh()
                 }
             })
         requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout)
@@ -276,20 +276,20 @@ class DynamicFragment : BaseFragment<TabViewModel>() {
                     // and loads nothing.
                     if (ConstantCacha.isXBOtherCharge && !ConstantCacha.isReCharge) {
                         showFirstChargeDialog()
-                        refreshLayout.b()
+                        refreshLayout.finishLoadMore()
                     } else {
                         // No more pages: reset to 1 and stop the load-more state.
                         if (nextPage == -1) {
                             nextPage = 1
                             ToastUtils.show(activityContext, "沒有更多了")
-                            requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).s(false)
-                            refreshLayout.b()
+                            requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(false)
+                            refreshLayout.finishLoadMore()
                             return
                         }
                         // Set before the request so the observer appends the response.
                         loadingMore = true
                         viewModel.loadDynamicData(nextPage,page)
-                        refreshLayout.a(2000)
+                        refreshLayout.finishLoadMore(2000)
                     }
                 }
             })

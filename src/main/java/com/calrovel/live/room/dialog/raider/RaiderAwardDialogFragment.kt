@@ -78,11 +78,11 @@ class RaiderAwardDialogFragment : BaseDialogFragment() {
             requireView().findViewById<TextView>(R.id.tvTitle).text = "本轮获奖名单"
             requireView().findViewById<ImageView>(R.id.ivRuleImg).visibility = View.GONE
             isEnd = 0
-            requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).s(false)
+            requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(false)
             requireView().findViewById<RelativeLayout>(R.id.rlRaiderBg).setBackgroundResource(R.drawable.studio_duobao_dbj2_n)
         } else if (data.is_start == 0) {
             requireView().findViewById<TextView>(R.id.tvTitle).text = "上一轮获奖名单"
-            requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).s(true)
+            requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(true)
             requireView().findViewById<RelativeLayout>(R.id.rlRaiderBg).setBackgroundResource(R.drawable.studio_duobao_dbj2_n)
         } else if (data.is_start == 1) {
             requireView().findViewById<RelativeLayout>(R.id.rlEggyProgress).visibility = View.VISIBLE
@@ -96,7 +96,7 @@ class RaiderAwardDialogFragment : BaseDialogFragment() {
                 requireView().findViewById<TextView>(R.id.tvEggyNum).text = "${data.progress}/10"
             }
             setProgress(data.progress.toDouble() / 10)
-            requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).s(true)
+            requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(true)
         }
         loadData(data.list)
     }
@@ -111,7 +111,7 @@ class RaiderAwardDialogFragment : BaseDialogFragment() {
                 mAdapter.addData(list)
             }
         } else {
-            requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).s(false)
+            requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(false)
         }
     }
 

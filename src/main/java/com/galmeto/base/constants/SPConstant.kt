@@ -7,12 +7,12 @@ object SPConstant {
 
     object Config{
         val UUID = "UUID0721"
-        val SpName = "config:server"
+        val spName = "config:server"
         val KEY_ENVIRONMENT = "KEY_ENVIRONMENT"
     }
 
     object User{
-        var SpName = "config:user"
+        var spName = "config:user"
         val KEY_USER_LOGIN_MODEL = "USER_LOGIN_MODEL"
         val KEY_USER_INFO = "user_info"
         val KEY_UID = "uid"

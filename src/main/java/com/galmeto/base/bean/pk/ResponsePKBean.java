@@ -1,0 +1,7 @@
+package com.galmeto.base.bean.pk;
+
+/**
+ * The answer to a PK response (no field is read yet).
+ */
+public class ResponsePKBean {
+}

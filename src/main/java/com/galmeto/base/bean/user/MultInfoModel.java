@@ -1,0 +1,43 @@
+package com.galmeto.base.bean.user;
+
+/**
+ * The user's editable profile.
+ */
+public class MultInfoModel {
+
+    private String nickname;
+    private String avatar;
+    private int avatarstatus;
+    private String sex;
+    private String age;
+    private String level;
+    private String sign;
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public int getAvatarstatus() {
+        return avatarstatus;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public String getAge() {
+        return age;
+    }
+
+    public String getLevel() {
+        return level;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+}

@@ -94,7 +94,7 @@ class TabNewStartFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListen
                 LoadingDialog.getInstance().cancelLoadingDialog()
                 if (HttpFunction.isSuccess(model.code.toString())) {
                     if (!model.data.isBlacklist) {
-                        liveModel.show = false
+                        liveModel.isShow = false
                         SearchUtils.recordVisit(getActivityContext(), liveModel.host.uid)
                         ViewerLiveActivity.startToViewerLive(activity, liveModel, model.data, liveModels)
                     } else {

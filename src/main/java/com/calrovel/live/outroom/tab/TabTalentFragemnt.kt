@@ -79,7 +79,7 @@ class TabTalentFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener
                         // liveModel is lateinit and only assigned in enterRoom, so this branch
                         // depends on an item having been tapped before the enter-room response
                         // arrives.
-                        liveModel.show = false
+                        liveModel.isShow = false
                         SearchUtils.a(activityContext, liveModel.host.uid)
                         ViewerLiveActivity.startToViewerLive(activity, liveModel, model.data, parcelableArrayList)
                     }

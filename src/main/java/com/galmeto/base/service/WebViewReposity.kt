@@ -18,7 +18,7 @@ open class WebViewReposity : BaseReposity<WebViewService>() {
     fun usershare(uid:String): Observable<CommonParseModel<ShareuserModel>> {
         return SimpleDataSource(
             requestFunc={
-                onlyFilterHttpCode(apiService.usershare(uid))}
+                apiService.usershare(uid).onlyFilterHttpCode()}
         ).fetch()
     }
 }

@@ -14,6 +14,6 @@ class LevelInfoReposity : BaseReposity<LevelInfoService>() {
             // The service call is built inside the SimpleDataSource block, with filterHttpCode
             // applied to its result before it is returned.
             apiService.getLevelInfo(uid).filterHttpCode()
-        }.b()
+        }.fetch()
     }
 }

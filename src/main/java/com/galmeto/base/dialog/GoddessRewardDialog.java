@@ -23,7 +23,7 @@ import com.galmeto.base.env.WebUrlConfig;
 import com.galmeto.base.fragment.GoddessRewardListFragment;
 import com.galmeto.base.utils.GlideHelper;
 import com.galmeto.base.utils.Utility;
-import com.galmeto.base.viewmodel.LiveRoomViewModel;
+import com.calrovel.live.room.viewmodel.LiveRoomViewModel;
 
 /**
  * Bottom sheet for the goddess reward board: three header slots filled from GoddessHeadModel, plus

@@ -20,7 +20,7 @@ import com.galmeto.base.bean.RaiderModel
 import com.galmeto.base.bean.common.CommonParseModel
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
 import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum
-import com.galmeto.base.viewmodel.LiveRoomViewModel
+import com.calrovel.live.room.viewmodel.LiveRoomViewModel
 
 class RaiderAnimationDialog : BaseDialogFragment() {
 

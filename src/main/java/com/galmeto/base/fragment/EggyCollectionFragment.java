@@ -16,7 +16,7 @@ import com.galmeto.base.R;
 import com.galmeto.base.bean.CollectionModel;
 import com.galmeto.base.bean.common.CommonListResult;
 import com.galmeto.base.utils.GlideHelper;
-import com.galmeto.base.viewmodel.EggyGameViewModel;
+import com.calrovel.live.room.viewmodel.EggyGameViewModel;
 
 import java.util.ArrayList;
 import java.util.List;

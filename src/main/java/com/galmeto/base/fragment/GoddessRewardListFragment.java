@@ -18,7 +18,7 @@ import com.galmeto.base.bean.GoddessListModel;
 import com.galmeto.base.bean.common.CommonParseModel;
 import com.galmeto.base.utils.GlideHelper;
 import com.galmeto.base.utils.Utility;
-import com.galmeto.base.viewmodel.LiveRoomViewModel;
+import com.calrovel.live.room.viewmodel.LiveRoomViewModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;

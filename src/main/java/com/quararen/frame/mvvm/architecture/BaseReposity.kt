@@ -9,7 +9,7 @@ import java.lang.reflect.ParameterizedType
  */
 open class BaseReposity<S> {
 
-    val apiService: S by lazy { Renovace.create(null, serviceClass()) }
+    val apiService: S by lazy { Renovace.create(serviceClass()) }
 
     @Suppress("UNCHECKED_CAST")
     private fun serviceClass(): Class<S> {

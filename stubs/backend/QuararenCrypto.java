@@ -45,16 +45,20 @@ public class QuararenCrypto {
         return Base64.getEncoder().encodeToString(keyPair.getPublic().getEncoded());
     }
 
-    /** The params of an encrypted form; throws when the sign doesn't match. */
+    /**
+     * The params of an encrypted form; throws when the sign doesn't match. A form without
+     * "reqdata" (multipart uploads, which the app sends as they are) is taken as it is.
+     */
     public Map<String, String> openRequest(Map<String, String> form) throws LiveBackend.ApiError {
         if (!form.containsKey("reqdata")) {
-            throw new LiveBackend.ApiError(1005, "参数错误");
+            return form;
         }
         Map<String, String> params = new LinkedHashMap<>();
         try {
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.DECRYPT_MODE, keyPair.getPrivate());
-            byte[] data = Base64.getDecoder().decode(form.get("reqdata"));
+            // a GET carries it unescaped in the query, where "+" reads as a space
+            byte[] data = Base64.getDecoder().decode(form.get("reqdata").replace(' ', '+'));
             ByteArrayOutputStream plain = new ByteArrayOutputStream();
             for (int offset = 0; offset < data.length; offset += RSA_BLOCK) {
                 plain.write(cipher.doFinal(data, offset, Math.min(RSA_BLOCK, data.length - offset)));

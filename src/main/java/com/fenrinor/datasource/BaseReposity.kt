@@ -4,12 +4,14 @@ import com.quararen.renovace2.Renovace
 import java.lang.reflect.ParameterizedType
 
 /**
- * Repository over the Retrofit service S; the service proxy is made on first use from the
- * configuration Renovace was initialised with.
+ * Repository over the Retrofit service S; the service proxy is made on first use from
+ * ReposityManager's configuration.
  */
 open class BaseReposity<S> {
 
-    val apiService: S by lazy { Renovace.create(serviceClass()) }
+    val apiService: S by lazy {
+        ReposityManager.get().config?.let { Renovace.create(it, serviceClass()) } ?: Renovace.create(serviceClass())
+    }
 
     @Suppress("UNCHECKED_CAST")
     private fun serviceClass(): Class<S> {

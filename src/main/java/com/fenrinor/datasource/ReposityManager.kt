@@ -1,5 +1,7 @@
 package com.fenrinor.datasource
 
+import com.quararen.renovace2.config.Config
+
 /**
  * Keeps one instance per repository class; clear() drops them all (the environment, and so the
  * service address, changed).
@@ -7,6 +9,9 @@ package com.fenrinor.datasource
 class ReposityManager private constructor() {
 
     private val repos = HashMap<Class<*>, Any>()
+
+    /** The server configuration the repositories' services are made with; null: Renovace's default. */
+    var config: Class<out Config>? = null
 
     @Suppress("UNCHECKED_CAST")
     @Synchronized

@@ -14,5 +14,7 @@ data class IMDevelopBean(
     var upload: String ="",
     var new_main: String = "",
     var web_main: String = "",
+    // RSA public key (X.509, Base64) the request params are encrypted with; empty: the embedded key
+    var public_key: String = "",
     val egg_floating_screen_cost: Int = 0
 )

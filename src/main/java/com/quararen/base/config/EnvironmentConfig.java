@@ -100,6 +100,7 @@ public class EnvironmentConfig {
     }
 
     private void initContext(Context context) {
+        ReposityManager.get().setConfig(configClass);
     }
 
     private void clearContext(Context context) {

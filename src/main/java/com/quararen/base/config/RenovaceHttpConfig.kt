@@ -13,7 +13,7 @@ import retrofit2.Converter
 
 class RenovaceHttpConfig : BaseConfig() {
     override fun getBaseUrl(): String {
-        return EnvironmentConfig.getInstance().HOST_CONFIG
+        return EnvironmentConfig.getInstance().apiUrl
     }
 
     override fun getConverterFactories(): List<Converter.Factory> {

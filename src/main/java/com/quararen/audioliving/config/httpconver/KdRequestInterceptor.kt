@@ -54,7 +54,7 @@ class KdRequestInterceptor : Interceptor {
             paramsMap["token"] = UserInfoManager.instance.getLoginToken()
         }
 
-        val request = ParamsContext(newRequest, paramsMap).getInRequest()
+        val request = ParamsContext(newRequest, paramsMap).buildRequest()
 
         return chain.proceed(request)
 

@@ -20,7 +20,7 @@ object SignUtil {
         // 签名key => sign  value => 签名后的Sring
         keyMap["sign"] = sign(keyMap)
 
-        return EncryptHelp.encrypt(keyMap)
+        return EncryptHelp.encryptParams(keyMap)
     }
 
 

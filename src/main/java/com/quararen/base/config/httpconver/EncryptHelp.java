@@ -2,6 +2,9 @@ package com.quararen.base.config.httpconver;
 
 import android.util.Base64;
 
+import com.quararen.base.been.IMDevelopBean;
+import com.quararen.base.config.EnvironmentConfig;
+
 import java.io.ByteArrayOutputStream;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -103,7 +106,9 @@ public class EncryptHelp {
 
     private static PublicKey loadPublicKey() {
         try {
-            byte[] buffer = MrBase64Utils.decode(PUBLIC_KEY);
+            // the environment's key, when the saved environment gives one, else the embedded one
+            IMDevelopBean env = EnvironmentConfig.getInstance().getDevelopBean();
+            byte[] buffer = MrBase64Utils.decode(env != null && !env.getPublic_key().isEmpty() ? env.getPublic_key() : PUBLIC_KEY);
             X509EncodedKeySpec keySpec = new X509EncodedKeySpec(buffer);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             PublicKey publicKey = keyFactory.generatePublic(keySpec);

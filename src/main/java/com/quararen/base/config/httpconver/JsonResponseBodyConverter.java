@@ -64,7 +64,7 @@ public class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
                         throw new RenovaceException(resData.getCode(), resData.getMsg());
                     }
 
-                    String s = EncryptUtil.decrypt(resData.getData());
+                    String s = EncryptHelp.decryptData(resData.getData());
                     Log.d("Renovace", s);
                     T mGsonData = gson.fromJson(s,type);
                     return mGsonData;

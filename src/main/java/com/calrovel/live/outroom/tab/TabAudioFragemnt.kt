@@ -153,9 +153,9 @@ class TabAudioFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener 
             // position is never reassigned in this class, so the label list is always requested
             // with 0.
             viewModel.loadLabelRoomList(position)
-            refreshLayout.e()
+            refreshLayout.finishRefresh()
         })
-        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).s(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(false)
 
         requireView().findViewById<ImageView>(R.id.ivBlack).setOnClickListener { activityContext.finish() }
     }
@@ -313,7 +313,7 @@ class TabAudioFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener 
      */
     override fun onResume() {
             super.onResume()
-            banner?.b()
+            banner?.start()
             paused = false
             page = 1
             viewModel.loadVoiceLiveList()

@@ -105,8 +105,8 @@ class PicPickHelper(activity: FragmentActivity) {
         if (iFragment == null) {
             iFragment = PhotoRequestFragment()
             val fragmentManager = activity.supportFragmentManager
-            fragmentManager.a().add(iFragment, tag).e()
-            fragmentManager.b_3()
+            fragmentManager.beginTransaction().add(iFragment, tag).commitAllowingStateLoss()
+            fragmentManager.executePendingTransactions()
         }
         return iFragment!!
     }
@@ -117,7 +117,7 @@ class PicPickHelper(activity: FragmentActivity) {
 
     private fun fromCamera() {
         activityRef.get()?.let {
-            rxPermissions.c_3(
+            rxPermissions.requestEachCombined(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA
             ).subscribe { permission ->
@@ -148,7 +148,7 @@ class PicPickHelper(activity: FragmentActivity) {
 
     private fun fromGallery() {
         activityRef.get()?.let { activity ->
-            rxPermissions.b_3(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe { permission ->
                     when {
                         permission.granted -> {

@@ -101,8 +101,8 @@ class VideoPickHelper(activity: FragmentActivity) {
             fragment = VideoRequestFragment()
             val fragmentManager = activity.supportFragmentManager
             val transaction = fragmentManager.beginTransaction()
-            transaction.add(fragment, tag).e()
-            fragmentManager.b_3()
+            transaction.add(fragment, tag).commitAllowingStateLoss()
+            fragmentManager.executePendingTransactions()
         }
         return fragment
     }
@@ -133,7 +133,7 @@ class VideoPickHelper(activity: FragmentActivity) {
         val activity = activityRef.get() ?: return
 
         //请求打开相机
-        rxPermissions.c_3(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        rxPermissions.requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
             .subscribe { permission: Permission ->
                 when {
                     permission.granted -> {
@@ -156,7 +156,7 @@ class VideoPickHelper(activity: FragmentActivity) {
 
     private fun fromGallery() {
         activityRef.get() ?: return
-        rxPermissions.b_3(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .subscribe { permission: Permission ->
                 if (permission.granted) {
                     var getAlbum: Intent

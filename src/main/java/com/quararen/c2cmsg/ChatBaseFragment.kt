@@ -265,7 +265,7 @@ open class ChatBaseFragment : BaseFragment(), View.OnClickListener, OnRefreshLis
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.RECORD_AUDIO
         )
-        PermissionHelper(this).requestPermissions(permissions.listIterator(), object : PermissionCallback {
+        PermissionHelper(this).requestPermissions(permissions.listIterator(), object : PermissionCallback() {
             override fun onGranted() {
                 if (requireView().findViewById<ChatInputView>(R.id.flInput).isRecording()) {
                     requireView().findViewById<VoiceRecordView>(R.id.voiceRecordView).apply {

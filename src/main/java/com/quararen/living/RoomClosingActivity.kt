@@ -21,7 +21,7 @@ class RoomClosingActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.chatting_activity_room_closing
     private var chatCommendAdapter: ChatCommendListAdapter? = null
     private val hostList = ArrayList<VoiceHostModel>()
-    override fun isToolBarEnable(): Boolean = true
+    override val isToolBarEnable: Boolean get() = true
 
     override fun observeLiveData() {
     }

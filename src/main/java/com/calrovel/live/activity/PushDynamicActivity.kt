@@ -80,8 +80,8 @@ class PushDynamicActivity : BaseActivity<TabMenuViewModel>(), UploadBlindHelper.
         )
         // The no-argument callback runs once the permissions are granted. PickMode decides whether
         // the image picker or the video picker opens.
-        PermissionHelper(this).a(permissions.iterator(), object : PermissionCallback {
-            override fun a() {
+        PermissionHelper(this).request(permissions.iterator(), object : PermissionCallback() {
+            override fun onGranted() {
                 if (pickMode == 0) {
                     // A size of 1 means only the add tile is present and nothing has been picked
                     // yet.
@@ -110,7 +110,7 @@ class PushDynamicActivity : BaseActivity<TabMenuViewModel>(), UploadBlindHelper.
                 }
             }
 
-            override fun a(permission: String, tips: String) {
+            override fun onDenied(permission: String, tips: String) {
                 LogUtil.log("$permission--$tips")
                 // Only a tips text starting with this settings prompt offers a dialog that opens
                 // the app settings. Any other denial just shows a toast.
@@ -139,13 +139,13 @@ class PushDynamicActivity : BaseActivity<TabMenuViewModel>(), UploadBlindHelper.
     private fun openVideoPicker() {
         val matisse = KdMatisse(this)
         val types: EnumSet<MimeType> = EnumSet.of(MimeType.MP4)
-        matisse.a(types, true)
-                .f(R.style.Matisse_Zhihu)
-                .a(0.85f)
-                .c(1)
-                .f(true)
-                .a(object : PickCallback {
-                    override fun a(list: List<String>) {
+        matisse.createSelection(types, true)
+                .theme(R.style.Matisse_Zhihu)
+                .thumbnailScale(0.85f)
+                .maxSelectable(1)
+                .countable(true)
+                .forResult(object : PickCallback {
+                    override fun onPicked(list: MutableList<String>) {
                         // Clearing also drops the add tile, so after a video pick the list holds
                         // only the video entries and offers no further add slot.
                         dates.clear()
@@ -158,7 +158,7 @@ class PushDynamicActivity : BaseActivity<TabMenuViewModel>(), UploadBlindHelper.
                         pushAdapter.notifyDataSetChanged()
                     }
 
-                    override fun a(s: String) {}
+                    override fun onError(s: String) {}
                     override fun onCancel() {}
                 })
     }
@@ -350,13 +350,13 @@ class PushDynamicActivity : BaseActivity<TabMenuViewModel>(), UploadBlindHelper.
         val matisse = KdMatisse(this)
         val types: EnumSet<MimeType> =
                 EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.GIF, MimeType.BMP)
-        matisse.a(types, true)
-                .f(R.style.Matisse_Zhihu)
-                .c(maxCount)
-                .f(true)
-                .a(0.85f)
-                .a(object : PickCallback {
-                    override fun a(list: List<String>) {
+        matisse.createSelection(types, true)
+                .theme(R.style.Matisse_Zhihu)
+                .maxSelectable(maxCount)
+                .countable(true)
+                .thumbnailScale(0.85f)
+                .forResult(object : PickCallback {
+                    override fun onPicked(list: MutableList<String>) {
                         // Drops the trailing add tile so new pictures go in before it. Every
                         // image-pick path starts with the add tile last.
                         dates.removeAt(dates.size - 1)
@@ -377,7 +377,7 @@ class PushDynamicActivity : BaseActivity<TabMenuViewModel>(), UploadBlindHelper.
                     override fun onCancel() {
                     }
 
-                    override fun a(s: String) {
+                    override fun onError(s: String) {
                     }
                 })
     }

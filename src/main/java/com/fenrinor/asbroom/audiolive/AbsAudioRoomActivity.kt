@@ -131,7 +131,7 @@ abstract class AbsAudioRoomActivity<T : RoomSession> : BaseVmActivity(), RoomSta
     /**
      * 是否全屏
      */
-    override fun isToolBarEnable(): Boolean {
+    override val isToolBarEnable: Boolean get() {
         return false
     }
 

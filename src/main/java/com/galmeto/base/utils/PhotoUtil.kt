@@ -96,7 +96,7 @@ object PhotoUtil {
             StrictMode.setVmPolicy(builder.build())
         }
         var rxpermissions = RxPermissions(activity)
-        rxpermissions.a_5(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxpermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .subscribe(object : Consumer<Boolean> {
                 override fun accept(t: Boolean?) {
                     if (t!!) {
@@ -171,7 +171,7 @@ object PhotoUtil {
         // Stored before permission is asked, and read only when the gallery result arrives.
         isNeedCrop = isCropNeed
         var rxpermissions = RxPermissions(activity)
-        rxpermissions.a_5(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxpermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .subscribe(object : Consumer<Boolean> {
                 override fun accept(t: Boolean?) {
                     if (t!!) {
@@ -234,7 +234,7 @@ object PhotoUtil {
     fun requestPermissionCamera(activity: FragmentActivity, isCropNeed: Boolean = false) {
         // The overload below does not touch isNeedCrop.
         isNeedCrop = isCropNeed
-        RxPermissions(activity).a_5(Manifest.permission.CAMERA)
+        RxPermissions(activity).request(Manifest.permission.CAMERA)
             .subscribe(object : Consumer<Boolean> {
                 override fun accept(t: Boolean?) {
                     if (t!!) {
@@ -246,7 +246,7 @@ object PhotoUtil {
     }
     @SuppressLint("CheckResult")
     fun requestPermissionCamera(activity: FragmentActivity, func: () -> Unit) {
-        RxPermissions(activity).a_5(Manifest.permission.CAMERA)
+        RxPermissions(activity).request(Manifest.permission.CAMERA)
             .subscribe(object : Consumer<Boolean> {
                 override fun accept(t: Boolean?) {
                     if (t!!) {
@@ -267,7 +267,7 @@ object PhotoUtil {
             StrictMode.setVmPolicy(builder.build())
         }
         var rxpermissions = RxPermissions(activity)
-        rxpermissions.a_5(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxpermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .subscribe(object : Consumer<Boolean> {
                 override fun accept(t: Boolean?) {
                     if (t!!) {

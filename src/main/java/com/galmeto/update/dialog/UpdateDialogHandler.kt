@@ -42,9 +42,9 @@ class UpdateDialogHandler(val context: Context) : IupdateDialogCallBack {
 
         tvUpDataContent.movementMethod = ScrollingMovementMethod.getInstance()
         dialog = CommonDialogFragment.Builder()
-            .a(Gravity.CENTER)
-            .a(false)
-            .a()
+            .gravity(Gravity.CENTER)
+            .cancelable(false)
+            .build()
         btnCancel.setOnClickListener {
 
             dialog.dismiss()
@@ -119,7 +119,7 @@ class UpdateDialogHandler(val context: Context) : IupdateDialogCallBack {
         if(context is AppCompatActivity){
             var fm: FragmentManager = context.supportFragmentManager
 
-            dialog.a(fm,view)
+            dialog.show(fm,view)
         }
     }
 }

@@ -81,7 +81,7 @@ class CreateRoomActivity : BaseToolbarActivity() {
     private var topic:String = ""
 
     private val pickCallback = object :PickCallback{
-        override fun onPicked(pathList: List<String>) {
+        override fun onPicked(pathList: MutableList<String>) {
             iconUrl = pathList[0]
 
             ImgUtil.showImage(this@CreateRoomActivity,iconUrl,

@@ -46,7 +46,7 @@ class HeartPkRankFragment : RecyclerFragment<HeartPkRankBean>() {
                     recyclerView.setData(it.subList(1, it.size), true, true)
                 } else {
                     // With only one entry the list data is not replaced; only this call is made.
-                    recyclerView.smartRefreshLayout.e()
+                    recyclerView.smartRefreshLayout.finishRefresh()
                 }
             } else {
                 // An empty result passes null and leaves any header from an earlier load as it

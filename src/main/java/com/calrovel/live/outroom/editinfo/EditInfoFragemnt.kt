@@ -200,7 +200,7 @@ class EditInfoFragemnt :BaseFragment<EditInfoViewModel>(),View.OnClickListener,D
             super.onCancel()
         }
 
-        override fun onPicked(pathList: List<String>) {
+        override fun onPicked(pathList: MutableList<String>) {
             // Only the first picked path is uploaded. An empty list throws
             // IndexOutOfBoundsException.
             viewModel.uploadAvatar(pathList[0])

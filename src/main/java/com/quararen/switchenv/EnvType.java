@@ -1,0 +1,6 @@
+package com.quararen.switchenv;
+
+/** The server environments the app can point at. */
+public enum EnvType {
+    Dev, Beta, Release
+}

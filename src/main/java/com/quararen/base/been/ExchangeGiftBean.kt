@@ -1,0 +1,13 @@
+package com.quararen.base.been
+
+/**
+ * The gift an exchange gave.
+ */
+class ExchangeGiftBean {
+    var name: String = ""
+    var type: Int = 0
+    var number: Int = 0
+    var icon: String = ""
+    var price: Int = 0
+    var desc: String = ""
+}

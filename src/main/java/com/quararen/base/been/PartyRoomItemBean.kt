@@ -1,0 +1,11 @@
+package com.quararen.base.been
+
+/**
+ * A party room of the room lists.
+ */
+class PartyRoomItemBean {
+    var chat_room_id: String = ""
+    var chat_room_name: String = ""
+    var chat_online_num: Int = 0
+    var chat_room_img: String = ""
+}

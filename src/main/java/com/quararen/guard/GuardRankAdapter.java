@@ -35,7 +35,7 @@ public class GuardRankAdapter extends RecyclerView.Adapter<GuardRankAdapter.Item
 
     private void bindItem(ItemHolder holder, int position) {
         holder.levelView.setImageLevel(rankList.get(position).getGrade());
-        ImgUtil.a.e(context, rankList.get(position).getFace(), holder.iconView, R.drawable.base_avter_placeholder);
+        ImgUtil.loadImage(context, rankList.get(position).getFace(), holder.iconView, R.drawable.base_avter_placeholder);
         holder.nameView.setText(rankList.get(position).getNickname());
         holder.relationView.setText(rankList.get(position).getIntimacy() + "  亲密度");
         // Badge levels start at 1, so the row at position 0 shows level 1.

@@ -73,7 +73,7 @@ public class GuardWeekRankAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private void bindFirstItem(FirstViewHolder holder, int position) {
         holder.levelView.setImageLevel(rankList.get(position).getGrade());
-        ImgUtil.a.e(context, rankList.get(position).getFace(), holder.iconView, R.drawable.base_avter_placeholder);
+        ImgUtil.loadImage(context, rankList.get(position).getFace(), holder.iconView, R.drawable.base_avter_placeholder);
         holder.nameView.setText(rankList.get(position).getNickname());
         // The first-row layout has no separate remaining-time view, so the expiry text is appended
         // to the intimacy line instead.
@@ -98,7 +98,7 @@ public class GuardWeekRankAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private void bindItem(ItemHolder holder, int position) {
         holder.levelView.setImageLevel(rankList.get(position).getGrade());
-        ImgUtil.a.e(context, rankList.get(position).getFace(), holder.iconView, R.drawable.base_avter_placeholder);
+        ImgUtil.loadImage(context, rankList.get(position).getFace(), holder.iconView, R.drawable.base_avter_placeholder);
         holder.nameView.setText(rankList.get(position).getNickname());
         holder.relationView.setText(rankList.get(position).getIntimacy() + "  亲密度");
         // Position 0 never reaches this method, so only second and third place get a highlight

@@ -5,5 +5,5 @@ package com.quararen.base.been
  */
 class FollowBean {
     var is_follow: Int = 0
-    var content: Array<String> = Array<String>()
+    var content: Array<String> = arrayOf()
 }

@@ -61,7 +61,7 @@ public class AddManagerActivity extends BaseActivity implements View.OnClickList
      */
     private void performSearch() {
         if (TextUtils.isEmpty(searchView.getKeyword())) {
-            ToastUtil.Companion.showToast(this, "请输入需要搜索的内容");
+            ToastUtil.showToast(this, "请输入需要搜索的内容");
             return;
         }
 
@@ -126,7 +126,7 @@ public class AddManagerActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onRoleToggle(String uid, ManagerBean managerBean) {
         liveManageVm.setUserRole(roomId, uid, managerBean, new LifeCircleCallBack<RoleSetBean>(getLifecycle(), roleSetBean -> {
-            ToastUtil.Companion.showToast(this, "操作成功");
+            ToastUtil.showToast(this, "操作成功");
             // Re-runs the search with the current keyword so the role labels refresh; a keyword
             // cleared meanwhile gets the toast instead.
             performSearch();

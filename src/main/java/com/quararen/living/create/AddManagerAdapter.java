@@ -57,7 +57,7 @@ public class AddManagerAdapter extends RecyclerView.Adapter<AddManagerAdapter.It
             holder.settingButton.setText("解除");
         }
 
-        ImgUtil.Companion.loadImage(context, managers.get(position).getAvatar(), holder.avatarView, R.drawable.base_avter_placeholder);
+        ImgUtil.loadImage(context, managers.get(position).getAvatar(), holder.avatarView, R.drawable.base_avter_placeholder);
         holder.nicknameView.setText(managers.get(position).getNickname());
 
         // The listener is set again on every bind, so a recycled row never reports the item it

@@ -162,7 +162,7 @@ public class RoomRankListFragment extends BaseFragment implements XRecyclerView.
                 --page;
                 loadRankList();
             }else {
-                ToastUtil.Companion.showToast(getContext(),"最前页");
+                ToastUtil.showToast(getContext(),"最前页");
             }
         });
         rightArrow = getView().findViewById(R.id.iv_right);
@@ -172,7 +172,7 @@ public class RoomRankListFragment extends BaseFragment implements XRecyclerView.
                 ++page;
                 loadRankList();
             }else {
-                ToastUtil.Companion.showToast(getContext(),"最后页");
+                ToastUtil.showToast(getContext(),"最后页");
             }
         });
 
@@ -209,7 +209,7 @@ public class RoomRankListFragment extends BaseFragment implements XRecyclerView.
         clearRankViews();
         if (list.size() >= 1) {
             RankingListModel first = list.get(0);
-            ImgUtil.Companion.loadImage(getContext(),first.getAvatar(),firstAvatar,R.drawable.base_avter_placeholder);
+            ImgUtil.loadImage(getContext(),first.getAvatar(),firstAvatar,R.drawable.base_avter_placeholder);
             firstNameView.setText(first.getNickname());
             firstAmountView.setText(first.getAmount());
             firstRankLayout.setOnClickListener(v ->{
@@ -222,7 +222,7 @@ public class RoomRankListFragment extends BaseFragment implements XRecyclerView.
         }
         if (list.size() >= 2) {
             RankingListModel second = list.get(1);
-            ImgUtil.Companion.loadImage(getContext(),second.getAvatar(),secondAvatar,R.drawable.base_avter_placeholder);
+            ImgUtil.loadImage(getContext(),second.getAvatar(),secondAvatar,R.drawable.base_avter_placeholder);
             secondNameView.setText(second.getNickname());
             secondAmountView.setText(second.getAmount());
 
@@ -235,7 +235,7 @@ public class RoomRankListFragment extends BaseFragment implements XRecyclerView.
         }
         if (list.size() >= 3) {
             RankingListModel third = list.get(2);
-            ImgUtil.Companion.loadImage(getContext(),third.getAvatar(),thirdAvatar,R.drawable.base_avter_placeholder);
+            ImgUtil.loadImage(getContext(),third.getAvatar(),thirdAvatar,R.drawable.base_avter_placeholder);
             thirdNameView.setText(third.getNickname());
             thirdAmountView.setText(third.getAmount());
 

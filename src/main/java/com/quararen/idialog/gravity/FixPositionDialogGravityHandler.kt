@@ -19,7 +19,7 @@ class FixPositionDialogGravityHandler(dialogFragment: DialogFragment) :
      * by offsetX and offsetY.
      */
     override fun applyGravity(window: Window) {
-        window.applyWindowLayout(Gravity.TOP, null, x = offsetX, y = offsetY)
+        window.applyWindowLayout(Gravity.TOP, null, offsetX = offsetX, offsetY = offsetY)
     }
 
 }

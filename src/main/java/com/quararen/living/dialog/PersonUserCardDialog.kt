@@ -206,7 +206,7 @@ class PersonUserCardDialog(private val mUserInfo: UserInfo, private val mContext
                                 requireContext(),
                                 1,
                                 object : ReportDialog.CallBack {
-                                    override fun onConfirm(dialog: ReportDialog, which: Int) {
+                                    override fun onReport(dialog: ReportDialog, which: Int) {
                                         // The "1" here and the 1 passed to ReportDialog are sent
                                         // as they are. The reason the user picked reaches the
                                         // server as its index in string form.

@@ -33,10 +33,6 @@ public class PermissionDispatcher {
         this.permissionRequester = requester;
     }
 
-    public PermissionRequester getPermissionRequester() {
-        return permissionRequester;
-    }
-
     /** Tells the user which permission the page needs and was refused. */
     public void handleDenied(FragmentActivity activity, String permission) {
         if (activity == null || activity.isFinishing()) {

@@ -196,7 +196,7 @@ class MatchAnchorFragment : BaseLazyFragment<TabViewModel>() {
         if (ConstantCacha.isAdShowTotal) {
             // The expiry callback is registered before the first load, so every expiry triggers a
             // fresh load.
-            bannerAdHelper?.setOnExpired { loadBannerAd() }
+            bannerAdHelper?.onExpired = { loadBannerAd() }
             loadBannerAd()
         }
     }

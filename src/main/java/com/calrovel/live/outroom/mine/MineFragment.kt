@@ -87,7 +87,7 @@ class MineFragment : BaseFragment<MineViewModel>(), View.OnClickListener {
 
         if (ConstantCacha.isAdShowTotal) {
             //设置广告刷新
-            bannerAdHelper?.setOnExpired {
+            bannerAdHelper?.onExpired = {
                 loadBannerAd()
             }
             loadBannerAd()

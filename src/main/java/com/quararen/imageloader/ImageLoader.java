@@ -117,10 +117,12 @@ public class ImageLoader {
     }
 
     private static RequestManager managerOf(Object host) {
-        if (host instanceof FragmentActivity) {
+        if (host instanceof Activity && ((Activity) host).isDestroyed()) {
+            return null;
+        } else if (host instanceof FragmentActivity) {
             return Glide.with((FragmentActivity) host);
         } else if (host instanceof Activity) {
-            return ((Activity) host).isDestroyed() ? null : Glide.with((Activity) host);
+            return Glide.with((Activity) host);
         } else if (host instanceof Fragment) {
             return ((Fragment) host).getContext() == null ? null : Glide.with((Fragment) host);
         } else if (host instanceof View) {

@@ -87,7 +87,7 @@ open class BaseDialogGravityHandler(val dialogFragment: DialogFragment) :
     override fun onStart(owner: LifecycleOwner) {
         // The window exists only once the dialog is created. This throws if the fragment has no
         // dialog.
-        dialogFragment.dialog!!.window.run {
+        dialogFragment.dialog!!.window!!.run {
             applyGravity(this)
         }
 

@@ -65,6 +65,7 @@ public class LiveBackend {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::serve);
         GalmetoApi.register(this);
+        QuararenApi.register(this);
     }
 
     public LiveBackend start() {

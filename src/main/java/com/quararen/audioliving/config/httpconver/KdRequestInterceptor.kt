@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.tortenex.deviceunique.UUIDUtils
 import com.quararen.base.config.httpconver.ParamsContext
 import com.quararen.base.helper.UserInfoManager
-import com.quararen.base.utils.ChannelUtil
+import com.galmeto.base.utils.ChannelUtil
 import com.quararen.base.utils.OsJudgeUtil
 import com.quararen.ut.AppCache
 import com.quararen.ut.AppUtil
@@ -38,7 +38,7 @@ class KdRequestInterceptor : Interceptor {
         val newRequest = originalRequest.newBuilder()
             .addHeader("DEVICE", OsInfoUtil.getPhoneModel())
             .addHeader("version", appVersion.toString())
-            .addHeader("uid", UserInfoManager.instance.getUid())
+            .addHeader("uid", UserInfoManager.instance.uid)
             .addHeader("OS", getOs())
             .addHeader("channel", channel)
             .addHeader("Appid", "1")
@@ -50,8 +50,8 @@ class KdRequestInterceptor : Interceptor {
         val paramsMap = mutableMapOf<String, String>()
 
         // The token param is added only when non-empty, so logged-out requests carry none.
-        if (!TextUtils.isEmpty(UserInfoManager.instance.getLoginToken())) {
-            paramsMap["token"] = UserInfoManager.instance.getLoginToken()
+        if (!TextUtils.isEmpty(UserInfoManager.instance.loginToken)) {
+            paramsMap["token"] = UserInfoManager.instance.loginToken
         }
 
         val request = ParamsContext(newRequest, paramsMap).buildRequest()

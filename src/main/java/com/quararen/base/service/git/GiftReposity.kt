@@ -23,7 +23,7 @@ class GiftReposity:BaseReposity<GiftService>() {
      * wrapped in CommonParseModel, unlike the calls that return a bare DiamondsBean.
      */
     suspend fun sendGiftQuantity(uid:String,token:String,roomId:String,giftId:String,num:Int,extra:String):CommonParseModel<DiamondsBean>{
-        return apiService.sendVoiceGift(uid, token, roomId, giftId, num, extra)
+        return apiService.sendVoiceGift(uid, token, roomId, giftId, num, extra)!!
     }
 
     /**
@@ -33,50 +33,50 @@ class GiftReposity:BaseReposity<GiftService>() {
     suspend fun drawLuckGift(uid:String,token:String, roomId:String,
                              giftId:String, num:String, targetUid:String,
                              sendType:String, extra:String):GiftLuckBean{
-        return apiService.sendPartyLuckyGiftLittle(uid, token,roomId, giftId, num, targetUid,  sendType, extra)
+        return apiService.sendPartyLuckyGiftLittle(uid, token,roomId, giftId, num, targetUid,  sendType, extra)!!
     }
 
     suspend fun spinLuckGift(uid:String,token:String, roomId:String,
                              giftId:String, num:String, targetUid:String,
                              sendType:String, extra:String):GiftLuckBean{
-        return apiService.sendRadioLuckyGift(uid, token,roomId, giftId, num, targetUid,  sendType, extra)
+        return apiService.sendRadioLuckyGift(uid, token,roomId, giftId, num, targetUid,  sendType, extra)!!
     }
 
     suspend fun openLuckBox(uid:String,token:String, roomId:String,
                              giftId:String, num:String, targetUid:String,
                              sendType:String, extra:String):GiftLuckBean{
-        return apiService.sendRadioLuckyGiftLittle(uid, token,roomId, giftId, num, targetUid,  sendType, extra)
+        return apiService.sendRadioLuckyGiftLittle(uid, token,roomId, giftId, num, targetUid,  sendType, extra)!!
     }
 
     suspend fun payWithDiamonds(uid:String,token:String, roomId:String,
                              giftId:String, num:String, targetUid:String):DiamondsBean{
-        return apiService.sendNubleRadioGift(uid, token,roomId, giftId, num, targetUid)
+        return apiService.sendNubleRadioGift(uid, token,roomId, giftId, num, targetUid)!!
     }
 
     suspend fun exchangeDiamonds(uid:String,token:String, roomId:String,
                             giftId:String, num:String, targetUid:String):DiamondsBean{
-        return apiService.sendRadioBackpackGift(uid, token,roomId, giftId, num, targetUid)
+        return apiService.sendRadioBackpackGift(uid, token,roomId, giftId, num, targetUid)!!
     }
 
     suspend fun drawLuckReward(uid:String,token:String, roomId:String,
                                  giftId:String, num:String, targetUid:String,
                                  sendType:String, extra:String):GiftLuckBean{
-        return apiService.sendNewLuckyGift(uid, token,roomId, giftId, num, targetUid,  sendType, extra)
+        return apiService.sendNewLuckyGift(uid, token,roomId, giftId, num, targetUid,  sendType, extra)!!
     }
 
     suspend fun consumeDiamonds(uid:String,token:String, roomId:String,
                                giftId:String, num:String, targetUid:String):DiamondsBean{
-        return apiService.sendRadioGift(uid, token,roomId, giftId, num, targetUid)
+        return apiService.sendRadioGift(uid, token,roomId, giftId, num, targetUid)!!
     }
 
     suspend fun transferDiamonds(uid:String,token:String, roomId:String,
                                 giftId:String, num:String, targetUid:String):DiamondsBean{
-        return apiService.sendRadioGuardGift(uid, token,roomId, giftId, num, targetUid)
+        return apiService.sendRadioGuardGift(uid, token,roomId, giftId, num, targetUid)!!
     }
 
     suspend fun refundDiamonds(uid:String,token:String, roomId:String,
                                 giftId:String, num:String, targetUid:String):DiamondsBean{
-        return apiService.sendNubleGift(uid, token,roomId, giftId, num, targetUid)
+        return apiService.sendNubleGift(uid, token,roomId, giftId, num, targetUid)!!
     }
 
     /**
@@ -84,7 +84,7 @@ class GiftReposity:BaseReposity<GiftService>() {
      */
     suspend fun spendDiamonds(uid:String,token:String, roomId:String,
                                giftId:String, num:String):CommonParseModel<DiamondsBean>{
-        return apiService.sendVoiceGiftSimple(uid, token,roomId, giftId, num)
+        return apiService.sendVoiceGiftSimple(uid, token,roomId, giftId, num)!!
     }
 
 
@@ -96,7 +96,7 @@ class GiftReposity:BaseReposity<GiftService>() {
      * Sends only uid, with no token, unlike loadGiftList.
      */
     suspend fun loadMyPack(uid: String):CommonParseModel<MyPackBean>{
-        return apiService.getMyBackpack(uid)
+        return apiService.getMyBackpack(uid)!!
     }
 
     suspend fun loadGiftItems(uid:String):List<GiftItemBean>{
@@ -104,19 +104,19 @@ class GiftReposity:BaseReposity<GiftService>() {
     }
 
     suspend fun openGiftChest(uid:String,token:String,roomId: String,giftId:String):CommonParseModel<ChestGiftBean>{
-        return apiService.sendTreasureChest(uid, token,roomId, giftId)
+        return apiService.sendTreasureChest(uid, token,roomId, giftId)!!
     }
 
     suspend fun loadGiftItemsFor(uid:String):List<GiftItemBean>{
-        return apiService.getLuckyGiftList(uid)
+        return apiService.getLuckyGiftList(uid)!!
     }
 
     suspend fun loadLuckRank(uid:String,token: String):List<LuckRankBean>{
-        return apiService.getLuckyRank(uid, token)
+        return apiService.getLuckyRank(uid, token)!!
     }
 
     suspend fun loadLuckRecord(uid:String,token: String):LuckRecordBean{
-        return apiService.getLuckyRecord(uid, token)
+        return apiService.getLuckyRecord(uid, token)!!
     }
 
     /**
@@ -125,7 +125,7 @@ class GiftReposity:BaseReposity<GiftService>() {
      */
     suspend fun sendChestGift(uid:String,token:String, roomId:String,
                               giftId:String, num:String, targetUid:String):ChestGiftBean{
-        return apiService.sendRadioTreasureChest(uid, token,roomId, giftId, num, targetUid)
+        return apiService.sendRadioTreasureChest(uid, token,roomId, giftId, num, targetUid)!!
     }
 
     /**
@@ -133,11 +133,11 @@ class GiftReposity:BaseReposity<GiftService>() {
      */
     suspend fun payDiamondsByGift(uid:String,token:String, roomId:String,
                                giftId:String, num:String):DiamondsBean{
-        return apiService.sendPrivateGift(uid, token,roomId, giftId, num)
+        return apiService.sendPrivateGift(uid, token,roomId, giftId, num)!!
     }
 
     suspend fun loadGiftGrabInfo(uid: String):CommonParseModel<GiftGrabInfoBean>{
-        return apiService.getGiftGrabList(uid)
+        return apiService.getGiftGrabList(uid)!!
     }
 
     suspend fun loadGiftsInCategory(uid:String, token: String):List<GiftItemBean>{
@@ -150,6 +150,6 @@ class GiftReposity:BaseReposity<GiftService>() {
      */
     suspend fun submitGiftOrder(uid:String, token: String,roomId: String):BaseBean{
 
-        return apiService.convertDiamondsForLucky(uid, token,roomId)
+        return apiService.convertDiamondsForLucky(uid, token,roomId)!!
     }
 }

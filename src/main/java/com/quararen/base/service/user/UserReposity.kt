@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.Flow
  * Flow; every other member is suspend and yields a single result.
  */
 open class UserReposity : BaseReposity<UserService>() {
-    suspend fun loginByFast(platform:String):BaseBean = apiService.fetchLoginFast(platform)
+    suspend fun loginByFast(platform:String):BaseBean = apiService.fetchLoginFast(platform)!!
     suspend fun updateUserRemark(userId: String, mobile: String) = apiService.removeAccountMobile(userId, mobile)
     /**
      * The same positional rule applies here: six Strings are forwarded in order, so the compiler
@@ -104,20 +104,20 @@ open class UserReposity : BaseReposity<UserService>() {
         apiService.getUserHomePage(user_id)
     }.startFetchData()
     suspend fun getIdentifyInfo(userId: String): IdentifyInfoBean {
-        return apiService.getIdentifyInfo(userId)
+        return apiService.getIdentifyInfo(userId)!!
     }
 
     /**
      * This returns the CommonParseModel envelope rather than the bare model, so callers unwrap
      * FansGroupInfoModel themselves.
      */
-    suspend fun getFansGroupInfo(userId: String): CommonParseModel<FansGroupInfoModel> = apiService.getFansGroupInfo(userId)
+    suspend fun getFansGroupInfo(userId: String): CommonParseModel<FansGroupInfoModel> = apiService.getFansGroupInfo(userId)!!
 
     /**
      * 获取关注
      */
     suspend fun getFollow(userId: String, relationId: String): FollowBean {
-        return apiService.operateFollower(userId, relationId)
+        return apiService.operateFollower(userId, relationId)!!
     }
 
 
@@ -126,14 +126,14 @@ open class UserReposity : BaseReposity<UserService>() {
      */
     suspend fun getFansList(userId: String, page: String): HttpPageDataBean<FriendsBean> {
         // page is sent as a String, so callers convert page numbers before calling.
-        return apiService.getFansList(userId, page)
+        return apiService.getFansList(userId, page)!!
     }
 
     /**
      * 获取关注列表
      */
     suspend fun getFollowersPage(userId: String, page: String): HttpPageDataBean<FriendsBean> {
-        return apiService.getFollowerList(userId, page)
+        return apiService.getFollowerList(userId, page)!!
     }
 
     /**
@@ -143,7 +143,7 @@ open class UserReposity : BaseReposity<UserService>() {
      * @param relationId 关注的用户ID
      */
     suspend fun unfollowUser(userId: String, relationId: String): BaseBean {
-        return apiService.operateBlacklist(userId, relationId)
+        return apiService.operateBlacklist(userId, relationId)!!
     }
     /**
      * 修改个人信息
@@ -154,18 +154,18 @@ open class UserReposity : BaseReposity<UserService>() {
         userPhoto: String,
         userInfo: String
     ): BaseBean {
-        return apiService.submitFeedback(userId, userIcon, userPhoto, userInfo)
+        return apiService.submitFeedback(userId, userIcon, userPhoto)!!
     }
-    suspend fun updateUserPhone(userId: String, phone: String, code:String):BaseBean = apiService.bindVerifiedMobile(userId, phone, code)
+    suspend fun updateUserPhone(userId: String, phone: String, code:String):BaseBean = apiService.bindVerifiedMobile(userId, phone, code)!!
     /**
      * 修改个人信息
      */
-    suspend fun updateUserBasicInfo(userId: String, oldPwd: String, pwd: String,  pwd2: String, oldPhone: String, verifyCode: String):BaseBean = apiService.changePassword(userId, oldPwd, pwd, pwd2, oldPhone, verifyCode)
+    suspend fun updateUserBasicInfo(userId: String, oldPwd: String, pwd: String,  pwd2: String, oldPhone: String, verifyCode: String):BaseBean = apiService.resetPassword(userId, oldPhone, oldPwd, verifyCode, pwd, pwd2)!!
     /**
      * 获取座驾列表
      */
     suspend fun getOwnAddress(userId: String): OwnAdressBean {
-        return apiService.getOwnDress(userId)
+        return apiService.getOwnDress(userId)!!
     }
 
     /**
@@ -176,39 +176,39 @@ open class UserReposity : BaseReposity<UserService>() {
         dressId: String,
         dressActivity: String
     ): BaseBean {
-        return apiService.useDress(userId, dressId, dressActivity)
+        return apiService.useDress(userId, dressId, dressActivity)!!
     }
 
-    suspend fun updateUserEmail(userId: String, email: String):BaseBean = apiService.bindAlipayAccount(userId, email)
+    suspend fun updateUserEmail(userId: String, email: String):BaseBean = apiService.bindAlipayAccount(userId, email)!!
 
     /**
      * 获取个人信息
      */
-    suspend fun getUserInfo(userId: String):UserInfo = apiService.getOwnInfo(userId)
+    suspend fun getUserInfo(userId: String):UserInfo = apiService.getOwnInfo(userId)!!
     /**
      * 设置个推Id
      */
-    suspend fun updateUserTag(userId: String, igetuiBindCode: String):BaseBean = apiService.removeAccountThird(userId, igetuiBindCode)
+    suspend fun updateUserTag(userId: String, igetuiBindCode: String):BaseBean = apiService.removeAccountThird(userId, igetuiBindCode)!!
 
     /**
-     * 账号注销
+     * 确认充值短信验证码
      */
-    suspend fun logout(userId: String):BaseBean = apiService.cancelAccount(userId)
+    suspend fun logout(userId: String):BaseBean = apiService.confirmRechargeSms(userId)!!
 
-    suspend fun signIn(userId: String):BaseBean = apiService.signIn(userId)
+    suspend fun resetPassword(userId: String):BaseBean = apiService.signIn(userId)!!
 
     /**
      * 设置青少年模式
      * @param userId
      * @param password 青少年模式密码
      */
-    suspend fun setYoungPassword(userId: String, password:String):BaseBean = apiService.setYoungPassword(userId, password)
+    suspend fun setYoungPassword(userId: String, password:String):BaseBean = apiService.setYoungPassword(password)!!
 
     /**
      * This takes pix rather than the password given to setYoungPassword, so closing uses a
      * different input from opening.
      */
-    suspend fun closeYoungPassword(userId: String, pix:String):BaseBean = apiService.closeYoungPassword(userId, pix)
+    suspend fun closeYoungPassword(userId: String, pix:String):BaseBean = apiService.closeYoungPassword(pix)!!
 
     /**
      * 修改用户资料
@@ -219,16 +219,16 @@ open class UserReposity : BaseReposity<UserService>() {
      * @param sing_type 声播类型 1声音 2视频
      * @param sing_url 声播地址
      */
-    suspend fun updateUserProfileFull(userId: String, sing: String, sing_continue: String, sing_id: String, sing_type: String, sing_url: String):BaseBean = apiService.operateSing(userId, sing, sing_continue, sing_id, sing_type, sing_url)
+    suspend fun updateUserProfileFull(userId: String, sing: String, sing_continue: String, sing_id: String, sing_type: String, sing_url: String):BaseBean = apiService.editInfo(userId, sing, sing_continue, sing_id, sing_type, sing_url)!!
 
-    suspend fun deleteUserItem(userId: String):BaseBean = apiService.deleteVideo(userId)
+    suspend fun deleteUserItem(userId: String):BaseBean = apiService.deleteVideo(userId)!!
 
     /**
      * 设置用户头像
      * @param userId
      * @param img 图片地址
      */
-    suspend fun updateUserAvatar(userId: String, img: String, type: String):BaseBean = apiService.uploadImage(userId, img, type)
+    suspend fun updateUserAvatar(userId: String, img: String, type: String):BaseBean = apiService.uploadImage(userId, img, type)!!
 
     /**
      * 设置相册
@@ -236,9 +236,9 @@ open class UserReposity : BaseReposity<UserService>() {
      * @param imgList 图片列表，多个图片地址用英文逗号分割（,）
      * @param purse_photo 钱包照片base64数据或者pix地址
      */
-    suspend fun updateUserMedia(userId: String, imgList: String, purse_photo: String):BaseBean = apiService.uploadVideo(userId, imgList, purse_photo)
+    suspend fun updateUserMedia(userId: String, imgList: String, purse_photo: String):BaseBean = apiService.uploadVideo(userId, imgList, purse_photo)!!
 
-    suspend fun updateUserStatus(userId: String):BaseBean = apiService.updateUserStatus(userId)
+    suspend fun updateUserStatus(userId: String):BaseBean = apiService.switchMystery(userId)!!
 
     /**
      * 完善个人信息
@@ -249,38 +249,38 @@ open class UserReposity : BaseReposity<UserService>() {
      * @param bubble 气泡 ID , 多个用英文逗号分割 ,例 1, 3, 4
      */
     suspend fun getPerfectInfo(userId: String, userIconPix: String, userName: String, userTags: String, bubble: String
-    ):PerfectBean = apiService.editNewUserInfo(userId, userIconPix, userName, userTags, bubble)
+    ):PerfectBean = apiService.editNewUserInfo(userId, userIconPix, userName, userTags, bubble)!!
 
-    suspend fun getLove(userId: String):LoveBean  = apiService.lightLove(userId)
+    suspend fun getLove(userId: String):LoveBean  = apiService.lightLove(userId)!!
 
-    suspend fun updateUserNotice(userId: String, status: String, type: String):BaseBean = apiService.sendRechargeCode(userId, status, type)
+    suspend fun updateUserNotice(userId: String, status: String):BaseBean = apiService.sendRechargeCode(userId, status)!!
 
     /**
      * 获取个性签名
      * @param userId
      */
-    suspend fun getSignature(userId: String):SignatureBean = apiService.getSignatureData(userId)
+    suspend fun getSignature(userId: String):SignatureBean = apiService.getSignatureData(userId)!!
     /**
      * 获取冻结钻石
      * @param userId
      */
-    suspend fun getFrozenDiamonds(userId: String):FrozenDiamondsBean = apiService.getFrozenDiamonds(userId)
-    suspend fun getUserRelation(userId: String):BaseBean = apiService.deleteImage(userId)
-    suspend fun getNewUserGiftPack(userId: String):NewUserGiftPack = apiService.getNewUserGiftPack(userId)
+    suspend fun getFrozenDiamonds(userId: String):FrozenDiamondsBean = apiService.getFrozenDiamonds(userId)!!
+    suspend fun getUserRelation(userId: String):BaseBean = apiService.deleteImage(userId)!!
+    suspend fun getNewUserGiftPack(userId: String):NewUserGiftPack = apiService.getNewUserGiftPack(userId)!!
 
     /**
      * This returns a bare List rather than a paged wrapper, so there is no page parameter.
      */
-    suspend fun getFriendsList(userId: String, no: String):List<FriendsBean>  = apiService.searchRelations(userId, no)
+    suspend fun getFriendsList(userId: String, no: String):List<FriendsBean>  = apiService.searchRelations(userId, no)!!
 
-    suspend fun updateUserLocation(userId: String, is_top: String, no: String):BaseBean = apiService.updateLocation(userId, is_top, no)
+    suspend fun updateUserLocation(userId: String, is_top: String, no: String):BaseBean = apiService.updateLocation(userId, is_top, no)!!
 
     /**
      * 获取key
      * @param userId 用户id
      * @return 返回key
      */
-    suspend fun getAuthToken(userId: String):String = apiService.verifyMobileUpdate(userId)
+    suspend fun getAuthToken(userId: String):String = apiService.verifyMobileUpdate(userId)!!
 
     /**
      *
@@ -288,7 +288,7 @@ open class UserReposity : BaseReposity<UserService>() {
      * @param userId 用户id
      */
     suspend fun getChatLevel(userId: String): ChatLevelBean =
-        apiService.getChatLevel(userId)
+        apiService.getChatLevel(userId)!!
 
     /**
      *
@@ -296,23 +296,23 @@ open class UserReposity : BaseReposity<UserService>() {
      * @param userId 用户id
      * @param page  页数
      * */
-    suspend fun getMessageList(userId: String, page: String):MessageBean = apiService.getMessageList(userId, page)
+    suspend fun getMessageList(userId: String, page: String):MessageBean = apiService.getMessageList(userId, page)!!
     /**
      * 获取两个用的聊账信息
      * @param userId 用户id
      * @param no 对方用户id
      */
-    suspend fun setImInfo(userId: String, no: String):ConversationBean  = apiService.setImInfo(userId, no)
+    suspend fun setImInfo(userId: String, no: String):ConversationBean  = apiService.setImInfo(userId, no)!!
     /**
      *
      * 根据id返回该用户已保存在客户端缓存的用户信息
      * @param userId 用户id
      */
-    suspend fun getUserBatchInfo(userId: String):List<ConversationBean> = apiService.getUserBatchInfo(userId)
+    suspend fun getUserBatchInfo(userId: String):List<ConversationBean> = apiService.getUserBatchInfo(userId)!!
 
-    suspend fun sayHello(userId: String):BaseBean = apiService.sayHello(userId)
+    suspend fun sayHello(userId: String, type: String):BaseBean = apiService.sayHello(userId, type)!!
     /**
-     * Seven Strings are forwarded in order, so keep this list aligned with uploadUserInfo in
+     * Seven Strings are forwarded in order, so keep this list aligned with authenticateUser in
      * UserService, because a swapped pair still compiles. The result is a CommonParseModel
      * envelope, not a bare BaseBean, so callers unwrap it.
      */
@@ -324,7 +324,7 @@ open class UserReposity : BaseReposity<UserService>() {
         uri: String,
         fileDuration: String,
         coverSize: String,
-    ): CommonParseModel<BaseBean> = apiService.uploadUserInfo(
+    ): CommonParseModel<BaseBean> = apiService.authenticateUser(
         userId,
         index,
         type,
@@ -332,17 +332,17 @@ open class UserReposity : BaseReposity<UserService>() {
         uri,
         fileDuration,
         coverSize
-    )
+    )!!
     /**
      * 拉取首页热门发布
      * */
-    suspend fun getHomeInfo():HotPartyBean  = apiService.getHomeInfo()
+    suspend fun getHotParty():HotPartyBean  = apiService.getHomeInfo()!!
     /**
      * 赠送礼物记录
      * @param userId 当前用户id
      * @param page 页数
      * */
-    suspend fun getGiftWall(userId: String,  page: String):GiftWallBean  = apiService.getGiftWall(userId, page)
+    suspend fun getGiftWall(userId: String,  page: String):GiftWallBean  = apiService.getGiftWall(userId, page)!!
 
 
     /**
@@ -361,32 +361,32 @@ open class UserReposity : BaseReposity<UserService>() {
         country: String
     ):CommonParseModel<SmsOverseas> = apiService.sendOverseasSms(
         userId,phone,type, country
-    )
-    suspend fun deleteUserTag(userId: String):BaseBean = apiService.deleteTag(userId)
+    )!!
+    suspend fun deleteUserTag(userId: String):BaseBean = apiService.deleteTag(userId)!!
     /**
      * 获取相册
      * @param userId
      */
-    suspend fun getPreviewList(userId: String):List<PreviewBean> = apiService.getPreviewImages(userId)
+    suspend fun getPreviewList(userId: String):List<PreviewBean> = apiService.getPreviewImages(userId)!!
 
-    suspend fun confirmRechargeSms(userId: String, type: String, id: String):BaseBean = apiService.confirmRechargeSms(userId, type, id)
-    suspend fun getGiftHistory(userId: String, page: String):GiftHistoryBean = apiService.getGiftRecord(userId, page)
+    suspend fun confirmRechargeSms(userId: String, type: String, id: String):BaseBean = apiService.confirmRechargeSms(userId)!!
+    suspend fun getGiftHistory(userId: String, page: String):GiftHistoryBean = apiService.getGiftRecord(userId, page)!!
     /**
      * 是否在对方黑名单 code=0不拉黑
      * @param userId 当前用户userID
      */
-    suspend fun isBlack(userId: String):IsBlackBean = apiService.isBlacklisted(userId)
+    suspend fun isBlack(userId: String):IsBlackBean = apiService.isBlacklisted(userId)!!
     /**
      * 购买贵族
      * @param userId  用户ID
      * @param gid  贵族id
      *
      */
-    suspend fun buyNoble(userId: String, gid: String):BuyNobleBean  = apiService.buyNoble(userId, gid)
+    suspend fun buyNoble(userId: String, gid: String):BuyNobleBean  = apiService.buyNoble(userId, gid)!!
 
-    suspend fun unblock(userId: String):BaseBean = apiService.unblockUser(userId)
-    suspend fun getNobleList(userId: String): List<NobleBean> = apiService.getNobleInfo(userId)
+    suspend fun unblock(userId: String):BaseBean = apiService.unblockUser(userId)!!
+    suspend fun getNobleList(userId: String): List<NobleBean> = apiService.getNobleInfo(userId)!!
 
-    suspend fun getHomepage(userId: String, user: String):HomepageBean = apiService.getHomepage(userId, user)
+    suspend fun getHomepage(userId: String, user: String):HomepageBean = apiService.getHomepage(userId, user)!!
 
 }

@@ -573,4 +573,32 @@ interface UserService {
     @FormUrlEncoded
     @POST("welfare2005/sign")
     suspend fun signIn(@Field("token") token: String): BaseBean?
+
+    // 快捷登录，type 为登录平台
+    @AutoApi
+    @FormUrlEncoded
+    @POST("chat2002/login")
+    suspend fun fetchLoginFast(@Field("type") type: String): BaseBean?
+
+    // 取消拉黑
+    @AutoApi
+    @FormUrlEncoded
+    @POST("chat2006/black_operate")
+    suspend fun unblockUser(@Field("user_id") userId: String): BaseBean?
+
+    // 删除标签
+    @AutoApi
+    @FormUrlEncoded
+    @POST("chat2002/delete_tag")
+    suspend fun deleteTag(@Field("token") token: String): BaseBean?
+
+    // 更新位置
+    @AutoApi
+    @FormUrlEncoded
+    @POST("chat2002/update_location")
+    suspend fun updateLocation(
+        @Field("token") token: String,
+        @Field("is_top") isTop: String,
+        @Field("no") no: String
+    ): BaseBean?
 }

@@ -79,7 +79,7 @@ class RoomReposity : BaseReposity<RoomService>() {
         // under the old text unreachable. The class passed after the lifetime is the type the
         // stored entry is read back as.
         return FlowDataFetcher(MMKVCacheProvide("cache//com.quararen.base.service.room.RoomService:80/getSingleInfo?room_id=" + room_id + "&user_id=" + user_id, 10800000L, SingleUserInfo::class.java), NetworkFetchStrategy.Both) {
-            apiService.getSingleInfo(room_id, user_id)
+            apiService.fetchSingleUserInfo(room_id, user_id)
         }.startFetchData()
     }
 
@@ -88,7 +88,7 @@ class RoomReposity : BaseReposity<RoomService>() {
      * returning the same UserInfo type.
      */
     suspend fun getHouseOwnerInfo(room_id: String): UserInfo{
-        return apiService.getHouseOwnerInfo(room_id)
+        return apiService.fetchCachedHouseOwnerInfo(room_id)!!
     }
 
     /**
@@ -97,7 +97,7 @@ class RoomReposity : BaseReposity<RoomService>() {
      */
     fun getHouseOwnerInfoForMin(roomId: String): Flow<UserInfo>{
         return FlowDataFetcher(MMKVCacheProvide("cache//com.quararen.base.service.room.RoomService:80/houseOwnerInfoForMin?roomId=" + roomId, 10800000L, UserInfo::class.java), NetworkFetchStrategy.Both) {
-            apiService.houseOwnerInfoForMin(roomId)
+            apiService.fetchHouseOwnerInfo(roomId)
         }.startFetchData()
     }
 
@@ -107,7 +107,7 @@ class RoomReposity : BaseReposity<RoomService>() {
      * are not interchangeable for a specific box.
      */
     suspend fun pitInfo(room_id: String,box_id: String): CommonParseModel<PitHouseBean> {
-        return apiService.pitInfo(room_id,box_id)
+        return apiService.fetchPitHouseInfo(room_id,box_id)!!
     }
 
     /**
@@ -119,66 +119,66 @@ class RoomReposity : BaseReposity<RoomService>() {
         // is read back with its inner bean typed. If this method's return type changes, this Type
         // must change with it.
         return FlowDataFetcher(MMKVCacheProvide("cache//com.quararen.base.service.room.RoomService:80/pitInfoForMin?roomId=" + roomId, 10800000L, ParameterizedTypeImpl(arrayOf<Type>(PitHouseBean::class.java), CommonParseModel::class.java, CommonParseModel::class.java)), NetworkFetchStrategy.Both) {
-            apiService.pitInfoForMin(roomId)
+            apiService.fetchPitInfo(roomId)
         }.startFetchData()
     }
 
     suspend fun selectPit(box_id: String): CommonParseModel<PitMikeBean> {
-        return apiService.selectPit(box_id)
+        return apiService.fetchPitMikeInfo(box_id)!!
     }
 
 
 
     suspend fun closeSuperManager(room_id: String): CommonParseModel<Any>{
-        return apiService.closeSuperManager(room_id)
+        return apiService.sendBroadcast(room_id)!!
     }
 
     suspend fun closeManager(uid: String,rid_: String,room_id: String): CommonParseModel<BaseBean>{
-        return apiService.closeManager(uid,rid_,room_id)
+        return apiService.closeChatScreen(uid,rid_,room_id)!!
     }
 
     suspend fun audit(action: String,rid: String,room_id: String): CommonParseModel<MicStatusBean>{
-        return apiService.audit(action,rid,room_id)
+        return apiService.auditChatApply(action,rid,room_id)!!
     }
 
     suspend fun pitExpireRemind(room_id: String): CommonParseModel<BaseBean>{
-        return apiService.pitExpireRemind(room_id)
+        return apiService.endPkPunishment(room_id)!!
     }
 
     suspend fun radioHourInfo(room_id: String): RadioHourInfoBean{
-        return apiService.radioHourInfo(room_id)
+        return apiService.fetchRadioHourInfo(room_id)!!
     }
 
     suspend fun radioUserUp(room_id: String): AppearBean{
-        return apiService.radioUserUp(room_id)
+        return apiService.reportStay(room_id)!!
     }
 
     suspend fun watchRadio(room_id: String): CommonParseModel<BaseBean>{
-        return apiService.watchRadio(room_id)
+        return apiService.endPk(room_id)!!
     }
 
     suspend fun info(uid: String,room_id: String,type: String): CommonParseModel<UinfoModel>{
-        return apiService.info(uid,room_id,type)
+        return apiService.fetchUserInfoCard(uid,room_id,type)!!
     }
 
     suspend fun chatClose(room_id: String): LiveFinishBean{
-        return apiService.chatClose(room_id)
+        return apiService.closeRadioChat(room_id)!!
     }
 
     suspend fun guard(room_id: String): GuardBean{
-        return apiService.guard(room_id)
+        return apiService.fetchRegimentInfo(room_id)!!
     }
 
     suspend fun notice(room_id: String,notice: String,bulletin: String,is_voice_mute: String): CommonParseModel<BaseBean>{
-        return apiService.notice(room_id,notice,bulletin,is_voice_mute)
+        return apiService.reportChat(room_id,notice,bulletin,is_voice_mute)!!
     }
 
     suspend fun update(room_id: String,type: String,is_open: String): CommonParseModel<BaseBean>{
-        return apiService.update(room_id,type,is_open)
+        return apiService.clearMic(room_id,type,is_open)!!
     }
 
     suspend fun isOnline(uid: String): BaseBean{
-        return apiService.isOnline(uid)
+        return apiService.buyHammer(uid)!!
     }
 
     /**
@@ -190,67 +190,67 @@ class RoomReposity : BaseReposity<RoomService>() {
     }
 
     suspend fun getSquareInfo(): List<MakeFriendBean>{
-        return apiService.getSquareInfo()
+        return apiService.fetchSquareInfo()!!
     }
 
     suspend fun applyChatMsg(rid: String,msg: String): BaseBean{
-        return apiService.applyChatMsg(rid,msg)
+        return apiService.buyGuard(rid,msg)!!
     }
 
     suspend fun sendMsg(room_id: String,rid: String,msg: String): BaseBean{
-        return apiService.sendMsg(room_id,rid,msg)
+        return apiService.setDeployList(room_id,rid,msg)!!
     }
 
     suspend fun squareList(room_id: String): RoomListBean{
-        return apiService.squareList(room_id)
+        return apiService.fetchPartyRoomList(room_id)!!
     }
 
     suspend fun getPkConfig(cost_type: String): CommonParseModel<PkConfigInfo>{
-        return apiService.getPkConfig(cost_type)
+        return apiService.getPkConfig(cost_type)!!
     }
 
     suspend fun hours(room_id: String,type: String): MicStatusBean{
-        return apiService.hours(room_id,type)
+        return apiService.changeRadioChatMic(room_id,type)!!
     }
 
     suspend fun queueExit(room_id: String): JoinChatBean.HostInfoBean{
-        return apiService.queueExit(room_id)
+        return apiService.fetchChatInfo(room_id)!!
     }
 
     suspend fun silverEggIndex(): EggIndexBean{
-        return apiService.silverEggIndex()
+        return apiService.fetchEggIndex()!!
     }
 
     suspend fun silverEggRank(type: String): List<EggRankBean>{
-        return apiService.silverEggRank(type)
+        return apiService.fetchSilverEggRank(type)!!
     }
 
     suspend fun linkMic(room_id: String): CommonParseModel<JoinChatBean>{
-        return apiService.linkMic(room_id)
+        return apiService.fetchHouseInfo(room_id)!!
     }
 
     suspend fun giftList(room_id: String,cat_id: String,num: String): List<GiftInfo>{
-        return apiService.giftList(room_id,cat_id,num)
+        return apiService.smashSilverEgg(room_id,cat_id,num)!!
     }
 
     suspend fun watchingList(room_id: String): CommonListResult<UserInfo>{
-        return apiService.watchingList(room_id)
+        return apiService.fetchChatApplyList(room_id)!!
     }
 
     suspend fun goods(): CommonListResult<HatAddressBean>{
-        return apiService.goods()
+        return apiService.fetchHatAddress()!!
     }
 
     suspend fun sendChat(room_id: String,txt: String,gift_id: String,extend: String): CommonParseModel<BaseBean>{
-        return apiService.sendChat(room_id,txt,gift_id,extend)
+        return apiService.blackOperate(room_id,txt,gift_id,extend)!!
     }
 
     suspend fun checkHeart(room_id: String): BaseBean{
-        return apiService.checkHeart(room_id)
+        return apiService.applyRadioChat(room_id)!!
     }
 
     suspend fun appList(): List<RoomlabelBean>{
-        return apiService.appList()
+        return apiService.fetchRoomLabels()!!
     }
 
     /**
@@ -258,11 +258,11 @@ class RoomReposity : BaseReposity<RoomService>() {
      * must match RoomService.auth.
      */
     suspend fun auth(user_id: String,login_key: String,class_type: String,sign: String,token: String,device: String,spcToken: String): BaseBean{
-        return apiService.auth(user_id,login_key,class_type,sign,token,device,spcToken)
+        return apiService.updateRadioChatSettings(user_id,login_key,class_type,sign,token,device,spcToken)!!
     }
 
     suspend fun eggCost(cat_id: String): EggIndexBean{
-        return apiService.eggCost(cat_id)
+        return apiService.fetchChatEggIndex(cat_id)!!
     }
 
     /**
@@ -271,15 +271,15 @@ class RoomReposity : BaseReposity<RoomService>() {
      * there.
      */
     suspend fun create(room_id: String,name: String,cover: String,ext: String,room_type: String,bgpic: String,notice: String,bulletin: String,password: String,pit_pay_type: String,spcToken: String): CommonParseModel<CreateChatBean>{
-        return apiService.create(room_id,name,cover,ext,room_type,bgpic,notice,bulletin,password,pit_pay_type,spcToken)
+        return apiService.createChat(room_id,name,cover,ext,room_type,bgpic,notice,bulletin,password,pit_pay_type,spcToken)!!
     }
 
     suspend fun appearUser(rid: String,uid: String): AppearBean{
-        return apiService.appearUser(rid,uid)
+        return apiService.reportSpeak(rid,uid)!!
     }
 
     suspend fun updateName(room_id: String,name: String): CommonParseModel<BaseBean>{
-        return apiService.updateName(room_id,name)
+        return apiService.deleteMyMusic(room_id,name)!!
     }
 
     /**
@@ -288,74 +288,74 @@ class RoomReposity : BaseReposity<RoomService>() {
      * call to the other compiles but sends wrong fields.
      */
     suspend fun updateRadio(room_id: String,name: String,room_type: String,bgpic: String,is_like: String,is_safe: String,notice: String,bulletin: String,cover: String,password: String,spcToken: String): CommonParseModel<BaseBean>{
-        return apiService.updateRadio(room_id,name,room_type,bgpic,is_like,is_safe,notice,bulletin,cover,password,spcToken)
+        return apiService.updateChatSettings(room_id,name,room_type,bgpic,is_like,is_safe,notice,bulletin,cover,password,spcToken)!!
     }
 
     suspend fun getApplyList(room_id: String): ApplyInfoList{
-        return apiService.getApplyList(room_id)
+        return apiService.fetchRadioApplyList(room_id)!!
     }
 
     suspend fun addChatCategory(room_id: String,rid: String): BaseBean{
-        return apiService.addChatCategory(room_id,rid)
+        return apiService.sendChatSquare(room_id,rid)!!
     }
 
     /**
      * cost_type is an Int here, while getPkConfig takes cost_type as a String.
      */
     suspend fun configSteam(cost_type: Int): CommonParseModel<ExplainBean>{
-        return apiService.configSteam(cost_type)
+        return apiService.fetchSmTreasureConfig(cost_type)!!
     }
 
     suspend fun addTime(room_id: String): CommonParseModel<PkOverTimeBean>{
-        return apiService.addTime(room_id)
+        return apiService.addPkTime(room_id)!!
     }
 
     suspend fun getWatchChat(room_id: String): CommonListResult<MsgHistoryBean>{
-        return apiService.getWatchChat(room_id)
+        return apiService.fetchChatHistory(room_id)!!
     }
 
     suspend fun configSm(page: Int,size: Int): CommonListResult<BroadcastBean>{
-        return apiService.configSm(page,size)
+        return apiService.fetchBroadcastList(page,size)!!
     }
 
     suspend fun radioChatDown(room_id: String): EggRecordBean{
-        return apiService.radioChatDown(room_id)
+        return apiService.fetchSilverEggRecord(room_id)!!
     }
 
     suspend fun getJoinInfo(room_id: String,uid: String,num: String): CommonParseModel<JoinChatBean>{
-        return apiService.getJoinInfo(room_id,uid,num)
+        return apiService.joinChat(room_id,uid,num)!!
     }
 
     suspend fun closeSuper(room_id: String,uid: String,type: String): MicStatusBean{
-        return apiService.closeSuper(room_id,uid,type)
+        return apiService.radioChatBarley(room_id,uid,type)!!
     }
 
     suspend fun voiceOpen(room_id: String): BaseBean{
-        return apiService.voiceOpen(room_id)
+        return apiService.closeSuperRoom(room_id)!!
     }
 
     suspend fun silverEggJackpot(): List<JackpotBean>{
-        return apiService.silverEggJackpot()
+        return apiService.fetchSilverEggJackpot()!!
     }
 
     suspend fun roomRank(room_id: String,type: String): RoomRankBean{
-        return apiService.roomRank(room_id,type)
+        return apiService.fetchRadioRankList(room_id,type)!!
     }
 
     suspend fun heartPkRank(type: String,score: String): CommonListResult<HeartPkRankBean>{
-        return apiService.heartPkRank(type,score)
+        return apiService.fetchPkRank(type,score)!!
     }
 
     suspend fun muliftup(room_id: String,txt: String,gift_id: String,num: String): CommonParseModel<Any>{
-        return apiService.muliftup(room_id,txt,gift_id,num)
+        return apiService.followUser(room_id,txt,gift_id,num)!!
     }
 
     suspend fun getLabel(rid: String): List<String>{
-        return apiService.getLabel(rid)
+        return apiService.fetchDeployList(rid)!!
     }
 
     suspend fun arrange(room_id: String,rid: String,pit_pay_type: String): CommonParseModel<BaseBean>{
-        return apiService.arrange(room_id,rid,pit_pay_type)
+        return apiService.switchChat(room_id,rid,pit_pay_type)!!
     }
 
     /**
@@ -363,35 +363,35 @@ class RoomReposity : BaseReposity<RoomService>() {
      * an Int.
      */
     suspend fun roomList(page: String): RoomListBean{
-        return apiService.roomList(page)
+        return apiService.fetchStationRoomList(page)!!
     }
 
     suspend fun grab(room_id: String,type_id: String,box_id: String): GotRedPacketBean{
-        return apiService.grab(room_id,type_id,box_id)
+        return apiService.grabRedPacket(room_id,type_id,box_id)!!
     }
 
     suspend fun setRole(rid: String,type: String,is_vip: String): CommonParseModel<RoleSetBean>{
-        return apiService.setRole(rid,type,is_vip)
+        return apiService.operateManager(rid,type,is_vip)!!
     }
 
     suspend fun andian(room_id: String,uid: String,type: String): MicStatusBean{
-        return apiService.andian(room_id,uid,type)
+        return apiService.lockRadioChatMic(room_id,uid,type)!!
     }
 
     suspend fun getPkInfo(room_id: String): CommonParseModel<PkInfo>{
-        return apiService.getPkInfo(room_id)
+        return apiService.fetchPkTeam(room_id)!!
     }
 
     suspend fun reconnect(room_id: String): ReconnectionBean{
-        return apiService.reconnect(room_id)
+        return apiService.reconnectChat(room_id)!!
     }
 
     suspend fun setManager(room_id: String,uid: String): CommonParseModel<ManagerInfoBean>{
-        return apiService.setManager(room_id,uid)
+        return apiService.fetchRoomUserList(room_id,uid)!!
     }
 
     suspend fun room(room_id: String,type: String): RoomRadioCharmRank1Bean{
-        return apiService.room(room_id,type)
+        return apiService.fetchRadioExternalRank(room_id,type)!!
     }
 
     /**
@@ -399,135 +399,135 @@ class RoomReposity : BaseReposity<RoomService>() {
      * need themselves.
      */
     suspend fun configPk(room_id: String,type: String,config_type: String): CommonParseModel<HashMap<String,String>>{
-        return apiService.configPk(room_id,type,config_type)
+        return apiService.setWheatDownTime(room_id,type,config_type)!!
     }
 
     suspend fun createChat(room_id: String,name: String,cover: String,ext: String,can_publish: String): CreateChatBean{
-        return apiService.createChat(room_id,name,cover,ext,can_publish)
+        return apiService.createRadioChat(room_id,name,cover,ext,can_publish)!!
     }
 
     suspend fun getLabelRooms(cat_id: String): RoomListBean{
-        return apiService.getLabelRooms(cat_id)
+        return apiService.fetchPersonalRoomList(cat_id)!!
     }
 
     suspend fun kickUser(room_id: String,uid: String,type: String): CommonParseModel<Any>{
-        return apiService.kickUser(room_id,uid,type)
+        return apiService.kickChatUser(room_id,uid,type)!!
     }
 
     suspend fun setPkTime(room_id: String): CommonParseModel<PkSyncTimeBean>{
-        return apiService.setPkTime(room_id)
+        return apiService.syncPkTime(room_id)!!
     }
 
     suspend fun watchDown(room_id: String,uid: String,type: String): MicStatusBean{
-        return apiService.watchDown(room_id,uid,type)
+        return apiService.auditRadioChatApply(room_id,uid,type)!!
     }
 
     suspend fun isChat(box_id: String): RedPacketBaseBean{
-        return apiService.isChat(box_id)
+        return apiService.fetchRedPacketBaseData(box_id)!!
     }
 
     suspend fun searchKeyword(key: String,page: String): CommonListResult<MusicBean>{
-        return apiService.searchKeyword(key,page)
+        return apiService.searchMyMusic(key,page)!!
     }
 
     suspend fun getPkReward(room_id: String): CommonParseModel<PkPunishmentBean>{
-        return apiService.getPkReward(room_id)
+        return apiService.enterPkPunishment(room_id)!!
     }
 
     suspend fun canPush(num: String,spcToken: String): CommonParseModel<BaseBean>{
-        return apiService.canPush(num,spcToken)
+        return apiService.applyChat(num,spcToken)!!
     }
 
     suspend fun socitary(uid: String,type: String,socitary: String,spcToken: String): CommonParseModel<BaseBean>{
-        return apiService.socitary(uid,type,socitary,spcToken)
+        return apiService.closeChatUserMic(uid,type,socitary,spcToken)!!
     }
 
     suspend fun pitExpire(room_id: String,uid: String,expire_day: String,spcToken: String): CommonParseModel<BaseBean>{
-        return apiService.pitExpire(room_id,uid,expire_day,spcToken)
+        return apiService.updateBlackList(room_id,uid,expire_day,spcToken)!!
     }
 
     suspend fun reSyncTime(room_id: String): BaseBean{
-        return apiService.reSyncTime(room_id)
+        return apiService.buySilverHammer(room_id)!!
     }
 
     suspend fun muloff(room_id: String,txt: String,gift_id: String): CommonParseModel<Any>{
-        return apiService.muloff(room_id,txt,gift_id)
+        return apiService.switchHat(room_id,txt,gift_id)!!
     }
 
     suspend fun forbid(admin_pass: String,rid: String,uname: String,is_auth: String): CommonParseModel<MicStatusBean>{
-        return apiService.forbid(admin_pass,rid,uname,is_auth)
+        return apiService.forbidChatMic(admin_pass,rid,uname,is_auth)!!
     }
 
     suspend fun watchTask(room_id: String,uid: String,type: String): CommonParseModel<MicStatusBean>{
-        return apiService.watchTask(room_id,uid,type)
+        return apiService.inviteChatMic(room_id,uid,type)!!
     }
 
     suspend fun giftConfig(id: String): ExchangeGiftBean{
-        return apiService.giftConfig(id)
+        return apiService.exchangeFragment(id)!!
     }
 
     suspend fun geiindex(room_id: String,type: String,time: String): List<GiftInfo>{
-        return apiService.geiindex(room_id,type,time)
+        return apiService.smashEgg(room_id,type,time)!!
     }
 
     suspend fun announceStart(room_id: String,uid: String,type: String): CommonParseModel<MicStatusBean>{
-        return apiService.announceStart(room_id,uid,type)
+        return apiService.chatDown(room_id,uid,type)!!
     }
 
     suspend fun login(): String{
-        return apiService.login()
+        return apiService.fetchSilverEggRule()!!
     }
 
     suspend fun closePk(room_id: String,uid: String,type: String): CommonParseModel<PkInfo>{
-        return apiService.closePk(room_id,uid,type)
+        return apiService.startPk(room_id,uid,type)!!
     }
 
     suspend fun switchChat(room_id: String,rid: String): MicStatusBean{
-        return apiService.switchChat(room_id,rid)
+        return apiService.radioChatDown(room_id,rid)!!
     }
 
     suspend fun searchMy(key: String,page: String): CommonListResult<MusicBean>{
-        return apiService.searchMy(key,page)
+        return apiService.fetchMyMusicLibrary(key,page)!!
     }
 
     suspend fun getWatchList(room_id: String,page: String): CommonListResult<UserInfo>{
-        return apiService.getWatchList(room_id,page)
+        return apiService.fetchRoomListInfo(room_id,page)!!
     }
 
     suspend fun guardWeekRank(type: String): List<GuardWeekRankBean>{
-        return apiService.guardWeekRank(type)
+        return apiService.fetchRegimentWeekRank(type)!!
     }
 
     suspend fun gotRedPacket(box_id: String): CommonParseModel<BaseBean>{
-        return apiService.gotRedPacket(box_id)
+        return apiService.clearScreen(box_id)!!
     }
 
     suspend fun watchAppear(room_id: String,uid: String,type: String): CommonParseModel<MicStatusBean>{
-        return apiService.watchAppear(room_id,uid,type)
+        return apiService.changeChatMic(room_id,uid,type)!!
     }
 
     suspend fun userList(room_id: String): List<UserInfo>{
-        return apiService.userList(room_id)
+        return apiService.fetchRoomUidList(room_id)!!
     }
 
     suspend fun finishRadio(room_id: String): LiveFinishBean{
-        return apiService.finishRadio(room_id)
+        return apiService.closeSociatyChat(room_id)!!
     }
 
     suspend fun roomUserInfo(room_id: String,user_id: String): CommonParseModel<RoomUserInfo>{
-        return apiService.roomUserInfo(room_id,user_id)
+        return apiService.fetchConsumerInfo(room_id,user_id)!!
     }
 
     suspend fun enterRoom(room_id: String): CommonParseModel<EnterRoomBean>{
-        return apiService.enterRoom(room_id)
+        return apiService.enterRoom(room_id)!!
     }
 
     suspend fun pitHouseInfo(room_id: String,box_id: String): CommonParseModel<PitHouseBean>{
-        return apiService.pitHouseInfo(room_id,box_id)
+        return apiService.fetchPitInfoByUid(room_id,box_id)!!
     }
 
     suspend fun heartBeat(room_id: String): CommonParseModel<HeartBeatBean>{
-        return apiService.heartBeat(room_id)
+        return apiService.sendMikeHeart(room_id)!!
     }
 
     /**
@@ -535,82 +535,82 @@ class RoomReposity : BaseReposity<RoomService>() {
      * page and wraps its result in CommonListResult.
      */
     suspend fun bannerList(room_id: String,type: String,position: String): ArrayList<BannerBean>{
-        return apiService.bannerList(room_id,type,position)
+        return apiService.fetchRadioBannerInfo(room_id,type,position)!!
     }
 
     suspend fun bannerListByPage(room_id: String,type: String,position: String,page: String): CommonListResult<BannerBean>{
-        return apiService.bannerListByPage(room_id,type,position,page)
+        return apiService.fetchRoomBanners(room_id,type,position,page)!!
     }
 
     suspend fun roomLabelList(): List<RoomlabelBean>{
-        return apiService.roomLabelList()
+        return apiService.fetchRadioRoomLabels()!!
     }
 
     suspend fun textStatus(room_id: String,type: String): CommonParseModel<TextStatusBean>{
-        return apiService.textStatus(room_id,type)
+        return apiService.verifyChatStatus(room_id,type)!!
     }
 
     suspend fun micUp(room_id: String,uid: String,type: String,value: String): CommonParseModel<MicStatusBean>{
-        return apiService.micUp(room_id,uid,type,value)
+        return apiService.lockChatMic(room_id,uid,type,value)!!
     }
 
     suspend fun inviteMic(room_id: String,uid: String,type: String,value: String): CommonParseModel<MicStatusBean>{
-        return apiService.inviteMic(room_id,uid,type,value)
+        return apiService.chatBarley(room_id,uid,type,value)!!
     }
 
     suspend fun eggRank(type: String): List<EggRankBean>{
-        return apiService.eggRank(type)
+        return apiService.fetchEggRank(type)!!
     }
 
     suspend fun eggRecord(page: String): EggRecordBean{
-        return apiService.eggRecord(page)
+        return apiService.fetchEggRecord(page)!!
     }
 
     suspend fun musicList(key: String,page: String): CommonListResult<MusicBean>{
-        return apiService.musicList(key,page)
+        return apiService.fetchFamilyMusic(key,page)!!
     }
 
     suspend fun hotMusicList(key: String,page: String): CommonListResult<MusicBean>{
-        return apiService.hotMusicList(key,page)
+        return apiService.fetchHotMusicLibrary(key,page)!!
     }
 
     suspend fun myMusicList(key: String,page: String): CommonListResult<MusicBean>{
-        return apiService.myMusicList(key,page)
+        return apiService.searchHotMusic(key,page)!!
     }
 
     suspend fun redPacketRank(box_id: String): RedPacketRankBean{
-        return apiService.redPacketRank(box_id)
+        return apiService.fetchRedPacketGrabList(box_id)!!
     }
 
     suspend fun getToken(): String{
-        return apiService.getToken()
+        return apiService.fetchEggRule()!!
     }
 
     suspend fun follow(room_id: String,user_id: String): CommonParseModel<FollowResultBean>{
-        return apiService.follow(room_id,user_id)
+        return apiService.collectChat(room_id,user_id)!!
     }
 
     suspend fun exchangeInfo(): ExchangeBean{
-        return apiService.exchangeInfo()
+        return apiService.fetchExchangeList()!!
     }
 
     suspend fun eggJackpot(): List<JackpotBean>{
-        return apiService.eggJackpot()
+        return apiService.fetchEggJackpot()!!
     }
 
     suspend fun updateRoom(room_id: String,name: String,cover: String,notice: String,room_type: String,spcToken: String): CommonParseModel<BaseBean>{
-        return apiService.updateRoom(room_id,name,cover,notice,room_type,spcToken)
+        return apiService.addMyMusic(room_id,name,cover,notice,room_type,spcToken)!!
     }
 
     suspend fun roomRankList(type: Int,room_id: String,page: Int,size: Int): CommonParseModel<RoomRankBean>{
-        return apiService.roomRankList(type,room_id,page,size)
+        return apiService.fetchRoomRank(type,room_id,page,size)!!
     }
 
     suspend fun managerList(room_id: String,uid: String,type: String,page: Int): CommonListResult<ManagerBean>{
-        return apiService.managerList(room_id,uid,type,page)
+        return apiService.searchManagers(room_id,uid,type,page)!!
     }
 
     suspend fun blackList(room_id: String,type: Int,page: Int,size: Int): CommonParseModel<BlackUserBean>{
-        return apiService.blackList(room_id,type,page,size)
+        return apiService.fetchBlackList(room_id,type,page,size)!!
     }
 }

@@ -41,7 +41,7 @@ public final class ImServer {
     private static Handler mainHandler;
 
     /** One user's conversation with a peer or group: its messages, oldest first. */
-    public static final class Conv {
+    private static final class Conv {
         final String owner;
         final TIMConversationType type;
         final String peer;
@@ -56,19 +56,15 @@ public final class ImServer {
         }
     }
 
-    /** A group: its name, type, owner and members. */
+    /** A group: its name and members. */
     public static final class Group {
         public final String id;
         public final String name;
-        public final String type;
-        public final String owner;
         public final Set<String> members = new LinkedHashSet<>();
 
-        Group(String id, String name, String type, String owner) {
+        Group(String id, String name) {
             this.id = id;
             this.name = name;
-            this.type = type;
-            this.owner = owner;
         }
     }
 
@@ -154,7 +150,7 @@ public final class ImServer {
     }
 
     /** The conversation of owner with type/peer, created when create is set, else null if absent. */
-    public synchronized Conv conv(String owner, TIMConversationType type, String peer, boolean create) {
+    private synchronized Conv conv(String owner, TIMConversationType type, String peer, boolean create) {
         if (owner == null) return null;
         Map<String, Conv> own = conversations.get(owner);
         if (own == null) {
@@ -238,11 +234,11 @@ public final class ImServer {
      * when null). In C2C their senders' copies become peer-read, and a sender logged in here gets a
      * read receipt when receipts are enabled.
      */
-    public boolean markRead(TIMConversationType type, String peer, TIMMessage upTo) {
+    public void markRead(TIMConversationType type, String peer, TIMMessage upTo) {
         TIMMessageReceiptListener receipts;
         synchronized (this) {
             Conv conv = conv(loginUser, type, peer, false);
-            if (conv == null) return false;
+            if (conv == null) return;
             for (TIMMessage message : conv.messages) {
                 if (!conv.owner.equals(message.getSender())) {
                     message.read = true;
@@ -259,7 +255,6 @@ public final class ImServer {
             final TIMMessageReceiptListener listener = receipts;
             post(() -> listener.onRecvReceipt(new ArrayList<>(Collections.singletonList(receipt))));
         }
-        return true;
     }
 
     /** Takes the message out of the conversation it is stored in. */
@@ -333,12 +328,12 @@ public final class ImServer {
 
     // ---- groups ----
 
-    /** Creates a group owned by owner (its first member); an empty id gets a new one. Null if the id is taken. */
-    public synchronized Group createGroup(String owner, String groupId, String type, String name) {
+    /** Creates a group with creator as its first member; an empty id gets a new one. Null if the id is taken. */
+    public synchronized Group createGroup(String creator, String groupId, String name) {
         String id = groupId == null || groupId.isEmpty() ? "@group#" + nextGroup++ : groupId;
         if (groups.containsKey(id)) return null;
-        Group group = new Group(id, name, type, owner);
-        group.members.add(owner);
+        Group group = new Group(id, name);
+        group.members.add(creator);
         groups.put(id, group);
         return group;
     }
@@ -350,7 +345,7 @@ public final class ImServer {
     public synchronized void join(String user, String groupId) {
         Group group = groups.get(groupId);
         if (group == null) {
-            group = new Group(groupId, groupId, "AVChatRoom", null);
+            group = new Group(groupId, groupId);
             groups.put(groupId, group);
         }
         group.members.add(user);

@@ -9,14 +9,15 @@ public class TIMGroupManager {
         return INSTANCE;
     }
 
-    /** A group to create: its type ("AVChatRoom", "Public", ...), name and, if chosen, id. */
+    /**
+     * A group to create: its type ("AVChatRoom", "Public", ...; every group here works alike),
+     * name and, if chosen, id.
+     */
     public static class CreateGroupParam {
-        private final String groupType;
         private final String groupName;
         private String groupId = "";
 
         public CreateGroupParam(String groupType, String groupName) {
-            this.groupType = groupType;
             this.groupName = groupName;
         }
 
@@ -36,7 +37,7 @@ public class TIMGroupManager {
             ImServer.fail(callback, ImServer.ERR_NOT_LOGGED_IN, "not logged in");
             return;
         }
-        ImServer.Group group = ImServer.get().createGroup(self, param.groupId, param.groupType, param.groupName);
+        ImServer.Group group = ImServer.get().createGroup(self, param.groupId, param.groupName);
         if (group == null) {
             ImServer.fail(callback, ImServer.ERR_GROUP_ID_IN_USE, "group id has been used");
         } else {

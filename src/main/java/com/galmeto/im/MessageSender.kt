@@ -143,7 +143,7 @@ class MessageSender {
             val msgModel = MsgModel()
             msgModel.MsgMode(
                 userInfo.level.toString(),
-                msg, userInfo.nickname, msg, userInfo.is_viceAgent()
+                msg, userInfo.nickname, msg, userInfo.is_viceAgent
             )
             msg = JsonUtil.toJson(msgModel)
         }
@@ -378,7 +378,7 @@ fun sendMessage(conversation: TIMConversation, cmd: Int, userInfo: UserInfoModel
                  normal,
                  userInfo.nickname,
                  userInfo.vip_level,
-                 userInfo.`is_viceAgent`()
+                 userInfo.`is_viceAgent`
             )
             elemOption
                 .addData(
@@ -439,7 +439,7 @@ fun sendMessage(conversation: TIMConversation, cmd: Int, userInfo: UserInfoModel
         // the fans, label and PK fields.
         var msgModel = MsgModel()
         if (261 == cmd) {
-            msgModel.MsgMode(userInfo.level.toString(), normal,userInfo.nickname,userInfo.vip_level,userInfo.`is_viceAgent`())
+            msgModel.MsgMode(userInfo.level.toString(), normal,userInfo.nickname,userInfo.vip_level,userInfo.`is_viceAgent`)
             elemOption
                 .addData(
                     "normal_Msg", normal)

@@ -24,8 +24,8 @@ object IcedShare {
      * Set only after a platform is created and attached, so a failed call leaves the previous
      * value in place.
      */
-    var platform: IPlatform? = null
-        private set
+    private var platform: IPlatform? = null
+    @JvmStatic fun getPlatform() = platform
     var platformType: PlatformType? = null
         private set
 
@@ -41,7 +41,7 @@ object IcedShare {
      */
     @JvmStatic
     fun share(activity: Activity, data: IcedShareEntity?, listener: ShareListener = ShareListener()) {
-        val rightPlatform: IPlatform?
+        val rightPlatform: IPlatform
         rightPlatform = try {
             // A missing entity or type goes to the catch below as a toast and onError instead of
             // reaching the caller.
@@ -78,7 +78,7 @@ object IcedShare {
 
     @JvmStatic
     fun login(activity: Activity, platformType: PlatformType, listener: LoginListener) {
-        var rightPlatform: IPlatform?
+        var rightPlatform: IPlatform
         rightPlatform = try {
             val created = createPlatform(activity, platformType, configuration)
                     ?: throw UnsupportedOperationException("未找到支持该操作的平台，当前的操作类型为：$platformType")

@@ -169,9 +169,9 @@ public class App extends BaseApplication {
         AppConfig.channel = ChannelUtil.getChannelOrDefault(getApplicationContext(), "AAASO000");
         IcedShare.init(this,
                 IcedShareConfiguration.builder()
-                        .weChat("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET")
+                        .configureWeixin("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET")
 
-                        .qq("YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY")
+                        .configureQQ("YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY")
                         .build());
 
         TimeZone tz = TimeZone.getTimeZone("GMT+8");

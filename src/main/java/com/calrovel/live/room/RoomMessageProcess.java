@@ -698,7 +698,7 @@ public class RoomMessageProcess {
                                 String uid = msgbodyObject.optString("uid");
                                 String typeStr = msgbodyObject.optString("type");
                                 if (uid.equals(TCUtils.addImPrefix(UserInfoManager.INSTANCE.getUserIdtoString()))) {
-                                    TortenexCosManager.a(AppCache.getContext(), UserInfoManager.INSTANCE.getUserIdtoString(), true);
+                                    TortenexCosManager.uploadLog(AppCache.getContext(), UserInfoManager.INSTANCE.getUserIdtoString(), true);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

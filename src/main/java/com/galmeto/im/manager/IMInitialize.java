@@ -75,7 +75,7 @@ public class IMInitialize {
                         if (code == 6208) {
                             TIMManager.getInstance().unInit();
                             getInstance().init(AppCache.getContext());
-                            LocalBroadcastManager.a(AppCache.getContext()).a(new Intent("EXIT_APP"));
+                            LocalBroadcastManager.getInstance(AppCache.getContext()).sendBroadcast(new Intent("EXIT_APP"));
                             desc = "账号已被他人踢下线，请重新登录";
                         }
 
@@ -155,7 +155,7 @@ public class IMInitialize {
         userConfig.setUserStatusListener(new TIMUserStatusListener() {
             @Override
             public void onForceOffline() {
-                LocalBroadcastManager.a(context).a(new Intent("EXIT_APP"));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("EXIT_APP"));
             }
 
             @Override

@@ -276,7 +276,7 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
         mBottomView.initData(true);
         mTopView.initData(true, mLiveModel);
 
-        ImEngine.a().a(mLiveModel.getChatRoomId(), this);
+        ImEngine.getInstance().setMessageListener(mLiveModel.getChatRoomId(), this);
     }
 
     @Override

@@ -48,7 +48,7 @@ class GenericPlatform : IPlatform {
             }
     }
 
-    override fun oauthLogin(activity: Activity, listener: LoginListener) {
+    override fun login(activity: Activity, listener: LoginListener) {
         // do nothing
     }
 

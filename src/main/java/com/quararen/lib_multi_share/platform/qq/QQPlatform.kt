@@ -29,7 +29,7 @@ class QQPlatform(private var context: Context, private var configuration: IcedSh
 
     private fun createTencent(activity: Activity): Tencent {
         return Tencent.createInstance(
-            qqConfig()[IcedSharePlatformConfig.APP_ID],
+            qqConfig()[IcedSharePlatformConfig.appIdKey],
             activity
         )
     }
@@ -57,13 +57,13 @@ class QQPlatform(private var context: Context, private var configuration: IcedSh
      * or login.
      */
     override fun attach(context: Context) {
-        val qqAppId = qqConfig()[IcedSharePlatformConfig.APP_ID]
+        val qqAppId = qqConfig()[IcedSharePlatformConfig.appIdKey]
         if (qqAppId.isNullOrEmpty()) {
             throw IllegalArgumentException("qqAppId未初始化")
         }
     }
 
-    override fun oauthLogin(activity: Activity, listener: LoginListener) {
+    override fun login(activity: Activity, listener: LoginListener) {
         val mTencent = createTencent(activity)
         // With an already valid session this returns without calling any listener method.
         if (mTencent.isSessionValid) {

@@ -1,10 +1,10 @@
 package com.quararen.lib_multi_share.platform.wx
 
 data class AuthUserInfo(
-    var nickName:String = "",
-    var sex: String = "",
-    var headImgUrl: String = "",
-    var UserId: String = "",
+    var nickNameValue:String = "",
+    var sexValue: String = "",
+    var headImgUrlValue: String = "",
+    var userIdValue: String = "",
     var accessToken:String = "",
-    var openid:String = ""
+    var openidValue:String = ""
 )

@@ -43,7 +43,7 @@ class WxPlatform(
     override fun attach(context: Context) {
         // Fails fast if no app id is configured or the WeChat app is missing, so later calls can
         // assume both.
-        if (getPlatformConfig()[IcedSharePlatformConfig.getAppIdKey()].isNullOrEmpty()) {
+        if (getPlatformConfig()[IcedSharePlatformConfig.appIdKey].isNullOrEmpty()) {
             throw IllegalArgumentException("weixinAppId未初始化")
         }
         if (!createApi().isWXAppInstalled) {
@@ -57,7 +57,7 @@ class WxPlatform(
         // The listener is stored only after sendReq, whereas pay stores it before sending.
         createApi()
             .also {
-                it.registerApp(getPlatformConfig()[IcedSharePlatformConfig.getAppIdKey()])
+                it.registerApp(getPlatformConfig()[IcedSharePlatformConfig.appIdKey])
                 it.sendReq(req)
             }
         this.listener = listener
@@ -74,7 +74,7 @@ class WxPlatform(
         if (WxShareHelper.instance.isSupported(content.type ?: throw NullPointerException())) {
             createApi()
                 .also {
-                    it.registerApp(getPlatformConfig()[IcedSharePlatformConfig.getAppIdKey()])
+                    it.registerApp(getPlatformConfig()[IcedSharePlatformConfig.appIdKey])
                     it.sendReq(WxShareHelper.instance.buildRequest(content, type))
                 }
             this.listener = listener
@@ -90,7 +90,7 @@ class WxPlatform(
         this.listener = listener
         createApi()
             .also {
-                it.registerApp(getPlatformConfig()[IcedSharePlatformConfig.getAppIdKey()])
+                it.registerApp(getPlatformConfig()[IcedSharePlatformConfig.appIdKey])
                 val req = PayReq().apply {
                     appId = bean.appId
                     partnerId = bean.partnerId
@@ -136,7 +136,7 @@ class WxPlatform(
                         && resp.getType() == authRespType
                     ) {
                         // 用户登录回调
-                        WxLoginHelper.instance.handleAuthResponse(resp, listener)
+                        WxLoginHelper.handleAuthResponse(resp, listener)
                     } else if (resp is SendMessageToWX.Resp
                         && resp.getType() == shareRespType
                     ) {
@@ -156,11 +156,11 @@ class WxPlatform(
      * configured.
      */
     fun getPlatformConfig(): Map<String, String> {
-        return configuration.getPlatformConfig()?.getConfig(PlatformType.WEIXIN)
+        return configuration.platformConfig?.getConfig(PlatformType.WEIXIN)
             ?: throw NullPointerException()
     }
 
 
     private fun createApi(): IWXAPI =
-        WXAPIFactory.createWXAPI(context, getPlatformConfig()[IcedSharePlatformConfig.getAppIdKey()], true)
+        WXAPIFactory.createWXAPI(context, getPlatformConfig()[IcedSharePlatformConfig.appIdKey], true)
 }

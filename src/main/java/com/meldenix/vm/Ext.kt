@@ -113,3 +113,29 @@ private fun <T : ViewModel> getViewModel(context: Fragment, modelClass: Class<T>
         context,
         ViewModelFactory(context.activity!!.application, bundle)
     )[modelClass]
+
+/**
+ * The form the generated bindings call: a model for a fragment (of the given [vmType]) or for an
+ * activity (always its own).
+ */
+fun <T : BaseViewModel> createVm(target: Fragment, modelClass: Class<T>, vmType: VmType = VmType.FROM_NEW): T =
+    target.createVm(modelClass, vmType)
+
+fun <T : BaseViewModel> createVm(target: FragmentActivity, modelClass: Class<T>, vmType: VmType = VmType.FROM_NEW): T =
+    target.createVm(modelClass)
+
+/**
+ * Puts [vm] into the field of this target (or of its superclasses) whose type it is, and returns it.
+ */
+fun <T : BaseViewModel> Any.bindVm(vm: T): T {
+    var type: Class<*>? = javaClass
+    while (type != null) {
+        type.declaredFields.firstOrNull { it.type.isInstance(vm) && it.type != Any::class.java }?.let {
+            it.isAccessible = true
+            it.set(this, vm)
+            return vm
+        }
+        type = type.superclass
+    }
+    throw IllegalArgumentException("${javaClass.name} has no field for ${vm.javaClass.name}")
+}

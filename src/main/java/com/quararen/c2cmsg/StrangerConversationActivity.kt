@@ -66,7 +66,7 @@ class StrangerConversationActivity : CommonRecyclerActivity<ConversationBean>(),
                     OnConversationDeleteListener {
 
 
-                    override fun onAddBlack(uid: String) {
+                    override fun onDeleteConversation(uid: String) {
 
                         CommonDialogBuild().setTitle("提示")
                             .setMessage("拉黑后对方将不能与你私聊，进入你的房间，你可在房间设置黑名单中取消拉黑")

@@ -24,7 +24,7 @@ class GiftBroadcastFragment : BaseFragment() {
         // !! and would throw if it were still null.
         initAdapter()
         // 启动监听广播礼物im指令
-        if (!imActionListener.isRegistered) {
+        if (!imActionListener.registered) {
             imActionListener.run {
                 register()
                 groupId = EnvironmentConfig.getInstance().developBean.imBigGroupID
@@ -43,7 +43,7 @@ class GiftBroadcastFragment : BaseFragment() {
         common_msg_rl.layoutManager = LinearLayoutManager(requireContext())
 
         // 从缓存里获取所有的全服礼物广播
-        val allMsgs = DataConfig.instance.fullGift as ArrayList<ActionMsgBean>
+        val allMsgs = DataConfig.getFullGift() as ArrayList<ActionMsgBean>
         adapter!!.b(allMsgs)
         // 滚动到最近一条的位置
         common_msg_rl.scrollToPosition(allMsgs.size - 1)

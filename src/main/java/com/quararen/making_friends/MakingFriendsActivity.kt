@@ -85,12 +85,12 @@ class MakingFriendsActivity : BaseActivity() {
 
     private fun startCountDown() {
         // Still inside the send interval: count down on the send button until it may be used again
-        val intervalTime = (System.currentTimeMillis() - IntervalTimeManager.instance.getLastTimestamp()) < IntervalTimeManager.instance.getIntervalCount() * 1000
+        val intervalTime = (System.currentTimeMillis() - IntervalTimeManager.lastTimestamp) < IntervalTimeManager.intervalCount * 1000
         if (intervalTime ) {
             // The duration is the time left in the interval. In the same example that is last +
             // 30000 - now = 20000 ms, ticking once per second.
             countDownTimer = object :
-                CountDownTimer(IntervalTimeManager.instance.getLastTimestamp() + IntervalTimeManager.instance.getIntervalCount() * 1000 - System.currentTimeMillis(), 1000L){
+                CountDownTimer(IntervalTimeManager.lastTimestamp + IntervalTimeManager.intervalCount * 1000 - System.currentTimeMillis(), 1000L){
                 override fun onFinish() {
                     // findViewById is null-safe here because the timer can fire after the layout
                     // is gone.
@@ -232,8 +232,8 @@ class MakingFriendsActivity : BaseActivity() {
             // Only type "0" broadcasts reset the send interval. The interval comes from the
             // message, but the timestamp is the local receive time.
             if (it.msg!!.type.toString() == "0") {
-                IntervalTimeManager.instance.setIntervalCount(it.msg!!.intervalTime)
-                IntervalTimeManager.instance.setLastTimestamp(System.currentTimeMillis())
+                IntervalTimeManager.intervalCount = it.msg!!.intervalTime
+                IntervalTimeManager.lastTimestamp = System.currentTimeMillis()
                 startCountDown()
             }
         }

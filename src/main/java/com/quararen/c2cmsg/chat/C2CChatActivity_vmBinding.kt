@@ -1,6 +1,6 @@
 package com.quararen.c2cmsg.chat
 
-import com.meldenix.vm.createVm
+import com.meldenix.vm.*
 import com.quararen.base.commonbz.EmojiVm
 import com.quararen.base.commonbz.UserVm
 import com.quararen.c2cmsg.C2CMsgVm

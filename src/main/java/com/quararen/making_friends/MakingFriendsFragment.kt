@@ -1,0 +1,4 @@
+package com.quararen.making_friends
+
+/** The making-friends page under the name its generated binding gives it. */
+class MakingFriendsFragment : MakingFriendsBroadcastFragment()

@@ -140,6 +140,10 @@ class C2CMsgVm(application: Application, bundle: Bundle?) : BaseViewModel(applic
         loadConversationInfo(i, list, lifeCircleCallBack)
     }
 
+    /** The friends' conversations (relation 1) out of [list]; strangers are counted into strangerConversation. */
+    fun loadConversations(list: List<ConversationBean>, lifeCircleCallBack: SmartRefreshCall<ConversationBean>) =
+        loadConversationInfo(1, list, lifeCircleCallBack)
+
     private fun loadConversationInfo(
         i: Int,
         list: List<ConversationBean>,

@@ -68,7 +68,7 @@ class SendGiftVm(application: Application, bundle: Bundle?) : BaseViewModel(appl
         val userList = selectedUsers(micList)
         // Checks run in this order: anti-addiction, youth mode, at least one receiver, a known
         // gift. Only the first failing check shows its toast.
-        if (DataConfig.instance.getYoungModelSetting() == 1) {
+        if (DataConfig.getYoungModelSetting() == 1) {
             toast("您当前处于青少年模式，无法进行该操作")
             return
         }
@@ -252,7 +252,7 @@ class SendGiftVm(application: Application, bundle: Bundle?) : BaseViewModel(appl
                 val imGroupId: String = AudioRoomManager.roomSession?.getImGroupId()!!
                 val msgText =
                     MsgUtils.instance.toJsonWithUser(imMsgType,AudioRoomManager.roomSession?.getRoomId()!!,"",(AudioRoomManager.roomSession as ChatRoomInfo).ownInfo,roomUserInfo,null,chestItem)
-                ImSender.instance.sendGroupText(
+                ImSender.sendGroupText(
                     imGroupId,
                     msgText,
                     null
@@ -405,7 +405,7 @@ class SendGiftVm(application: Application, bundle: Bundle?) : BaseViewModel(appl
         msgBean.msg = msg
         msgBean.userAction = MsgType.REFRESH_MIKE.value
         val msgText = JsonUtil.toJson(msgBean)
-        ImSender.instance.sendGroupText(
+        ImSender.sendGroupText(
             imGroupId,
             msgText,
             null
@@ -425,7 +425,7 @@ class SendGiftVm(application: Application, bundle: Bundle?) : BaseViewModel(appl
         val imMsgType = MsgType.GIFT_MANY_PEOPLE
         val msgText =
             MsgUtils.instance.toJsonWithUsers(imMsgType,AudioRoomManager.roomSession?.getRoomId()!!,"",(AudioRoomManager.roomSession as ChatRoomInfo).ownInfo,userList,item)
-        ImSender.instance.sendGroupText(
+        ImSender.sendGroupText(
             imGroupId,
             msgText,
             null

@@ -27,7 +27,18 @@ object ImManager {
      * 登录
      */
     fun login2(uid: String, sign: String, callback: ImCallback?) {
-        TIMManager.getInstance().login(uid, sign, TIMCallBackWrap(callback))
+        userId = uid
+        userSign = sign
+        TIMManager.getInstance().login(uid, sign, TIMCallBackWrap(object : ImCallback {
+            override fun onSuccess() {
+                loggedIn = true
+                callback?.onSuccess()
+            }
+
+            override fun onFail(code: Int, msg: String?) {
+                callback?.onFail(code, msg)
+            }
+        }))
     }
 
     /**
@@ -37,6 +48,7 @@ object ImManager {
         // Stored credentials are cleared before the logout request, whatever its result.
         userId = ""
         userSign = ""
+        loggedIn = false
         TIMManager.getInstance().logout(TIMCallBackWrap(callback))
     }
 

@@ -17,7 +17,7 @@ fun onMessage(msg: C2CMsg): Boolean
         ImMsgDispatcher.c2cListeners.remove(this)
     }
 
-    fun detach()
+    fun detach() = removeListener()
 
-    fun onUpdate()
+    fun onUpdate() = addListener()
 }

@@ -134,6 +134,8 @@ object ImSender {
     /**
      * 发送群文本消息
      */
+    fun sendGroupText(imGroupId: String, content: String, callback: com.quararen.im.ImCallback? = null) = send2GroupMessage(imGroupId, content, callback)
+
     fun send2GroupMessage(chatId: String, msgText: String, callback: com.quararen.im.ImCallback?) {
         // The group id is passed to sendGroupMessage as given, with no environment prefix.
         val message = TIMMessage()
@@ -146,8 +148,8 @@ object ImSender {
         var element: ActionMsgBean? = null
 
         //发送前分发非文本类型的自定义im消息
-        com.quararen.im.ImMsgDispatcher.getActionListeners()?.forEach { imActionMsgListener ->
-            com.quararen.im.ImMsgDispatcher.getGroupParsers().forEach { sysGroupImParser ->
+        com.quararen.im.ImMsgDispatcher.actionListeners.forEach { imActionMsgListener ->
+            com.quararen.im.ImMsgDispatcher.groupParsers.forEach { sysGroupImParser ->
                 element = sysGroupImParser.parse(elem, msgText)
             }
             element?.let {
@@ -166,8 +168,8 @@ object ImSender {
                 override fun onSuccess() {
                     callback?.onSuccess()
                     //分发自定义im消息
-                    com.quararen.im.ImMsgDispatcher.getActionListeners()?.forEach { imActionMsgListener ->
-                        com.quararen.im.ImMsgDispatcher.getGroupParsers().forEach { sysGroupImParser ->
+                    com.quararen.im.ImMsgDispatcher.actionListeners.forEach { imActionMsgListener ->
+                        com.quararen.im.ImMsgDispatcher.groupParsers.forEach { sysGroupImParser ->
                             element = sysGroupImParser.parse(elem, msgText)
                         }
                         element?.let {

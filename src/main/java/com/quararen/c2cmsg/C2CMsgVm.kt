@@ -19,6 +19,11 @@ import com.quararen.base.service.user.UserReposity
 import com.quararen.base.utils.StringUtil
 import com.quararen.logger.LogUtil
 import com.tencent.imsdk.TIMConversationType
+import com.tencent.imsdk.TIMMessage
+import com.quararen.base.helper.im.MsgUtils
+import com.quararen.im.ImMsgDispatcher
+import com.quararen.im.been.C2CMsg
+import com.quararen.im.parser.C2cMsgParser
 import com.tencent.imsdk.TIMFriendshipManager
 import com.tencent.imsdk.TIMManager
 import com.tencent.imsdk.TIMUserProfile
@@ -27,6 +32,27 @@ import com.tencent.imsdk.friendship.TIMCheckFriendResult
 import com.tencent.imsdk.friendship.TIMFriendCheckInfo
 
 class C2CMsgVm(application: Application, bundle: Bundle?) : BaseViewModel(application, bundle) {
+    companion object {
+        /** Turns each private IM message into a C2CMsg for the C2C listeners, through MsgUtils. */
+        private val c2cParser = object : C2cMsgParser {
+            override fun parse(msg: TIMMessage): C2CMsg = MsgUtils.parseC2CMessage(msg).let { bean ->
+                object : C2CMsg() {}.apply {
+                    sender = bean.sender
+                    time = bean.time
+                    timMessage = msg
+                    uniqueId = bean.uniqueId
+                    isRead = bean.read
+                    msgType = bean.msgType
+                    element = bean.element
+                }
+            }
+        }
+
+        init {
+            ImMsgDispatcher.c2cParsers.add(c2cParser)
+        }
+    }
+
     val systemMsgLiveData: MutableLiveData<ArrayList<MessageBean.ListBean>> by lazy {
         MutableLiveData<ArrayList<MessageBean.ListBean>>()
     }
@@ -59,14 +85,14 @@ class C2CMsgVm(application: Application, bundle: Bundle?) : BaseViewModel(applic
     fun loadFansGroupInfo(auid: String) {
         launchCommon({
             val model = getRepo(UserReposity::class.java).getFansGroupInfo(auid)
-            groupInfoLiveData.b(model)
+            groupInfoLiveData.postValue(model)
         })
 
     }
 
     fun refreshUserInfo(userId: String) {
         launchCommon({
-            userUpdateLiveData.b(
+            userUpdateLiveData.postValue(
                 getRepo(UserReposity::class.java).getConversation(userId, UserInfoManager.instance.loginToken)
             )
         })
@@ -255,7 +281,7 @@ class C2CMsgVm(application: Application, bundle: Bundle?) : BaseViewModel(applic
         var sameMon = -1
         list.forEach { bean ->
             if (bean.user_id == systemUserId) {
-                systemConversation.a(bean)
+                systemConversation.postValue(bean)
             } else {
                 if (bean.relation == i) {
                     returnList.add(bean)
@@ -272,7 +298,7 @@ class C2CMsgVm(application: Application, bundle: Bundle?) : BaseViewModel(applic
         }
         // The stranger entry is published even when no relation-0 conversation exists, with
         // nothing added to its unread count.
-        strangerConversation.a(strangerBean)
+        strangerConversation.postValue(strangerBean)
         return returnList
 
     }
@@ -285,7 +311,7 @@ class C2CMsgVm(application: Application, bundle: Bundle?) : BaseViewModel(applic
                 UserInfoManager.instance.loginToken
             )
 
-            systemMsgLiveData.b(messageBean.list)
+            systemMsgLiveData.postValue(messageBean.list)
 
         })
     }

@@ -25,7 +25,7 @@ class BroadcastVm(application: Application, bundle: Bundle?)
             // The first argument is fixed at 1 for every call, so only type changes what is
             // requested.
             val result = reposity.fetchBroadcasts(1, type)
-            broadcastListLiveData.b(result)
+            broadcastListLiveData.postValue(result)
         }
     }
 
@@ -34,7 +34,7 @@ class BroadcastVm(application: Application, bundle: Bundle?)
         launchCommon {
             val reposity = getRepo2(RoomReposity::class.java)
             val result = reposity.fetchRoomStatus(content)
-            sendBroadcastLiveData.b(result)
+            sendBroadcastLiveData.postValue(result)
         }
     }
 

@@ -51,6 +51,9 @@ class ConversationFragment : CommonRecyclerFragment<ConversationBean>(), C2CimMs
 
     override fun isAutoLoadEnabled() = false
 
+    override fun observeLiveData() {
+    }
+
     override fun onMessage(msg: C2CMsg): Boolean {
         reload()
         return true

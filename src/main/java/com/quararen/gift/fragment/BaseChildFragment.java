@@ -16,7 +16,7 @@ import com.quararen.gift.R;
 import com.quararen.gift.adapter.GiftAdapter;
 import com.quararen.gift.adapter.ViewPagerAdapter;
 import com.quararen.gift.listener.OnGiftItemClickListener;
-import com.quararen.gift.view.ViewPagerIndicator;
+import com.quararen.base.weigdt.ViewPagerIndicator;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -72,13 +72,13 @@ class NewUserInfoActivity :BaseActivity<FollowAndFansViewModel>() {
         if (intent.extras!=null){
             AdminUserId = intent.getStringExtra("userinfo")
         }
-        viewModel.getHomePageInfo(AdminUserId, UserInfoManager.userIdtoString, "1")
+        viewModel.getHomePageInfo(AdminUserId, UserInfoManager.getUserIdtoString(), "1")
 
         findViewById<ImageView>(R.id.ivReturn).setOnClickListener {
             getActivityContext().finish()
         }
         findViewById<TextView>(R.id.tvHallow).setOnClickListener {
-            asToast("已发送打招呼消息，请等待回复",application)
+            "已发送打招呼消息，请等待回复".asToast(application)
         }
         findViewById<TextView>(R.id.btnChat).setOnClickListener {
             //私聊

@@ -42,13 +42,13 @@ class NoSingleDogRankDialog : BaseDialogFragment() {
             // it.
             page = 1
             viewModel.dogGameList(page)
-            it.e()
+            it.finishRefresh()
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setOnLoadMoreListener{
             // Advance before requesting so the response is appended as the next page.
             page += 1
             viewModel.dogGameList(page)
-            it.b()
+            it.finishLoadMore()
         }
         requireView().findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             dismiss()

@@ -20,7 +20,7 @@ class WinningRankDialog(val data: SportWinningModel) : BaseDialogFragment() {
     override fun init() {
         lottieTitle.setImageAssetsFolder("images/winning")
         lottieTitle.setAnimation("json/winning.json")
-        lottieTitle.d()
+        lottieTitle.playAnimation()
         // award_list needs at least three entries: indexes 0, 1 and 2 fill the first, second and
         // third places, and a shorter list throws IndexOutOfBoundsException here in init.
         GlideHelper.loadCircle(ivRankAvatar, data.award_list[0].avatar)

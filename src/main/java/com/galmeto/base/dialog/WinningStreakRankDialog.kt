@@ -61,8 +61,8 @@ class WinningStreakRankDialog : BaseDialogFragment() {
 
     override fun init() {
         val typeface = Typeface.createFromAsset(context?.assets, "DIN-BoldItalic.otf")
-        srTabLayout.i(false)
-        srTabLayout.s(false)
+        srTabLayout.setEnableRefresh(false)
+        srTabLayout.setEnableLoadMore(false)
         adapter = RankAdapter(typeface)
         winningRecycler.layoutManager = LinearLayoutManager(context)
         winningRecycler.adapter = adapter

@@ -50,7 +50,7 @@ object UserInfoManager {
         Log.d("=========>", "updateUserInfo")
         saveUserInfoToSp()
         // Mirrors the user into the quararen base manager; a null or empty level is sent as "0".
-        com.quararen.base.helper.UserInfoManager.instance.updateUserInfo(UserInfo().apply {
+        com.quararen.base.helper.UserInfoManager.updateUserInfo(UserInfo().apply {
             uid = userInfo.uid
             nickname = userInfo.nickname.toString()
             avatar = userInfo.avatar.toString()
@@ -66,7 +66,7 @@ object UserInfoManager {
         Log.d("=========>", "updateUserInfo" + loginModel.toString())
         saveUserLoginModelToSp()
         // Does not change the cached uid; a non-numeric uid string throws on toInt.
-        com.quararen.base.helper.UserInfoManager.instance.updateLoginModel(com.quararen.base.been.LoginModel(loginModel.token, loginModel.uid.toInt(), 0, loginModel.sig, false, 0))
+        com.quararen.base.helper.UserInfoManager.updateLoginModel(com.quararen.base.been.LoginModel(loginModel.token, loginModel.uid.toInt(), 0, loginModel.sig, false, 0))
 
     }
 

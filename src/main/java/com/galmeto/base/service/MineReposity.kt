@@ -26,7 +26,7 @@ class MineReposity : BaseReposity<MineService>() {
         name: String,
         cardId: String,
         cellphone: String
-    ): Observable<CommonParseModel<Any>?> =
+    ): Observable<CommonParseModel<Any>> =
         SimpleDataSource {
             apiService.cardRecognition(uid, name, cardId, cellphone).onlyFilterHttpCode()
         }.fetch()
@@ -35,30 +35,30 @@ class MineReposity : BaseReposity<MineService>() {
     /**
      * uid goes out unescaped and token is escaped, so only uid has to be form-safe already.
      */
-    fun getUserInfo(uid: String, token: String): Observable<CommonParseModel<UserInfoModel>?> =
+    fun getUserInfo(uid: String, token: String): Observable<CommonParseModel<UserInfoModel>> =
         SimpleDataSource {
             apiService.getUserInfo(uid, token).onlyFilterHttpCode()
         }.fetch()
 
 
-    fun gift_detail(type: Int, page: Int): Observable<CommonParseModel<GiftDetailBean>?> =
+    fun gift_detail(type: Int, page: Int): Observable<CommonParseModel<GiftDetailBean>> =
         SimpleDataSource {
             apiService.gift_detail(type, page).onlyFilterHttpCode()
         }.fetch()
 
 
-    fun seatFrameList(uid: Int): Observable<CommonParseModel<MineSeatModel>?> =
+    fun seatFrameList(uid: Int): Observable<CommonParseModel<MineSeatModel>> =
         SimpleDataSource {
             apiService.seatFrameList(uid).onlyFilterHttpCode()
         }.fetch()
 
 
-    fun useLabel(uid: Int, lid: Int, isCancel: Int): Observable<CommonParseModel<Any>?> =
+    fun useLabel(uid: Int, lid: Int, isCancel: Int): Observable<CommonParseModel<Any>> =
         SimpleDataSource {
             apiService.useLabel(uid, lid, isCancel).onlyFilterHttpCode()
         }.fetch()
 
-	fun useSeatFrame(lid: Int, isCancel: Int): Observable<CommonParseModel<Any>?> =
+	fun useSeatFrame(lid: Int, isCancel: Int): Observable<CommonParseModel<Any>> =
 		SimpleDataSource {
 			apiService.useSeatFrame(lid, isCancel).onlyFilterHttpCode()
 		}.fetch()

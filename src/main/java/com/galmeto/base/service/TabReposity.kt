@@ -33,7 +33,7 @@ open class TabReposity : BaseReposity<TabService>() {
         // CommonListResult go through listOnlyFilterHttpCode. A new method must use the filter
         // that matches its return type.
         return SimpleDataSource(requestFunc = {
-            onlyFilterHttpCode(apiService.activityCount(app,uid))
+            apiService.activityCount(app,uid).onlyFilterHttpCode()
         }).fetch()
     }
 
@@ -43,49 +43,49 @@ open class TabReposity : BaseReposity<TabService>() {
      */
     fun broadcastList(type:String,page:String) : Observable<CommonListResult<BroadcastBean>>{
         return SimpleDataSource(requestFunc = {
-            listOnlyFilterHttpCode(apiService.broadcastList(type,page))
+            apiService.broadcastList(type,page).listOnlyFilterHttpCode()
         }).fetch()
     }
 
     fun clickLike(uid:String,id:String,type:Int ) : Observable<CommonParseModel<Any>>{
         return SimpleDataSource(requestFunc = {
-            onlyFilterHttpCode(apiService.clickLike(uid,id,type))
+            apiService.clickLike(uid,id,type).onlyFilterHttpCode()
         }).fetch()
     }
 
     fun drawPokerIsFree(uid:String ) : Observable<CommonParseModel<DrawFreeBean>>{
         return SimpleDataSource(requestFunc = {
-            onlyFilterHttpCode(apiService.drawPokerIsFree(uid))
+            apiService.drawPokerIsFree(uid).onlyFilterHttpCode()
         }).fetch()
     }
 
     fun enterroom(uid:String,rid:String,secret:String) : Observable<CommonParseModel<NewEnterModel>>{
         return SimpleDataSource(requestFunc = {
-            onlyFilterHttpCode(apiService.enterroom(uid,rid,secret))
+            apiService.enterroom(uid,rid,secret).onlyFilterHttpCode()
         }).fetch()
     }
 
     fun getBanner(uid:String) : Observable<CommonListResult<BannerModel>>{
         return SimpleDataSource(requestFunc = {
-            listOnlyFilterHttpCode(apiService.getBanner(uid))
+            apiService.getBanner(uid).listOnlyFilterHttpCode()
         }).fetch()
     }
 
     fun getCollectList(uid:String ) : Observable<CommonListResult<VoiceHostModel>>{
         return SimpleDataSource(requestFunc = {
-            listOnlyFilterHttpCode(apiService.getCollectList(uid))
+            apiService.getCollectList(uid).listOnlyFilterHttpCode()
         }).fetch()
     }
 
     fun getCustomAnchorList(app:Int,uid:String,is_random:Int) : Observable<CommonListResult<CustomAnchorBean>>{
         return SimpleDataSource(requestFunc = {
-            listOnlyFilterHttpCode(apiService.getCustomAnchorList(app,uid,is_random))
+            apiService.getCustomAnchorList(app,uid,is_random).listOnlyFilterHttpCode()
         }).fetch()
     }
 
     fun getDynamicData(uid:String,page:Int,type:Int ) : Observable<CommonListResult<DynamicBean>>{
         return SimpleDataSource(requestFunc = {
-            listOnlyFilterHttpCode(apiService.getDynamicData(uid,page,type))
+            apiService.getDynamicData(uid,page,type).listOnlyFilterHttpCode()
         }).fetch()
     }
 
@@ -95,25 +95,25 @@ open class TabReposity : BaseReposity<TabService>() {
      */
     fun getGroupManageList(uid:String,adminUid:String,command:String,type:String,dellUid:String,cpi:String) : Observable<CommonListResult<MangerModel>>{
         return SimpleDataSource(requestFunc = {
-            listOnlyFilterHttpCode(apiService.getGroupManageList(uid,adminUid,command,type,dellUid,cpi))
+            apiService.getGroupManageList(uid,adminUid,command,type,dellUid,cpi).listOnlyFilterHttpCode()
         }).fetch()
     }
 
     fun getLabelRoomList(label:Int ) : Observable<CommonListResult<VoiceHostModel>>{
         return SimpleDataSource(requestFunc = {
-            listOnlyFilterHttpCode(apiService.getLabelRoomList(label))
+            apiService.getLabelRoomList(label).listOnlyFilterHttpCode()
         }).fetch()
     }
 
     fun getRecomList(app:String,uid:String,num:String,cpi:String) : Observable<CommonListResult<HighRecomModel>>{
         return SimpleDataSource(requestFunc = {
-            listOnlyFilterHttpCode(apiService.getRecomList(app,uid,num,cpi))
+            apiService.getRecomList(app,uid,num,cpi).listOnlyFilterHttpCode()
         }).fetch()
     }
 
     fun getRmLiveList(uid:String,posi:String,limit:String,iscryptshow:String,cpi:String) : Observable<CommonListResult<LiveModel>>{
         return SimpleDataSource(requestFunc = {
-            listOnlyFilterHttpCode(apiService.getRmLiveList(uid,posi,limit,iscryptshow,cpi))
+            apiService.getRmLiveList(uid,posi,limit,iscryptshow,cpi).listOnlyFilterHttpCode()
         }).fetch()
     }
 
@@ -123,7 +123,7 @@ open class TabReposity : BaseReposity<TabService>() {
      */
     fun getVoiceLiveList(uid:String ) : Observable<CommonParseModel<VoiceModel>>{
         return SimpleDataSource(requestFunc = {
-            onlyFilterHttpCode(apiService.getVoiceLiveList(uid))
+            apiService.getVoiceLiveList(uid).onlyFilterHttpCode()
         }).fetch()
     }
 
@@ -132,19 +132,19 @@ open class TabReposity : BaseReposity<TabService>() {
      */
     fun getVoiceRankList(posi:Int,type:Int,tag:Int ) : Observable<CommonParseModel<RoomRankBean>>{
         return SimpleDataSource(requestFunc = {
-            onlyFilterHttpCode(apiService.getVoiceRankList(posi,type,tag))
+            apiService.getVoiceRankList(posi,type,tag).onlyFilterHttpCode()
         }).fetch()
     }
 
     fun inviteList(uid:String ) : Observable<CommonListResult<LiveModel>>{
         return SimpleDataSource(requestFunc = {
-            listOnlyFilterHttpCode(apiService.inviteList(uid))
+            apiService.inviteList(uid).listOnlyFilterHttpCode()
         }).fetch()
     }
 
     fun setFollow(uid:String,followuid:String,type:String,rename:String) : Observable<CommonParseModel<Any>>{
         return SimpleDataSource(requestFunc = {
-            onlyFilterHttpCode(apiService.setFollow(uid,followuid,type,rename))
+            apiService.setFollow(uid,followuid,type,rename).onlyFilterHttpCode()
         }).fetch()
     }
 

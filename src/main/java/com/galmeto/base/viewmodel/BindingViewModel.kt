@@ -21,11 +21,11 @@ class BindingViewModel(application: Application): BaseViewModel(application){
         // given.
         getRepo(RoomReposity::class.java).bindMobilePhone(UserInfoManager.getUserIdtoString(),code,cellphone,smsid,"4")
             .subscribe({
-                bindLiveData.b(it)
+                bindLiveData.setValue(it)
             },{
                 // On failure only the message reaches the toast LiveData; bindLiveData keeps its
                 // last value.
-                showToastLiveData.b(it.message)
+                showToastLiveData.setValue(it.message)
             })
     }
 
@@ -35,7 +35,7 @@ class BindingViewModel(application: Application): BaseViewModel(application){
     fun sendSms(account:String,areaCode: String){
         getRepo(RoomReposity::class.java).sendSmsOverseas(account,"4",areaCode)
             .subscribe({
-                sendSmsLiveData.b(it)
+                sendSmsLiveData.setValue(it)
             }){
                 // This failure path toasts directly and shows nothing when the message is null.
                 it.message?.asToast(getApplication())
@@ -49,9 +49,9 @@ class BindingViewModel(application: Application): BaseViewModel(application){
             .subscribe({
                 // Shares bindLiveData with phone binding, so observers cannot tell which call
                 // produced a result.
-                bindLiveData.b(it)
+                bindLiveData.setValue(it)
             },{
-                showToastLiveData.b(it.message)
+                showToastLiveData.setValue(it.message)
             })
     }
 }

@@ -20,11 +20,11 @@ class DeblockViewModel(application: Application): BaseViewModel(application){
         // Checks the room password together with the current user's id.
         getRepo(TabMenuReposity::class.java).checkpwdroom(UserInfoManager.getUserIdtoString(), roomId, passward)
                 .subscribe({
-                    checkpwdroomLiveData.b(it)
+                    checkpwdroomLiveData.setValue(it)
                 }, {
                     // Failures go to their own LiveData instead of a toast, so the caller decides
                     // how to show a rejected password; the message may be null.
-                    checkpwdFrailLiveData.b(it.message)
+                    checkpwdFrailLiveData.setValue(it.message)
                 })
 
     }

@@ -27,10 +27,10 @@ class DialogViewModel(application: Application, data: Bundle?): BaseViewModel(ap
         getRepo(DialogReposity::class.java)
             .beeGameRank(type)
             .subscribe({
-                beeRankLiveData.b(it)
+                beeRankLiveData.setValue(it)
             }){
                 // Errors only toast; an earlier rank stays in beeRankLiveData.
-                showToastLiveData.b(it.message)
+                showToastLiveData.setValue(it.message)
             }
     }
 
@@ -41,9 +41,9 @@ class DialogViewModel(application: Application, data: Bundle?): BaseViewModel(ap
         getRepo(DialogReposity::class.java)
             .dogGameList(UserInfoManager.getUserId(), cpi)
             .subscribe({
-                dogRankLiveData.b(it)
+                dogRankLiveData.setValue(it)
             }){
-                showToastLiveData.b(it.message)
+                showToastLiveData.setValue(it.message)
             }
     }
 

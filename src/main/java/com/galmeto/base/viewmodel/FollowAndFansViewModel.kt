@@ -67,7 +67,7 @@ class FollowAndFansViewModel(application: Application) : BaseViewModel(applicati
     fun addFollow(uid: String, followuid: String, type: String, rename: String) {
         getRepo(FollowFansReposity::class.java).setFollow(uid, followuid, type, rename)
             .subscribe({
-                addFollow.b(it)
+                addFollow.setValue(it)
             }, {
                 // A failure is only logged and addFollow receives nothing, so observers get no
                 // signal for a failed follow.
@@ -80,7 +80,7 @@ class FollowAndFansViewModel(application: Application) : BaseViewModel(applicati
         // differ only in which LiveData receives the result.
         getRepo(FollowFansReposity::class.java).setFollow(uid, followuid, type, rename)
             .subscribe({
-                cancelFollow.b(it)
+                cancelFollow.setValue(it)
             }, {
                 LogUtil.log("取消关注失败")
             })
@@ -94,7 +94,7 @@ class FollowAndFansViewModel(application: Application) : BaseViewModel(applicati
             rid,
             secret
         ).subscribe(Consumer {
-            enterModelLiveData.b(it)
+            enterModelLiveData.setValue(it)
         }, Consumer {
             LogUtil.log("进入房间失败")
         })
@@ -108,7 +108,7 @@ class FollowAndFansViewModel(application: Application) : BaseViewModel(applicati
             // Overwrites total with the requested page number, so observers read total as the
             // current page, not an item count; e.g. pageNo 3 gives total "3".
             it.total = pageNo.toString()
-            getFollowList.b(it)
+            getFollowList.setValue(it)
         }, {
             LogUtil.log("请求列表失败")
         })
@@ -119,7 +119,7 @@ class FollowAndFansViewModel(application: Application) : BaseViewModel(applicati
      */
     fun getGiftWallList(uid: String, page: Int) {
         getRepo(FollowFansReposity::class.java).getGiftWallList(uid, page).subscribe({
-            giftWallList.b(it)
+            giftWallList.setValue(it)
         }, {
             it.printStackTrace()
         })
@@ -131,7 +131,7 @@ class FollowAndFansViewModel(application: Application) : BaseViewModel(applicati
     fun getHomePageInfo(uid: String, muid: String, iscryptshow: String) {
         getRepo(FollowFansReposity::class.java).getHomePageInfo(uid, muid, iscryptshow)
             .subscribe({
-                getHomePageInfo.b(it)
+                getHomePageInfo.setValue(it)
             }, {
                 LogUtil.log("请求主页信息失败")
             })
@@ -157,11 +157,11 @@ class FollowAndFansViewModel(application: Application) : BaseViewModel(applicati
             dellUid,
             cpi
         ).subscribe({
-            getManagerGroupList.b(it);
+            getManagerGroupList.setValue(it);
         }, {
             // Unlike the other requests, a failure posts null here, so observers of
             // getManagerGroupList must handle a null result.
-            getManagerGroupList.b(null)
+            getManagerGroupList.setValue(null)
             LogUtil.log("管理员操作请求失败")
         })
     }
@@ -173,7 +173,7 @@ class FollowAndFansViewModel(application: Application) : BaseViewModel(applicati
         getRepo(FollowFansReposity::class.java).getFansList(uid, mid, pageNo).subscribe({
             // As in getFollowList, total carries the requested page number rather than a count.
             it.total = pageNo.toString()
-            getFansList.b(it);
+            getFansList.setValue(it);
         }, {
             LogUtil.log("请求列表失败")
         })

@@ -22,7 +22,7 @@ class GuardDetailViewModel(application: Application) : BaseViewModel(application
         // type. Failures are only printed, so guardListLiveData keeps its last value.
         getRepo(GuardListReposity::class.java).getGuardList(posi, auid, type)
             .subscribe({
-                guardListLiveData.b(it)
+                guardListLiveData.setValue(it)
             }, {
                 it.printStackTrace()
             })

@@ -26,17 +26,17 @@ class QGLoadingIndicatorView : View {
         super.onAttachedToWindow()
         // Attach starts the animation and detach cancels it, so a view moved off and back on
         // screen resumes animating.
-        mIndicatorController?.applyAnimStatus(BaseIndicatorController.AnimStatus.START)
+        mIndicatorController?.handleAnimation(BaseIndicatorController.AnimStatus.START)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        mIndicatorController?.applyAnimStatus(BaseIndicatorController.AnimStatus.CANCEL)
+        mIndicatorController?.handleAnimation(BaseIndicatorController.AnimStatus.CANCEL)
     }
 
     private fun initIndicator() {
         mIndicatorController = BallSpinFadeLoaderIndicator().also {
-            it.setTarget(this)
+            it.target = this
         }
     }
 
@@ -58,7 +58,7 @@ class QGLoadingIndicatorView : View {
     }
 
     fun startAnimation() {
-        mIndicatorController?.initAnimators()
+        mIndicatorController?.initAnimation()
     }
 
     /**
@@ -70,7 +70,7 @@ class QGLoadingIndicatorView : View {
         laidOut = true
 
         mIndicatorController?.let { self ->
-            self.reset()
+            self.destroy()
             // Once nulled, drawing and the attach, detach and visibility hooks all skip the
             // indicator.
             mIndicatorController = null
@@ -111,9 +111,9 @@ class QGLoadingIndicatorView : View {
             mIndicatorController?.let {
                 // Both hiding states end the animation; any other value starts it.
                 if (v == View.GONE || v == View.INVISIBLE) {
-                    it.applyAnimStatus(BaseIndicatorController.AnimStatus.END)
+                    it.handleAnimation(BaseIndicatorController.AnimStatus.END)
                 } else {
-                    it.applyAnimStatus(BaseIndicatorController.AnimStatus.START)
+                    it.handleAnimation(BaseIndicatorController.AnimStatus.START)
                 }
             }
         }

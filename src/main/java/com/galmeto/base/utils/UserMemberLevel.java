@@ -78,23 +78,23 @@ public class UserMemberLevel {
                             // Levels "1" to "5" each show the frame avatar_box_img_N that matches
                             // the level.
                             case "1": {
-                                this.img.setBackground(ContextCompat.a(context,R.drawable.avatar_box_img_1));
+                                this.img.setBackground(ContextCompat.getDrawable(context,R.drawable.avatar_box_img_1));
                                 this.img.setVisibility(View.VISIBLE);
                             }
                             break;
                             case "2": {
 
-                                this.img.setBackground(ContextCompat.a(context,R.drawable.avatar_box_img_2));
+                                this.img.setBackground(ContextCompat.getDrawable(context,R.drawable.avatar_box_img_2));
                                 this.img.setVisibility(View.VISIBLE);
                             }
                             break;
                             case "3": {
-                                this.img.setBackground(ContextCompat.a(context,R.drawable.avatar_box_img_3));
+                                this.img.setBackground(ContextCompat.getDrawable(context,R.drawable.avatar_box_img_3));
                                 this.img.setVisibility(View.VISIBLE);
                             }
                             break;
                             case "4": {
-                                this.img.setBackground(ContextCompat.a(context,R.drawable.avatar_box_img_4));
+                                this.img.setBackground(ContextCompat.getDrawable(context,R.drawable.avatar_box_img_4));
                                 this.img.setVisibility(View.VISIBLE);
                             }
                             break;
@@ -103,7 +103,7 @@ public class UserMemberLevel {
                             }
                             break;
                             case "5":{
-                                this.img.setBackground(ContextCompat.a(context,R.drawable.avatar_box_img_5));
+                                this.img.setBackground(ContextCompat.getDrawable(context,R.drawable.avatar_box_img_5));
                                 this.img.setVisibility(View.VISIBLE);
                             }
                             break;

@@ -1,4 +1,4 @@
-package com.quararen.gift.view;
+package com.quararen.base.weigdt;
 
 import android.content.Context;
 import android.graphics.Typeface;

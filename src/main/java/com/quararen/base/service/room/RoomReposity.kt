@@ -613,4 +613,60 @@ class RoomReposity : BaseReposity<RoomService>() {
     suspend fun blackList(room_id: String,type: Int,page: Int,size: Int): CommonParseModel<BlackUserBean>{
         return apiService.fetchBlackList(room_id,type,page,size)!!
     }
+
+    // The names the room, music, egg, rank, guard and broadcast VMs call, each over its endpoint.
+    suspend fun fetchExplain(type: Int) = apiService.fetchSmTreasureConfig(type)!!
+    suspend fun grabRedPacket(room_id: String, collection_id: String, secret_order: String) = apiService.grabRedPacket(room_id, collection_id, secret_order)!!
+    suspend fun fetchRedPacketRank(collection_id: String) = apiService.fetchRedPacketGrabList(collection_id)!!
+    suspend fun fetchMsgHistory(room_id: String) = apiService.fetchChatHistory(room_id)!!
+    suspend fun fetchExchangeList() = apiService.fetchExchangeList()!!
+    suspend fun fetchExchangeGift(id: String) = apiService.exchangeFragment(id)!!
+    suspend fun updateMicStatus(uid: String, room_id: String, way: String) = apiService.changeChatMic(uid, room_id, way)!!
+    suspend fun fetchLiveFinish(room_id: String) = apiService.closeRadioChat(room_id)!!
+    suspend fun sendRoomGift(uid: String, room_id: String, user_id: String, type: String) = apiService.closeChatUserMic(uid, room_id, user_id, type)!!
+    suspend fun fetchHeartBeat(room_id: String) = apiService.sendMikeHeart(room_id)!!
+    suspend fun fetchMusicList(uid: String, page: String) = apiService.fetchFamilyMusic(uid, page)!!
+    suspend fun fetchMusicBatch(uid: String, keyword: String) = apiService.searchMyMusic(uid, keyword)!!
+    suspend fun fetchRoomBaseInfo(uid: String, id: String) = apiService.deleteMyMusic(uid, id)!!
+    suspend fun fetchMusicByRoom(uid: String, page: String) = apiService.fetchHotMusicLibrary(uid, page)!!
+    suspend fun fetchMusicItems(uid: String, page: String) = apiService.fetchMyMusicLibrary(uid, page)!!
+    suspend fun fetchMusicPage(uid: String, keyword: String) = apiService.searchHotMusic(uid, keyword)!!
+    suspend fun sendRoomMessage(uid: String, url: String, name: String, size: String, singer: String, uploader: String) = apiService.addMyMusic(uid, url, name, size, singer, uploader)!!
+    suspend fun fetchHostInfo(room_id: String) = apiService.fetchChatInfo(room_id)!!
+    suspend fun houseInfo(room_id: String) = apiService.fetchHouseInfo(room_id)!!
+    suspend fun fetchBlackUsers(uid: String, inx: Int, seq: Int, room_id: Int) = apiService.fetchBlackList(uid, inx, seq, room_id)!!
+    suspend fun fetchManagerInfo(uid: String, room_id: String) = apiService.fetchRoomUserList(uid, room_id)!!
+    suspend fun fetchRoomLabelsAll() = apiService.fetchRoomLabels()!!
+    suspend fun fetchRoomLabels() = apiService.fetchRadioRoomLabels()!!
+    suspend fun fetchRoomInfoByType(uid: String, ouid: String, room_id: String, command: String) = apiService.blackOperate(uid, ouid, room_id, command)!!
+    suspend fun fetchRoomSetting(uid: String, ouid: String, room_id: String, command: String) = apiService.updateBlackList(uid, ouid, room_id, command)!!
+    suspend fun sendRoomNotify(room_id: String, name: String, icon: String, note: String, label: String, type: String, backdrop: String) = apiService.updateRadioChatSettings(room_id, name, icon, note, label, type, backdrop)!!
+    suspend fun removeRoomUser(type: String, room_id: String, content: String) = apiService.setDeployList(type, room_id, content)!!
+    suspend fun fetchRoleSet(room_id: String, ouid: String, uid: String) = apiService.operateManager(room_id, ouid, uid)!!
+    suspend fun fetchManagers(uid: String, room_id: String, keyword: String, page: Int) = apiService.searchManagers(uid, room_id, keyword, page)!!
+    suspend fun fetchRoomTags(type: String) = apiService.fetchDeployList(type)!!
+    suspend fun fetchRoomMode(uid: String, type: String, room_id: String) = apiService.switchHat(uid, type, room_id)!!
+    suspend fun fetchRoomRank(room_id: String, type: String) = apiService.fetchRadioRankList(room_id, type)!!
+    suspend fun fetchRoomRankPage(posi: Int, room_id: String, type: Int, tag: Int) = apiService.fetchRoomRank(posi, room_id, type, tag)!!
+    suspend fun fetchCharmRank(anchor_id: String, type: String) = apiService.fetchRadioExternalRank(anchor_id, type)!!
+    suspend fun fetchHeartPkRank(room_uid: String, type: String) = apiService.fetchPkRank(room_uid, type)!!
+    suspend fun fetchGuard(room_id: String) = apiService.fetchRegimentInfo(room_id)!!
+    suspend fun fetchGuardWeekRank(room_id: String) = apiService.fetchRegimentWeekRank(room_id)!!
+    suspend fun deleteRoomItem(room_id: String, type: String) = apiService.buyGuard(room_id, type)!!
+    suspend fun fetchGiftList(room_id: String, type: String, show: String) = apiService.smashEgg(room_id, type, show)!!
+    suspend fun fetchGiftListByType(room_id: String, type: String, show: String) = apiService.smashSilverEgg(room_id, type, show)!!
+    suspend fun fetchEggRecordByRoom(page: String) = apiService.fetchEggRecord(page)!!
+    suspend fun fetchEggRecord(page: String) = apiService.fetchSilverEggRecord(page)!!
+    suspend fun fetchEggIndex() = apiService.fetchEggIndex()!!
+    suspend fun fetchEggIndexByRoom(room_id: String) = apiService.fetchChatEggIndex(room_id)!!
+    suspend fun fetchRoomId() = apiService.fetchEggRule()!!
+    suspend fun fetchRoomToken() = apiService.fetchSilverEggRule()!!
+    suspend fun fetchEggRankList(type: String) = apiService.fetchEggRank(type)!!
+    suspend fun fetchEggRank(type: String) = apiService.fetchSilverEggRank(type)!!
+    suspend fun fetchJackpots() = apiService.fetchEggJackpot()!!
+    suspend fun fetchJackpotList() = apiService.fetchSilverEggJackpot()!!
+    suspend fun fetchRoomNotify(number: String) = apiService.buyHammer(number)!!
+    suspend fun fetchRoomCount(number: String) = apiService.buySilverHammer(number)!!
+    suspend fun fetchBroadcasts(page: Int, type: Int) = apiService.fetchBroadcastList(type, page)!!
+    suspend fun fetchRoomStatus(content: String) = apiService.sendBroadcast(content)!!
 }

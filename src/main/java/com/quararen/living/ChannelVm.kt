@@ -79,7 +79,7 @@ class ChannelVm(application: Application, bundle: Bundle) : AbsChannelVm(applica
             userInfoBean?.let { userInfo ->
                 if (userInfo.uid == AudioRoomManager.roomSession?.meUid) {
                     (AudioRoomManager.roomSession as ChatRoomInfo).ownInfo.status = userInfo.status
-                    AudioRoomManager.userStatus = userInfo.status
+                    AudioRoomManager.setUserStatus(userInfo.status)
                 }
             }
             msgCallback?.onMsg(it)
@@ -154,13 +154,13 @@ class ChannelVm(application: Application, bundle: Bundle) : AbsChannelVm(applica
             addActionMsg(it)
             msgCallback?.onMsg(it)
         }.register(MsgType.DELETE_GROUP.value){
-            AudioRoomManager.deleteGroup = true
+            AudioRoomManager.isDeleteGroup = true
             if(!AudioRoomManager.isSelfCloseLive){
                 msgCallback?.onMsg(it)
             }
             AudioRoomManager.isSelfCloseLive = false
             AudioRoomManager.closeRoom()
-            AudioRoomManager.deleteGroup = false
+            AudioRoomManager.isDeleteGroup = false
         }.register(MsgType.APPLY_MIC.value){
             if (AudioRoomManager.roleType != RoleType.type_room_visitor) {
                 msgCallback?.onMsg(it)
@@ -168,7 +168,7 @@ class ChannelVm(application: Application, bundle: Bundle) : AbsChannelVm(applica
         }.register(MsgType.APPLY_MIC_AGREE.value){
             val userInfo = it.msg!!.toUserInfo
             if(userInfo != null && userInfo.uid.toString() == UserInfoManager.instance.uid){
-                AudioRoomManager.micPosition = userInfo.type
+                AudioRoomManager.setMicPosition(userInfo.type)
             }
             msgCallback?.onMsg(it)
         }.register(MsgType.APPLY_MIC_DENY.value) {
@@ -193,7 +193,7 @@ class ChannelVm(application: Application, bundle: Bundle) : AbsChannelVm(applica
         }.register(MsgType.REMOVE_MIC.value){
             val userInfo = it.msg!!.toUserInfo
             if(userInfo != null && userInfo.uid.toString() == UserInfoManager.instance.uid){
-                AudioRoomManager.micPosition = 0
+                AudioRoomManager.setMicPosition(0)
                 ImSender.instance.sendGroupText(AudioRoomManager.roomSession?.imGroupId!!,
                     MsgUtils.instance.toJsonWithUser(MsgType.DOWN_FROM_MIC, AudioRoomManager.roomSession?.roomId!!,"${UserInfoManager.instance.userInfo?.nickname}下麦了"
                         , (AudioRoomManager.roomSession as ChatRoomInfo).ownInfo), null )
@@ -209,7 +209,7 @@ class ChannelVm(application: Application, bundle: Bundle) : AbsChannelVm(applica
             userInfoBean?.let { userInfo ->
                 if (userInfo.uid == AudioRoomManager.roomSession?.meUid) {
                     (AudioRoomManager.roomSession as ChatRoomInfo).ownInfo.status = userInfo.status
-                    AudioRoomManager.userStatus = userInfo.status
+                    AudioRoomManager.setUserStatus(userInfo.status)
                 }
             }
             msgCallback?.onMsg(it)
@@ -364,7 +364,7 @@ class ChannelVm(application: Application, bundle: Bundle) : AbsChannelVm(applica
     override fun onJoinChannelSuccess(channel: String, uid: String) {
         AudioRoomManager.mKdRtcEngine.enableAudioVolumeIndication(1000, 3, true)
         AudioRoomManager.roomSession?.let {
-            AudioRoomManager.micPosition = it.userType
+            AudioRoomManager.setMicPosition(it.userType)
         }
     }
 

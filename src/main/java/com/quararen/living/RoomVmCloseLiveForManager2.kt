@@ -4,8 +4,8 @@ import com.fenrinor.asbroom.audiolive.AudioRoomManager
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Only clears AudioRoomManager.selfCloseLive, whatever exception and scope are passed.
+ * Only clears AudioRoomManager.isSelfCloseLive, whatever exception and scope are passed.
  */
 internal suspend fun RoomVmCloseLiveForManager2(scope: CoroutineScope, e: Exception) {
-    AudioRoomManager.selfCloseLive = false
+    AudioRoomManager.isSelfCloseLive = false
 }

@@ -56,7 +56,7 @@ class ChattingMoreOperateNewDialog(private val isShowApplyNotice: Boolean, liste
                 if (AudioRoomManager.isCloseVoice) "打开声音" else "关闭声音", 1))
 
             // The music library shows only on a mic seat other than 0, or for the room host.
-            if (AudioRoomManager.micPosition!= 0 || AudioRoomManager.isRoomHost) datas.add(ChattingOperateBean(R.drawable.chatting_room_icon_music, "音乐库", 2))
+            if (AudioRoomManager.getMicPosition() != 0 || AudioRoomManager.isRoomHost) datas.add(ChattingOperateBean(R.drawable.chatting_room_icon_music, "音乐库", 2))
             datas.add(ChattingOperateBean(R.drawable.chatting_room_icon_adjust, "调音台", 3))
             // The icon and label are inverted against the flag: while effects are on, the _n icon
             // and "关闭特效" show, so a tap turns them off.
@@ -105,7 +105,7 @@ class ChattingMoreOperateNewDialog(private val isShowApplyNotice: Boolean, liste
             // Outside the host role, emoji and mic toggle (types 12 and 14) appear only on a mic
             // seat other than 0. Visitors get report instead of settings and screen controls.
             if (!AudioRoomManager.isRoomHost) {
-                if (AudioRoomManager.micPosition != 0) {
+                if (AudioRoomManager.getMicPosition() != 0) {
                     datas.add(ChattingOperateBean(R.drawable.chatting_room_icon_emoji, "表情", 12))
                     datas.add(ChattingOperateBean(
                         if (AudioRoomManager.isMicEnable) R.drawable.chatting_room_icon_mic_p else R.drawable.chatting_room_icon_mic_n,
@@ -119,7 +119,7 @@ class ChattingMoreOperateNewDialog(private val isShowApplyNotice: Boolean, liste
                     if (GiftManager.getInstance().isSpecialEffectOn()) R.drawable.chatting_room_icon_special_n else R.drawable.chatting_room_icon_special_p,
                     if (GiftManager.getInstance().isSpecialEffectOn()) "关闭特效" else "开启特效", 4))
 
-                if (AudioRoomManager.micPosition != 0)
+                if (AudioRoomManager.getMicPosition() != 0)
                     datas.add(ChattingOperateBean(R.drawable.chatting_room_icon_music, "音乐库", 2))
                 datas.add(ChattingOperateBean(R.drawable.chatting_room_icon_adjust, "调音台", 3))
                 if (AudioRoomManager.roleType != RoleType.type_room_visitor) {

@@ -2,6 +2,7 @@
 package me.majiajie.pagerbottomtabstrip.item;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -17,6 +18,10 @@ public abstract class BaseTabItem extends FrameLayout {
     public abstract void setHasMessage(boolean hasMessage);
 
     public abstract void setTitle(String title);
+
+    public abstract void setDefaultDrawable(Drawable drawable);
+
+    public abstract void setSelectedDrawable(Drawable drawable);
 
     public abstract String getTitle();
 }

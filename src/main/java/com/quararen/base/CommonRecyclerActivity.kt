@@ -17,7 +17,7 @@ abstract class CommonRecyclerActivity<T> : RecyclerActivity<T>() {
         findViewById<ImageButton>(R.id.back_btn).setImageResource(res)
     }
 
-    fun setTitleColor(@ColorRes res: Int) {
+    override fun setTitleColor(@ColorRes res: Int) {
         findViewById<TextView>(R.id.tv_title).setTextColor(resources.getColor(res))
     }
 

@@ -17,7 +17,7 @@ class PageLifeCircleCallBack<T>(
      * loading finished.
      */
     override fun onSuccess(t: HttpPageDataBean<T>) {
-        if (!isOnDestroy()) {
+        if (!isOnDestroy) {
             successCall.invoke(t)
         }
         smartRecycler?.onLoadFinish(t.list,true)
@@ -29,11 +29,11 @@ class PageLifeCircleCallBack<T>(
      * onLoadError.
      */
     override fun onError(e: Throwable) {
-        if (!isOnDestroy()) {
+        if (!isOnDestroy) {
             smartRecycler?.onLoadError()
             errorCall?.invoke(e)
         }
-        lifecycle.b(this)
+        lifecycle.removeObserver(this)
         smartRecycler?.onLoadError()
     }
 }

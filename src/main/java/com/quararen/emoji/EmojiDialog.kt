@@ -20,13 +20,13 @@ class EmojiDialog : BaseBottomDialog() {
     private fun loadEmojiData() {
         // The list is kept in EmojiManager, so it is fetched only while that list is empty, and
         // later dialogs reuse it.
-        if (EmojiManager.getEmojiBean().emoji_list.isEmpty()) {
+        if (EmojiManager.emojiBean.emoji_list.isEmpty()) {
             emojiVm.loadEmojiList(LifeCircleCallBack(lifecycle, {
-                EmojiManager.getEmojiBean().emoji_list = it
-                populateViews(EmojiManager.getEmojiBean().emoji_list)
+                EmojiManager.emojiBean.emoji_list = it
+                populateViews(EmojiManager.emojiBean.emoji_list)
             }))
         } else {
-            populateViews(EmojiManager.getEmojiBean().emoji_list)
+            populateViews(EmojiManager.emojiBean.emoji_list)
         }
     }
 

@@ -7,7 +7,7 @@ import com.quararen.base.commonbz.EmojiVm
 class EmojiDialog_vmBinding{
     fun bind(target: EmojiDialog) {
 		// Fills the @vm field emojiVm, which loadEmojiData needs before any list request.
-		target.emojiVm = createVm(target, EmojiVm::class.java, VmType.FROM_NEW)
+		target.emojiVm = target.createVm(EmojiVm::class.java, VmType.FROM_NEW)
 	}
 
 

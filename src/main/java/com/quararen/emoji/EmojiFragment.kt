@@ -48,7 +48,7 @@ class EmojiFragment : BaseFragment() {
             emojiList = Gson().fromJson(json, object : TypeToken<List<EmojiItemBean>>() {}.type)
         }
         emoji_rv.layoutManager = GridLayoutManager(context, 4)
-        val emojiAdapter = EmojiAdapter(emojiList)
+        val emojiAdapter = EmojiAdapter(emojiList.toMutableList())
         emojiAdapter.setOnItemClickListener { _, _, position ->
             if (EmojiManager.isSendAllowed) {
                 if (emojiList[position].emoji_group_id == 1 && emojiList[position].emoji_id == 1) {
@@ -67,7 +67,7 @@ class EmojiFragment : BaseFragment() {
                 }
                 // This needs roomSession to be a ChatRoomInfo with imGroupId and roomId set.
                 // Otherwise it throws.
-                ImSender.sendGroupText(AudioRoomManager.roomSession?.imGroupId!!, MsgUtils.buildMsgBean(MsgType.EMOJI, AudioRoomManager.roomSession?.roomId!!, "", (AudioRoomManager.roomSession as ChatRoomInfo).ownInfo, null, emojiList[position], null), null)
+                ImSender.sendGroupText(AudioRoomManager.roomSession?.imGroupId!!, MsgUtils.toJsonWithUser(MsgType.EMOJI, AudioRoomManager.roomSession?.roomId!!, "", (AudioRoomManager.roomSession as ChatRoomInfo).ownInfo, null, emojiList[position], null), null)
                 // Taps in the next 3 seconds show the toast instead of sending.
                 EmojiManager.lockSendForTime()
                 (parentFragment as DialogFragment).dismiss()

@@ -11,7 +11,7 @@ class ChatRoomInfo {
     var name: String = ""
     var online_int: Int = 0
     var imGroupId: String = ""
-    var ownInfo: UserInfo = UserInfo()
+    var ownInfo: com.quararen.base.been.room.RoomUserInfo = com.quararen.base.been.room.RoomUserInfo()
     var joinChatBean: JoinChatBean = JoinChatBean()
     var micList: ArrayList<UserInfo> = ArrayList()
 

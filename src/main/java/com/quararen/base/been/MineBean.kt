@@ -3,7 +3,7 @@ package com.quararen.base.been
 import com.quararen.base.helper.UidProvide
 
 class MineBean : UidProvide {
-    override fun getUid(): String {
+    override val uid: String get() {
         TODO("not implemented")
     }
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.quararen.base.helper.UidProvide
 
-open class UserInfo() : UidProvide, Parcelable {
+open class UserInfo() : Parcelable {
 
     /**
      * A val with a default, so Kotlin code cannot reassign it after construction.
@@ -67,7 +67,7 @@ open class UserInfo() : UidProvide, Parcelable {
     /**
      * Renders the numeric uid as text. An unset user gives "0", never an empty string.
      */
-    override fun getUid(): String {
+    fun getUid(): String {
         return uid.toString()
     }
 

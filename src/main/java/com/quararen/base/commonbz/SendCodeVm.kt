@@ -21,7 +21,7 @@ class SendCodeVm(application: Application, bundle: Bundle?) :
         launchCommon({
             // The "86" argument is sent whatever cellphone is passed.
             val data = getRepo(UserReposity::class.java)
-                .requestOverseasSms(cellphone, type.toString(),"86", UserInfoManager.getUid())
+                .requestOverseasSms(cellphone, type.toString(),"86", UserInfoManager.uid)
             // Only the sms id is returned. The cast throws if the payload is absent or of another
             // type.
             lifeCircleCallBack.onSuccess((data.data as SmsOverseas).smsId)
@@ -35,7 +35,7 @@ class SendCodeVm(application: Application, bundle: Bundle?) :
     fun  sendRechargeCode() {
         launchCommon({
             sendRechargeCodeLiveData.value =getRepo(UserReposity::class.java)
-                .updateUserNotice("5",getAppContext().getString(R.string.sms_kind))
+                .updateUserNotice("5",appContext.getString(R.string.sms_kind))
 
         })
     }

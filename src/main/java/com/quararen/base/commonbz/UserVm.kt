@@ -80,7 +80,7 @@ class UserVm(application: Application, bundle: Bundle?) : BaseViewModel(applicat
     fun signIn(lifeCircleCallBack: LifeCircleCallBack<BaseBean>) {
         launchCommon({
             val data = getRepo(UserReposity::class.java).resetPassword(
-                UserInfoManager.getLoginToken()
+                UserInfoManager.loginToken
             )
             lifeCircleCallBack.onSuccess(data)
         }, {
@@ -96,7 +96,7 @@ class UserVm(application: Application, bundle: Bundle?) : BaseViewModel(applicat
 
 
         launchCommon({
-            val bean = getRepo(UserReposity::class.java).getFollow(UserInfoManager.getLoginToken(), uid)
+            val bean = getRepo(UserReposity::class.java).getFollow(UserInfoManager.loginToken, uid)
             // A value of 1 means the call left the user followed; anything else is reported as an
             // unfollow, and both paths count as success.
             if (bean.is_follow == 1) {
@@ -169,7 +169,7 @@ class UserVm(application: Application, bundle: Bundle?) : BaseViewModel(applicat
 
     fun getFrozenDiamonds(lifeCircleCallBack: LifeCircleCallBack<FrozenDiamondsBean>) {
         launchCommon({
-            val data = getRepo(UserReposity::class.java).getFrozenDiamonds(UserInfoManager.getLoginToken())
+            val data = getRepo(UserReposity::class.java).getFrozenDiamonds(UserInfoManager.loginToken)
             lifeCircleCallBack.onSuccess(data)
         })
     }

@@ -13,6 +13,8 @@ import com.quararen.ut.SpUtil
  * restores both from that file.
  */
 object UserInfoManager : UidProvide, UserTokenProvide {
+    // Callers reach the object through this name from Kotlin and Java alike.
+    @JvmField val instance: UserInfoManager = this
 
     // 主登录信息，登录后不可直接变更，避免泄露登录信息
     private var loginModel: LoginModel? = null

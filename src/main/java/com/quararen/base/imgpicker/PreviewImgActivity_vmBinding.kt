@@ -7,7 +7,7 @@ class PreviewImgActivity_vmBinding {
     fun bind(target: PreviewImgActivity) {
         // The view model is created for this target's scope, so the activity gets its instance
         // from here.
-        target.viewModel = createVm(target, ImgVm::class.java)
+        target.viewModel = target.createVm(ImgVm::class.java)
     }
 
 }

@@ -26,10 +26,10 @@ class BigLuckGiftView : FrameLayout {
     constructor(context: Context) : super(context) {
         rootView = View.inflate(getContext(), R.layout.base_big_luck_gift_view, this)
 
-        rootView.findViewById<LottieAnimationView>(R.id.gift_av).a(
+        rootView.findViewById<LottieAnimationView>(R.id.gift_av).addAnimatorListener(
                 GiftAnimatorListener(this)
         )
-        rootView.findViewById<LottieAnimationView>(R.id.gift_av).a(
+        rootView.findViewById<LottieAnimationView>(R.id.gift_av).addLottieOnCompositionLoadedListener(
                 GiftLoadedListener(this)
         )
 
@@ -42,10 +42,10 @@ class BigLuckGiftView : FrameLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         rootView = View.inflate(getContext(), R.layout.base_big_luck_gift_view, this)
 
-        rootView.findViewById<LottieAnimationView>(R.id.gift_av).a(
+        rootView.findViewById<LottieAnimationView>(R.id.gift_av).addAnimatorListener(
                 GiftAnimatorListener(this)
         )
-        rootView.findViewById<LottieAnimationView>(R.id.gift_av).a(
+        rootView.findViewById<LottieAnimationView>(R.id.gift_av).addLottieOnCompositionLoadedListener(
                 GiftLoadedListener(this)
         )
 
@@ -56,10 +56,10 @@ class BigLuckGiftView : FrameLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         rootView = View.inflate(getContext(), R.layout.base_big_luck_gift_view, this)
 
-        rootView.findViewById<LottieAnimationView>(R.id.gift_av).a(
+        rootView.findViewById<LottieAnimationView>(R.id.gift_av).addAnimatorListener(
                 GiftAnimatorListener(this)
         )
-        rootView.findViewById<LottieAnimationView>(R.id.gift_av).a(
+        rootView.findViewById<LottieAnimationView>(R.id.gift_av).addLottieOnCompositionLoadedListener(
                 GiftLoadedListener(this)
         )
 
@@ -85,7 +85,7 @@ class BigLuckGiftView : FrameLayout {
     }
 
     fun isPlaying(): Boolean {
-        return rootView.findViewById<LottieAnimationView>(R.id.gift_av).e_3()
+        return rootView.findViewById<LottieAnimationView>(R.id.gift_av).isAnimating
     }
 
     /**

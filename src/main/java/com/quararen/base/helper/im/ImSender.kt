@@ -15,6 +15,14 @@ import com.tencent.imsdk.TIMTextElem
  * Desc: im发送消息工具类
  */
 object ImSender {
+    // Callers reach the object through this name from Kotlin and Java alike.
+    @JvmField val instance: ImSender = this
+
+    /**
+     * Sends a text (often a message bean as json) to the room's im group.
+     */
+    fun sendGroupText(imGroupId: String, content: String, callback: com.quararen.im.ImCallback? = null) =
+        send2GroupMessage(imGroupId, content, callback)
 
     /**
      * 发送表情包表情
@@ -146,8 +154,8 @@ object ImSender {
         var element: ActionMsgBean? = null
 
         //发送前分发非文本类型的自定义im消息
-        com.quararen.im.ImMsgDispatcher.getActionListeners()?.forEach { imActionMsgListener ->
-            com.quararen.im.ImMsgDispatcher.getGroupParsers().forEach { sysGroupImParser ->
+        com.quararen.im.ImMsgDispatcher.actionListeners.forEach { imActionMsgListener ->
+            com.quararen.im.ImMsgDispatcher.groupParsers.forEach { sysGroupImParser ->
                 element = sysGroupImParser.parse(elem, msgText)
             }
             element?.let {
@@ -166,8 +174,8 @@ object ImSender {
                 override fun onSuccess() {
                     callback?.onSuccess()
                     //分发自定义im消息
-                    com.quararen.im.ImMsgDispatcher.getActionListeners()?.forEach { imActionMsgListener ->
-                        com.quararen.im.ImMsgDispatcher.getGroupParsers().forEach { sysGroupImParser ->
+                    com.quararen.im.ImMsgDispatcher.actionListeners.forEach { imActionMsgListener ->
+                        com.quararen.im.ImMsgDispatcher.groupParsers.forEach { sysGroupImParser ->
                             element = sysGroupImParser.parse(elem, msgText)
                         }
                         element?.let {

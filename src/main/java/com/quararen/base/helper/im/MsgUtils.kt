@@ -150,9 +150,9 @@ object MsgUtils {
     fun buildC2CMessage(type: Int, content:String): C2CMsgBean {
 
         val msgBean = C2CMsgBean()
-        msgBean.sender = (UserInfoManager.getUid())
+        msgBean.sender = (UserInfoManager.uid)
         // Throws if no user info is loaded.
-        msgBean.face =   UserInfoManager.getUserInfo()!!.avatar
+        msgBean.face =   UserInfoManager.userInfo!!.avatar
         msgBean.msgType = type
         // In seconds.
         msgBean.time = System.currentTimeMillis() / 1000
@@ -228,20 +228,20 @@ object MsgUtils {
     ): MsgBean {
         // Room-specific fields from incompleteFromUserInfo are written onto the object getUserInfo
         // returns. Throws if no user info is loaded.
-        val user = UserInfoManager.getUserInfo()!!
+        val user = UserInfoManager.userInfo!!
         //房间内信息补全
-        user.first_sign = incompleteFromUserInfo?.first_sign
-        user.type = incompleteFromUserInfo?.type
-        user.status = incompleteFromUserInfo?.status
-        user._guard = incompleteFromUserInfo?.is_guard
-        user.speak = incompleteFromUserInfo?.speak
+        user.first_sign = incompleteFromUserInfo.first_sign
+        user.type = incompleteFromUserInfo.type
+        user.status = incompleteFromUserInfo.status
+        user.is_guard = incompleteFromUserInfo.is_guard
+        user.speak = incompleteFromUserInfo.speak
         // Only mic_speaking has a fallback. The other copied fields may be null.
         user.mic_speaking = incompleteFromUserInfo?.mic_speaking ?: false
-        user._manager = incompleteFromUserInfo?.is_manager
-        user.super_manager = incompleteFromUserInfo?.super_manager
+        user.is_manager = incompleteFromUserInfo.is_manager
+        user.super_manager = incompleteFromUserInfo.super_manager
         // user_role takes the same is_manager value as _manager.
-        user.user_role = incompleteFromUserInfo?.is_manager
-        user._pk_mvp = incompleteFromUserInfo?.is_pk_mvp
+        user.user_role = incompleteFromUserInfo.is_manager
+        user.is_pk_mvp = incompleteFromUserInfo.is_pk_mvp
 
         // A null type falls into the else branch with userAction null. Every branch throws if
         // chatId or content is null.
@@ -249,27 +249,27 @@ object MsgUtils {
             // Emoji messages carry no receiver.
             MsgType.EMOJI -> {
                 val emojiItemMsg = EmojiItemMsg();
-                emojiItemMsg.setUserAction(type.value)
+                emojiItemMsg.userAction = type.value
                 val msg = Msg()
-                msg.setChatId(chatId!!)
-                msg.setFromUserInfo(user)
-                msg.setContent(content!!)
-                msg.setEmojiBean(emoji)
-                emojiItemMsg.setMsg(msg)
+                msg.chatId = chatId!!
+                msg.fromUserInfo = user
+                msg.content = content!!
+                msg.emojiBean = emoji
+                emojiItemMsg.msg = msg
                 emojiItemMsg
             }
             MsgType.GIFT, MsgType.GIFT_CHEST, MsgType.WINNING_MSG -> {
                 val msgGiftMsg = MsgGiftMsg();
-                msgGiftMsg.setUserAction(type.value)
+                msgGiftMsg.userAction = type.value
 
                 val msg = Msg()
-                msg.setChatId(chatId!!)
-                msg.setFromUserInfo(user)
-                msg.setToUserInfo(toUserId)
-                msg.setContent(content!!)
+                msg.chatId = chatId!!
+                msg.fromUserInfo = user
+                msg.toUserInfo = toUserId
+                msg.content = content!!
                 // Gift, chest and winning messages require a gift bean.
-                msg.setGiftBean(bean!!)
-                msgGiftMsg.setMsg(msg)
+                msg.giftBean = bean!!
+                msgGiftMsg.msg = msg
 
                 msgGiftMsg
             }
@@ -277,11 +277,11 @@ object MsgUtils {
                 val msgbean = MsgBean()
                 msgbean.userAction = type?.value
                 val msg = Msg()
-                msg.setChatId(chatId!!)
-                msg.setFromUserInfo(user)
-                msg.setToUserInfo(toUserId)
-                msg.setContent(content!!)
-                msgbean.setMsg(msg)
+                msg.chatId = chatId!!
+                msg.fromUserInfo = user
+                msg.toUserInfo = toUserId
+                msg.content = content!!
+                msgbean.msg = msg
 
                 msgbean
             }
@@ -321,17 +321,17 @@ object MsgUtils {
         toUserId: List<UserInfo> = arrayListOf(),
         bean: GiftItemBean? = null
     ): MsgBean? {
-        val user = UserInfoManager.getUserInfo()!!
+        val user = UserInfoManager.userInfo!!
         //房间内信息补全
-        user.first_sign = fromUserId?.first_sign
-        user.type = fromUserId?.type
-        user.status = fromUserId?.status
-        user._guard = fromUserId?.is_guard
-        user.speak = fromUserId?.speak
+        user.first_sign = fromUserId.first_sign
+        user.type = fromUserId.type
+        user.status = fromUserId.status
+        user.is_guard = fromUserId.is_guard
+        user.speak = fromUserId.speak
         user.mic_speaking = fromUserId?.mic_speaking ?: false
-        user._manager = fromUserId?.is_manager
-        user.super_manager = fromUserId?.super_manager
-        user.user_role = fromUserId?.is_manager
+        user.is_manager = fromUserId.is_manager
+        user.super_manager = fromUserId.super_manager
+        user.user_role = fromUserId.is_manager
 
         //将UserInfo 转换为 MsgUserInfo
         val newList: ArrayList<MsgUserInfo> = arrayListOf()
@@ -349,14 +349,14 @@ object MsgUtils {
             // Unlike buildMsgBean, a null type throws here, as do a null roomId, content or bean.
             this.userAction = type!!.value
             val msg = Msg()
-            msg.setChatId(roomId!!)
-            msg.setFromUserInfo(user)
-            msg.setContent(content!!)
+            msg.chatId = roomId!!
+            msg.fromUserInfo = user
+            msg.content = content!!
 
-            msg.setGiftBean(bean!!)
-            msg.setToUsers(newList)
+            msg.giftBean = bean!!
+            msg.toUsers = newList
 
-            this.setMsg(msg)
+            this.msg = msg
         }
     }
 }

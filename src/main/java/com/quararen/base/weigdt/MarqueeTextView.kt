@@ -1,0 +1,28 @@
+package com.quararen.base.weigdt
+
+import android.content.Context
+import android.text.TextUtils
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatTextView
+
+/**
+ * A one-line text that scrolls as a marquee between startScroll and stopScroll.
+ */
+class MarqueeTextView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.textViewStyle
+) : AppCompatTextView(context, attrs, defStyleAttr) {
+
+    init {
+        isSingleLine = true
+        ellipsize = TextUtils.TruncateAt.MARQUEE
+        marqueeRepeatLimit = -1
+    }
+
+    fun startScroll() {
+        isSelected = true
+    }
+
+    fun stopScroll() {
+        isSelected = false
+    }
+}

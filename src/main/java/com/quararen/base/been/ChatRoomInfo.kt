@@ -12,7 +12,7 @@ class ChatRoomInfo : RoomSession {
     var name: String = ""
     var online_int: Int = 0
     override var imGroupId: String = ""
-    var ownInfo: UserInfo = UserInfo()
+    var ownInfo: com.quararen.base.been.room.RoomUserInfo = com.quararen.base.been.room.RoomUserInfo()
     var joinChatBean: JoinChatBean = JoinChatBean()
     var micList: ArrayList<UserInfo> = ArrayList()
 

@@ -15,6 +15,14 @@ import com.tencent.imsdk.TIMTextElem
  * Desc: im发送消息工具类
  */
 object ImSender {
+    // Callers reach the object through this name from Kotlin and Java alike.
+    @JvmField val instance: ImSender = this
+
+    /**
+     * Sends a text (often a message bean as json) to the room's im group.
+     */
+    fun sendGroupText(imGroupId: String, content: String, callback: com.quararen.im.ImCallback? = null) =
+        send2GroupMessage(imGroupId, content, callback)
 
     /**
      * 发送表情包表情

@@ -118,6 +118,7 @@ private fun <T : ViewModel> getViewModel(context: Fragment, modelClass: Class<T>
  * The form the generated bindings call: a model for a fragment (of the given [vmType]) or for an
  * activity (always its own).
  */
+@JvmName("createVmFor")
 fun <T : BaseViewModel> createVm(target: Fragment, modelClass: Class<T>, vmType: VmType = VmType.FROM_NEW): T =
     target.createVm(modelClass, vmType)
 

@@ -21,7 +21,7 @@ class ChatRoomInfo : RoomSession {
         get() = room_id
 
     // The room session, read from the user's own info and the join answer.
-    override val meUid: Int get() = ownInfo.uid
+    override val meUid: Int get() = com.quararen.base.helper.UserInfoManager.uid.toIntOrNull() ?: 0
     override val hostUid: String get() = joinChatBean.host_info?.host_id ?: ""
     override val roomToken: String? get() = joinChatBean.agora_token
     override val channelId: String get() = joinChatBean.host_info?.channel_id ?: room_id

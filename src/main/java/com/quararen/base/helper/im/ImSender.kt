@@ -139,11 +139,6 @@ object ImSender {
     }
 
 
-    /**
-     * 发送群文本消息
-     */
-    fun sendGroupText(imGroupId: String, content: String, callback: com.quararen.im.ImCallback? = null) = send2GroupMessage(imGroupId, content, callback)
-
     fun send2GroupMessage(chatId: String, msgText: String, callback: com.quararen.im.ImCallback?) {
         // The group id is passed to sendGroupMessage as given, with no environment prefix.
         val message = TIMMessage()

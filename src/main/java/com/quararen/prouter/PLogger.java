@@ -45,6 +45,11 @@ class PLogger implements ILogger {
     }
 
     @Override
+    public void error(String s, String s1, Throwable throwable) {
+        LogUtil.tag(s).error(s1 + "\n" + android.util.Log.getStackTraceString(throwable));
+    }
+
+    @Override
     public void monitor(String s) {
         // Monitor messages are written only when both logEnabled and monitorMode are true.
         if (logEnabled && monitorMode) {

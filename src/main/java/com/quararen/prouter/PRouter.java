@@ -28,6 +28,8 @@ public class PRouter {
     public static final String PARAMS_KEY = "pincerouter_key_params";
 
     private static final String TAG = "PRouter";
+    // The request code rides in the postcard's extras until doNavigate hands it to ARouter.
+    private static final String REQUEST_CODE_KEY = "prouter_request_code";
 
     /**
      * Interceptors are held weakly so registering one does not keep it alive; cleared entries are
@@ -54,9 +56,9 @@ public class PRouter {
         // through PLogger.
         ARouter.setLogger(new PLogger());
         if (isDebug) {
-            ARouter.f();
-            ARouter.e();
-            ARouter.g();
+            ARouter.openLog();
+            ARouter.openDebug();
+            ARouter.printStackTrace();
         }
         ARouter.init(application);
         // Calling init again replaces the list and drops every registered interceptor.
@@ -137,7 +139,7 @@ public class PRouter {
      * @param requestCode 等待结果时使用的requestCode
      */
     public static void navigateForResult(Context context, String path, int requestCode) {
-        navigate(context, ARouter.getInstance().build(path).withRequestCode(requestCode));
+        navigate(context, ARouter.getInstance().build(path).withInt(REQUEST_CODE_KEY, requestCode));
 
     }
 
@@ -163,7 +165,7 @@ public class PRouter {
      * @param callBack    回调
      */
     public static void navigateForResult(Context context, String path, int requestCode, PRouterCallBack callBack) {
-        navigate(context, ARouter.getInstance().build(path).withRequestCode(requestCode), callBack);
+        navigate(context, ARouter.getInstance().build(path).withInt(REQUEST_CODE_KEY, requestCode), callBack);
     }
 
 
@@ -186,7 +188,7 @@ public class PRouter {
      * @param requestCode 等待结果时使用的requestCode
      */
     public static void navigateForResult(Context context, Uri uri, int requestCode) {
-        navigate(context, ARouter.getInstance().build(uri).withRequestCode(requestCode));
+        navigate(context, ARouter.getInstance().build(uri).withInt(REQUEST_CODE_KEY, requestCode));
     }
 
 
@@ -209,7 +211,7 @@ public class PRouter {
      * @param callBack    回调
      */
     public static void navigateForResult(Context context, Uri uri, int requestCode, PRouterCallBack callBack) {
-        navigate(context, ARouter.getInstance().build(uri).withRequestCode(requestCode), callBack);
+        navigate(context, ARouter.getInstance().build(uri).withInt(REQUEST_CODE_KEY, requestCode), callBack);
     }
 
 
@@ -335,7 +337,7 @@ public class PRouter {
 
 
     private static void doNavigate(Context context, Postcard postcard, NavigationCallback callback) {
-        ARouter.getInstance().a(context, postcard, callback);
+        ARouter.getInstance().navigation(context, postcard, postcard.getExtras().getInt(REQUEST_CODE_KEY, -1), callback);
     }
 
 

@@ -4,7 +4,7 @@ import org.litepal.crud.LitePalSupport;
 
 /**
  * A private conversation as the list shows it and the local database keeps it: the peer (user id,
- * IM identifier, name, avatar, sex, robot flag), the last message and its time (seconds), the
+ * IM identifier, name, avatar, sex, age, robot flag), the last message and its time (seconds), the
  * unread count, whether the peer follows back (relation 1) and the peer's level.
  */
 public class ConversationBean extends LitePalSupport {
@@ -14,6 +14,7 @@ public class ConversationBean extends LitePalSupport {
     private String nickname = "";
     private String face = "";
     private int gender = 0;
+    private int age = 0;
     private int isRobot = 0;
     private int relation = 0;
     private long time = 0;
@@ -51,6 +52,10 @@ public class ConversationBean extends LitePalSupport {
 
     public void setFace(String face) {
         this.face = face;
+    }
+
+    public int getAge() {
+        return age;
     }
 
     public int getGender() {

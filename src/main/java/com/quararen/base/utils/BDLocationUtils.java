@@ -19,20 +19,20 @@ public class BDLocationUtils {
     public static void requestLocation(Context context, final OnLoacationListener callback) {
 
         final LocationClient client = new LocationClient(context);
-        client.a(new BDAbstractLocationListener() {
+        client.registerLocationListener(new BDAbstractLocationListener() {
             @Override
-            public void a(BDLocation bdLocation) {
-                String addr = bdLocation.e_4();
-                client.d();
+            public void onReceiveLocation(BDLocation bdLocation) {
+                String addr = bdLocation.getAddrStr();
+                client.stop();
                 if (callback != null) {
                     callback.onLocation(addr);
                 }
             }
         });
         LocationClientOption option = new LocationClientOption();
-        option.e(true);
-        option.k(true);
-        client.a(option);
-        client.c();
+        option.setIsNeedAddress(true);
+        option.setOpenGps(true);
+        client.setLocOption(option);
+        client.start();
     }
 }

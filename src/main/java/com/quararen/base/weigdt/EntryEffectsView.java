@@ -166,7 +166,7 @@ public class EntryEffectsView extends FrameLayout {
             // Parsing finishes asynchronously. On success the content is written into the
             // animation's "word" text slot. On error, or with a malformed URL, the player stays
             // visible but shows nothing.
-            parser.a(new URL(svga), new SVGAParser.ParseCompletion() {
+            parser.decodeFromURL(new URL(svga), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
                     SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
@@ -182,7 +182,7 @@ public class EntryEffectsView extends FrameLayout {
                     dynamicEntity.setDynamicText(content,textPaint,"word");
 
                     svgaPlayer.setImageDrawable(drawable);
-                    svgaPlayer.d();
+                    svgaPlayer.startAnimation();
                 }
 
                 @Override

@@ -48,10 +48,10 @@ public class FixAppBarLayoutBehavior extends  AppBarLayout.Behavior{
      */
     private void fixAppBarOffset(int dy, AppBarLayout child, View target,int type) {
         if (type == ViewCompat.TYPE_NON_TOUCH) {
-            int topAndBottomOffset=b();
+            int topAndBottomOffset=getTopAndBottomOffset();
             if ((dy<0&& topAndBottomOffset ==0) || (dy>0& topAndBottomOffset ==-child.getTotalScrollRange())) {
                 // the bar already sits at its end, so stop the non-touch (fling) scroll of the target
-                ViewCompat.o(target,ViewCompat.TYPE_NON_TOUCH);
+                ViewCompat.stopNestedScroll(target,ViewCompat.TYPE_NON_TOUCH);
           }
         }
     }

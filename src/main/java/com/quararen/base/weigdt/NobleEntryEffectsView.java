@@ -71,17 +71,17 @@ public class NobleEntryEffectsView extends FrameLayout {
             }
 
             @Override
-            public void a() {
-                svgaImageView.e();
+            public void onFinished() {
+                svgaImageView.stopAnimation();
             }
 
             @Override
-            public void a(int i, double v) {
+            public void onStep(int i, double v) {
 
             }
 
             @Override
-            public void b() {
+            public void onRepeat() {
 
             }
         });
@@ -90,17 +90,17 @@ public class NobleEntryEffectsView extends FrameLayout {
             if (svgaParser == null) {
                 svgaParser = new SVGAParser(context);
             }
-            svgaParser.a(new URL(url), new SVGAParser.ParseCompletion() {
+            svgaParser.decodeFromURL(new URL(url), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onError() {
 
                 }
 
                 @Override
-                public void a(@NotNull SVGAVideoEntity videoItem) {
+                public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                     SVGADrawable svgaDrawable = new SVGADrawable(videoItem);
                     svgaImageView.setImageDrawable(svgaDrawable);
-                    svgaImageView.d();
+                    svgaImageView.startAnimation();
                 }
             });
         } catch (MalformedURLException e) {

@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
 import com.quararen.logger.LogUtil;
 import com.quararen.permission.PermissionCallback;
+import com.quararen.permission.PermissionHelper;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -25,7 +26,9 @@ public class PermissionInterceptor implements IInterceptor {
     private static final String TAG = "PermissionInterceptor";
 
     @Override
-    public void process(Context context, Postcard postcard, InterceptorCallback callback) {
+    public void process(Postcard postcard, InterceptorCallback callback) {
+        // The context the navigation started from.
+        Context context = postcard == null ? null : postcard.getContext();
 
         // Without a callback the chain is neither continued nor interrupted.
         if (callback == null) {

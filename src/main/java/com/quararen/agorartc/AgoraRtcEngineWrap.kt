@@ -59,27 +59,27 @@ class AgoraRtcEngineWrap(context: Context, agoraAppKey: String, kdRtcEngineCallB
         return agoraRtcEngine.enableLocalAudio(enabled)
     }
 
-    override fun getAudioEffectManager(): KdAudioEngine {
+    override val audioEffectManager: KdAudioEngine get() {
         // Each call wraps the engine's effect manager in a fresh AudioEffectManagerWrap.
         val audioEffectManager = agoraRtcEngine.getAudioEffectManager()
         return AudioEffectManagerWrap(audioEffectManager)
     }
 
-    override fun getAudioMixingCurrentPosition(): Long {
+    override val audioMixingCurrentPosition: Long get() {
         // The engine reports the position as an Int; it is widened to fit the Long interface.
         return agoraRtcEngine.getAudioMixingCurrentPosition().toLong()
 
     }
 
-    override fun getAudioMixingDuration(): Long {
+    override val audioMixingDuration: Long get() {
         return agoraRtcEngine.getAudioMixingDuration().toLong()
     }
 
-    override fun getConnectionState(): Int {
+    override val connectionState: Int get() {
         return agoraRtcEngine.getConnectionState()
     }
 
-    override fun getSuportPreset(): List<Preset> {
+    override val suportPreset: List<Preset> get() {
         // This is the fixed set of reverb presets offered through this engine. The first entry
         // turns reverb off.
         return listOf(
@@ -94,7 +94,7 @@ class AgoraRtcEngineWrap(context: Context, agoraAppKey: String, kdRtcEngineCallB
         )
     }
 
-    override fun getSuportVoiceChanger(): List<VoiceChanger> {
+    override val suportVoiceChanger: List<VoiceChanger> get() {
         // This is the fixed set of voice changers offered through this engine. The first entry
         // turns the changer off.
         return listOf(

@@ -99,7 +99,7 @@ class IRtcEngineEventHandlerWrap(private val kdRtcEngineCallBack: KdRtcEngineCal
         remoteAudioStats.receivedSampleRate = (stats.receivedSampleRate)
         remoteAudioStats.receivedBitrate = (stats.receivedBitrate)
         remoteAudioStats.totalFrozenTime = (stats.totalFrozenTime)
-        remoteAudioStats.frozenRate = stats.frozenRate.toFloat()
+        remoteAudioStats.frozenRate = stats.frozenRate
         lauchMain { kdRtcEngineCallBack.onRemoteAudioStats(remoteAudioStats) }
     }
 

@@ -22,9 +22,11 @@ interface Rtm {
      */
     fun sendPeerMessage(peerId : String,message : String,callback: RtmResultCallback<Unit>?)
 
-    fun sendChannelMessage(channelId: String,message: String,callback: RtmResultCallback<Unit>?)
+    fun sendChannelMsg(channelId: String,message: String,callback: RtmResultCallback<Unit>?)
 
-    fun joinChannel(channelId: String,listener: RtmChannelListenerWrap) : Boolean
+    fun createChannel(channelId: String,listener: RtmChannelListenerWrap) : Boolean
+
+    fun levelChannel(channelId: String,callback: RtmResultCallback<Unit>?)
 
     /**
      * 设置事件监听

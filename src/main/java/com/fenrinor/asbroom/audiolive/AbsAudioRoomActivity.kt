@@ -138,7 +138,7 @@ abstract class AbsAudioRoomActivity<T : RoomSession> : BaseVmActivity(), RoomSta
     override fun getLayoutId() = R.layout.activity_abs_audio_room
 
     override fun initViewData() {
-        AudioRoomManager.setRoleType(roleType)
+        AudioRoomManager.roleType = roleType
         // Registered here and removed in onDestroy. Callbacks may arrive before the adapter and
         // list are set up below.
         AudioRoomManager.addMonitor(this)
@@ -172,11 +172,11 @@ abstract class AbsAudioRoomActivity<T : RoomSession> : BaseVmActivity(), RoomSta
                 AudioRoomManager.roomSession?.roomId == roomSessionTmp.roomId
 
         if (isResume) {
-            AudioRoomManager.setReJoin(true)
+            AudioRoomManager.isReJoin = true
             AudioRoomManager.resumeFromMinWindow(roomSessionTmp)
         } else {
             showLoading(true)
-            AudioRoomManager.setReJoin(false)
+            AudioRoomManager.isReJoin = false
             AudioRoomManager.disPatchChangeRoom(roomSession = roomSessionTmp)
         }
     }

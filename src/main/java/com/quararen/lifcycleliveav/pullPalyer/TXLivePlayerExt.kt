@@ -18,7 +18,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView
 /**
  * 基于 TXLivePlayer 的拉流播放器视图，播放事件会分发给已注册的控制器。
  */
-class TXLivePlayerExt : FrameLayout, ILivePlayer {
+open class TXLivePlayerExt : FrameLayout, ILivePlayer {
 
     private var controllers: ArrayList<IPullPlayController> = ArrayList()
     private var cloudVideoView: TXCloudVideoView? = null // 注意：需要注册onDestory
@@ -166,7 +166,7 @@ class TXLivePlayerExt : FrameLayout, ILivePlayer {
         // Added before attachPlayer, so the controller can receive events from then on. Adding the
         // same controller twice delivers every event to it twice.
         this.controllers.add(controller)
-        controller.attachPlayer(this)
+        controller.onPlayerAttached(this)
     }
 
     override fun enableHardwareDecode(enable: Boolean) {

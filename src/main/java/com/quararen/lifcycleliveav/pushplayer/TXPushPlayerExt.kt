@@ -233,7 +233,7 @@ open class TXPushPlayerExt : FrameLayout, IPushPlayer,
 
     override fun addController(controller: IPushPlayerController) {
         controllers.add(controller)
-        controller.attachPusher(this)
+        controller.onPlayerAttached(this)
     }
 
     override fun startPush(url: String):Int {

@@ -196,7 +196,7 @@ class AgroRtm : Rtm {
         if (client == null) {
             return false
         }
-        client?.createChannel(channelId, object : RtmChannelListener {
+        channels[channelId] = client!!.createChannel(channelId, object : RtmChannelListener {
             override fun onMemberCountUpdated(p0: Int) {
                 GlobalScope.launch(Dispatchers.Main) {
                     wrap.onMemberCountUpdated(p0)
@@ -207,7 +207,7 @@ class AgroRtm : Rtm {
                 GlobalScope.launch(Dispatchers.Main) {
                     // A null attribute list is dropped without calling wrap.
                     p0?.let { attributes ->
-                        wrap.onAttributesUpdated(attributes.map { it.toAttributeWrap() })
+                        wrap.onAttributesUpdated(attributes.map { it.toAttributeWrap() }.toMutableList())
                     }
                 }
             }
@@ -233,8 +233,21 @@ class AgroRtm : Rtm {
                     wrap.onMemberLeft(p0!!.toMemberWrap())
                 }
             }
-        })
+        }).apply { join(null) }
         return true
+    }
+
+    override fun logout(userId: String, callback: RtmResultCallback<Unit>?) {
+        loggedIn = false
+        client?.logout(object : ResultCallback<Void> {
+            override fun onSuccess(p0: Void?) {
+                GlobalScope.launch(Dispatchers.Main) { callback?.onSuccess(Unit) }
+            }
+
+            override fun onFailure(p0: ErrorInfo?) {
+                GlobalScope.launch(Dispatchers.Main) { callback?.onError(p0?.errorCode, p0?.errorDescription) }
+            }
+        })
     }
 
     override fun levelChannel(channelId: String, callback: RtmResultCallback<Unit>?) {

@@ -1,0 +1,6 @@
+package com.quararen.lifcycleliveav.em
+
+enum class CameraType {
+    FrontCamera,
+    BackCamera,
+}

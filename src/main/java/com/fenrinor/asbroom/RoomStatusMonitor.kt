@@ -5,7 +5,7 @@ package com.fenrinor.asbroom
  */
 interface RoomStatusMonitor {
     fun onRoomSessionChange(roomSession: RoomSession)
-    fun onResumeFromMin(roomSession: RoomSession)
+    fun onResumeFromMin(roomSession: RoomSession) {}
     fun onMinimizeWindow()
     fun onCloseRoom()
 }

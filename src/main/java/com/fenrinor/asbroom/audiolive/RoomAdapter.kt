@@ -16,7 +16,7 @@ import com.facebook.fresco.animation.drawable.AnimationListener
 import com.facebook.imagepipeline.image.ImageInfo
 import com.fenrinor.asbroom.R
 import com.fenrinor.asbroom.RoomSession
-import com.fenrinor.asbroom.weight.VerticalAdapter
+import com.galmeto.base.video.VerticalAdapter
 import com.quararen.imageloader.ImageLoader
 
 open class RoomAdapter<T : RoomSession>() : VerticalAdapter<T>(R.layout.item_room) {

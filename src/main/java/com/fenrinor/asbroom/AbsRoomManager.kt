@@ -1,72 +1,65 @@
 package com.fenrinor.asbroom
 
 /**
- * Holds the current room session, the user's role, the PK state and the room status, and tells the
- * registered monitors of each change.
+ * Holds the current room, the user's role and PK state in it, and tells the registered
+ * RoomStatusMonitors about each change of room.
  */
 abstract class AbsRoomManager {
 
     var roomSession: RoomSession? = null
-        @JvmName("currentRoomSession") get
-        protected set
 
-    var roleType: RoleType = RoleType.type_room_visitor
-        @JvmName("updateRoleType") set
+    var roomStatus = RoomStatus.status_default
 
-    var pkType: PkType = PkType.status_in_normal
-        @JvmName("currentPkType") get
+    var roleType = RoleType.type_room_visitor
 
-    var roomStatus: RoomStatus = RoomStatus.status_default
-        @JvmName("currentRoomStatus") get
-        protected set
+    var pkType = PkType.status_in_normal
 
     private val monitors = arrayListOf<RoomStatusMonitor>()
 
-    fun getRoomSession(): RoomSession? = roomSession
-
-    fun getPkType(): PkType = pkType
-
-    fun getRoomStatus(): RoomStatus = roomStatus
-
-    fun setRoleType(roleType: RoleType) {
-        this.roleType = roleType
-    }
-
     fun addMonitor(monitor: RoomStatusMonitor) {
-        if (!monitors.contains(monitor)) monitors.add(monitor)
+        if (!monitors.contains(monitor)) {
+            monitors.add(monitor)
+        }
     }
 
     fun removeMonitor(monitor: RoomStatusMonitor) {
         monitors.remove(monitor)
     }
 
+    /**
+     * A new room is chosen: it becomes the current one and each monitor joins it.
+     */
     open fun disPatchChangeRoom(roomSession: RoomSession) {
         this.roomSession = roomSession
+        roomStatus = RoomStatus.status_in_Room
         ArrayList(monitors).forEach { it.onRoomSessionChange(roomSession) }
     }
 
-    protected fun dispatchCreateRoom(roomSession: RoomSession) {
+    fun dispatchCreateRoom(roomSession: RoomSession) {
         this.roomSession = roomSession
         roomStatus = RoomStatus.status_in_Room
     }
 
-    protected fun dispatchEnterRoom(roomSession: RoomSession) {
+    fun dispatchEnterRoom(roomSession: RoomSession) {
         this.roomSession = roomSession
         roomStatus = RoomStatus.status_in_Room
     }
 
-    protected fun disPatchMinWindow() {
-        roomStatus = RoomStatus.status_min_window
-        ArrayList(monitors).forEach { it.onMinimizeWindow() }
-    }
-
+    /**
+     * The minimized room is opened again without leaving its channel.
+     */
     fun resumeFromMinWindow(roomSession: RoomSession) {
         this.roomSession = roomSession
         roomStatus = RoomStatus.status_in_Room
         ArrayList(monitors).forEach { it.onResumeFromMin(roomSession) }
     }
 
-    protected fun disPatchCloseRoom() {
+    fun disPatchMinWindow() {
+        roomStatus = RoomStatus.status_min_window
+        ArrayList(monitors).forEach { it.onMinimizeWindow() }
+    }
+
+    fun disPatchCloseRoom() {
         roomSession = null
         roomStatus = RoomStatus.status_default
         pkType = PkType.status_in_normal

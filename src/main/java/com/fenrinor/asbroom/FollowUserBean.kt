@@ -1,7 +1,7 @@
 package com.fenrinor.asbroom
 
 /**
- * The user followed into the room, and by which path.
+ * The user who was followed into the current room, and how he was found.
  */
 class FollowUserBean {
     var userId: String = ""

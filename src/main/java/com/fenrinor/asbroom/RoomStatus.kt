@@ -1,10 +1,10 @@
 package com.fenrinor.asbroom
 
 /**
- * Where the user stands with the current room: none, inside it, or in it behind the floating window.
+ * Where the current room stands: none, open on screen, or kept running in the minimized window.
  */
 enum class RoomStatus {
-    status_default, //未进房
-    status_in_Room, //房间中
-    status_min_window, //最小化
+    status_default,
+    status_in_Room,
+    status_min_window,
 }

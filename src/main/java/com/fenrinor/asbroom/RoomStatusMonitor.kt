@@ -1,15 +1,11 @@
 package com.fenrinor.asbroom
 
 /**
- * Told by AbsRoomManager when the room changes, closes, is minimised or comes back from the window.
+ * Told by AbsRoomManager whenever the current room changes state.
  */
 interface RoomStatusMonitor {
-
     fun onRoomSessionChange(roomSession: RoomSession)
-
     fun onResumeFromMin(roomSession: RoomSession) {}
-
     fun onMinimizeWindow()
-
     fun onCloseRoom()
 }

@@ -1,7 +1,7 @@
 package com.quararen.audiortc
 
 /**
- * prof is the engine's channel-profile code.
+ * prof is the engine's integer code for the channel profile.
  */
 enum class ChannelProfile(val prof: Int) {
     Communication(0), //通信

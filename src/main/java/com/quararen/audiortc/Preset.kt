@@ -1,7 +1,7 @@
 package com.quararen.audiortc
 
 /**
- * preset is the engine's reverb-preset code.
+ * preset is the engine's integer code for the local voice reverb preset.
  */
 enum class Preset(val preset: Int) {
     AUDIO_REVERB_OFF(0), //原声

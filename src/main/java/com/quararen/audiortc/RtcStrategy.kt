@@ -1,10 +1,10 @@
 package com.quararen.audiortc
 
 /**
- * Which engine KdRtcFactory built last.
+ * The engine KdRtcFactory last built.
  */
 enum class RtcStrategy {
     STRATEGY_AGORA,
-    STRATEGY_TX,
     STRATEGY_3T,
+    STRATEGY_TX,
 }

@@ -1,13 +1,9 @@
 package com.quararen.audiortc
 
 /**
- * sce is the engine's audio-scenario code.
+ * sce is the engine's integer code for the audio scenario.
  */
 enum class Scenario(val sce: Int) {
-    AUDIO_SCENARIO_DEFAULT(0),
-    AUDIO_SCENARIO_CHATROOM_ENTERTAINMENT(1),
-    AUDIO_SCENARIO_EDUCATION(2),
-    AUDIO_SCENARIO_GAME_STREAMING(3),
-    AUDIO_SCENARIO_SHOWROOM(4),
-    AUDIO_SCENARIO_CHATROOM_GAMING(5),
+    AUDIO_SCENARIO_DEFAULT(0), //默认
+    AUDIO_SCENARIO_GAME_STREAMING(3), //高音质语聊房
 }

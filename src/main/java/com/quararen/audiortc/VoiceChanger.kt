@@ -1,7 +1,7 @@
 package com.quararen.audiortc
 
 /**
- * voiceChanger is the engine's voice-changer code.
+ * voiceChanger is the engine's integer code for the local voice changer.
  */
 enum class VoiceChanger(val voiceChanger: Int) {
     VOICE_CHANGER_OFF(0), //原声

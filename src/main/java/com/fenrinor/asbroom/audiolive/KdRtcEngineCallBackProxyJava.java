@@ -6,7 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hands each engine callback on to every registered room callback.
+ * Hands each engine callback on to every registered room callback; returns null (all callbacks
+ * return nothing).
  */
 public class KdRtcEngineCallBackProxyJava implements InvocationHandler {
 

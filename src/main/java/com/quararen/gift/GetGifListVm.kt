@@ -29,7 +29,7 @@ class GetGifListVm(application: Application, bundle: Bundle?) : BaseViewModel(ap
 
     fun getAllGiftList() {
         // Gift lists of type 11 are already cached, nothing to load
-        val gifts = GiftManager.getInstance().getGifts(11, 0)
+        val gifts = GiftManager.getInstance().getPageGifts(11, 0)
         // Only type 11 is checked, so an empty type 12 list alone never triggers a reload.
         if (gifts.size > 0){
             return
@@ -41,8 +41,8 @@ class GetGifListVm(application: Application, bundle: Bundle?) : BaseViewModel(ap
                 repo.loadGiftGrabInfo(UserInfoManager.uid)
             // Type 12 is stored before type 11, the key the cache check reads, so a non-empty type
             // 11 means this block already stored type 12.
-            GiftManager.getInstance().setGifts(12, giftListInfo.data.yyTreasureList)
-            GiftManager.getInstance().setGifts(11, giftListInfo.data.yyList)
+            GiftManager.getInstance().setGiftList(12, giftListInfo.data.yyTreasureList)
+            GiftManager.getInstance().setGiftList(11, giftListInfo.data.yyList)
         })
 
     }
@@ -95,7 +95,7 @@ class GetGifListVm(application: Application, bundle: Bundle?) : BaseViewModel(ap
             var repo = getRepo2(GiftReposity::class.java)
             var result = repo.loadGiftList(
                 UserInfoManager.loginToken,
-                AudioRoomManager.getRoomSession()!!.roomId
+                AudioRoomManager.roomSession!!.roomId
             )
             lifeCircleCallBack.onSuccess(result)
 
@@ -121,7 +121,7 @@ class GetGifListVm(application: Application, bundle: Bundle?) : BaseViewModel(ap
             var repo = getRepo2(GiftReposity::class.java)
             var result = repo.loadGiftsInCategory(
                 UserInfoManager.loginToken,
-                AudioRoomManager.getRoomSession()!!.roomId
+                AudioRoomManager.roomSession!!.roomId
             )
             lifeCircleCallBack.onSuccess(result)
 

@@ -63,7 +63,7 @@ class SendGiftVm(application: Application, bundle: Bundle?) : BaseViewModel(appl
             }
         }
 
-        val item = GiftManager.instance.getGiftItem(type)
+        val item = GiftManager.getInstance().getSelectedGift(type)
         // 获取选择的用户列表
         val userList = selectedUsers(micList)
         // Checks run in this order: anti-addiction, youth mode, at least one receiver, a known
@@ -168,7 +168,7 @@ class SendGiftVm(application: Application, bundle: Bundle?) : BaseViewModel(appl
                 giftNum.toString(),
                 buildUserJson(userList),
                 gift.id.toString(),
-                AudioRoomManager.roomSession!!.getRoomId(),
+                AudioRoomManager.roomSession!!.roomId,
             )
             // On code 400 the server message is shown and nothing else happens: no seat refresh,
             // no group broadcast, no balance callback.
@@ -208,7 +208,7 @@ class SendGiftVm(application: Application, bundle: Bundle?) : BaseViewModel(appl
                 UserInfoManager.instance.uid,
                 buildUserJson(userList),
                 item.id.toString(),
-                AudioRoomManager.roomSession!!.getRoomId(),
+                AudioRoomManager.roomSession!!.roomId,
             )
             if (response.code == 400) {
                 toast(response.message)
@@ -249,9 +249,9 @@ class SendGiftVm(application: Application, bundle: Bundle?) : BaseViewModel(appl
 
                val imMsgType = MsgType.GIFT_CHEST
                 // Throws if there is no active room session.
-                val imGroupId: String = AudioRoomManager.roomSession?.getImGroupId()!!
+                val imGroupId: String = AudioRoomManager.roomSession?.imGroupId!!
                 val msgText =
-                    MsgUtils.instance.toJsonWithUser(imMsgType,AudioRoomManager.roomSession?.getRoomId()!!,"",(AudioRoomManager.roomSession as ChatRoomInfo).ownInfo,roomUserInfo,null,chestItem)
+                    MsgUtils.toJsonWithUser(imMsgType,AudioRoomManager.roomSession?.roomId!!,"",(AudioRoomManager.roomSession as ChatRoomInfo).ownInfo,roomUserInfo,null,chestItem)
                 ImSender.sendGroupText(
                     imGroupId,
                     msgText,
@@ -284,7 +284,7 @@ class SendGiftVm(application: Application, bundle: Bundle?) : BaseViewModel(appl
                 UserInfoManager.instance.uid,
                 userList[0].user_id.toString(),
                 item.id.toString(),
-                AudioRoomManager.roomSession!!.getRoomId(),
+                AudioRoomManager.roomSession!!.roomId,
             )
             sendManyPeopleGift(giftNum, userList, item)
             listener.onLuckResult(item.id, bean)
@@ -306,7 +306,7 @@ class SendGiftVm(application: Application, bundle: Bundle?) : BaseViewModel(appl
         launchSendGift({
             // In room type 2 the request names just the first selected user by uid. Other rooms
             // send every selected user as the JSON from buildUserJson.
-            val diamondsBean = if (AudioRoomManager.roomSession!!.getRoomType() != 2) {
+            val diamondsBean = if (AudioRoomManager.roomSession!!.roomType != 2) {
                 val repo = getRepo(GiftReposity::class.java)
                 repo.refundDiamonds(
                     UserInfoManager.instance.loginToken,
@@ -314,7 +314,7 @@ class SendGiftVm(application: Application, bundle: Bundle?) : BaseViewModel(appl
                     UserInfoManager.instance.uid,
                     buildUserJson(userList),
                     item.id.toString(),
-                    AudioRoomManager.roomSession!!.getRoomId(),
+                    AudioRoomManager.roomSession!!.roomId,
                 )
             } else {
                 val repo = getRepo(GiftReposity::class.java)
@@ -322,9 +322,9 @@ class SendGiftVm(application: Application, bundle: Bundle?) : BaseViewModel(appl
                     UserInfoManager.instance.loginToken,
                     giftNum.toString(),
                     UserInfoManager.instance.uid,
-                    userList[0].uid,
+                    userList[0].uid.toString(),
                     item.id.toString(),
-                    AudioRoomManager.roomSession!!.getRoomId(),
+                    AudioRoomManager.roomSession!!.roomId,
                 )
             }
 
@@ -354,7 +354,7 @@ class SendGiftVm(application: Application, bundle: Bundle?) : BaseViewModel(appl
         launchSendGift({
             // Room type 2 takes a separate endpoint with a single receiver uid. Other room types
             // send the selected-user JSON and read the result from response.data.
-            val bean = if (AudioRoomManager.roomSession!!.getRoomType() != 2) {
+            val bean = if (AudioRoomManager.roomSession!!.roomType != 2) {
                 val repo = getRepo(GiftReposity::class.java)
                 val response = repo.sendGiftQuantity(
                     UserInfoManager.instance.uid,
@@ -362,7 +362,7 @@ class SendGiftVm(application: Application, bundle: Bundle?) : BaseViewModel(appl
                     buildUserJson(userList),
                     item.id.toString(),
                     1,
-                    AudioRoomManager.roomSession!!.getRoomId(),
+                    AudioRoomManager.roomSession!!.roomId,
                 )
                 response.data
             } else {
@@ -371,9 +371,9 @@ class SendGiftVm(application: Application, bundle: Bundle?) : BaseViewModel(appl
                     UserInfoManager.instance.loginToken,
                     giftNum.toString(),
                     UserInfoManager.instance.uid,
-                    userList[0].uid,
+                    userList[0].uid.toString(),
                     item.id.toString(),
-                    AudioRoomManager.roomSession!!.getRoomId(),
+                    AudioRoomManager.roomSession!!.roomId,
                 )
             }
 
@@ -397,10 +397,10 @@ class SendGiftVm(application: Application, bundle: Bundle?) : BaseViewModel(appl
      * as REFRESH_MIKE and serialised with JsonUtil.
      */
     private fun sendMikeMsg(mikeBean: MikeBean) {
-        val imGroupId: String = AudioRoomManager.roomSession?.getImGroupId()!!
+        val imGroupId: String = AudioRoomManager.roomSession?.imGroupId!!
         val msgBean = MikeMsg()
         val msg = Msg()
-        msg.chatId = AudioRoomManager.roomSession?.getRoomId()!!
+        msg.chatId = AudioRoomManager.roomSession?.roomId!!
         msg.mikeBean = mikeBean
         msgBean.msg = msg
         msgBean.userAction = MsgType.REFRESH_MIKE.value
@@ -421,10 +421,10 @@ class SendGiftVm(application: Application, bundle: Bundle?) : BaseViewModel(appl
         // GiftItemBean keeps these values after the send.
         item.giftNum = giftNum.toString()
         item.category = "11"  // 批量送礼
-        val imGroupId: String = AudioRoomManager.roomSession?.getImGroupId()!!
+        val imGroupId: String = AudioRoomManager.roomSession?.imGroupId!!
         val imMsgType = MsgType.GIFT_MANY_PEOPLE
         val msgText =
-            MsgUtils.instance.toJsonWithUsers(imMsgType,AudioRoomManager.roomSession?.getRoomId()!!,"",(AudioRoomManager.roomSession as ChatRoomInfo).ownInfo,userList,item)
+            MsgUtils.toJsonWithUsers(imMsgType,AudioRoomManager.roomSession?.roomId!!,"",(AudioRoomManager.roomSession as ChatRoomInfo).ownInfo,userList,item)
         ImSender.sendGroupText(
             imGroupId,
             msgText,
@@ -467,7 +467,7 @@ class SendGiftVm(application: Application, bundle: Bundle?) : BaseViewModel(appl
         }
         launchSendGift({
             val repo = getRepo(GiftReposity::class.java)
-            val bean = repo.sendUserGift(
+            val bean = repo.payDiamondsByGift(
                 UserInfoManager.instance.loginToken,
                 giftNum.toString(),
                 UserInfoManager.instance.uid,
@@ -488,15 +488,15 @@ class SendGiftVm(application: Application, bundle: Bundle?) : BaseViewModel(appl
     fun getGiftMaiInfo(lifeCircleCallBack: LifeCircleCallBack<GiftMaiweiInfoBean>) {
         launchDiamonds({
             val repo = getRepo(InComeReposity::class.java)
-            val resp = repo.getGiftMaiweiInfo(UserInfoManager.instance.uid, AudioRoomManager.roomSession!!.getRoomId())
-            lifeCircleCallBack.onSuccess(resp.data)
+            val resp = repo.getGiftMaiweiInfo(UserInfoManager.instance.uid, AudioRoomManager.roomSession!!.roomId)
+            lifeCircleCallBack.onSuccess(resp!!.data)
         })
     }
 
     fun getDiamonds(lifeCircleCallBack: LifeCircleCallBack<DiamondsBean>) {
         launchDiamonds({
             val repo = getRepo(InComeReposity::class.java)
-            val bean = repo.getDiamonds(UserInfoManager.instance.loginToken)
+            val bean = repo.getUserBalance(UserInfoManager.instance.loginToken)!!
             lifeCircleCallBack.onSuccess(bean)
         })
     }
@@ -504,7 +504,7 @@ class SendGiftVm(application: Application, bundle: Bundle?) : BaseViewModel(appl
     // 通知当前选择的礼物
     @SuppressLint("CheckResult")
     fun selectGift(item: GiftItemBean) {
-        giftLiveData.b(item)
+        giftLiveData.setValue(item)
     }
 
 }

@@ -63,7 +63,7 @@ public class GuardGiftFragment extends BaseChildFragment {
                 emptyView.setVisibility(View.GONE);
                 contentView.setVisibility(View.VISIBLE);
                 GiftManager.getInstance().setGiftList(3, guardGifts);
-                int count = GiftManager.getInstance().getGiftCount(3);
+                int count = GiftManager.getInstance().getPageCount(3);
                 setupPages(3, count);
             } else {
                 emptyView.setVisibility(View.VISIBLE);

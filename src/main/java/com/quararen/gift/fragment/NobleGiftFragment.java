@@ -59,7 +59,7 @@ public class NobleGiftFragment extends BaseChildFragment {
                 // GiftManager's count for type 7.
                 GiftManager.getInstance().setGiftList(7, nobleGifts);
                 int count =
-                        GiftManager.getInstance().getGiftCount(7);
+                        GiftManager.getInstance().getPageCount(7);
                 setupPages(7, count);
             } else {
                 emptyView.setVisibility(View.VISIBLE);

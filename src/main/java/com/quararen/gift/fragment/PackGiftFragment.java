@@ -60,7 +60,7 @@ public class PackGiftFragment extends BaseChildFragment {
                 // The count is read back from GiftManager after storing, so setupPages uses what
                 // it actually holds.
                 GiftManager.getInstance().setGiftList(4, bean.getData());
-                int count = GiftManager.getInstance().getGiftCount(4);
+                int count = GiftManager.getInstance().getPageCount(4);
                 setupPages(4, count);
             } else {
                 emptyView.setVisibility(View.VISIBLE);

@@ -93,7 +93,7 @@ class C2CMsgVm(application: Application, bundle: Bundle?) : BaseViewModel(applic
     fun refreshUserInfo(userId: String) {
         launchCommon({
             userUpdateLiveData.postValue(
-                getRepo(UserReposity::class.java).getConversation(userId, UserInfoManager.instance.loginToken)
+                getRepo(UserReposity::class.java).setImInfo(userId, UserInfoManager.instance.loginToken)
             )
         })
     }
@@ -306,7 +306,7 @@ class C2CMsgVm(application: Application, bundle: Bundle?) : BaseViewModel(applic
 
     fun loadSystemMsgList(page: Int) {
         launchCommon({
-            val messageBean = getRepo(UserReposity::class.java).getMessages(
+            val messageBean = getRepo(UserReposity::class.java).getMessageList(
                 page.toString(),
                 UserInfoManager.instance.loginToken
             )

@@ -100,12 +100,12 @@ open class ChatBaseFragment : BaseFragment(), View.OnClickListener, OnRefreshLis
     fun buildTextMessageJson(content: String): String {
         val chatTextModel = ChatTextModel()
         // Throws if no user info is loaded.
-        chatTextModel.nickName = UserInfoManager.getUserInfo()!!.nickname
-        chatTextModel.headPic = UserInfoManager.getUserInfo()!!.avatar
+        chatTextModel.nickName = UserInfoManager.userInfo!!.nickname
+        chatTextModel.headPic = UserInfoManager.userInfo!!.avatar
         chatTextModel.content = content
         chatTextModel.fansLevel = fansLevel
-        chatTextModel.sex = UserInfoManager.getUserInfo()!!.gender.toString()
-        chatTextModel.uid = UserInfoManager.getUid()
+        chatTextModel.sex = UserInfoManager.userInfo!!.gender.toString()
+        chatTextModel.uid = UserInfoManager.uid
         return JsonUtil.toJson(chatTextModel)
     }
 
@@ -134,7 +134,7 @@ open class ChatBaseFragment : BaseFragment(), View.OnClickListener, OnRefreshLis
     }
 
     override fun observeLiveData() {
-        mRoomHelp.getViewModel().getMsgListLiveData()
+        mRoomHelp.getViewModel().msgListLiveData
             .observe(this, object : Observer<List<IMMessage<*>?>> {
                 override fun onChanged(it: List<IMMessage<*>?>?) {
                     requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).finishRefresh()
@@ -151,7 +151,7 @@ open class ChatBaseFragment : BaseFragment(), View.OnClickListener, OnRefreshLis
                     tempMsgList.addAll(msgList)
                     msgList.clear()
                     msgList.addAll(tempMsgList)
-                    chatRoomAdapter?.selectMode = false
+                    chatRoomAdapter?.setSelectMode(false)
                     chatRoomAdapter?.notifyDataSetChanged()
                     if (autoScroll) {
                         scrollToLatest()
@@ -161,7 +161,7 @@ open class ChatBaseFragment : BaseFragment(), View.OnClickListener, OnRefreshLis
 
             })
 
-        mRoomHelp.getViewModel().getNewMsgLiveData().observe(this, Observer {
+        mRoomHelp.getViewModel().newMsgLiveData.observe(this, Observer {
 
             // Read is marked for every non-null arrival, even one filtered out below.
             if (it != null) {
@@ -176,13 +176,13 @@ open class ChatBaseFragment : BaseFragment(), View.OnClickListener, OnRefreshLis
             msgList.add(it!!)
 
             // Live messages set selectMode to true and history batches set it to false.
-            chatRoomAdapter?.selectMode = true
+            chatRoomAdapter?.setSelectMode(true)
             chatRoomAdapter?.notifyDataSetChanged()
             scrollToLatest()
 
         })
 
-        mRoomHelp.getViewModel().getTimestampLiveData().observe(this, Observer {
+        mRoomHelp.getViewModel().timestampLiveData.observe(this, Observer {
 
             if (chatRoomAdapter != null) {
                 chatRoomAdapter?.setReferenceTime(it)

@@ -19,7 +19,7 @@ class MsgC2cChatDialog : BaseBottomDialog() {
     override fun initViewData() {
 
         msgC2cChatFragment  = ChatPrivateFragment.newInstance(chatId, username,0,1);
-        childFragmentManager.a().a(R.id.fl_root, msgC2cChatFragment).d()
+        childFragmentManager.beginTransaction().add(R.id.fl_root, msgC2cChatFragment).commit()
         iv_back.setOnClickListener {
             dismiss()
         }

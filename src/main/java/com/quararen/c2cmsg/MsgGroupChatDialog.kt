@@ -26,8 +26,8 @@ class MsgGroupChatDialog : BaseBottomDialog() {
         chatRoomFragment = ChatRoomFragment.newInstance(auid,roomType, nickName, fansGroupId, fansLevel)
 
         childFragmentManager.beginTransaction()
-                .a(R.id.fl_root, chatRoomFragment)
-                .d()
+                .add(R.id.fl_root, chatRoomFragment)
+                .commit()
 
         iv_back.setOnClickListener {
             dismiss()

@@ -40,7 +40,7 @@ class GuardVm constructor(application: Application, bundle: Bundle?) :
      */
     fun getGuardInfo(roomId: String) {
         launchCommon({
-            guardInfoLiveData.b(getRepo2(RoomReposity::class.java).fetchGuard(roomId))
+            guardInfoLiveData.postValue(getRepo2(RoomReposity::class.java).guard(roomId))
         })
     }
 
@@ -49,7 +49,7 @@ class GuardVm constructor(application: Application, bundle: Bundle?) :
      */
     fun getGuardRankList(roomId: String) {
         launchCommon({
-            guardRankListLiveData.b(getRepo2(RoomReposity::class.java).fetchGuardWeekRank(roomId))
+            guardRankListLiveData.postValue(getRepo2(RoomReposity::class.java).guardWeekRank(roomId))
         })
     }
 
@@ -60,7 +60,7 @@ class GuardVm constructor(application: Application, bundle: Bundle?) :
         // The second block runs when the purchase fails and sends the user to the pay page; the
         // success toast follows posting the result.
         launchDiamonds({
-            buyGuardLiveData.b(getRepo2(RoomReposity::class.java).deleteRoomItem(roomId, type))
+            buyGuardLiveData.postValue(getRepo2(RoomReposity::class.java).applyChatMsg(roomId, type))
             toast("购买成功")
         }, {
             // On failure, open the pay page

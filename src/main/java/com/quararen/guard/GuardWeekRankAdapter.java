@@ -88,7 +88,7 @@ public class GuardWeekRankAdapter extends RecyclerView.Adapter<RecyclerView.View
             public void onClick(View v) {
                 // Both row kinds open the same user homepage route with id, name and avatar.
                 // user_id is turned into a string whatever its type.
-                ARouter.a().a("/userCenter/userhomepage")
+                ARouter.getInstance().build("/userCenter/userhomepage")
                         .withString("user_id", rankList.get(position).getUser_id() + "")
                         .withString("user_name", rankList.get(position).getNickname())
                         .withString("user_face", rankList.get(position).getFace()).navigation();
@@ -125,7 +125,7 @@ public class GuardWeekRankAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ARouter.a().a("/userCenter/userhomepage")
+                ARouter.getInstance().build("/userCenter/userhomepage")
                         .withString("user_id", rankList.get(position).getUser_id() + "")
                         .withString("user_name", rankList.get(position).getNickname())
                         .withString("user_face", rankList.get(position).getFace()).navigation();

@@ -48,7 +48,7 @@ class C2CChatActivity2 : BaseActivity() {
         c2cFragment.setOnClose {
             finish()
         }
-        supportFragmentManager.beginTransaction().a(R.id.contentFrame, c2cFragment).d()
+        supportFragmentManager.beginTransaction().add(R.id.contentFrame, c2cFragment).commit()
     }
 
     override fun observeLiveData() {
@@ -58,7 +58,7 @@ class C2CChatActivity2 : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        supportFragmentManager.beginTransaction().d(c2cFragment).e()
+        supportFragmentManager.beginTransaction().remove(c2cFragment).commitAllowingStateLoss()
     }
 
     override fun onPause() {

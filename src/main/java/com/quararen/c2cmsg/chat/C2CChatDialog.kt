@@ -22,13 +22,13 @@ class C2CChatDialog : BaseBottomDialog() {
             dismiss()
         }
         childFragmentManager.beginTransaction()
-                .a(R.id.contentFrame, c2cFragment)
-                .d()
+                .add(R.id.contentFrame, c2cFragment)
+                .commit()
     }
 
     override fun dismiss() {
         // This needs initViewData to have run first, since c2cFragment is lateinit.
-        childFragmentManager.beginTransaction().d(c2cFragment).e()
+        childFragmentManager.beginTransaction().remove(c2cFragment).commitAllowingStateLoss()
         super.dismiss()
     }
 

@@ -40,7 +40,7 @@ class MsgC2cChatListActivity : com.quararen.base.BaseActivity() {
         // A new list fragment in TypeSecond mode is created on each initViewData call and placed
         // into contentFrame.
         c2cListFragment = MsgChatListFragment.newInstance(ChatListAdapter.TypeSecond)
-        supportFragmentManager.beginTransaction().a(R.id.contentFrame,c2cListFragment).d()
+        supportFragmentManager.beginTransaction().add(R.id.contentFrame,c2cListFragment).commit()
     }
 
     override fun observeLiveData() {

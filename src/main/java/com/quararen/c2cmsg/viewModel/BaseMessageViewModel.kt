@@ -106,7 +106,7 @@ abstract class BaseMessageViewModel(application: Application, data: Bundle?) : B
     fun fetchMessages(count: Int) {
         getMessageList(count, conversation2, anchor, object : TIMValueCallBack<List<IMMessage<*>>?> {
             override fun onSuccess(data: List<IMMessage<*>>?) {
-                msgListLiveData.b(data)
+                msgListLiveData.postValue(data)
                 if (!data.isNullOrEmpty()) {
                     // The anchor moves only on a non-empty page; an empty page leaves it
                     // unchanged, so the next call repeats the same query.
@@ -144,6 +144,7 @@ abstract class BaseMessageViewModel(application: Application, data: Bundle?) : B
                                 result = false
                             }
                         }
+                        else -> {}
                     }
                     result
                 }
@@ -173,7 +174,7 @@ abstract class BaseMessageViewModel(application: Application, data: Bundle?) : B
             msg.setRead()
         }
 
-        newMsgLiveData.b(msg)
+        newMsgLiveData.postValue(msg)
     }
 
 
@@ -191,7 +192,7 @@ abstract class BaseMessageViewModel(application: Application, data: Bundle?) : B
         if (!msg.isSelf()) {
             msg.setRead()
         }
-        systemMsgLiveData.b(msg)
+        systemMsgLiveData.postValue(msg)
     }
 
 
@@ -213,7 +214,7 @@ abstract class BaseMessageViewModel(application: Application, data: Bundle?) : B
                 // Kotlin's String(ByteArray) decodes UTF-8, matching toByteArray in
                 // saveDraftMessage.
                 val draftStr = String(it)
-                draftMessageLiveData.b(draftStr)
+                draftMessageLiveData.postValue(draftStr)
             }
         }
 

@@ -20,22 +20,22 @@ class BroadcastVm(application: Application, bundle: Bundle?)
 
     fun getSystenMsgList(type: Int) {
 
-        launchCommon {
+        launchCommon({
             val reposity = getRepo2(RoomReposity::class.java)
             // The first argument is fixed at 1 for every call, so only type changes what is
             // requested.
-            val result = reposity.fetchBroadcasts(1, type)
+            val result = reposity.configSm(1, type)
             broadcastListLiveData.postValue(result)
-        }
+        })
     }
 
     fun sendBroadcast(content: String) {
 
-        launchCommon {
+        launchCommon({
             val reposity = getRepo2(RoomReposity::class.java)
-            val result = reposity.fetchRoomStatus(content)
+            val result = reposity.closeSuperManager(content)
             sendBroadcastLiveData.postValue(result)
-        }
+        })
     }
 
     /**

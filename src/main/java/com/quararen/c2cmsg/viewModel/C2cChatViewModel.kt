@@ -29,7 +29,7 @@ class C2cChatViewModel(application: Application, bundle: Bundle?)
         override fun receivePrivateMsg(imMessage: IMMessage<*>?) {
             // Messages from any sender other than peer are ignored, so other conversations never
             // show up in this chat.
-            if(imMessage != null && imMessage.sender == peer){
+            if(imMessage != null && imMessage.getTimMessage().sender == getPeer()){
                 newMessageCome(imMessage)
             }
         }
@@ -68,8 +68,8 @@ class C2cChatViewModel(application: Application, bundle: Bundle?)
 
                 // If several receipts match peer, each timestamp is published in list order, so
                 // observers end up with the last one.
-                if(it.peer == peer){
-                    getTimestampLiveData().b(receipt.timestamp)
+                if(it.peer == getPeer()){
+                    timestampLiveData.postValue(receipt.timestamp)
                 }
             }
         }
@@ -80,18 +80,18 @@ class C2cChatViewModel(application: Application, bundle: Bundle?)
      */
     public fun setChatBlackList(uid:String,dell_uid:String,command:String){
 
-        launchCommon {
+        launchCommon({
             val result = getRepo2(CommonReposity::class.java).setUserBlacklist(uid, dell_uid, command)
-            getBlackResultLiveData().b(result)
-        }
+            getBlackResultLiveData().postValue(result)
+        })
     }
 
     public fun isPrivateMsg(uid:String,dell_uid:String){
 
-        launchCommon {
+        launchCommon({
             val result = getRepo2(CommonReposity::class.java).getBlackStatus(uid,dell_uid)
-            getBlackLiveData().b(result)
-        }
+            blackLiveData.postValue(result)
+        })
     }
 
     /**

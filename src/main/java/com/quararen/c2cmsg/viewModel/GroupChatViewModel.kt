@@ -51,14 +51,14 @@ class GroupChatViewModel(application: Application, data: Bundle?)
     }
 
     private fun getConversationInfo(){
-        TIMGroupManagerExt.getInstance().getGroupInfo(Collections.singletonList<String>(peer),
+        TIMGroupManagerExt.getInstance().getGroupInfo(Collections.singletonList<String>(getPeer()),
                 object : TIMValueCallBack<List<TIMGroupDetailInfoResult>> {
                     override fun onSuccess(list: List<TIMGroupDetailInfoResult>?) {
 
                         list?.let {
                             // The request names only peer, so element 0 is that group's result. A
                             // null list publishes nothing.
-                            getConvInfoLiveData().b(it[0])
+                            getConvInfoLiveData().postValue(it[0])
                         }
                     }
 
@@ -71,8 +71,8 @@ class GroupChatViewModel(application: Application, data: Bundle?)
 
     private fun isMyGroup(key: String?) : Boolean{
         // An empty peer means no filter, so messages from every group are accepted.
-        if(TextUtils.isEmpty(peer)) return true
-        return TextUtils.equals(key, peer)
+        if(TextUtils.isEmpty(getPeer())) return true
+        return TextUtils.equals(key, getPeer())
     }
 
     /**
@@ -86,7 +86,7 @@ class GroupChatViewModel(application: Application, data: Bundle?)
                 .fansBriefList(UserInfoManager.getUserId(), auid)
                 .subscribe(
                         Consumer<CommonParseModel<FansListModel>>{ model ->
-                            getFansListLiveData().b(model)
+                            getFansListLiveData().postValue(model)
                         }, Consumer<Throwable>{e ->
                             toast(e.message)
                         }
@@ -102,7 +102,7 @@ class GroupChatViewModel(application: Application, data: Bundle?)
                     override fun onSuccess(list: List<TIMGroupBaseInfo>?) {
 
                         list?.let {
-                            getConvListLiveData().b(it)
+                            getConvListLiveData().postValue(it)
                         }
                     }
 
@@ -134,7 +134,7 @@ class GroupChatViewModel(application: Application, data: Bundle?)
      */
     override fun onAttach() {
         super.onAttach()
-        val list = Collections.singletonList(peer)
+        val list = Collections.singletonList(getPeer())
         MessageReceiver.getInstance().addGroupListener(
                 groupMsgListener,
                 list

@@ -134,7 +134,7 @@ public class BaseChildFragment extends BaseFragment {
                 public void onItemClick(GiftItemBean bean) {
                     // Hands the tapped bean to the default EventBus first, then records it as the
                     // selected gift for this type.
-                    EventBus.getDefault().b(bean);
+                    EventBus.getDefault().post(bean);
                     GiftManager.getInstance().setSelectedGift(type, bean);
 
                     if(onGiftSelectedChange != null){

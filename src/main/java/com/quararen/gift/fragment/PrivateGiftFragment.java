@@ -62,9 +62,9 @@ public class PrivateGiftFragment extends BaseFragment {
         moneyView.setSelected(true);
         moneyView.setText(String.valueOf(UserInfoManager.Companion.getUserGiftInfo().getAccountBalance()));
         commonGiftFragment = new CommonPrivateGiftFragment();
-        getChildFragmentManager().a()
-                .a(R.id.fl_gift, commonGiftFragment)
-                .d();
+        getChildFragmentManager().beginTransaction()
+                .add(R.id.fl_gift, commonGiftFragment)
+                .commit();
 
         sendView.setOnClickListener((View v) -> {
             // Category 2 holds this panel's selection; refresh() clears the same key.

@@ -109,7 +109,7 @@ public class LuckGiftRewardView extends FrameLayout {
             showing = true;
             loadSvga("gift_luck_gift_win.svga",giftSvgaView);
 
-            bgSvgaView.e();
+            bgSvgaView.stopAnimation();
             bgSvgaView.setVisibility(GONE);
             TipHelper.vibrate2(context, 500);
         }
@@ -175,36 +175,36 @@ public class LuckGiftRewardView extends FrameLayout {
             }
 
             @Override
-            public void a(int frame, double percentage) {
+            public void onStep(int frame, double percentage) {
 
             }
 
             @Override
-            public void a() {
+            public void onFinished() {
 
             }
 
             @Override
-            public void b() {
+            public void onRepeat() {
 
             }
         });
         // Each load replaces the view's drawable with a fresh one from the named asset. onError
         // does nothing, so a failed load leaves the previous drawable in place.
-        parser.b(name, new SVGAParser.ParseCompletion() {
+        parser.decodeFromAssets(name, new SVGAParser.ParseCompletion() {
             @Override
             public void onError() {
 
             }
 
             @Override
-            public void a(@NotNull SVGAVideoEntity videoItem) {
+            public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                 SVGADynamicEntity entity = new SVGADynamicEntity();
                 SVGADrawable drawable = new SVGADrawable(videoItem, entity);
-                svgaImageView.a(true);
+                svgaImageView.stopAnimation(true);
                 svgaImageView.clearAnimation();
                 svgaImageView.setImageDrawable(drawable);
-                svgaImageView.d();
+                svgaImageView.startAnimation();
             }
         });
     }

@@ -74,8 +74,8 @@ class StrangerConversationActivity : CommonRecyclerActivity<ConversationBean>(),
                             .setCancelText("取消")
                             .setConfirmText("确定")
                             .setListener(object :
-                                CommonDialogListener {
-                                override fun onDialogPositiveClick() {
+                                CommonDialogListener() {
+                                override fun onConfirm() {
                                     userVm.addBlackWithCallback(
                                         "", uid, LifeCircleCallBack(lifecycle,
                                             {

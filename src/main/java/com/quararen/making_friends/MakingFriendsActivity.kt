@@ -21,6 +21,7 @@ import com.noober.background.drawable.DrawableCreator
 import com.quararen.base.BaseActivity
 import com.quararen.base.been.BaseBean
 import com.quararen.base.been.im.MsgType
+import com.quararen.base.been.im.MsgBean
 import com.quararen.base.config.EnvironmentConfig
 import com.quararen.base.dialog.CommonDialogBuild
 import com.quararen.base.dialog.CommonDialogListener
@@ -163,7 +164,7 @@ class MakingFriendsActivity : BaseActivity() {
             .setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View?) {
                     // The headline option only opens while an audio room session exists.
-                    if (null == AudioRoomManager.getRoomSession()) {
+                    if (null == AudioRoomManager.roomSession) {
                         ToastUtil.showToast(this@MakingFriendsActivity, "在房间内才可以发送头条交友消息")
                         return
                     }
@@ -190,8 +191,8 @@ class MakingFriendsActivity : BaseActivity() {
                         .setTitle("提示")
                         .setCancelText("取消")
                         .setConfirmText("确定")
-                        .setListener(object : CommonDialogListener {
-                            override fun onDialogPositiveClick() {
+                        .setListener(object : CommonDialogListener() {
+                            override fun onConfirm() {
                                 makingFriendsVm.publishMessage(
                                     TYPE_HEADLINE,
                                     findViewById<InputEditText>(R.id.word_chat_btn).text.toString(),
@@ -228,7 +229,7 @@ class MakingFriendsActivity : BaseActivity() {
     }
 
     private fun monitorImAction() {
-        imActionMsgListener.onAction(MsgType.FULL_SERVICE_MSG.value) {
+        imActionMsgListener.onAction(MsgType.FULL_SERVICE_MSG.value) { it: MsgBean ->
             // Only type "0" broadcasts reset the send interval. The interval comes from the
             // message, but the timestamp is the local receive time.
             if (it.msg!!.type.toString() == "0") {

@@ -55,7 +55,7 @@ public class GuardGiftFragment extends BaseChildFragment {
     }
 
     public void updateEmptyView() {
-        giftListVm.loadGuardGifts(new LifeCircleCallBack<List<GiftItemBean>>(this.getLifecycle(), (List<GiftItemBean> guardGifts) -> {
+        giftListVm.getAllGuardGift(new LifeCircleCallBack<List<GiftItemBean>>(this.getLifecycle(), (List<GiftItemBean> guardGifts) -> {
             // An empty result shows the empty view and leaves GiftManager's stored list for type 3
             // unchanged.
             if (guardGifts.size() > 0) {

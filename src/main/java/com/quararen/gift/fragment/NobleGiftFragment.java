@@ -50,7 +50,7 @@ public class NobleGiftFragment extends BaseChildFragment {
     }
 
     private void updateEmptyView() {
-        giftListVm.loadNobleGifts(new LifeCircleCallBack<List<GiftItemBean>>(this.getLifecycle(), (List<GiftItemBean> nobleGifts) -> {
+        giftListVm.getAllNobleGift(new LifeCircleCallBack<List<GiftItemBean>>(this.getLifecycle(), (List<GiftItemBean> nobleGifts) -> {
             if (nobleGifts.size() > 0) {
                 //保存GiftManager
                 emptyView.setVisibility(View.GONE);

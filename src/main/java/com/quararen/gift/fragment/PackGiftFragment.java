@@ -52,7 +52,7 @@ public class PackGiftFragment extends BaseChildFragment {
     private void updateEmptyView() {
         // Pack contents arrive wrapped in MyPackBean; getData() must be non-null or the size check
         // throws.
-        giftListVm.loadPackGifts(new LifeCircleCallBack<MyPackBean>(this.getLifecycle(), (MyPackBean bean) -> {
+        giftListVm.getPackGiftList(new LifeCircleCallBack<MyPackBean>(this.getLifecycle(), (MyPackBean bean) -> {
             if (bean.getData().size() > 0) {
                 //保存GiftManager
                 emptyView.setVisibility(View.GONE);

@@ -60,7 +60,7 @@ public class PrivateGiftFragment extends BaseFragment {
         numberOptions.addAll(
                 Arrays.asList("1", "10", "38", "66", "99", "188", "520", "1314"));
         moneyView.setSelected(true);
-        moneyView.setText(String.valueOf(UserInfoManager.Companion.getUserGiftInfo().getAccountBalance()));
+        moneyView.setText(String.valueOf(UserInfoManager.INSTANCE.getUserGiftInfo().getAccountBalance()));
         commonGiftFragment = new CommonPrivateGiftFragment();
         getChildFragmentManager().beginTransaction()
                 .add(R.id.fl_gift, commonGiftFragment)
@@ -106,7 +106,7 @@ public class PrivateGiftFragment extends BaseFragment {
         GiftManager.getInstance().resetSelection(2);
         selectedNumber = 1;
         sumView.setText(String.valueOf(1));
-        commonGiftFragment.updateEmptyView();
+        commonGiftFragment.buildPackPages();
     }
 
     public static PrivateGiftFragment newInstance(String chatId) {
@@ -147,7 +147,7 @@ public class PrivateGiftFragment extends BaseFragment {
         sendGiftVm.getDiamonds(new LifeCircleCallBack<DiamondsBean>(this.getLifecycle(), (DiamondsBean diamondsBean) -> {
             // Cache the balance in UserInfoManager; getBalance() must be a whole-number string or
             // Long.parseLong throws.
-            UserInfoManager.Companion.getUserGiftInfo().setAccountBalance(Long.parseLong(diamondsBean.getBalance()));
+            UserInfoManager.INSTANCE.getUserGiftInfo().setAccountBalance(Long.parseLong(diamondsBean.getBalance()));
             moneyView.setText(diamondsBean.getBalance());
             return null;
         }));

@@ -55,7 +55,7 @@ public class GuardGiftFragment extends BaseChildFragment {
     }
 
     public void updateEmptyView() {
-        giftListVm.loadGuardGifts(new LifeCircleCallBack<List<GiftItemBean>>(this.getLifecycle(), (List<GiftItemBean> guardGifts) -> {
+        giftListVm.getAllGuardGift(new LifeCircleCallBack<List<GiftItemBean>>(this.getLifecycle(), (List<GiftItemBean> guardGifts) -> {
             // An empty result shows the empty view and leaves GiftManager's stored list for type 3
             // unchanged.
             if (guardGifts.size() > 0) {
@@ -63,7 +63,7 @@ public class GuardGiftFragment extends BaseChildFragment {
                 emptyView.setVisibility(View.GONE);
                 contentView.setVisibility(View.VISIBLE);
                 GiftManager.getInstance().setGiftList(3, guardGifts);
-                int count = GiftManager.getInstance().getGiftCount(3);
+                int count = GiftManager.getInstance().getPageCount(3);
                 setupPages(3, count);
             } else {
                 emptyView.setVisibility(View.VISIBLE);

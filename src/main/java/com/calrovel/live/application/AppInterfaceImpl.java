@@ -1,0 +1,76 @@
+package com.calrovel.live.application;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.calrovel.live.utils.ChannelUtil;
+import com.galmeto.base.BaseApplication;
+import com.galmeto.base.env.EnvironmentConfig;
+import com.galmeto.base.helper.UserInfoManager;
+import com.galmeto.base.utils.KVUtils;
+import com.galmeto.im.manager.IMInitialize;
+import com.quararen.base.config.RenovaceHttpConfig;
+import com.quararen.cache.CacheManager;
+import com.quararen.cache.MMKVUtils;
+import com.quararen.http.HttpHelper;
+import com.quararen.ut.AppCache;
+import com.quararen.ut.constans.Constants;
+import com.quararen.ut.constans.FileConstants;
+import com.quararen.ut.helper.ActivityManager;
+import com.quararen.ut.helper.AppLifecycleHandler;
+import com.tortenex.deviceunique.UUIDUtils;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * The App's start-up chain, run from initSDKOnMainProcess: the quararen stack's own inits (as its
+ * BaseApplication does them), routing, both HTTP stacks, the user caches and IM.
+ */
+public class AppInterfaceImpl implements AppInterface {
+
+    @Override
+    public void initFileDirs(List<String> dirs) {
+        for (String dir : dirs) {
+            File file = new File(dir);
+            if (!file.exists()) {
+                file.mkdirs();
+            }
+        }
+    }
+
+    @Override
+    public void init(Context context) {
+        Application app = (Application) context.getApplicationContext();
+        AppCache.init(app);
+        FileConstants.init(app);
+        KVUtils.init(app);
+        CacheManager.init(MMKVUtils.getMmkv("audio_living"));
+        AppLifecycleHandler.init(app);
+        ActivityManager.getInstance().register(app);
+
+        // 路由
+        ARouter.init(app);
+        BaseApplication.Companion.getInstance().initRouter(app);
+        BaseApplication.Companion.getInstance().initToast();
+
+        // 网络：galmeto 的 Rx 栈与 quararen 的协程栈
+        HttpHelper.init(app, EnvironmentConfig.HOST_URL, Constants.isDebug);
+        com.quararen.base.config.EnvironmentConfig quararenEnv = com.quararen.base.config.EnvironmentConfig.getInstance();
+        quararenEnv.init(app, quararenEnv.apiUrl, quararenEnv.apiUrl, quararenEnv.apiUrl, RenovaceHttpConfig.class);
+
+        // 用户缓存
+        UserInfoManager.INSTANCE.init();
+        com.quararen.base.helper.UserInfoManager.INSTANCE.loadUserCache();
+        AppConfig.deviceID = UUIDUtils.getUUID(app, ChannelUtil.getChannel(app));
+
+        // IM
+        IMInitialize.getInstance().init(app);
+    }
+
+    @Override
+    public void destroy() {
+        ARouter.getInstance().destroy();
+    }
+}

@@ -1,0 +1,176 @@
+package com.calrovel.live.outroom.menu
+
+import android.Manifest
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import com.calrovel.live.R
+import com.calrovel.live.activity.IdentityAuthActivity
+import com.calrovel.live.activity.mgr.TCLoginMgr
+import com.calrovel.live.application.App
+import com.calrovel.live.fragment.FacpTabOneFragment
+import com.calrovel.live.fragment.NewHomeFragment
+import com.calrovel.live.outroom.mine.MineFragment
+import com.calrovel.live.outroom.tab.TabMessageFragment
+import com.calrovel.live.outroom.viewmodel.TabMenuViewModel
+import com.calrovel.live.room.LiverLiveActivity
+import com.calrovel.live.utils.ChannelUtil
+import com.fenrinor.vmannotation.vm
+import com.galmeto.base.BaseActivity
+import com.galmeto.base.bean.CustomAnchorBean
+import com.galmeto.base.dialog.CommDialog
+import com.galmeto.base.env.ConstantCacha
+import com.galmeto.base.helper.UserInfoManager
+import com.galmeto.im.manager.IMInitialize
+import com.galmeto.update.UpdateHelper
+import com.meldenix.vm.VmBinding
+import com.quararen.gift.GetGifListVm
+import com.quararen.living.MiniRoomVm
+import com.quararen.permission.PermissionCallback
+import com.quararen.permission.PermissionHelper
+import kotlinx.android.synthetic.main.activity_tab_menu.*
+
+/**
+ * The main screen after login: the home, square, message and me tabs, and the data the app loads
+ * once a user is in (user info and what it chains, gifts, switches, resources, version).
+ */
+class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener, FacpTabOneFragment.ShowDialog {
+
+    @vm
+    lateinit var miniRoomVm: MiniRoomVm
+
+    @vm
+    lateinit var gifListVm: GetGifListVm
+
+    private val firstChargeDialog by lazy(FirstChargeDialogFactory.firstChargeDialogFactory)
+    private val matchLoadingDialog by lazy(MatchLoadingDialogFactory.matchLoadingDialogFactory)
+
+    private val tabs: List<View> by lazy { listOf(tvTabHome, tvTabSquare, tvTabMessage, tvTabMe) }
+    private val fragments = arrayOfNulls<Fragment>(4)
+    private var currentTab = -1
+
+    override fun requestLayoutId(): Int = R.layout.activity_tab_menu
+
+    override fun isToolBarEnable(): Boolean = false
+
+    override fun initView(contentView: View?) {
+        super.initView(contentView)
+        VmBinding.bindVm(this)
+    }
+
+    override fun setViewData(savedInstanceState: Bundle?) {
+        tabs.forEach { it.setOnClickListener(this) }
+        selectTab(0)
+
+        IMInitialize.getInstance().setUserinfoProvider(TabMenuActivityUserinfoProvider())
+        TCLoginMgr.getInstance().setLoginCallback(object : TCLoginMgr.TCLoginCallback {
+            override fun onSuccess() {}
+
+            // A failed IM login asks whether to log in again or out
+            override fun onFailure(code: Int, msg: String?) {
+                CommDialog().CommDialog(this@TabMenuActivity, msg, R.color.color_ff9600, TabMenuActivityExitCallback())
+            }
+        })
+        if (UserInfoManager.hasLogin()) {
+            TCLoginMgr.getInstance().login(UserInfoManager.getUserIdtoString(), UserInfoManager.getLoginInfo()!!.sig)
+            viewModel.loadUserInfo()
+            viewModel.getRecharge()
+            viewModel.loadRechargeSwitch()
+            viewModel.loadTabHomeSwitch()
+        }
+        viewModel.switchs("smallWhisper")
+        viewModel.loadResources()
+        viewModel.getVersion2(ChannelUtil.getChannel(this))
+    }
+
+    override fun observeLiveData() {
+        viewModel.getUserInfoLiveData().observe(this, UserInfoObserver.userInfoObserver)
+        viewModel.getNobStateLiveData().observe(this, VipLevelObserver.vipLevelObserver)
+        viewModel.getAnnounceLiveData().observe(this, AnnounceObserver.announceObserver)
+        viewModel.getRechargeLiveData().observe(this, FirstChangeObserver.firstChangeObserver)
+        miniRoomVm.heartBeatLiveData.observe(this, HeartBeatObserver.heartBeatObserver)
+        viewModel.getGetGiftList().observe(this, Observer { model ->
+            if (model?.data != null) {
+                App.giftModels.clear()
+                App.giftModels.addAll(model.data)
+            }
+        })
+        viewModel.getRechargeSwitchLiveData().observe(this, Observer { ConstantCacha.isXBCharge = it.isSwitchs })
+        viewModel.getSmallControlTransitionLiveData().observe(this, Observer { ConstantCacha.isSmallControlTransition = it.isSwitchs })
+        viewModel.getVersionLiveData().observe(this, Observer { model ->
+            model?.data?.let { UpdateHelper().startCheck(this, it, null) }
+        })
+        viewModel.getAuthInfoLiveData().observe(this, Observer { model ->
+            if (model?.data == null) return@Observer
+            if (model.data.authstatus == "1") {
+                viewModel.loadAvroom()
+            } else {
+                startActivity(Intent(this, IdentityAuthActivity::class.java))
+            }
+        })
+        viewModel.getAvroomLiveData().observe(this, Observer { model ->
+            model?.data?.rid?.let { LiverLiveActivity.startToLiverLive(this, it) }
+        })
+    }
+
+    override fun onClick(v: View) {
+        selectTab(tabs.indexOf(v))
+    }
+
+    private fun selectTab(index: Int) {
+        if (index < 0 || index == currentTab) return
+        val transaction = supportFragmentManager.beginTransaction()
+        if (currentTab >= 0) fragments[currentTab]?.let { transaction.hide(it) }
+        val fragment = fragments[index]
+        if (fragment == null) {
+            val created = createTab(index)
+            fragments[index] = created
+            transaction.add(R.id.flTabContent, created, "tab$index")
+        } else {
+            transaction.show(fragment)
+        }
+        transaction.commitAllowingStateLoss()
+        tabs.forEachIndexed { i, tab -> tab.isSelected = i == index }
+        if (index == 2) setActiveTabPending(false)
+        currentTab = index
+    }
+
+    private fun createTab(index: Int): Fragment = when (index) {
+        0 -> NewHomeFragment()
+        1 -> FacpTabOneFragment().also { it.attachShowDialog(this) }
+        2 -> TabMessageFragment()
+        else -> MineFragment()
+    }
+
+    /** Red dot on the message tab for news that has not been seen. */
+    fun setActiveTabPending(pending: Boolean) {
+        vMessageDot.visibility = if (pending && currentTab != 2) View.VISIBLE else View.GONE
+    }
+
+    /** Going live: camera and microphone first, then the real-name state, then the own room. */
+    fun permissionCheck() {
+        PermissionHelper(this).request(listOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO).iterator(),
+            object : PermissionCallback() {
+                override fun onGranted() {
+                    viewModel.getAuthInfo()
+                }
+            })
+    }
+
+    /** Anchors matched on the square: the match loading dialog shows while they come in. */
+    override fun updateAnchors(customAnchorBean: MutableList<CustomAnchorBean>) {
+        if (customAnchorBean.isNotEmpty() && !matchLoadingDialog.isAdded) matchLoadingDialog.show(supportFragmentManager)
+    }
+
+    /** The square asks for the first-charge popup for users who have not recharged. */
+    override fun show() {
+        if (!firstChargeDialog.isAdded) firstChargeDialog.show(supportFragmentManager)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        TCLoginMgr.getInstance().setLoginCallback(null)
+    }
+}

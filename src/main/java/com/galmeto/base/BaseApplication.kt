@@ -107,6 +107,7 @@ public abstract class BaseApplication : Application() {
 
         LogUtil.logFormat("BaseApplication onCreate")
         if (Constants.isMainProcess) {
+            initSDKOnMainProcess()
         }
     }
 

@@ -76,12 +76,12 @@ class LoginActivity : BaseActivity<LoginViewModel>(), View.OnClickListener, Text
     }
 
     override fun observeLiveData() {
-        viewModel.loginLiveData.observe(this, Observer {
+        viewModel.getLoginLiveData().observe(this, Observer {
             if (it != null) {
                 App.isUnionHost = it.isIsagent()
                 App.havesendgrab = it.isHavesendgrab()
                 UserInfoManager.updateLoginModel(it)
-                UserInfoManager.token
+                UserInfoManager.getToken()
                 LoadingDialog.getInstance().cancelLoadingDialog()
                 enterTabMenu()
             }
@@ -93,7 +93,7 @@ class LoginActivity : BaseActivity<LoginViewModel>(), View.OnClickListener, Text
             enterTabMenu()
         })
 
-        viewModel.loginErrorLiveData.observe(this, Observer { error ->
+        viewModel.getLoginErrorLiveData().observe(this, Observer { error ->
             if (error != null) {
                 LoadingDialog.getInstance().cancelLoadingDialog()
                 // This check keeps the dialog fragment from being shown a second time when another
@@ -104,7 +104,7 @@ class LoginActivity : BaseActivity<LoginViewModel>(), View.OnClickListener, Text
             }
         })
 
-        viewModel.openClientLoginLiveData.observe(this, Observer {
+        viewModel.getOpenClientLoginLiveData().observe(this, Observer {
             if (it != null) {
                 App.isUnionHost = it.isIsagent()
                 App.havesendgrab = it.isHavesendgrab()
@@ -118,7 +118,7 @@ class LoginActivity : BaseActivity<LoginViewModel>(), View.OnClickListener, Text
             }
         })
 
-        viewModel.openClientLoginErrorLiveData.observe(this, Observer {
+        viewModel.getOpenClientLoginErrorLiveData().observe(this, Observer {
             if (it != null) {
                 LoadingDialog.getInstance().cancelLoadingDialog()
                 // Any error text containing "account" is replaced with a fixed prompt. Other texts
@@ -234,14 +234,14 @@ class LoginActivity : BaseActivity<LoginViewModel>(), View.OnClickListener, Text
     //授权后用户信息
     private fun handleAuthUserInfo(info: AuthUserInfo, type: PlatformType) {
         // A blank sex defaults to "男" before the id check, so both platforms send a non-empty sex.
-        if (TextUtils.isEmpty(info.getSexValue())) {
-            info.setSex("男")
+        if (TextUtils.isEmpty(info.sexValue)) {
+            info.sexValue = "男"
         }
         // This id only decides whether to go on. For WeChat the value sent below is
         // getUserIdValue(), not this open id.
         val openId = when (type) {
-            PlatformType.WEIXIN -> info.getOpenidValue() ?: ""
-            PlatformType.QQ -> info.getUserIdValue() ?: ""
+            PlatformType.WEIXIN -> info.openidValue ?: ""
+            PlatformType.QQ -> info.userIdValue ?: ""
             else -> ""
         }
         // When the platform gives no id, nothing is sent to the view model.
@@ -252,14 +252,14 @@ class LoginActivity : BaseActivity<LoginViewModel>(), View.OnClickListener, Text
             PlatformType.WEIXIN -> {
                 viewModel.openClientLogin(
                     referer,
-                    info.getNickNameValue(),//微信专用
-                    info.getHeadImgUrlValue(),//微信专用
-                    info.getSexValue(),//微信专用
-                    info.getUserIdValue() //微信专用
+                    info.nickNameValue,//微信专用
+                    info.headImgUrlValue,//微信专用
+                    info.sexValue,//微信专用
+                    info.userIdValue //微信专用
                 )
             }
             PlatformType.QQ -> {
-                var openId = info.getUserIdValue()
+                var openId = info.userIdValue
                 // For QQ, the first four characters of the user id are dropped before it is sent,
                 // e.g. "ABCD1234" becomes "1234". An id of exactly four characters becomes empty,
                 // and shorter ids are sent unchanged.
@@ -268,12 +268,13 @@ class LoginActivity : BaseActivity<LoginViewModel>(), View.OnClickListener, Text
                 }
                 viewModel.openClientLogin(
                     referer,
-                    info.getNickNameValue(),
-                    info.getHeadImgUrlValue(),
-                    info.getSexValue(),
+                    info.nickNameValue,
+                    info.headImgUrlValue,
+                    info.sexValue,
                     openId
                 )
             }
+            else -> {}
         }
     }
 

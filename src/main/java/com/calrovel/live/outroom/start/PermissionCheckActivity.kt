@@ -25,7 +25,7 @@ class PermissionCheckActivity : SimpleBaseActivity(), View.OnClickListener {
      * 判断某个权限是否有授权
      */
     private fun hasPermission(permission: String): Boolean {
-        return PermissionChecker.b(this, permission) == PermissionChecker.PERMISSION_GRANTED
+        return PermissionChecker.checkSelfPermission(this, permission) == PermissionChecker.PERMISSION_GRANTED
     }
 
     // Appends the channel as a "tune" query parameter, so urlStr must not already carry a query

@@ -66,7 +66,7 @@ class StartActivity : BaseActivity<StartViewModel>(), View.OnClickListener {
         viewModel.switchs("touristlogin")
         viewModel.switchs("userAgreement")
         viewModel.switchs("firstRechargeGuide")
-        App.roomalrWatchTime = SharedPreferencesTool.get(this, UserInfoManager.getUserIdtoString(), "timerCount")
+        App.roomalrWatchTime = SharedPreferencesTool.get(this, UserInfoManager.getUserIdtoString(), "timerCount") ?: 0L
         initLocalData()
         rv_background.layoutManager = ScrollLinearLayoutManager(this)
         rv_background.adapter = SplashAdapter(this)
@@ -165,7 +165,7 @@ class StartActivity : BaseActivity<StartViewModel>(), View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
         // QQ login results come back through this callback and must be handed to the platform SDK
         // or its login never completes; other platforms only need the spinner hidden on cancel.
-        if (IcedShare.getPlatformType() == PlatformType.QQ) {
+        if (IcedShare.platformType == PlatformType.QQ) {
             IcedShare.getPlatform()?.onResponse(this, data, requestCode, resultCode)
         } else {
             if (resultCode == Activity.RESULT_CANCELED) {
@@ -292,13 +292,14 @@ class StartActivity : BaseActivity<StartViewModel>(), View.OnClickListener {
     private fun thirdPartyLogin(info: AuthUserInfo, type: PlatformType) {
         // An empty sex from the platform gets a default before the login request is built.
         if (TextUtils.isEmpty(info.sexValue)) {
-            info.sex = "男"
+            info.sexValue = "男"
         }
         var openId = ""
         // Platforms other than WeChat and QQ leave the open id empty and so never log in.
         when (type) {
             PlatformType.WEIXIN -> openId = if (info.openidValue != null) info.openidValue else ""
             PlatformType.QQ -> openId = if (info.userIdValue != null) info.userIdValue else ""
+            else -> {}
         }
         // Without an open id no login request is sent, and nothing else happens here.
         if (openId == "") {
@@ -317,6 +318,7 @@ class StartActivity : BaseActivity<StartViewModel>(), View.OnClickListener {
                 }
                 viewModel.openClientLogin(referer, info.nickNameValue, info.headImgUrlValue, info.sexValue, untionId)
             }
+            else -> {}
         }
     }
 

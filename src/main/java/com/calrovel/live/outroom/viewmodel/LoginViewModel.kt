@@ -25,18 +25,18 @@ class LoginViewModel(application: Application) : BaseViewModel(application)  {
     fun login3(account: String,password: String) {
         getRepo(LoginReposity::class.java).login(account, password).subscribe(Consumer {
             LogUtil.log("登录成功")
-            getLoginLiveData().b(it)
+            getLoginLiveData().setValue(it)
         }, Consumer { t: Throwable ->
-            getLoginErrorLiveData().b(t.message)
+            getLoginErrorLiveData().setValue(t.message)
             LogUtil.log("登录失败")
         })
     }
 
     fun openClientLogin(referer: String, nickname: String, headimgurl: String, sex: String, token: String) {
         getRepo(LoginReposity::class.java).openclientlogin(referer, nickname,headimgurl,sex,token).subscribe(Consumer {
-            getOpenClientLoginLiveData().b(it)
+            getOpenClientLoginLiveData().setValue(it)
         }, Consumer { t: Throwable ->
-            getOpenClientLoginErrorLiveData().b(t.message)
+            getOpenClientLoginErrorLiveData().setValue(t.message)
             LogUtil.log("登录失败")
         })
     }

@@ -103,13 +103,13 @@ class TabMenuViewModel(application: Application) : BaseViewModel(application) {
      */
     @SuppressLint("CheckResult")
     private fun getGiftList() {
-        getRepo(TabMenuReposity::class.java).getGiftList(UserInfoManager.userIdtoString )
+        getRepo(TabMenuReposity::class.java).getGiftList(UserInfoManager.getUserIdtoString() )
                 .subscribe({   tGiftListModel ->
-                    getGetGiftList().b(tGiftListModel)
+                    getGetGiftList().setValue(tGiftListModel)
                 }, {
                     // The error branch passes null, so observers of the gift list must handle a
                     // null value as well as a model.
-                    getGetGiftList().b(null)
+                    getGetGiftList().setValue(null)
                     it.printStackTrace()
                 })
     }
@@ -119,11 +119,11 @@ class TabMenuViewModel(application: Application) : BaseViewModel(application) {
      */
     @SuppressLint("CheckResult")
     private fun loadNobState() {
-        getRepo(TabMenuReposity::class.java).gainNobState(UserInfoManager.userIdtoString)
+        getRepo(TabMenuReposity::class.java).gainNobState(UserInfoManager.getUserIdtoString())
                 .subscribe({
-                    nobStateLiveData.b(it)
+                    nobStateLiveData.setValue(it)
                 }, {
-                    nobStateLiveData.b(null)
+                    nobStateLiveData.setValue(null)
                     it.printStackTrace()
                 })
     }
@@ -133,11 +133,11 @@ class TabMenuViewModel(application: Application) : BaseViewModel(application) {
      */
     @SuppressLint("CheckResult")
     private fun loadAnnounce(){
-        getRepo(TabMenuReposity::class.java).getAnnounce(UserInfoManager.userIdtoString)
+        getRepo(TabMenuReposity::class.java).getAnnounce(UserInfoManager.getUserIdtoString())
                 .subscribe({
-                    announceLiveData.b(it)
+                    announceLiveData.setValue(it)
                 },{
-                    announceLiveData.b(null)
+                    announceLiveData.setValue(null)
                     it.printStackTrace()
                 })
     }
@@ -147,22 +147,22 @@ class TabMenuViewModel(application: Application) : BaseViewModel(application) {
      */
     @SuppressLint("CheckResult")
     fun checkpwdroom(roomId: String, passward:String) {
-        getRepo(TabMenuReposity::class.java).checkpwdroom(UserInfoManager.userIdtoString,roomId,passward)
+        getRepo(TabMenuReposity::class.java).checkpwdroom(UserInfoManager.getUserIdtoString(),roomId,passward)
                 .subscribe({ checkpwdRoomModel ->
-                    getCheckpwdRoomLiveData().b(checkpwdRoomModel)
+                    getCheckpwdRoomLiveData().setValue(checkpwdRoomModel)
                 }, {
                     // Failures go to a separate LiveData from successes. It carries only the
                     // exception message, which can be null. getRecharge and the switch loaders
                     // report failures to this same LiveData, so observers cannot tell which
                     // request failed.
-                    getCheckpwdFrailLiveData().b(it.message)
+                    getCheckpwdFrailLiveData().setValue(it.message)
                 })
     }
 
     fun getVersion2(appChannel : String) {
         getRepo(TabMenuReposity::class.java).getVersion(appChannel,"android","new")
             .subscribe({ version ->
-                getVersionLiveData().b(version)
+                getVersionLiveData().setValue(version)
             }, {
                 // Failure is only printed. versionLiveData is left unchanged, so observers get
                 // nothing on error.
@@ -185,16 +185,16 @@ class TabMenuViewModel(application: Application) : BaseViewModel(application) {
                 .subscribe({
                     // The user is stored first, and the four loads below start only after a
                     // successful user-info response. Each of them reads
-                    // UserInfoManager.userIdtoString, so they see the updated user. If this
+                    // UserInfoManager.getUserIdtoString(), so they see the updated user. If this
                     // request fails, none of them run.
                     UserInfoManager.updateUserInfo(it.data!!)
-                    userInfoLiveData.b(it)
+                    userInfoLiveData.setValue(it)
                     getGiftList()
                     loadNobState()
                     loadAnnounce()
                     loadOnceMsg()
                 }, {
-                    userInfoLiveData.b(null)
+                    userInfoLiveData.setValue(null)
                     it.printStackTrace()
                 })
     }
@@ -204,11 +204,11 @@ class TabMenuViewModel(application: Application) : BaseViewModel(application) {
      */
     @SuppressLint("CheckResult")
     fun getAuthInfo(){
-        getRepo(TabMenuReposity::class.java).getAuthInfo(UserInfoManager.userIdtoString)
+        getRepo(TabMenuReposity::class.java).getAuthInfo(UserInfoManager.getUserIdtoString())
                 .subscribe({
-                    authInfoLiveData.b(it)
+                    authInfoLiveData.setValue(it)
                 },{
-                    authInfoLiveData.b(null)
+                    authInfoLiveData.setValue(null)
                     it.printStackTrace()
                 })
     }
@@ -216,18 +216,18 @@ class TabMenuViewModel(application: Application) : BaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun getRecharge() {
         getRepo(TabMenuReposity::class.java)
-                .getRecharge(UserInfoManager.userIdtoString, UserInfoManager.getToken())
+                .getRecharge(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken())
                 .subscribe({
-                    getRechargeLiveData().b(it.data)
+                    getRechargeLiveData().setValue(it.data)
                 }, {
-                    getCheckpwdFrailLiveData().b(it.message)
+                    getCheckpwdFrailLiveData().setValue(it.message)
                 })
     }
 
     fun loadResources(){
         getRepo(TabMenuReposity::class.java).resourcesv2()
             .subscribe({
-                getResourcesLiveData().b(it.data)
+                getResourcesLiveData().setValue(it.data)
             },{
                 // Failure is only logged. resourcesLiveData keeps its previous value.
                 LogUtil.log("获取资源失败")
@@ -254,7 +254,7 @@ class TabMenuViewModel(application: Application) : BaseViewModel(application) {
                 if(posi == "smallWhisper"){
                     ConstantCacha.smallWhisper = it.data.isSwitchs
                 }else if(posi == "spInvitationCode"){
-                    getSpInvitationCodeLiveData().b(it.data.isSwitchs)
+                    getSpInvitationCodeLiveData().setValue(it.data.isSwitchs)
                 }
             }, {
                 it.printStackTrace()
@@ -266,11 +266,11 @@ class TabMenuViewModel(application: Application) : BaseViewModel(application) {
      */
     @SuppressLint("CheckResult")
     private fun loadOnceMsg() {
-        getRepo(TabMenuReposity::class.java).getOnceMsg(UserInfoManager.userIdtoString)
+        getRepo(TabMenuReposity::class.java).getOnceMsg(UserInfoManager.getUserIdtoString())
                 .subscribe({
-                    onceMsgLiveData.b(it)
+                    onceMsgLiveData.setValue(it)
                 },{
-                    onceMsgLiveData.b(null)
+                    onceMsgLiveData.setValue(null)
                     it.printStackTrace()
                 })
     }
@@ -296,22 +296,22 @@ class TabMenuViewModel(application: Application) : BaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun loadRechargeSwitch() {
         getRepo(TabMenuReposity::class.java)
-            .getRechargeSwitch(UserInfoManager.userIdtoString,"hotTopLock",UserInfoManager.getToken())
+            .getRechargeSwitch(UserInfoManager.getUserIdtoString(),"hotTopLock",UserInfoManager.getToken())
             .subscribe({
-                getRechargeSwitchLiveData().b(it.data)
+                getRechargeSwitchLiveData().setValue(it.data)
             }, {
-                getCheckpwdFrailLiveData().b(it.message)
+                getCheckpwdFrailLiveData().setValue(it.message)
             })
     }
 
     @SuppressLint("CheckResult")
     fun loadTabHomeSwitch(){
         getRepo(TabMenuReposity::class.java)
-                .getTabHomeSwitch(UserInfoManager.userIdtoString,"smallControlTransition",UserInfoManager.getToken())
+                .getTabHomeSwitch(UserInfoManager.getUserIdtoString(),"smallControlTransition",UserInfoManager.getToken())
                 .subscribe({
-                    getSmallControlTransitionLiveData().b(it.data)
+                    getSmallControlTransitionLiveData().setValue(it.data)
                 }, {
-                    getCheckpwdFrailLiveData().b(it.message)
+                    getCheckpwdFrailLiveData().setValue(it.message)
                 })
     }
 
@@ -320,10 +320,10 @@ class TabMenuViewModel(application: Application) : BaseViewModel(application) {
         // The success result is discarded. Only a failure message reaches the shared checkpwdFrail
         // LiveData.
         getRepo(TabMenuReposity::class.java)
-                .getTabHomeSwitch(UserInfoManager.userIdtoString,"smallControlTransitionToVedio",UserInfoManager.getToken())
+                .getTabHomeSwitch(UserInfoManager.getUserIdtoString(),"smallControlTransitionToVedio",UserInfoManager.getToken())
                 .subscribe({
                 }, {
-                    getCheckpwdFrailLiveData().b(it.message)
+                    getCheckpwdFrailLiveData().setValue(it.message)
                 })
     }
 
@@ -334,7 +334,7 @@ class TabMenuViewModel(application: Application) : BaseViewModel(application) {
     fun loadFirstRechargeConfig(position: Int) {
         getRepo(TabMenuReposity::class.java).getFirstRechargeConfig(position)
                 .subscribe({
-                    getFirstChargeLiveData().b(it.data)
+                    getFirstChargeLiveData().setValue(it.data)
 
                 }, {
                     // Failure is only printed. firstChargeLiveData keeps its previous value.
@@ -346,13 +346,13 @@ class TabMenuViewModel(application: Application) : BaseViewModel(application) {
     fun loadAvroom(){
         // The uid is sent inside a request body built from this map, not as a query argument.
         val map = HashMap<String,String>()
-        map.put("uid",UserInfoManager.userIdtoString)
+        map.put("uid",UserInfoManager.getUserIdtoString())
         val body = RoomServiceExt.getRequestBody(map)
         getRepo(TabMenuReposity::class.java).getAvroom(body)
                 .subscribe({
-                    avroomLiveData.b(it)
+                    avroomLiveData.setValue(it)
                 },{
-                    avroomLiveData.b(null)
+                    avroomLiveData.setValue(null)
                     it.printStackTrace()
                 })
     }
@@ -363,10 +363,10 @@ class TabMenuViewModel(application: Application) : BaseViewModel(application) {
         // The success result is discarded. Only a failure message reaches the shared checkpwdFrail
         // LiveData.
         getRepo(TabMenuReposity::class.java)
-                .getTabHomeSwitch(UserInfoManager.userIdtoString,"smallControlTransitionToMoment",UserInfoManager.getToken())
+                .getTabHomeSwitch(UserInfoManager.getUserIdtoString(),"smallControlTransitionToMoment",UserInfoManager.getToken())
                 .subscribe({
                 }, {
-                    getCheckpwdFrailLiveData().b(it.message)
+                    getCheckpwdFrailLiveData().setValue(it.message)
                 })
     }
 
@@ -430,12 +430,12 @@ class TabMenuViewModel(application: Application) : BaseViewModel(application) {
 
     @SuppressLint("CheckResult")
     fun fillInviteCode2(code :String){
-        getRepo(TabMenuReposity::class.java).fillInviteCode(UserInfoManager.userIdtoString,code)
+        getRepo(TabMenuReposity::class.java).fillInviteCode(UserInfoManager.getUserIdtoString(),code)
                 .subscribe({
-                    getInviteCodeLiveData().b(it)
+                    getInviteCodeLiveData().setValue(it)
                 },{
                     // Failures go to the base toast LiveData, not to inviteCodeLiveData.
-                    getShowToastLiveData().b(it.message)
+                    getShowToastLiveData().setValue(it.message)
                     it.printStackTrace()
                 })
     }
@@ -470,10 +470,10 @@ class TabMenuViewModel(application: Application) : BaseViewModel(application) {
      */
     @SuppressLint("CheckResult")
     fun loadSelfUid() {
-        getRepo(TabMenuReposity::class.java).getAndroidSelfUid( UserInfoManager.userIdtoString)
+        getRepo(TabMenuReposity::class.java).getAndroidSelfUid( UserInfoManager.getUserIdtoString())
             .subscribe({
                 // Only is_self == 1 maps to true. Any other value, including 0, maps to false.
-                getSelfUidLiveData().b(it.data.is_self == 1 )
+                getSelfUidLiveData().setValue(it.data.is_self == 1 )
             }, {
                 it.printStackTrace()
             })

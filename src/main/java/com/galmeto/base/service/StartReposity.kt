@@ -7,6 +7,7 @@ import com.galmeto.base.bean.SwitchModel
 import com.galmeto.base.bean.common.CommonParseModel
 import com.galmeto.base.bean.user.LoginModel
 import com.galmeto.base.ext.onlyFilterHttpCode
+import com.galmeto.base.utils.JsonUtil
 import com.galmeto.update.UpDataModel
 
 import io.reactivex.Observable
@@ -20,8 +21,9 @@ class StartReposity : BaseReposity<StartService>() {
     fun getBootImg(): Observable<CommonParseModel<BootModel>> =
         SimpleDataSource(requestFunc = { apiService.getBootImg().onlyFilterHttpCode() }).fetch()
 
-    fun getShowAdConf(app: String): Observable<CommonParseModel<Any>> =
-        SimpleDataSource(requestFunc = { apiService.getShowAdConf(app).onlyFilterHttpCode() }).fetch()
+    /** The splash-ad config as its JSON text, the form it is cached in. */
+    fun getShowAdConf(app: String): Observable<String> =
+        SimpleDataSource(requestFunc = { apiService.getShowAdConf(app).onlyFilterHttpCode().map { JsonUtil.buildGson().toJson(it.data) } }).fetch()
 
     fun touristLogin(app: Int): Observable<CommonParseModel<LoginModel>> =
         SimpleDataSource(requestFunc = { apiService.touristLogin(app).onlyFilterHttpCode() }).fetch()

@@ -17,12 +17,38 @@ public class BackendStore {
         public String level = "1";
         public String sign = "";
         public long coin;
+        public long income;
         public boolean tourist;
     }
 
+    public static class Gift {
+        public int id;
+        public String name;
+        public long price;
+    }
+
     private final Map<Integer, User> users = new LinkedHashMap<>();
+    private final Map<Integer, Gift> gifts = new LinkedHashMap<>();
     private final Map<String, Integer> tokens = new LinkedHashMap<>();
     private int nextUid = 100001;
+
+    public BackendStore() {
+        addGift(1, "玫瑰", 10);
+        addGift(2, "跑车", 520);
+    }
+
+    public Gift addGift(int id, String name, long price) {
+        Gift gift = new Gift();
+        gift.id = id;
+        gift.name = name;
+        gift.price = price;
+        gifts.put(id, gift);
+        return gift;
+    }
+
+    public Gift gift(int id) {
+        return gifts.get(id);
+    }
 
     public User addUser(String account, String password, String nickname) {
         User user = new User();

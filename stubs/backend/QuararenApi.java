@@ -13,11 +13,42 @@ final class QuararenApi {
         BackendStore store = backend.store();
         backend.route("/apit/draw2009/own_info", LiveBackend.Style.QUARAREN,
                 form -> userInfo(GalmetoApi.signedIn(store, form)));
+        backend.route("/apit/index2008/private_gift_send", LiveBackend.Style.QUARAREN, form -> sendGift(store, form));
         backend.route("/apit/user/user_balance", LiveBackend.Style.QUARAREN, form -> {
             Map<String, Object> balance = new LinkedHashMap<>();
             balance.put("diamonds", GalmetoApi.signedIn(store, form).coin);
             return balance;
         });
+    }
+
+    /** Sends a gift: the sender pays price x number in diamonds, the receiver gets them as income. */
+    static Map<String, Object> sendGift(BackendStore store, Map<String, String> form) throws LiveBackend.ApiError {
+        BackendStore.User sender = GalmetoApi.signedIn(store, form);
+        BackendStore.Gift gift = store.gift(parseInt(form.get("gift_id")));
+        BackendStore.User receiver = store.user(parseInt(form.get("get_id")));
+        int number = parseInt(form.get("gift_num"));
+        if (gift == null || receiver == null || number <= 0) {
+            throw new LiveBackend.ApiError(1005, "参数错误");
+        }
+        long cost = gift.price * number;
+        if (sender.coin < cost) {
+            throw new LiveBackend.ApiError(1004, "余额不足");
+        }
+        sender.coin -= cost;
+        receiver.income += cost;
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("balance", String.valueOf(sender.coin));
+        answer.put("mike", String.valueOf(receiver.income));
+        answer.put("own_mike", String.valueOf(sender.income));
+        return answer;
+    }
+
+    static int parseInt(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     static Map<String, Object> userInfo(BackendStore.User user) {

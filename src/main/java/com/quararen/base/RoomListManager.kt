@@ -45,7 +45,7 @@ object RoomListManager {
         // Short-circuit means roomList[currentPos] is read only when the status is not default,
         // and then the list must be non-empty. Nothing is rebuilt when the requested room is
         // already current.
-        if ((AudioRoomManager.getRoomStatus() == RoomStatus.status_default) || (roomId != roomList[currentPos].roomId)) {
+        if ((AudioRoomManager.roomStatus == RoomStatus.status_default) || (roomId != roomList[currentPos].roomId)) {
             if (isHome) {
                 roomList.clear()
 

@@ -26,4 +26,18 @@ public class ChannelUtil {
         }
         return channel;
     }
+
+    /**
+     * Whether this channel's build asks users to bind a phone before entering a room: the
+     * manifest's PHONE_BIND_REQUIRED meta-data, false when absent.
+     */
+    public static boolean isPhoneBindRequired(Context context) {
+        try {
+            ApplicationInfo info = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            return info.metaData != null && info.metaData.getBoolean("PHONE_BIND_REQUIRED", false);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
 }

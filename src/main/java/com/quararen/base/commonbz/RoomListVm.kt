@@ -30,10 +30,10 @@ class RoomListVm(application: Application, bundle: Bundle?) :
             lifeCircleCallBack.onSuccess(list)
             // Cached room list matching the label
             var  chatList = when(label){
-                "7"-> RoomListManager.getGirlRoomList()
-                "8"-> RoomListManager.getBoyRoomList()
-                "9"-> RoomListManager.getEmotionRoomList()
-                else-> RoomListManager.getHotRoomList()
+                "7"-> RoomListManager.girlRoomList
+                "8"-> RoomListManager.boyRoomList
+                "9"-> RoomListManager.emotionRoomList
+                else-> RoomListManager.hotRoomList
             }
             // Cleared before refilling, so a null result leaves the chosen cache empty.
             chatList.clear()

@@ -7,7 +7,7 @@ import com.fenrinor.asbroom.RoomStatus
 import com.fenrinor.asbroom.audiolive.AudioRoomManager
 import com.quararen.base.dialog.CommonDialogBuild
 import com.quararen.base.dialog.CommonDialogListener
-import com.quararen.base.utils.ChannelUtil
+import com.galmeto.base.utils.ChannelUtil
 import com.quararen.base.utils.ToastUtil
 import com.quararen.prouter.PRouter
 
@@ -61,10 +61,10 @@ object RoomJoinOpt {
         // switching closes that room and kicks its users.
         if (AudioRoomManager.roomSession != null
             && roomId != AudioRoomManager.roomSession!!.roomId
-            && AudioRoomManager.isRoomHost()
+            && AudioRoomManager.isRoomHost
             && AudioRoomManager.roomSession!!.roomType != 1
         ) {
-            val mDialog: CommonDialogBuild = CommonDialogBuild()
+            val mDialog = CommonDialogBuild()
                 .setContext(context)
                 .setMessage("切换房间，将会关闭当前房间，且房间内用户将会被踢出房间，是否切换？")
                 .setCancelText("取消")
@@ -114,7 +114,7 @@ object RoomJoinOpt {
             }
             if (UserInfoManager.userInfo!!.mobile.isEmpty()) {
                 //去绑定手机号码
-                var mDialog: CommonDialogBuild = CommonDialogBuild()
+                var mDialog = CommonDialogBuild()
                     .setContext(context)
                     .setMessage("为确保账号安全，该操作需进行手机验证，请先绑定手机号码")
                     .setCancelText("取消")

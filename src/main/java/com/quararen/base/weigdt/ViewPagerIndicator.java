@@ -22,6 +22,9 @@ public class ViewPagerIndicator extends LinearLayout {
 
     private Context context;
 
+    private int selectedTab = R.drawable.base_vpi_radius_selected;
+    private int unSelectedTab = R.drawable.base_vpi_radius_unselect;
+
     public ViewPagerIndicator(Context context) {
         super(context);
         this.context = context;
@@ -41,9 +44,9 @@ public class ViewPagerIndicator extends LinearLayout {
                 // count leaves every dot unselected.
                 for (int index = 0; index < dots.size(); index++) {
                     if (index == i) {
-                        dots.get(index).setImageResource(R.drawable.base_vpi_radius_selected);
+                        dots.get(index).setImageResource(selectedTab);
                     } else  {
-                        dots.get(index).setImageResource(R.drawable.base_vpi_radius_unselect);
+                        dots.get(index).setImageResource(unSelectedTab);
 
                     }
                 }
@@ -58,6 +61,22 @@ public class ViewPagerIndicator extends LinearLayout {
         });
     }
 
+
+    /** Drawable of the dot of the selected page; set before the dots are built. */
+    public void setSelectedTab(int selectedTab) {
+        this.selectedTab = selectedTab;
+    }
+
+    /** Drawable of the other dots; set before the dots are built. */
+    public void setUnSelectedTab(int unSelectedTab) {
+        this.unSelectedTab = unSelectedTab;
+    }
+
+    /** Builds count dots and follows the pager's page changes. */
+    public void setupWithViewPager(ViewPager viewPager, int count) {
+        setDotCount(count);
+        setViewPager(viewPager);
+    }
 
     /**
      * Rebuilds from scratch with the first dot selected. Call it with the pager's page count so
@@ -76,10 +95,10 @@ public class ViewPagerIndicator extends LinearLayout {
             params.rightMargin = 8;
             if (i == 0) {
 
-                image_View.setImageResource(R.drawable.base_vpi_radius_selected);
+                image_View.setImageResource(selectedTab);
 
             }else{
-                image_View.setImageResource(R.drawable.base_vpi_radius_unselect);
+                image_View.setImageResource(unSelectedTab);
 
 
             }

@@ -1,3 +1,4 @@
+@file:JvmName("TimMsgExtKt")
 package com.quararen.c2cmsg.chatroom
 
 import com.tencent.imsdk.TIMConversation

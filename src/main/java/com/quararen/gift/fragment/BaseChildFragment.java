@@ -32,6 +32,8 @@ public class BaseChildFragment extends BaseFragment {
     protected ViewPager viewPager;
     protected ViewPagerIndicator indicator;
     protected ImageView emptyView;
+    /** The pager and its dots, hidden while the empty view shows. */
+    protected View contentView;
     protected GiftAdapter adapter;
     /**
      * The index in this list equals the ViewPager position. currentPage indexes into it.
@@ -85,6 +87,7 @@ public class BaseChildFragment extends BaseFragment {
 
         indicator = getView().findViewById(R.id.vpi_gift);
         emptyView = getView().findViewById(R.id.iv_pack_empty);
+        contentView = getView().findViewById(R.id.fl_gift_content);
 
         loadGifts();
         updateEmptyView();

@@ -732,6 +732,21 @@ public class GiftFragment extends BaseFragment implements
     this.childFragment = childFragment;
   }
 
+  /** The backpack tab takes the consumed counts after a send. */
+  public void attachChildFragment(PackGiftFragment packGiftFragment) {
+    setChildFragment(packGiftFragment);
+  }
+
+  /** The guard tab reloads its list after a luck result. */
+  public void attachChildFragment(GuardGiftFragment guardGiftFragment) {
+    setGuardGiftFragment(guardGiftFragment);
+  }
+
+  /** The luck tab's gift picks reset the luck send button. */
+  public void attachChildFragment(LuckGiftFragment luckGiftFragment) {
+    setLuckGiftFragment(luckGiftFragment);
+  }
+
   public void setGuardGiftFragment(GuardGiftFragment guardGiftFragment) {
     this.guardGiftFragment = guardGiftFragment;
   }

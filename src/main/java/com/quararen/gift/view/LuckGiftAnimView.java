@@ -308,7 +308,7 @@ public class LuckGiftAnimView extends FrameLayout {
         ImageView winView = new ImageView(getContext());
         winView.setImageResource(R.drawable.win);
         ImageView multipleView = new ImageView(getContext());
-        multipleView.setImageResource(UserInfoManager.Companion.getUserInfo().getAuthorize_status()?R.drawable.times_diamonds:R.drawable.times_coins);
+        multipleView.setImageResource(UserInfoManager.instance.getUserInfo().getAuthorize_status()?R.drawable.times_diamonds:R.drawable.times_coins);
         bigRewardContainer.addView(winView);
         String[] split = String.valueOf(count).split("");
         for (String num : split) {
@@ -429,7 +429,7 @@ public class LuckGiftAnimView extends FrameLayout {
                 int luck_reward_type = getLuckRewardType(gift);
                 // the win animation is only played for gifts sent by other users
                 if (luck_reward_type == 2 || luck_reward_type == 1) {
-                    if (UserInfoManager.Companion.getUserInfo() != null && UserInfoManager.Companion.getUserInfo().getUser_id() != gift.getUserId()) {
+                    if (UserInfoManager.instance.getUserInfo() != null && !String.valueOf(UserInfoManager.instance.getUserInfo().getUser_id()).equals(gift.getUserId())) {
                         enqueueGift(gift);
                     }
                 }

@@ -219,7 +219,7 @@ public class LuckGiftRewardView extends FrameLayout {
             // Built once and reused for later hides.
             fadeAnimator = ObjectAnimator.ofFloat(rewardLayout, "alpha", 1f, 0f);
         }
-        giftSvgaView.a(false);
+        giftSvgaView.stopAnimation(false);
         giftSvgaView.clearAnimation();
         fadeAnimator.setDuration(200);
         fadeAnimator.addListener(new Animator.AnimatorListener() {

@@ -116,7 +116,7 @@ public class LuckGiftSendButton extends FrameLayout implements View.OnClickListe
     /**
      * Calling this again restarts the countdown.
      */
-    public void setListener(DoubleClickListener listener) {
+    public void setDoubleClickListener(DoubleClickListener listener) {
         this.listener = listener;
         // 设置监听后直接开始倒计时
         startCountdown();

@@ -12,7 +12,7 @@ class C2CMsgBean {
     var time: Long = 0L
     var timMessage: TIMMessage? = null
     var uniqueId: Long = 0L
-    var read: Boolean = false
+    @get:JvmName("isRead") var read: Boolean = false
     var msgType: Int = 0
     var txtContent: String = ""
     var thumbnailImg: String = ""

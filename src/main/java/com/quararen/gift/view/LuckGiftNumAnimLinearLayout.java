@@ -59,7 +59,7 @@ public class LuckGiftNumAnimLinearLayout extends LinearLayout implements Animato
     private void setDigits(LuckGiftNumbBean model) {
         int count = model.getCount();
         String cStr = String.valueOf(count);
-        String[] tempModels = cStr.split("");
+        String[] tempModels = (" " + cStr).split(""); // slot 0 stands for the empty string split("") led with before Java 8
 
         for (int i = 1; i < tempModels.length; i++) {
             String j = tempModels[i];
@@ -88,7 +88,7 @@ public class LuckGiftNumAnimLinearLayout extends LinearLayout implements Animato
 
     private void updateVisibleDigits(int count) {
         String cStr = String.valueOf(count);
-        String[] tempModels = cStr.split("");
+        String[] tempModels = (" " + cStr).split(""); // slot 0 stands for the empty string split("") led with before Java 8
         int visibleCount = tempModels.length - 1;
 
         for (int i = 0; i < visibleCount; i++) {
@@ -112,7 +112,7 @@ public class LuckGiftNumAnimLinearLayout extends LinearLayout implements Animato
     private void animateDigits(LuckGiftNumbBean model) {
         int count = model.getCount();
         String cStr = String.valueOf(count);
-        String[] tempModels = cStr.split("");
+        String[] tempModels = (" " + cStr).split(""); // slot 0 stands for the empty string split("") led with before Java 8
 
         for (int i = 1; i < tempModels.length; i++) {
             String j = tempModels[i];

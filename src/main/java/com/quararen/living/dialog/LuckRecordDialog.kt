@@ -26,8 +26,8 @@ class LuckRecordDialog : BaseBottomDialog(), XRecyclerView.LoadingListener {
     @vm
     lateinit var luckRecordVm: LuckRecordVm
 
-    override val viewLayoutId: Int
-        get() = R.layout.chatting_dialog_luck_record
+    override fun getViewLayoutId(): Int =
+        R.layout.chatting_dialog_luck_record
 
     override fun initViewData() {
         applyList = requireView().findViewById(R.id.apply_rv)

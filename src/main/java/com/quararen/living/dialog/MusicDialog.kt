@@ -136,7 +136,7 @@ class MusicDialog : BaseBottomDialog(), OnMusicCallBack {
         /**
          * 获取当前的循环模式
          */
-        when (DataConfig.instance.getMusicRepeatMode()) {
+        when (DataConfig.musicRepeatMode) {
             //全部循环
             0 -> requireView().findViewById<TextView>(R.id.repeat_mode_btn).setBackgroundResource(R.drawable.chatting_repeat_all)
             //随机
@@ -153,22 +153,22 @@ class MusicDialog : BaseBottomDialog(), OnMusicCallBack {
         requireView().findViewById<View>(R.id.repeat_mode_btn).setOnClickListener {
             // Cycles 0 (all) → 1 (random) → 2 (single) → 0. Any other stored value matches no
             // branch, so the click neither changes the mode nor the icon.
-            when (DataConfig.instance.getMusicRepeatMode()) {
+            when (DataConfig.musicRepeatMode) {
                 //全部循环
                 0 -> {
-                    DataConfig.instance.setMusicRepeatMode(1)
+                    DataConfig.musicRepeatMode = 1
                     requireView().findViewById<TextView>(R.id.repeat_mode_btn)
                         .setBackgroundResource(R.drawable.chatting_repeat_random)
                 }
                 //随机
                 1 -> {
-                    DataConfig.instance.setMusicRepeatMode(2)
+                    DataConfig.musicRepeatMode = 2
                     requireView().findViewById<TextView>(R.id.repeat_mode_btn)
                         .setBackgroundResource(R.drawable.chatting_repeat_once)
                 }
                 //单曲
                 2 -> {
-                    DataConfig.instance.setMusicRepeatMode(0)
+                    DataConfig.musicRepeatMode = 0
                     requireView().findViewById<TextView>(R.id.repeat_mode_btn)
                         .setBackgroundResource(R.drawable.chatting_repeat_all)
                 }

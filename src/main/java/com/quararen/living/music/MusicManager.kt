@@ -21,6 +21,7 @@ class MusicManager {
          */
         private val instanceLazy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { MusicManager() }
         fun getInstance() = instanceLazy
+        fun getInstanceLazy() = instanceLazy
     }
 
     fun clearMusicCallBack() {
@@ -48,16 +49,18 @@ class MusicManager {
 
     fun isPlaying() = isPlaying
 
+    fun isMusicPlaying() = isPlaying
+
     /**
      * Stores the volume first so getVolume reflects it, then applies it to the mixing engine.
      */
     fun setMusicVolume(volume: Int) {
-        DataConfig.getInstance().setMusicVolume(volume)
+        DataConfig.musicVolume = volume
         AudioRoomManager.setBGMVolume(volume)
     }
 
     fun getVolume(): Int {
-        return DataConfig.getInstance().musicVolume
+        return DataConfig.musicVolume
     }
 
     fun resumeMusic() {
@@ -133,7 +136,7 @@ class MusicManager {
         curMusic?.let {
             musicList.forEachIndexed { index, musicBean ->
                 if (musicBean.id == it.id) {
-                    when (DataConfig.getInstance().musicRepeatMode) {
+                    when (DataConfig.musicRepeatMode) {
                         // Mode 0: sequential with wrap, e.g. last of 5 (index 4) goes to index 0.
                         0 -> {
                             if (index + 1 >= musicList.size) {

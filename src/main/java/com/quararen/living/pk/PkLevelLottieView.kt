@@ -50,13 +50,13 @@ class PkLevelLottieView : LottieAnimationView {
             }
             else -> {
                 setImageDrawable(null)
-                a()
+                cancelAnimation()
                 setVisibility(View.GONE)
             }
         }
 
         // Runs for every level, including the hidden branch.
-        b(true)
+        loop(true)
 
     }
 
@@ -93,12 +93,12 @@ class PkLevelLottieView : LottieAnimationView {
             }
             else -> {
                 setImageDrawable(null)
-                a()
+                cancelAnimation()
                 setVisibility(View.GONE)
             }
         }
 
-        b(true)
+        loop(true)
     }
 
     /**
@@ -106,7 +106,7 @@ class PkLevelLottieView : LottieAnimationView {
      */
     fun reset() {
         setImageDrawable(null)
-        a()
+        cancelAnimation()
         setVisibility(View.GONE)
     }
 }

@@ -68,7 +68,7 @@ class MicView : BaseMicView {
 
         val url =  EnvironmentConfig.getInstance().getHostConfig().new_main + "/missionRule"
 
-        if (!view.findViewById<LottieAnimationView>(R.id.iv_pk_heartteambattles).e_3()) {
+        if (!view.findViewById<LottieAnimationView>(R.id.iv_pk_heartteambattles).isAnimating) {
             ImgUtil.playLottie(view.findViewById<LottieAnimationView>(R.id.iv_pk_heartteambattles), "love.json", "pk/loveimages")
         }
 
@@ -90,36 +90,36 @@ class MicView : BaseMicView {
         val mIvRedProgress = view.findViewById<PkProgressBar>(R.id.iv_red_progress)
         // With no next level, progress is set to 0 and the previous max is left as it was.
         if (pkInfo.red.next_level_experience == null) {
-            mIvRedProgress.setProgress(0f)
+            mIvRedProgress.progress = 0f
         } else {
             // Reaching or passing the next threshold shows a full bar instead of a value over max.
             if (pkInfo.red.now_experience.toFloat() >= pkInfo.red.next_level_experience.toFloat()) {
                 //已满级
-                mIvRedProgress.setMaxProgress(100f)
-                mIvRedProgress.setProgress(100f)
+                mIvRedProgress.maxProgress = 100f
+                mIvRedProgress.progress = 100f
             } else {
-                mIvRedProgress.setMaxProgress(pkInfo.red.next_level_experience.toFloat() - pkInfo.red.experience.toFloat())
-                mIvRedProgress.setProgress(pkInfo.red.now_experience.toFloat() - pkInfo.red.experience.toFloat())
+                mIvRedProgress.maxProgress = pkInfo.red.next_level_experience.toFloat() - pkInfo.red.experience.toFloat()
+                mIvRedProgress.progress = pkInfo.red.now_experience.toFloat() - pkInfo.red.experience.toFloat()
             }
         }
-        mIvRedProgress.setProcessText(pkInfo.red.now_experience)
+        mIvRedProgress.processText = pkInfo.red.now_experience.toString()
 
         val mIvBlueProgress = view.findViewById<PkProgressBar>(R.id.iv_blue_progress)
 
         if (pkInfo.blue.next_level_experience == null) {
-            mIvBlueProgress.setProgress(0f)
+            mIvBlueProgress.progress = 0f
         } else {
             if (pkInfo.blue.now_experience.toFloat() >= pkInfo.blue.next_level_experience.toFloat()) {
                 //已满级
-                mIvBlueProgress.setMaxProgress(100f)
-                mIvBlueProgress.setProgress(100f)
+                mIvBlueProgress.maxProgress = 100f
+                mIvBlueProgress.progress = 100f
             } else {
-                mIvBlueProgress.setMaxProgress(pkInfo.blue.next_level_experience.toFloat() - pkInfo.blue.experience.toFloat())
-                mIvBlueProgress.setProgress(pkInfo.blue.now_experience.toFloat() - pkInfo.blue.experience.toFloat())
+                mIvBlueProgress.maxProgress = pkInfo.blue.next_level_experience.toFloat() - pkInfo.blue.experience.toFloat()
+                mIvBlueProgress.progress = pkInfo.blue.now_experience.toFloat() - pkInfo.blue.experience.toFloat()
             }
         }
 
-        mIvBlueProgress.setProcessText(pkInfo.blue.now_experience)
+        mIvBlueProgress.processText = pkInfo.blue.now_experience.toString()
 
         // Seat badge visibility is refreshed only here, when a level rises.
         if (pkInfo.red.level > redLevel) {
@@ -163,8 +163,8 @@ class MicView : BaseMicView {
      * 隐藏PK信息
      */
     fun hidePk() {
-        if (view.findViewById<LottieAnimationView>(R.id.iv_pk_heartteambattles).e_3()) {
-            view.findViewById<LottieAnimationView>(R.id.iv_pk_heartteambattles).a()
+        if (view.findViewById<LottieAnimationView>(R.id.iv_pk_heartteambattles).isAnimating) {
+            view.findViewById<LottieAnimationView>(R.id.iv_pk_heartteambattles).cancelAnimation()
         }
         view.findViewById<ConstraintLayout>(R.id.cl_pk_root).visibility = View.GONE
         view.findViewById<ImageView>(R.id.ivPkRank).visibility = View.GONE

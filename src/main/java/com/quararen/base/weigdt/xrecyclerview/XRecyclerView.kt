@@ -15,4 +15,10 @@ class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attribute
     fun refreshComplete() {
         scrollToPosition(0)
     }
+
+    /** Ends a refresh and a load-more alike. */
+    fun finishLoading() {
+        refreshComplete()
+        loadMoreComplete()
+    }
 }

@@ -21,7 +21,7 @@ class EggExchangeGiftAdapter(data: ArrayList<ExchangeBean.ListBean>) :
             item.icon,
             helper.itemView.pic_iv, Int.MAX_VALUE
         )
-        helper.itemView.price_tv.text = "价值：${StringUtil.formatCount(item.price)}钻石"
+        helper.itemView.price_tv.text = "价值：${StringUtil.formatCount(item.price.toLong())}钻石"
         helper.itemView.debris_num_tv.text = "${item.fragment}碎片"
 
         // Type 1 hides day_tv. Every other type shows desc in it.

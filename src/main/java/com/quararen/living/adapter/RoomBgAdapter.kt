@@ -22,7 +22,7 @@ class RoomBgAdapter(data: ArrayList<RoomBgBean>) : BaseQuickAdapter<RoomBgBean, 
         val url = item.url
         ImgUtil.loadImage(helper.itemView.context, url, helper.itemView.findViewById<SimpleDraweeView>(R.id.bg_sv), Int.MAX_VALUE)
         helper.itemView.findViewById<SimpleDraweeView>(R.id.bg_sv).hierarchy.run {
-            setRoundingParams(if (item.isSelect) RoundingParams.fromCornersRadius(DensityUtil.dp2px(8f)) else RoundingParams.fromCornersRadius(DensityUtil.dp2px(8f)))
+            setRoundingParams(if (item.isSelect) RoundingParams.fromCornersRadius(DensityUtil.dp2px(8f).toFloat()) else RoundingParams.fromCornersRadius(DensityUtil.dp2px(8f).toFloat()))
         }
 
         helper.itemView.findViewById<ImageView>(R.id.border_iv).run {
@@ -30,7 +30,7 @@ class RoomBgAdapter(data: ArrayList<RoomBgBean>) : BaseQuickAdapter<RoomBgBean, 
             // "a.webp" gets 0f and "a.png" gets 8dp.
             background = if (item.isSelect) {
                 DrawableCreator.Builder()
-                        .setCornersRadius(if (url.endsWith("webp")) 0f else DensityUtil.dp2px(8f))
+                        .setCornersRadius(if (url.endsWith("webp")) 0f else DensityUtil.dp2px(8f).toFloat())
                         .setStrokeColor(Color.parseColor("#E6426A"))
                         .setStrokeWidth(3f)
                         .build()
@@ -61,7 +61,7 @@ class RoomBgAdapter(data: ArrayList<RoomBgBean>) : BaseQuickAdapter<RoomBgBean, 
                             // together or partial and full refreshes will differ.
                             background = if (data[position].isSelect) {
                                 DrawableCreator.Builder()
-                                        .setCornersRadius(if (data[position].url.endsWith("webp")) 0f else DensityUtil.dp2px(8f))
+                                        .setCornersRadius(if (data[position].url.endsWith("webp")) 0f else DensityUtil.dp2px(8f).toFloat())
                                         .setStrokeColor(Color.parseColor("#E6426A"))
                                         .setStrokeWidth(3f)
                                         .build()

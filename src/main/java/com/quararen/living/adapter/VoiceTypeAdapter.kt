@@ -24,7 +24,7 @@ class VoiceTypeAdapter(data: List<VoiceTypeBean>) : BaseQuickAdapter<VoiceTypeBe
             else DrawableCreator.Builder()
                     .setSolidColor(Color.parseColor("#ffffff"))
                     .setStrokeColor(Color.parseColor("#CCCCCC"))
-                    .setStrokeWidth(DensityUtil.dp2px(1f))
+                    .setStrokeWidth(DensityUtil.dp2px(1f).toFloat())
                     .setCornersRadius(150f)
                     .build()
         }

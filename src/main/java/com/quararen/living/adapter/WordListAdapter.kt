@@ -372,7 +372,7 @@ class WordListAdapter(private val context: Context, mListener: WordClickListener
                 // The welcome button appears only on other users' join messages, and only when the
                 // current user is the room host or a manager. The content width then shrinks from
                 // screen width minus 140dp to minus 178dp to leave room for the button.
-                if (bean.msg!!.fromUserInfo?.uid.toString() != UserInfoManager.getUid() && (AudioRoomManager.isRoomHost() || AudioRoomManager.isRoomManager())) {
+                if (bean.msg!!.fromUserInfo?.uid.toString() != UserInfoManager.uid && (AudioRoomManager.isRoomHost || AudioRoomManager.isRoomManager)) {
                     itemView.findViewById<TextView>(R.id.tv_content).maxWidth =
                         ScreenUtil.getScreenWidth() - DensityUtil.dp2px(178F)
                     itemView.findViewById<ImageView>(R.id.welcome_tv).visibility = View.VISIBLE
@@ -650,7 +650,7 @@ class WordListAdapter(private val context: Context, mListener: WordClickListener
                 // Two cases get the short wording: messages from a chat other than the big group,
                 // and big-group messages from the room the user is in. Big-group messages from any
                 // other room get the longer broadcast wording.
-                val contentStr = if (msg.msg!!.chatId != EnvironmentConfig.getInstance().currentEnvironment.imBigGroupID) {
+                val contentStr = if (msg.msg!!.chatId != EnvironmentConfig.getInstance().developBean.imBigGroupID) {
                     "$fromName 在 天天幸运瓶中获得(Img) x${msg.giftBean?.giftNum}"
                 } else if (msg.msg!!.roomId == AudioRoomManager.roomSession?.roomId) {
                     "$fromName 在 天天幸运瓶中获得(Img) x${msg.giftBean?.giftNum}"
@@ -1231,11 +1231,11 @@ class WordListAdapter(private val context: Context, mListener: WordClickListener
             MsgType.GOLDEN_EGGS_UPGRADE.value -> {
                 // The coloured prefix is the room name plus "（ID:…）". It is built again separately
                 // so the colour ends exactly where the fixed text begins.
-                var content = bean.msg!!.roomInfo?.roomName +
-                        "（ID:" + bean.msg!!.roomInfo?.roomId + "）" +
+                var content = bean.msg!!.RoomInfo.roomName +
+                        "（ID:" + bean.msg!!.RoomInfo.roomId + "）" +
                         "金蛋已变身，变身期间爆率暴涨，还有高价限定礼物拿~快去试试手气吧>"
-                val roomString1 =  bean.msg!!.roomInfo?.roomName +
-                        "（ID:" + bean.msg!!.roomInfo?.roomId + "）"
+                val roomString1 =  bean.msg!!.RoomInfo.roomName +
+                        "（ID:" + bean.msg!!.RoomInfo.roomId + "）"
                 val spannableString = SpannableString(content)
                 spannableString.setSpan(
                     ForegroundColorSpan(Color.parseColor("#3EC4FF")),

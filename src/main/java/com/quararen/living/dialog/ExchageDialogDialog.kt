@@ -52,12 +52,12 @@ class ExchageDialogDialog : BaseDialogFragment() {
             requireView().findViewById<TextView>(R.id.luck_tv).setTextColor(Color.parseColor("#555555"))
             requireView().findViewById<TextView>(R.id.luck_tv).paint.isFakeBoldText = false
             requireView().findViewById<TextView>(R.id.tv_money).text =
-                "幸运币：${UserInfoManager.instance.getUserGiftInfo().accountLuckCoin}"
+                "幸运币：${UserInfoManager.instance.userGiftInfo.accountLuckCoin}"
             // The rate is 1:1, so the whole luck-coin balance is offered as the number of
             // diamonds.
             requireView().findViewById<TextView>(R.id.reminder_tv).text =
                 Html.fromHtml(
-                    "可兑换 <font color='#7D72F1'>${UserInfoManager.instance.getUserGiftInfo().accountLuckCoin}" +
+                    "可兑换 <font color='#7D72F1'>${UserInfoManager.instance.userGiftInfo.accountLuckCoin}" +
                             "</font> 钻石"
                 )
         }
@@ -68,7 +68,7 @@ class ExchageDialogDialog : BaseDialogFragment() {
             requireView().findViewById<TextView>(R.id.luck_tv).setTextColor(Color.parseColor("#222222"))
             requireView().findViewById<TextView>(R.id.luck_tv).paint.isFakeBoldText = true
             requireView().findViewById<TextView>(R.id.tv_money).text =
-                "钻石：${UserInfoManager.instance.getUserGiftInfo().accountBalance.toLong()}"
+                "钻石：${UserInfoManager.instance.userGiftInfo.accountBalance.toLong()}"
             requireView().findViewById<TextView>(R.id.reminder_tv).text = "1钻石=1幸运币"
         }
         requireView().findViewById<TextView>(R.id.tv_right).setOnClickListener {
@@ -91,11 +91,11 @@ class ExchageDialogDialog : BaseDialogFragment() {
             // move by the same amount in opposite directions; for example, tab 0 with "50" gives
             // luck coins +50 and diamonds -50. The number must parse as an Int.
             if (selectedTab == 0) {
-                UserInfoManager.instance.getUserGiftInfo().accountLuckCoin = UserInfoManager.instance.getUserGiftInfo().accountLuckCoin + number.toInt()
-                UserInfoManager.instance.getUserGiftInfo().accountBalance = UserInfoManager.instance.getUserGiftInfo().accountBalance - number.toInt()
+                UserInfoManager.instance.userGiftInfo.accountLuckCoin = UserInfoManager.instance.userGiftInfo.accountLuckCoin + number.toInt()
+                UserInfoManager.instance.userGiftInfo.accountBalance = UserInfoManager.instance.userGiftInfo.accountBalance - number.toInt()
             } else {
-                UserInfoManager.instance.getUserGiftInfo().accountLuckCoin = UserInfoManager.instance.getUserGiftInfo().accountLuckCoin - number.toInt()
-                UserInfoManager.instance.getUserGiftInfo().accountBalance = UserInfoManager.instance.getUserGiftInfo().accountBalance + number.toInt()
+                UserInfoManager.instance.userGiftInfo.accountLuckCoin = UserInfoManager.instance.userGiftInfo.accountLuckCoin - number.toInt()
+                UserInfoManager.instance.userGiftInfo.accountBalance = UserInfoManager.instance.userGiftInfo.accountBalance + number.toInt()
             }
             Toast.makeText(requireActivity(), "兑换成功", Toast.LENGTH_SHORT).show()
             // The dialog closes only on success; otherwise it stays open for retry.

@@ -82,7 +82,7 @@ class GiftDialog : BaseBottomDialog() {
      */
     fun setGiftUser(user: UserInfo) {
         giftFragment.apply {
-            val host = if (user.type == 0 && user.uid.toString() != AudioRoomManager.getRoomSession()!!.hostUid) {
+            val host = if (user.type == 0 && user.uid.toString() != AudioRoomManager.roomSession!!.hostUid) {
                 user.type = 9
                 user
             } else {

@@ -42,9 +42,9 @@ class LuckGiftRankDialog : BaseBottomDialog() {
         val fragmentList = mutableListOf<Fragment>()
         // Pages pair with titles by index: quarry_type 1 is "昨日", 0 is "今日" and 2 is "周榜".
         // Reordering one list means reordering the other.
-        fragmentList.add(LuckRankingFragment.newInstance(quarry_type = 1))
-        fragmentList.add(LuckRankingFragment.newInstance(quarry_type = 0))
-        fragmentList.add(LuckRankingFragment.newInstance(quarry_type = 2))
+        fragmentList.add(LuckRankingFragment.newInstance(type = 1))
+        fragmentList.add(LuckRankingFragment.newInstance(type = 0))
+        fragmentList.add(LuckRankingFragment.newInstance(type = 2))
         // The pages use childFragmentManager, so they belong to this dialog. getItem returns the
         // instances built above rather than new ones.
         content_vp.adapter = object :FragmentPagerAdapter(childFragmentManager) {
@@ -87,9 +87,9 @@ class LuckGiftRankDialog : BaseBottomDialog() {
 
             override fun getIndicator(context: Context?): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
-                val lineHeight = DensityUtil.dp2px(30f)
+                val lineHeight = DensityUtil.dp2px(30f).toFloat()
                 indicator.lineHeight = lineHeight
-                indicator.lineWidth = DensityUtil.dp2px(100f)
+                indicator.lineWidth = DensityUtil.dp2px(100f).toFloat()
                 // Half the line height, so the indicator ends are full semicircles.
                 indicator.roundRadius = lineHeight / 2
                 indicator.setColors(Color.parseColor("#FEEFAE"))

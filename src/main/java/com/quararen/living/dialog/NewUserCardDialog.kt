@@ -65,7 +65,7 @@ class NewUserCardDialog(
 
         // Ids are compared as strings. On your own card, reporting, blocking, gifting and the
         // action bar are hidden, and the homepage entry is shown instead.
-        if (userInfo.uid.toString() == UserInfoManager.getUid()) {
+        if (userInfo.uid.toString() == UserInfoManager.uid) {
             // 本人分支
             requireView().findViewById<LinearLayout>(R.id.btn_layout).setVisibility(View.GONE)
             requireView().findViewById<TextView>(R.id.report_user).setVisibility(View.GONE)
@@ -89,13 +89,13 @@ class NewUserCardDialog(
                 requireView().findViewById<LinearLayout>(R.id.btn_layout).setVisibility(View.VISIBLE)
                 requireView().findViewById<TextView>(R.id.other_tv).setVisibility(View.VISIBLE)
                 requireView().findViewById<TextView>(R.id.send_gift).setVisibility(View.VISIBLE)
-            } else if(AudioRoomManager.isRoomHost()) {
+            } else if(AudioRoomManager.isRoomHost) {
                 requireView().findViewById<LinearLayout>(R.id.btn_layout).setVisibility(View.VISIBLE)
                 requireView().findViewById<TextView>(R.id.other_tv).setVisibility(View.VISIBLE)
                 requireView().findViewById<TextView>(R.id.send_gift).setVisibility(View.VISIBLE)
             }
             else{
-                if(AudioRoomManager.isRoomManager()){
+                if(AudioRoomManager.isRoomManager){
                     
                     if(userInfo.user_role != 2){
                         requireView().findViewById<LinearLayout>(R.id.btn_layout).setVisibility(View.VISIBLE)
@@ -214,9 +214,9 @@ class NewUserCardDialog(
                 if (userInfo.gender == 1) R.drawable.base_sex_man else R.drawable.base_sex_women, 0, 0, 0
             )
 // ── bindViews()：user_local_room 可见性 ──
-// 条件1：getUser_local_room_id() != 0 && !String.valueOf(getUid()).equals(UserInfoManager.getUid())
+// 条件1：getUser_local_room_id() != 0 && !String.valueOf(getUid()).equals(UserInfoManager.uid)
 // 两个条件都真才可见
-        if (userInfo.user_local_room_id != 0 && userInfo.uid.toString() != UserInfoManager.getUid()) {
+        if (userInfo.user_local_room_id != 0 && userInfo.uid.toString() != UserInfoManager.uid) {
             // The local-room entry is never offered on your own card, even when user_local_room_id
             // is set.
             requireView().findViewById<ImageView>(R.id.user_local_room).setVisibility(View.VISIBLE)
@@ -246,7 +246,7 @@ class NewUserCardDialog(
 // ── bindViews()：user_nick setText(nickname) ──
         requireView().findViewById<TextView>(R.id.user_nick).setText(nickname)
 // ── bindViews()：is_follow() == 1 → 已关注 + 灰色 + 去drawable ──
-        if (userInfo.is_follow() == 1) {
+        if (userInfo.is_follow == 1) {
             requireView().findViewById<TextView>(R.id.follow_someone).setText("已关注")
             requireView().findViewById<TextView>(R.id.follow_someone).setTextColor(Color.parseColor("#999999"))
             requireView().findViewById<TextView>(R.id.follow_someone).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)

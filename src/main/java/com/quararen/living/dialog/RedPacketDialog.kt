@@ -124,7 +124,7 @@ class RedPacketDialog(
 
         // The follow gate is checked before the password, so a follow-required packet asks for a
         // follow first. The host and users who already follow skip the gate.
-        if (redPacketBean!!.need_follow == 1 && !isFollow && !AudioRoomManager.isRoomHost()) {
+        if (redPacketBean!!.need_follow == 1 && !isFollow && !AudioRoomManager.isRoomHost) {
             attention_layout.visibility = View.VISIBLE
             total_diamond_attention_tv.visibility = View.VISIBLE
             grab_layout.visibility = View.GONE

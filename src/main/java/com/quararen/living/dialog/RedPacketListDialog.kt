@@ -36,7 +36,7 @@ class RedPacketListDialog(callback: RedPacketListCallback) : BaseDialogFragment(
         if (!imListener.registered) {
             imListener.register()
         }
-        val roomSession = AudioRoomManager.getRoomSession()
+        val roomSession = AudioRoomManager.roomSession
         // The group id is null when there is no room session.
         imListener.groupId = roomSession?.imGroupId
         setupRecyclerView()
@@ -61,7 +61,7 @@ class RedPacketListDialog(callback: RedPacketListCallback) : BaseDialogFragment(
             // The dialog always opens the first red packet of the list
             val bean = redPacketList[0]
             // A follow state of 1 means followed.
-            val hasFollowed = AudioRoomManager.isFollow() == 1
+            val hasFollowed = AudioRoomManager.isFollow == 1
             RedPacketDialog(bean, hasFollowed, object : RedPacketDialog.RedPacketCallback {
                 override fun onRedPacketGot() {
                     callback?.onPacketSelected(position)
@@ -105,7 +105,7 @@ class RedPacketListDialog(callback: RedPacketListCallback) : BaseDialogFragment(
     }
 
     override fun observeLiveData() {
-        redPacketVm.getRedPacketBaseLiveData().observe(this, Observer<RedPacketBaseBean> { baseBean ->
+        redPacketVm.redPacketBaseLiveData.observe(this, Observer<RedPacketBaseBean> { baseBean ->
             this.baseBean = baseBean
             // Stop the old items' timers before their data is replaced.
             adapter?.cancelAllTimers()

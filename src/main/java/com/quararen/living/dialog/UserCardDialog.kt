@@ -114,12 +114,12 @@ class UserCardDialog(mUserInfo: UserInfo, mCallback: ClickListener
                 requireView().findViewById<LinearLayout>(R.id.btn_layout_2).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.invite_to_mic).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.send_gift).visibility = View.VISIBLE
-            } else if (AudioRoomManager.isRoomHost()) {
+            } else if (AudioRoomManager.isRoomHost) {
                 requireView().findViewById<LinearLayout>(R.id.btn_layout_1).visibility = View.VISIBLE
                 requireView().findViewById<LinearLayout>(R.id.btn_layout_2).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.invite_to_mic).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.send_gift).visibility = View.VISIBLE
-            } else if (AudioRoomManager.isRoomManager()) {
+            } else if (AudioRoomManager.isRoomManager) {
                 // A manager viewing a user whose user_role is 2 gets the same reduced layout as an
                 // ordinary viewer.
                 if (userInfo.user_role != 2) {

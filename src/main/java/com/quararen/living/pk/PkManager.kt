@@ -55,7 +55,7 @@ class PkManager : PkProcessListener {
 
         // The flag is 1 only when the MVP is the current user. An MVP uid of 0 means there is no
         // MVP, so it never matches.
-        AudioRoomManager.roomSession?.setPkMvp(if (mvpUid != 0 && mvpUid == UserInfoManager.getUid().toInt()) 1 else 0)
+        AudioRoomManager.roomSession?.setPkMvp(if (mvpUid != 0 && mvpUid == UserInfoManager.uid.toInt()) 1 else 0)
 
 
 

@@ -28,8 +28,10 @@ class RedPacketVm(application: Application, bundle: Bundle?) :
     }
 
     fun getRedPacketBaseData() {
-        launchCommon {
-        }
+        launchCommon({
+            redPacketBaseLiveData.value =
+                getRepo2(RoomReposity::class.java).isChat(AudioRoomManager.roomSession!!.roomId)
+        })
     }
 
     fun sendRedPacket(
@@ -39,10 +41,10 @@ class RedPacketVm(application: Application, bundle: Bundle?) :
     ) {
         // Only certified users (certification == 1) must have identify_status 2 before sending.
         // Missing user info skips this check.
-        UserInfoManager.getUserInfo()?.let {
+        UserInfoManager.userInfo?.let {
             if (it.certification == 1) {
                 //认证
-                if (UserInfoManager.getUserInfo()?.identify_status != 2) {
+                if (UserInfoManager.userInfo?.identify_status != 2) {
                     toast("请完成填写防沉迷信息")
                     // Returning here stops the send request from ever being made.
                     return
@@ -69,21 +71,21 @@ class RedPacketVm(application: Application, bundle: Bundle?) :
     }
 
     fun grabRedPacket(collection_id: String, secret_order: String) {
-        launchCommon {
+        launchCommon({
             // Observers get the grab result only on success. This path has no error callback.
             grabRedPacketLiveData.value =
                 getRepo2(RoomReposity::class.java).grabRedPacket(
                     AudioRoomManager.roomSession!!.roomId,
                     collection_id, secret_order
                 )
-        }
+        })
     }
 
     fun getGrabList(collection_id: String) {
-        launchCommon {
+        launchCommon({
             redPacketRankLiveData.value =
                 getRepo2(RoomReposity::class.java).fetchRedPacketRank(collection_id)
-        }
+        })
     }
 
 }

@@ -281,7 +281,7 @@ import kotlin.jvm.JvmField
             findViewById<EditText>(R.id.num_et).hint = "${this.min_count}~${this.max_count}"
         }
         // Shown only in room type 2. Its checked state is sent even when hidden.
-        findViewById<CheckBox>(R.id.agreement_check).visibility = if (AudioRoomManager.getRoomSession()?.roomType == 2) View.VISIBLE else View.GONE
+        findViewById<CheckBox>(R.id.agreement_check).visibility = if (AudioRoomManager.roomSession?.roomType == 2) View.VISIBLE else View.GONE
         bindListeners()
 
     }
@@ -309,7 +309,7 @@ import kotlin.jvm.JvmField
     fun sendSuccess(bean: RedPacketBean) {
         this.submitting = false
         ToastUtil.showMessage(this, "支付成功")
-        val mSelfInfo = UserInfoManager.getUserGiftInfo()
+        val mSelfInfo = UserInfoManager.userGiftInfo
         // Strips the trailing "钻" from the displayed total, e.g. "150钻" gives 150 off
         // recharge_residue. This depends on the text format set by the listeners.
         mSelfInfo.accountBalance = redPacketInfo!!.recharge_residue - findViewById<TextView>(R.id.total_diamond_tv).text.subSequence(0, findViewById<TextView>(R.id.total_diamond_tv).text.length - 1).toString().toLong()

@@ -66,7 +66,7 @@ class MicView : BaseMicView {
         redLevel = 0
         blueLevel = 0
 
-        val url =  EnvironmentConfig.getInstance().getHostConfig().new_main + "/missionRule"
+        val url =  EnvironmentConfig.getInstance().developBean.new_main + "/missionRule"
 
         if (!view.findViewById<LottieAnimationView>(R.id.iv_pk_heartteambattles).isAnimating) {
             ImgUtil.playLottie(view.findViewById<LottieAnimationView>(R.id.iv_pk_heartteambattles), "love.json", "pk/loveimages")

@@ -22,6 +22,15 @@ public class OptionsPickerView<T> {
         this.listener = listener;
     }
 
+    private String titleText, cancelText = "取消", submitText = "确定";
+
+    /** The builder's title and button texts. */
+    public void setTexts(String title, String cancel, String submit) {
+        titleText = title;
+        cancelText = cancel;
+        submitText = submit;
+    }
+
     public void setPicker(List<T> options) {
         this.options = options;
     }
@@ -37,9 +46,10 @@ public class OptionsPickerView<T> {
         wheel.setMaxValue(Math.max(0, texts.length - 1));
         if (texts.length > 0) wheel.setDisplayedValues(texts);
         new AlertDialog.Builder(context)
+                .setTitle(titleText)
                 .setView(wheel)
-                .setNegativeButton("取消", null)
-                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                .setNegativeButton(cancelText, null)
+                .setPositiveButton(submitText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (listener != null && options != null && !options.isEmpty()) {

@@ -23,6 +23,27 @@ abstract class BaseDialogFragment : DialogFragment() {
         init()
     }
 
+    /** Told of the dialog's negative and positive buttons, with what they carry. */
+    interface DialogListener {
+        fun onDialogNegativeClick(dialog: DialogFragment, any: Any)
+        fun onDialogPositiveClick(dialog: DialogFragment, any: Any)
+    }
+
+    var mDefaultListener: DialogListener? = null
+
+    private var windowGravity: Int? = null
+
+    /** The window's gravity, applied once the dialog's window exists (callable before that). */
+    fun applyGravityStyle(gravity: Int) {
+        windowGravity = gravity
+        dialog?.window?.applyGravityStyle(gravity)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        windowGravity?.let { dialog?.window?.applyGravityStyle(it) }
+    }
+
     fun applyCancelable(cancelable: Boolean) {
         isCancelable = cancelable
         dialog?.setCanceledOnTouchOutside(cancelable)

@@ -160,7 +160,7 @@ class ChattingMoreOperateNewDialog(private val isShowApplyNotice: Boolean, liste
         // Four columns: for example, 9 items fill two full rows plus one item on a third.
         operate_rl.layoutManager = GridLayoutManager(context, 4, GridLayoutManager.VERTICAL, false)
 
-        adapter.setListener(object : ChattingOperateAdapter.OnItemClickListener{
+        adapter.setOnItemClickListener(object : ChattingOperateAdapter.OnItemClickListener{
             override fun onItemClick(type: Int) {
                 if(operateListener != null)
                 {

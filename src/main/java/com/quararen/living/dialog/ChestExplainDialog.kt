@@ -71,7 +71,7 @@ class ChestExplainDialog : BaseBottomDialog() {
     }
 
     override fun observeLiveData() {
-        chestExplainVm.explainLiveData.observe(this, Observer {
+        chestExplainVm.chestExplainLiveData.observe(this, Observer {
             // Each response replaces the list rather than appending to it.
             explainData.clear()
             explainData.addAll(it.data.list)

@@ -35,14 +35,14 @@ class ClearMikeDialog (
         clearMikeAdapter?.setOnItemClickListener { _, _, position ->
             listener?.onMicSelected(if(micList.size-1 == position) 9 else position)
         }
-        MicNumberManager.instance.addListener(this)
+        MicNumberManager.addListener(this)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Pairs with addListener in initViewData so the manager stops calling back into a
         // dismissed dialog.
-        MicNumberManager.instance.removeListener(this)
+        MicNumberManager.removeListener(this)
     }
 
     override fun onDestroyView() {

@@ -86,7 +86,7 @@ class ExchageDialogDialog : BaseDialogFragment() {
     }
 
     fun exchange(i: Int, number: String) {
-        exchangeCoinVm.exchangeLuckCoin(number, i, LifeCircleCallBack<BaseBean>(this.lifecycle) {
+        exchangeCoinVm.exchageLuckCoin(number, i, LifeCircleCallBack<BaseBean>(this.lifecycle) {
             // This branch reads selectedTab when the response arrives. Both balances in the cache
             // move by the same amount in opposite directions; for example, tab 0 with "50" gives
             // luck coins +50 and diamonds -50. The number must parse as an Int.

@@ -48,8 +48,8 @@ class GiftDialog : BaseBottomDialog() {
     override fun initViewData() {
         giftFragment = GiftFragment()
         giftFragment.setGiftListener(giftListener)
-        childFragmentManager.a()
-            .a(R.id.content, giftFragment).d()
+        childFragmentManager.beginTransaction()
+            .add(R.id.content, giftFragment).commit()
     }
 
 
@@ -97,14 +97,14 @@ class GiftDialog : BaseBottomDialog() {
     }
 
     var giftListener: OnGiftListener? = object : OnGiftListener {
-        override fun a() {
+        override fun onLuckRankClick() {
 
             LuckGiftRankDialog().show(fragmentManager)
         }
 
         // Dismisses before navigating, so the dialog closes even when the URL is empty and nothing
         // opens.
-        override fun b() {
+        override fun onShellClick() {
             dismiss()
             val url = WebUrlConfig.changeCoin
             if (TextUtils.isEmpty(url)) {
@@ -114,7 +114,7 @@ class GiftDialog : BaseBottomDialog() {
                 .navigation()
         }
 
-        override fun c() {
+        override fun onMoneyClick() {
             dismiss()
             val env = EnvironmentConfig.getInstance()
 
@@ -127,14 +127,14 @@ class GiftDialog : BaseBottomDialog() {
                 .withString("web_url", rechargeUrl).navigation()
         }
 
-        override fun d() {
+        override fun onChestExplainClick() {
             val explainDialog = ChestExplainDialog()
             explainDialog.show(fragmentManager)
         }
 
         // Only the first prompt is built while one is showing; later calls return until its
         // dismiss listener resets the flag.
-        override fun e() {
+        override fun onGiftSend() {
             //如果当前可见，则直接不弹出
             if (insufficientBalanceShowing) {
                 return
@@ -147,7 +147,7 @@ class GiftDialog : BaseBottomDialog() {
                 .setContext(context)
                 .setCancelText("取消")
                 .setConfirmText("去充值")
-                .setListener(object : CommonDialogListener {
+                .setListener(object : CommonDialogListener() {
                     override fun onConfirm() {
                         dismiss()
                         PRouter.navigate(context, "/app/pay")
@@ -159,12 +159,12 @@ class GiftDialog : BaseBottomDialog() {
 
         }
 
-        override fun f() {  //贵族中心
+        override fun onOpenNobleClick() {  //贵族中心
             dismiss()
             ARouter.getInstance().build("/userCenter/nobleCenter").navigation()
         }
 
-        override fun g() {
+        override fun onRewardHistoryClick() {
             dismiss()
             LuckRecordDialog().show(fragmentManager)
         }

@@ -77,14 +77,14 @@ class MicTimerDialog(
                     this@MicTimerDialog.view?.findViewById<TextView>(R.id.timer_tv)?.text = options[options1]
                     dialog?.show()
                 }
-            }).c("选择倒计时").o(15).n(Color.parseColor("#FFBBC3CE"))
-                .c(Color.parseColor("#FFBBC3CE")).a("取消").b("确定")
-                .j(Color.parseColor("#FFB368FC")).i(15).m(Color.parseColor("#FF150721")).d(15)
-                .b(Color.parseColor("#FF150721")).l(Color.parseColor("#80ffffff"))
-                .k(Color.parseColor("#FFFFFFFF")).e(Color.parseColor("#1AFFFFFF"))
-                .a()
-            view.a(options)
-            view.h()
+            }).setTitleText("选择倒计时").setTitleSize(15).setTitleColor(Color.parseColor("#FFBBC3CE"))
+                .setCancelColor(Color.parseColor("#FFBBC3CE")).setCancelText("取消").setSubmitText("确定")
+                .setSubmitColor(Color.parseColor("#FFB368FC")).setSubCalSize(15).setTitleBgColor(Color.parseColor("#FF150721")).setContentTextSize(15)
+                .setBgColor(Color.parseColor("#FF150721")).setTextColorOut(Color.parseColor("#80ffffff"))
+                .setTextColorCenter(Color.parseColor("#FFFFFFFF")).setDividerColor(Color.parseColor("#1AFFFFFF"))
+                .build<String>()
+            view.setPicker(options)
+            view.show()
         }
         requireView().findViewById<TextView>(R.id.sure_tv).setOnClickListener {
             val selectPositions = mutableListOf<Int>()

@@ -387,7 +387,7 @@ class NewUserCardDialog(
                         .setMessage("拉黑后对方将不能与你私聊，进入你的房间，你可在房间设置黑名单中取消拉黑")
                         .setCancelText("取消")
                         .setConfirmText("确定")
-                        .setTitle("提示").setListener(object : CommonDialogListener {
+                        .setTitle("提示").setListener(object : CommonDialogListener() {
                                                     override fun onConfirm() {
                                                         // Needs an active room session when the user
                                                         // confirms, because a null session throws here.
@@ -447,7 +447,7 @@ class NewUserCardDialog(
     // ── observeLiveData() ────────────────────────────────────────
     override fun observeLiveData() {
         // Each loaded profile replaces userInfo and rebinds the whole card.
-        roomVm.userInfoLiveData().a(this) { userInfo ->
+        roomVm.userInfoLiveData().observe(this) { userInfo ->
             this.userInfo = userInfo
             bindViews()
         }

@@ -69,7 +69,7 @@ class PersonUserCardDialog(private val mUserInfo: UserInfo, private val mContext
         // userId is stored as a string so it can be compared with the logged-in id string. On your
         // own card the admin options and follow button are hidden, and the large home-page button
         // replaces them.
-        if (userId == UserInfoManager.INSTANCE.userIdtoString) {
+        if (userId == UserInfoManager.getUserIdtoString()) {
             llOptions.visibility = View.GONE
             btnFollow.visibility = View.GONE
             btnHomePageBig.visibility = View.VISIBLE
@@ -125,7 +125,7 @@ class PersonUserCardDialog(private val mUserInfo: UserInfo, private val mContext
         strName.text = uinfoModel.nickname
 
         //关注状态
-        if (!uinfoModel.isMyconcern && userId != UserInfoManager.INSTANCE.userIdtoString) {
+        if (!uinfoModel.isMyconcern && userId != UserInfoManager.getUserIdtoString()) {
             followState = "follow"
             btnFollow.text = "+关注"
             btnFollow.setTextColor(resources.getColor(R.color.color_D631FB))
@@ -165,7 +165,7 @@ class PersonUserCardDialog(private val mUserInfo: UserInfo, private val mContext
         //自己是房主或者管理员 并且不是自己
         if (AudioRoomManager.isRoomHost||AudioRoomManager.isRoomManager){
             btnMore_click.visibility = View.VISIBLE
-            if (UserInfoManager.INSTANCE.userIdtoString==userId){   //更多按钮不显示
+            if (UserInfoManager.getUserIdtoString()==userId){   //更多按钮不显示
                 btnMore_click.visibility = View.INVISIBLE
             }
         }else{

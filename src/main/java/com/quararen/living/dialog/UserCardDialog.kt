@@ -316,7 +316,7 @@ class UserCardDialog(mUserInfo: UserInfo, mCallback: ClickListener
         }
         requireView().findViewById<TextView>(R.id.addblack_user).setOnClickListener {
             CommonDialogBuild().setContext(this.context).setMessage("拉黑后对方将不能与你私聊，进入你的房间，你可在房间设置黑名单中取消拉黑").setCancelText("取消")
-                .setConfirmText("确定").setTitle("提示").setListener(object :CommonDialogListener{
+                .setConfirmText("确定").setTitle("提示").setListener(object : CommonDialogListener() {
                     override fun onConfirm() {
                         // Confirming requires an active room session. A null session throws here.
                         userVm.addBlack(AudioRoomManager.roomSession!!.roomId,userInfo.uid.toString())

@@ -88,6 +88,7 @@ class UserMoreOperateDialog constructor(
                 }
             }
 
+            else -> {}
         }
     }
 
@@ -111,6 +112,7 @@ class UserMoreOperateDialog constructor(
                     ban_user_word.isEnabled = false
                 }
             }
+            else -> {}
         }
 
         if (onMic) {
@@ -132,6 +134,7 @@ class UserMoreOperateDialog constructor(
                     kick_out.isEnabled = false
                 }
             }
+            else -> {}
         }
     }
 

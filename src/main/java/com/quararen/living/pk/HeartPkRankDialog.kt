@@ -27,17 +27,17 @@ class HeartPkRankDialog : BaseBottomDialog(), ShowUserCardListener {
 
         childFragmentManager
             .beginTransaction()
-            .a(R.id.rankContent, heartPkRankListFragment)
-            .e()
+            .add(R.id.rankContent, heartPkRankListFragment)
+            .commitAllowingStateLoss()
 
         // Paired with removeListener in dismiss, so the dialog is unregistered whenever it is
         // dismissed.
-        LiveRoomListenerManager.getInstance().addListener(this)
+        LiveRoomListenerManager.addListener(this)
     }
 
     override fun dismiss() {
         // Unregistered before super.dismiss so no room event reaches a closing dialog.
-        LiveRoomListenerManager.getInstance().removeListener(this)
+        LiveRoomListenerManager.removeListener(this)
         super.dismiss()
     }
 }

@@ -14,7 +14,7 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.quararen.base.BaseDialogFragment
 import com.quararen.base.been.PkMvpBean
-import com.quararen.base.ext.truncateText
+import com.quararen.base.ext.handleText
 import com.quararen.base.utils.ImgUtil
 import com.quararen.living.R
 import kotlinx.android.synthetic.main.dialog_pk_mvp.*
@@ -30,14 +30,14 @@ class PkMvpDialog : BaseDialogFragment() {
         }
         lav_pk_mvp.postDelayed({
             ImgUtil.loadLottieAsset(lav_pk_mvp, "MVP.json", "pk/MVPimages")
-            lav_pk_mvp.d()
+            lav_pk_mvp.playAnimation()
         }, 300)
         val textDelegate = TextDelegate(lav_pk_mvp)
-        // The nickname is cut by truncateText(4) and bound to the "text" layer.
-        textDelegate.setText("text", mvpBean?.nickname?.truncateText(4))
+        // The nickname is cut by handleText(4) and bound to the "text" layer.
+        textDelegate.setText("text", mvpBean?.nickname?.handleText(4))
         lav_pk_mvp.setTextDelegate(textDelegate)
 
-        lav_pk_mvp.a(object : LottieOnCompositionLoadedListener {
+        lav_pk_mvp.addLottieOnCompositionLoadedListener(object : LottieOnCompositionLoadedListener {
             override fun onCompositionLoaded(composition: LottieComposition) {
                 // The avatar is cropped square, then circular, at 140 x 140 px. It replaces the
                 // asset image "image_14" only after the composition has loaded.
@@ -56,13 +56,13 @@ class PkMvpDialog : BaseDialogFragment() {
         })
 
 
-        lav_pk_mvp.a(object : Animator.AnimatorListener {
+        lav_pk_mvp.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(p0: Animator?) {
 
             }
 
             override fun onAnimationEnd(p0: Animator?) {
-                lav_pk_mvp.a()
+                lav_pk_mvp.cancelAnimation()
                 lav_pk_mvp.clearAnimation()
                 // Allowing state loss lets the dismiss go through even after the activity saved
                 // its state.

@@ -46,14 +46,14 @@ class PkOvertimeSureDialog : BaseDialogFragment() {
     override fun init() {
         startCountDown()
         requireView().findViewById<TextView>(R.id.btnCancle).setOnClickListener {
-            mDefaultListener?.a(this, Any())
+            mDefaultListener?.onDialogNegativeClick(this, Any())
             // Cancelled before dismissing so the countdown cannot dismiss again.
             countDownJob?.cancel()
             dismiss()
         }
 
         requireView().findViewById<TextView>(R.id.btnConfirm).setOnClickListener {
-            mDefaultListener?.b(this, Any())
+            mDefaultListener?.onDialogPositiveClick(this, Any())
             countDownJob?.cancel()
             dismiss()
         }

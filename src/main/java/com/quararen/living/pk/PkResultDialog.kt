@@ -81,7 +81,7 @@ class PkResultDialog : BaseDialogFragment() {
 
         }
         requireView().findViewById<LottieAnimationView>(R.id.lottieAnimPkResult)
-            .a(object : Animator.AnimatorListener {
+            .addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationRepeat(animation: Animator?) {
                 }
 
@@ -93,7 +93,7 @@ class PkResultDialog : BaseDialogFragment() {
                     // 释放资源
                     view?.findViewById<LottieAnimationView>(R.id.lottieAnimPkResult)
                         ?.apply {
-                            a()
+                            cancelAnimation()
                             clearAnimation()
                         }
                     // Allows dismissal even if the end arrives after state has been saved.

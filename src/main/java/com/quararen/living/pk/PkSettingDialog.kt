@@ -104,17 +104,17 @@ class PkSettingDialog : BaseBottomDialog() {
         // kept.
         limitTimeAdapter.setOnItemClickListener { adapter, view, position ->
             limitTimeList.map {
-                it.select = false
+                it.isSelect = false
             }
-            limitTimeList[position].select = true
+            limitTimeList[position].isSelect = true
             limitTime = limitTimeList[position].name
             adapter.notifyDataSetChanged()
         }
         punishAdapter.setOnItemClickListener { adapter, view, position ->
             punishList.map {
-                it.select = false
+                it.isSelect = false
             }
-            punishList[position].select = true
+            punishList[position].isSelect = true
             punishTime = punishList[position].name
             adapter.notifyDataSetChanged()
         }

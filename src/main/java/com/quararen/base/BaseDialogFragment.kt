@@ -40,6 +40,12 @@ abstract class BaseDialogFragment : BaseVmDialogFragment() {
         }
     }
 
+    /** Shows the dialog even after the state is saved, when show() would skip it. */
+    fun showByAllowingStateLoss(fragmentManager: FragmentManager) {
+        if (isAdded) return
+        fragmentManager.beginTransaction().add(this, getFragmentTag()).commitAllowingStateLoss()
+    }
+
     override fun observeLiveData() {
 
     }

@@ -31,7 +31,7 @@ class MiniRoomVm(application: Application, bundle: Bundle?) : AbsChannelVm(appli
     override fun monitorImAction() {
         channeMsgMonitor
             .register(MsgType.BAN_MIC.value) {
-                if (AudioRoomManager.getRoomStatus() == RoomStatus.status_min_window) {
+                if (AudioRoomManager.roomStatus == RoomStatus.status_min_window) {
                     if (it.msg!!.toUserInfo != null) {
 
                         if (it.msg!!.toUserInfo!!.uid == AudioRoomManager.roomSession?.meUid) {
@@ -43,7 +43,7 @@ class MiniRoomVm(application: Application, bundle: Bundle?) : AbsChannelVm(appli
                 }
             }
             .register(MsgType.REMOVE_MIC.value) {
-               if (AudioRoomManager.getRoomStatus() == RoomStatus.status_min_window) {
+               if (AudioRoomManager.roomStatus == RoomStatus.status_min_window) {
                    if (it.msg!!.toUserInfo != null) {
 
                        if (it.msg!!.toUserInfo!!.uid.toString() == UserInfoManager.uid) {
@@ -63,7 +63,7 @@ class MiniRoomVm(application: Application, bundle: Bundle?) : AbsChannelVm(appli
                }
             }
             .register(MsgType.INVITE_TO_MIC.value) {
-                if (AudioRoomManager.getRoomStatus() == RoomStatus.status_min_window) {
+                if (AudioRoomManager.roomStatus == RoomStatus.status_min_window) {
                     if (it.msg!!.toUserInfo?.uid.toString() == UserInfoManager.uid) {
                         controlMic(-1, false, true, it)
                     }
@@ -71,8 +71,8 @@ class MiniRoomVm(application: Application, bundle: Bundle?) : AbsChannelVm(appli
 
             }
             .register(MsgType.DELETE_GROUP.value) {
-                if (AudioRoomManager.getRoomStatus() == RoomStatus.status_min_window) {
-                    if (AudioRoomManager.roomSession != null && !AudioRoomManager.isRoomHost()) {
+                if (AudioRoomManager.roomStatus == RoomStatus.status_min_window) {
+                    if (AudioRoomManager.roomSession != null && !AudioRoomManager.isRoomHost) {
                         msgBeanLiveData.value = it
                     }
                     AudioRoomManager.closeRoom()
@@ -80,7 +80,7 @@ class MiniRoomVm(application: Application, bundle: Bundle?) : AbsChannelVm(appli
                 }
             }
             .register(MsgType.KICK_OUT.value) {
-                if (AudioRoomManager.getRoomStatus() == RoomStatus.status_min_window) {
+                if (AudioRoomManager.roomStatus == RoomStatus.status_min_window) {
                     if (it.msg!!.toUserInfo != null) {
 
                         if (UserInfoManager.uid == it.msg!!.toUserInfo!!.uid.toString()) {

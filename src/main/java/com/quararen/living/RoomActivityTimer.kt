@@ -18,24 +18,24 @@ internal suspend fun roomTimerLoop(activity: RoomActivity, startTime: Long) {
         withContext(Dispatchers.Main) {
             // 电台房间(类型 2)
             if (AudioRoomManager.roomSession?.roomType == 2) {
-                if (AudioRoomManager.isRoomHost()) {
+                if (AudioRoomManager.isRoomHost) {
                     //设置直播时间
                     activity.mPresent.findViewById<TextView>(R.id.live_time_tv).text =
                         TimeUtil.e((System.currentTimeMillis() - AudioRoomManager.openLiveTime) / 1000)
                 }
                 // Fires only on the tick where elapsed whole seconds equal roomTimeLimit, and only
                 // for listeners, never the host.
-                if ((System.currentTimeMillis() - startTime) / 1000 == activity.roomTimeLimit && !AudioRoomManager.isRoomHost()) {
+                if ((System.currentTimeMillis() - startTime) / 1000 == activity.roomTimeLimit && !AudioRoomManager.isRoomHost) {
                     // 到达时限后提示关注或加入守护
                     val userInfo = (AudioRoomManager.roomSession as ChatRoomInfo).ownInfo
                     // Followers who are not guards (is_guard -1) get the guard prompt,
                     // non-followers get the follow prompt; a rejoin sends neither.
                     if (userInfo.is_follow == 1) {
-                        if (userInfo.is_guard == -1 && !AudioRoomManager.isReJoin()) {
+                        if (userInfo.is_guard == -1 && !AudioRoomManager.isReJoin) {
                             activity.sendRoomMsg(MsgType.RADIO_JOIN_GUARD)
                         }
                     } else {
-                        if (!AudioRoomManager.isReJoin()) {
+                        if (!AudioRoomManager.isReJoin) {
                             activity.sendRoomMsg(MsgType.RADIO_ATTENTION)
                         }
                     }

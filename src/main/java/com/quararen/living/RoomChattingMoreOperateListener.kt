@@ -32,7 +32,7 @@ class RoomChattingMoreOperateListener(val activity: RoomActivity) :
 
     override fun onSoundToggle() {
         // Passes the opposite of the current closed state, so each call flips remote audio.
-        AudioRoomManager.remoteVoiceCtrl(!AudioRoomManager.isCloseVoice())
+        AudioRoomManager.remoteVoiceCtrl(!AudioRoomManager.isCloseVoice)
     }
 
     override fun onEmojiClick() {
@@ -105,7 +105,7 @@ class RoomChattingMoreOperateListener(val activity: RoomActivity) :
 
     override fun onPkSetting() {
         // PK settings stay closed while a PK is running.
-        if (AudioRoomManager.getPkType() == PkType.status_in_pk) {
+        if (AudioRoomManager.pkType == PkType.status_in_pk) {
             Toast.makeText(activity, "团战中无法设置~", Toast.LENGTH_SHORT).show()
             return
         }

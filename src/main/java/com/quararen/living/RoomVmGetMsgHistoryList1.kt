@@ -48,7 +48,7 @@ internal fun RoomVmGetMsgHistoryList1(vm: RoomVm, mJoinMsg: Ref.ObjectRef<Action
                     // Kept in mJoinMsg so the same message object can be appended to history
                     // below.
                     mJoinMsg.element =
-                        MsgUtils.instance.buildMsgBean(MsgType.JOIN_CHAT,
+                        MsgUtils.buildMsgBean(MsgType.JOIN_CHAT,
                             roomSession.roomId!!,
                             joinMessage,
                             (roomSession as ChatRoomInfo).ownInfo,

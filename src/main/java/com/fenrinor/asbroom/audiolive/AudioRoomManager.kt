@@ -83,6 +83,9 @@ object AudioRoomManager : AbsRoomManager() {
     lateinit var mKdRtcEngine: KdRtcEngine
         private set
 
+    /** Whether initUserAgora or initUserTx has set the engine up. */
+    val isEngineReady: Boolean get() = this::mKdRtcEngine.isInitialized
+
     fun setUserStatus(status: Int) {
         roomSession?.userStatus = status
 

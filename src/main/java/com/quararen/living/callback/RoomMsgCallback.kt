@@ -3,10 +3,10 @@ package com.quararen.living.callback
 import com.quararen.im.been.ActionMsgBean
 
 /**
- * Receives each room action message as an ActionMsgBean through onMessage.
+ * Receives each room action message as an ActionMsgBean through onMsg.
  */
 interface RoomMsgCallback {
 
-    fun onMessage(msg: ActionMsgBean)
+    fun onMsg(msg: ActionMsgBean)
 
 }

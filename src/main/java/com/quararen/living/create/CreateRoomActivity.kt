@@ -268,7 +268,7 @@ class CreateRoomActivity : BaseToolbarActivity() {
             override fun onIntercept(event: MotionEvent?): Boolean {
                 // Returning true swallows the touch, so the mic count cannot change while the PK
                 // state is not normal.
-                if(AudioRoomManager.getPkType() != PkType.status_in_normal){
+                if(AudioRoomManager.pkType != PkType.status_in_normal){
 
                     Toast.makeText(this@CreateRoomActivity,"pk过程中禁止开启4麦模式",Toast.LENGTH_SHORT).show()
                     return true
@@ -283,7 +283,7 @@ class CreateRoomActivity : BaseToolbarActivity() {
 
                 // Blocks the cap option while a PK is running, in the same way as the mic count
                 // group.
-                if(AudioRoomManager.getPkType() != PkType.status_in_normal){
+                if(AudioRoomManager.pkType != PkType.status_in_normal){
                     Toast.makeText(this@CreateRoomActivity,"pk过程中无法使用帽子玩法",Toast.LENGTH_SHORT).show()
                     return true
                 }
@@ -507,8 +507,8 @@ class CreateRoomActivity : BaseToolbarActivity() {
 
             // Mirrors the cap state into the live session's host info, so the open room sees the
             // change without reloading.
-            if(AudioRoomManager.getRoomSession() != null){
-                (AudioRoomManager.getRoomSession() as ChatRoomInfo).joinChatBean.host_info.charm_type = if(findViewById<RadioButton>(R.id.cap_mic_open).isChecked) 1 else 0
+            if(AudioRoomManager.roomSession != null){
+                (AudioRoomManager.roomSession as ChatRoomInfo).joinChatBean.host_info.charm_type = if(findViewById<RadioButton>(R.id.cap_mic_open).isChecked) 1 else 0
             }
         })
     }

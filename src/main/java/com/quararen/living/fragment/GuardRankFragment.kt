@@ -67,7 +67,7 @@ class GuardRankFragment : BaseFragment(),GuardRankAdapter.OnItemClickListener {
         // roomId is never null.
         roomId = requireArguments().getString("roomId").toString()
         // Host status is read once here, so the adapter keeps this value for the life of the view.
-        adapter = GuardRankAdapter(context,AudioRoomManager.isRoomHost())
+        adapter = GuardRankAdapter(context,AudioRoomManager.isRoomHost)
         adapter.setOnItemClickListener(this)
         val rankList = requireView().findViewById<RecyclerView>(R.id.rv_rank)
         rankList.adapter = adapter
@@ -87,7 +87,7 @@ class GuardRankFragment : BaseFragment(),GuardRankAdapter.OnItemClickListener {
                 //没数据
                 requireView().findViewById<ViewStub>(R.id.no_data).inflate()
                 //不是房主
-                if (!AudioRoomManager.isRoomHost()){
+                if (!AudioRoomManager.isRoomHost){
                     requireView().findViewById<LinearLayout>(R.id.guard_info_layout).visibility = View.VISIBLE
                     requireView().findViewById<TextView>(R.id.tv_number).setCompoundDrawablesWithIntrinsicBounds(R.drawable.chatting_no_join_guard_rank,0,0,0)
                     requireView().findViewById<TextView>(R.id.join_guard_tv).visibility = View.VISIBLE
@@ -102,7 +102,7 @@ class GuardRankFragment : BaseFragment(),GuardRankAdapter.OnItemClickListener {
                 }
             } else {
                 adapter.setData(it)
-                if (!AudioRoomManager.isRoomHost()){
+                if (!AudioRoomManager.isRoomHost){
                     requireView().findViewById<LinearLayout>(R.id.guard_info_layout).visibility = View.VISIBLE
                     requireView().findViewById<TextView>(R.id.submit_tv).visibility = View.GONE
                     var isMine = false

@@ -77,7 +77,7 @@ class PrivilegeFragment : BaseFragment() {
                 // room session.
                 setOnClickListener {
                     ARouter.a().build("/guard/guard")
-                        .withString("room_id", AudioRoomManager.getRoomSession()?.roomId)
+                        .withString("room_id", AudioRoomManager.roomSession?.roomId)
                         .navigation()
                     (parentFragment as DialogFragment).dismiss()
                 }

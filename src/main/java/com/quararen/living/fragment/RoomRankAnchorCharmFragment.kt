@@ -117,7 +117,7 @@ class RoomRankAnchorCharmFragment : BaseFragment() {
     private fun loadData() {
         // With no room session or host uid, no request is made and refreshComplete is never
         // called.
-        AudioRoomManager.getRoomSession()?.getHostUid()?.let {
+        AudioRoomManager.roomSession?.getHostUid()?.let {
             rankVm.getRoomRadioCharmRankList(
                 it,
                 dateType,

@@ -669,4 +669,22 @@ class RoomReposity : BaseReposity<RoomService>() {
     suspend fun fetchRoomCount(number: String) = apiService.buySilverHammer(number)!!
     suspend fun fetchBroadcasts(page: Int, type: Int) = apiService.fetchBroadcastList(type, page)!!
     suspend fun fetchRoomStatus(content: String) = apiService.sendBroadcast(content)!!
+    suspend fun joinChat(room_id: String, password: String, uid: String) = apiService.joinChat(room_id, password, uid)!!
+    suspend fun fetchPitInfo(room_id: String) = apiService.fetchPitInfo(room_id)!!
+    suspend fun fetchApplyList(room_id: String) = apiService.fetchChatApplyList(room_id)!!
+    suspend fun auditApply(room_id: String, type: String, uid: String) = apiService.auditChatApply(room_id, type, uid)!!
+    suspend fun fetchUserCard(uid: String, muid: String, room_id: String) = apiService.fetchUserInfoCard(uid, muid, room_id)!!
+    suspend fun reportChat(uid: String, id: String, report_object: String, type: String) = apiService.reportChat(uid, id, report_object, type)!!
+    suspend fun followUser(uid: String, type: String, followuid: String) = apiService.followUser(uid, type, followuid, "")!!
+    suspend fun kickUser(room_id: String, user_id: String, uid: String) = apiService.kickChatUser(room_id, user_id, uid)!!
+    suspend fun forbidMic(room_id: String, user_id: String, type: String, uid: String) = apiService.forbidChatMic(room_id, user_id, type, uid)!!
+    suspend fun lockMic(uid: String, room_id: String, way: String, type: String) = apiService.lockChatMic(uid, room_id, way, type)!!
+    suspend fun closeChatScreen(uid: String, room_id: String, type: String) = apiService.closeChatScreen(uid, room_id, type)!!
+    suspend fun closeSuperRoom(room_id: String) = apiService.closeSuperRoom(room_id)!!
+    suspend fun clearScreen(room_id: String) = apiService.clearScreen(room_id)!!
+    suspend fun startPk(room_uid: String, time_option: String, punishment: String) = apiService.startPk(room_uid, time_option, punishment)!!
+    suspend fun endPk(room_uid: String) = apiService.endPk(room_uid)!!
+    suspend fun syncPkTime(room_uid: String) = apiService.syncPkTime(room_uid)!!
+    suspend fun setWheatDownTime(uid: String, wheat_str: String, room_id: String) = apiService.setWheatDownTime(uid, wheat_str, room_id)!!
+    suspend fun fetchRoomUidList(room_id: String) = apiService.fetchRoomUidList(room_id)!!
 }

@@ -194,8 +194,8 @@ class ChannelVm(application: Application, bundle: Bundle) : AbsChannelVm(applica
             val userInfo = it.msg!!.toUserInfo
             if(userInfo != null && userInfo.uid.toString() == UserInfoManager.instance.uid){
                 AudioRoomManager.setMicPosition(0)
-                ImSender.instance.sendGroupText(AudioRoomManager.roomSession?.imGroupId!!,
-                    MsgUtils.instance.toJsonWithUser(MsgType.DOWN_FROM_MIC, AudioRoomManager.roomSession?.roomId!!,"${UserInfoManager.instance.userInfo?.nickname}下麦了"
+                ImSender.sendGroupText(AudioRoomManager.roomSession?.imGroupId!!,
+                    MsgUtils.toJsonWithUser(MsgType.DOWN_FROM_MIC, AudioRoomManager.roomSession?.roomId!!,"${UserInfoManager.instance.userInfo?.nickname}下麦了"
                         , (AudioRoomManager.roomSession as ChatRoomInfo).ownInfo), null )
             }
             msgCallback?.onMsg(it)
@@ -370,7 +370,7 @@ class ChannelVm(application: Application, bundle: Bundle) : AbsChannelVm(applica
 
     override fun onRemoteAudioStats(stats: KdRtcEngineCallBack.RemoteAudioStats) {
         super.onRemoteAudioStats(stats)
-        networkDelayLiveData.b(stats.networkTransportDelay)
+        networkDelayLiveData.postValue(stats.networkTransportDelay)
     }
 
 

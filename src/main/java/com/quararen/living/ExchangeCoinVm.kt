@@ -19,7 +19,7 @@ class ExchangeCoinVm(application: Application, bundle: Bundle?) : BaseViewModel(
         launchCommon {
             val repo = getRepo2(GiftReposity::class.java)
             // The amount is sent as its decimal text, placed before the number.
-            val data = repo.submitGiftOrder(UserInfoManager.getLoginToken(), amount.toString(), number)
+            val data = repo.submitGiftOrder(UserInfoManager.loginToken, amount.toString(), number)
             // Reached only if the order request returned without throwing.
             lifeCircleCallBack.onSuccess(data)
         }
@@ -28,10 +28,10 @@ class ExchangeCoinVm(application: Application, bundle: Bundle?) : BaseViewModel(
     fun getDiamonds(lifeCircleCallBack: LifeCircleCallBack<DiamondsBean>) {
         launchCommon {
             val repo = getRepo2(InComeReposity::class.java)
-            val data = repo.getUserBalance(UserInfoManager.getLoginToken())
+            val data = repo.getUserBalance(UserInfoManager.loginToken)
             // The cached balance is updated before the callback, so the callback already sees the
             // new figure.
-            UserInfoManager.getUserGiftInfo().accountBalance = data.balance.toLong()
+            UserInfoManager.userGiftInfo.accountBalance = data.balance.toLong()
             lifeCircleCallBack.onSuccess(data)
         }
     }

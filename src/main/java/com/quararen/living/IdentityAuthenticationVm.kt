@@ -51,7 +51,7 @@ class IdentityAuthenticationVm constructor(application: Application, bundle: Bun
             val feedbackData =
                 repo.uploadUserInfo(name, idCard, cellphone, code, cid, idCardFront, idCardReverse)
             lifeCircleCallBack.onSuccess(feedbackData.data)
-            val userInfo = UserInfoManager.instance.getUserInfo()
+            val userInfo = UserInfoManager.instance.userInfo
             userInfo?.let {
                 // Runs after onSuccess, so code inside the callback that reads the cached user
                 // still gets the previous identify_status.
@@ -100,7 +100,7 @@ class IdentityAuthenticationVm constructor(application: Application, bundle: Bun
                             val data: BaseBean =
                                 JsonUtil.fromJson(retJson.getJSONObject("data").toString(), BaseBean::class.java)
                             lifeCircleCallBack.onSuccess(data)
-                            val userInfo = UserInfoManager.instance.getUserInfo()
+                            val userInfo = UserInfoManager.instance.userInfo
                             userInfo?.let {
                                 it.identify_status = 1
                                 UserInfoManager.instance.updateUserInfo(it)

@@ -19,7 +19,7 @@ class LuckRankVm constructor(application: Application, bundle: Bundle?) : BaseVi
     fun getLuckRecord(pid: Int, lifeCircleCallBack: LifeCircleCallBack<MutableList<LuckRankBean>>) {
         launchCommon(block = {
             val repo: GiftReposity = getRepo2(GiftReposity::class.java)
-            val token = UserInfoManager.instance.getLoginToken()
+            val token = UserInfoManager.instance.loginToken
             val list = repo.loadLuckRank(token, pid.toString())
             lifeCircleCallBack.onSuccess(list)
         })

@@ -19,7 +19,7 @@ class LuckRecordVm constructor(application: Application, bundle: Bundle?) : Base
     fun getLuckRecord(uid: Int, lifeCircleCallBack: LifeCircleCallBack<LuckRecordBean>) {
         launchCommon(block = {
             val repo: GiftReposity = getRepo2(GiftReposity::class.java)
-            val token = UserInfoManager.instance.getLoginToken()
+            val token = UserInfoManager.instance.loginToken
             val list = repo.loadLuckRecord(token, uid.toString())
             lifeCircleCallBack.onSuccess(list)
         })

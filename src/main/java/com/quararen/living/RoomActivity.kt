@@ -50,12 +50,19 @@ class RoomActivity : AbsAudioRoomActivity<ChatRoomInfo>(), RoomMsgCallback {
     override fun initViewData() {
         RoomActivity_vmBinding().bind(this)
         mRoomContentView = LayoutInflater.from(this).inflate(R.layout.chatting_activity_room, null) as ViewGroup
+        mRoomContentView.findViewById<View>(R.id.room_loading_view).setOnClickListener(RoomActivityLoadingListener)
         val room = ChatRoomInfo()
         room.room_id = intent.getStringExtra(CUR_ROOM_INFO) ?: ""
         roomSessions = arrayListOf(room)
         channelVm.setRoomMsgCallback(this)
         super.initViewData()
         onSelect(0, null, true)
+    }
+
+    /** The loading cover over the room view; it swallows taps while shown. */
+    override fun showLoading(toShow: Boolean) {
+        if (!::mRoomContentView.isInitialized) return
+        mRoomContentView.findViewById<View>(R.id.room_loading_view).visibility = if (toShow) View.VISIBLE else View.GONE
     }
 
     override fun initAdapter() {

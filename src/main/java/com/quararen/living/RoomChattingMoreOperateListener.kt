@@ -120,7 +120,7 @@ class RoomChattingMoreOperateListener(val activity: RoomActivity) :
                     it.roomVm.closePk()
                 }
                 it.closePunishCallback = {
-                    if (PkManager.pkStartUid != UserInfoManager.instance.getUid().toInt()) {
+                    if (PkManager.pkStartUid != UserInfoManager.instance.uid.toInt()) {
                         Toast.makeText(activity, "只有发起人才可以结束~", Toast.LENGTH_SHORT).show()
                     } else {
                         it.roomVm.endPk()

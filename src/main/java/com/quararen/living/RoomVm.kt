@@ -9,6 +9,7 @@ import com.meldenix.vm.LifeCircleCallBack
 import com.quararen.base.been.ChatRoomInfo
 import com.quararen.base.been.UserInfo
 import com.quararen.base.been.im.MsgBean
+import com.quararen.base.been.room.MsgHistoryBean
 import com.quararen.base.ext.getRepo2
 import com.quararen.base.ext.launchCommon
 import com.quararen.base.helper.UserInfoManager
@@ -101,7 +102,8 @@ class RoomVm(application: Application, bundle: Bundle?) : BaseViewModel(applicat
         })
     }
 
-    fun toMsgBean(bean: MsgBean): MsgBean = bean
+    /** A history entry as the message list shows it: its latest message. */
+    fun toMsgBean(bean: MsgHistoryBean): MsgBean = bean.list.lastOrNull() ?: MsgBean()
 
     fun loadPkConfig() {
         launchCommon({ pkConfig.value = repo.getPkConfig(hostUid).data })

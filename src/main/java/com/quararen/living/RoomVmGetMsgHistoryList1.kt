@@ -76,10 +76,10 @@ internal fun RoomVmGetMsgHistoryList1(vm: RoomVm, mJoinMsg: Ref.ObjectRef<Action
                     } else {
                         note = (roomSession as ChatRoomInfo).joinChatBean.host_info.note
                     }
-                    msgBean.userAction = MsgType.NOTICE.getValue();
+                    msgBean.userAction = MsgType.NOTICE.value;
                     val msg = Msg()
-                    msg.roomId = roomId
-                    msg.content = note
+                    msg.roomId = roomId!!
+                    msg.content = note ?: ""
                     msgBean.msg = msg
                     list.add(msgBean)
                 }

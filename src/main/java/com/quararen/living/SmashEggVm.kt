@@ -124,8 +124,8 @@ class SmashEggVm(application: Application, owner: Bundle?) : BaseViewModel(appli
      */
     fun buyHammer(type: Int, id: Int, lifeCircleCallBack: LifeCircleCallBack<BaseBean>) {
         //需要认证且未通过时提示填写防沉迷信息
-        if (UserInfoManager.instance.getUserInfo()?.certification == 1
-            && UserInfoManager.instance.getUserInfo()?.identify_status != 2
+        if (UserInfoManager.instance.userInfo?.certification == 1
+            && UserInfoManager.instance.userInfo?.identify_status != 2
         ) {
             toast("请完成填写防沉迷信息")
             return

@@ -125,6 +125,9 @@ fun BaseViewModel.launchTokenInvalid(
 /**
  * 带统一错误处理的launch
  */
+/** launchCommon { ... }: the block alone, its failures handled as launchCommon handles them. */
+fun BaseViewModel.launchCommon(block: suspend CoroutineScope.() -> Unit) = launchCommon(block, { })
+
 fun BaseViewModel.launchCommon(
     block: suspend CoroutineScope.() -> Unit,
     error: suspend CoroutineScope.(Exception) -> Unit = { },

@@ -95,8 +95,8 @@ class GuardRankFragment : BaseFragment(),GuardRankAdapter.OnItemClickListener {
                     requireView().findViewById<TextView>(R.id.tv_surplus).visibility = View.GONE
                     requireView().findViewById<ImageView>(R.id.iv_level).visibility = View.GONE
                     // Needs logged-in user info; the !! throws if it is absent.
-                    ImgUtil.loadImage(requireContext(), UserInfoManager.getUserInfo()!!.avatar,requireView().findViewById<ImageView>(R.id.tv_icon))
-                    requireView().findViewById<TextView>(R.id.tv_name).text = UserInfoManager.getUserInfo()!!.nickname
+                    ImgUtil.loadImage(requireContext(), UserInfoManager.userInfo!!.avatar,requireView().findViewById<ImageView>(R.id.tv_icon))
+                    requireView().findViewById<TextView>(R.id.tv_name).text = UserInfoManager.userInfo!!.nickname
                 } else {
                     requireView().findViewById<LinearLayout>(R.id.guard_info_layout).visibility = View.GONE
                 }
@@ -110,7 +110,7 @@ class GuardRankFragment : BaseFragment(),GuardRankAdapter.OnItemClickListener {
                     // 2.
                     it.forEachIndexed { index, guardWeekRankBean ->
                         //是否自己在榜单里
-                        if (guardWeekRankBean.user_id == UserInfoManager.getUid()) {
+                        if (guardWeekRankBean.user_id == UserInfoManager.uid) {
                             isMine = true
                             requireView().findViewById<TextView>(R.id.tv_number).text = (index+1).toString()
                             requireView().findViewById<TextView>(R.id.tv_relation).text = guardWeekRankBean.intimacy.toString()+"亲密度"
@@ -149,8 +149,8 @@ class GuardRankFragment : BaseFragment(),GuardRankAdapter.OnItemClickListener {
                         requireView().findViewById<TextView>(R.id.tv_surplus).visibility = View.VISIBLE
                         requireView().findViewById<ImageView>(R.id.iv_level).visibility = View.VISIBLE
                     }
-                    ImgUtil.loadImage(requireContext(), UserInfoManager.getUserInfo()!!.avatar,requireView().findViewById<ImageView>(R.id.tv_icon))
-                    requireView().findViewById<TextView>(R.id.tv_name).text = UserInfoManager.getUserInfo()!!.nickname
+                    ImgUtil.loadImage(requireContext(), UserInfoManager.userInfo!!.avatar,requireView().findViewById<ImageView>(R.id.tv_icon))
+                    requireView().findViewById<TextView>(R.id.tv_name).text = UserInfoManager.userInfo!!.nickname
                 } else {
                     // The host sees submit_tv and no own-user card.
                     requireView().findViewById<TextView>(R.id.submit_tv).visibility = View.VISIBLE

@@ -189,7 +189,7 @@ class SmashEggHomeFragment : BaseFragment() {
             requireView().findViewById<TextView>(R.id.diamond_tv).text =
                 Html.fromHtml("我的钻石：" + "<font color='#ffffff'><b>" + eggIndexBean.balance + "</b></font>")
             // Keeps the shared account balance in step with the balance from the egg index.
-            UserInfoManager.getUserGiftInfo().setAccountBalance(eggIndexBean.balance)
+            UserInfoManager.userGiftInfo.setAccountBalance(eggIndexBean.balance)
             val node = eggIndexBean.record
             // With no records the banner keeps whatever it showed before.
             if (!node.isNullOrEmpty()) {   // 历史
@@ -279,7 +279,7 @@ class SmashEggHomeFragment : BaseFragment() {
                             MsgUtils.toJsonWithUser(
                                 MsgType.WINNING_MSG,
                                 AudioRoomManager.roomSession?.roomId!!,
-                                "恭喜" + UserInfoManager.getUserInfo()?.nickname + "在天天幸运瓶中获得了" + it.name + "（" + it.price + "钻）x" + it.number,
+                                "恭喜" + UserInfoManager.userInfo?.nickname + "在天天幸运瓶中获得了" + it.name + "（" + it.price + "钻）x" + it.number,
                                 (AudioRoomManager.roomSession as ChatRoomInfo).ownInfo,
                                 null,
                                 null,

@@ -676,7 +676,6 @@ class RoomReposity : BaseReposity<RoomService>() {
     suspend fun fetchUserCard(uid: String, muid: String, room_id: String) = apiService.fetchUserInfoCard(uid, muid, room_id)!!
     suspend fun reportChat(uid: String, id: String, report_object: String, type: String) = apiService.reportChat(uid, id, report_object, type)!!
     suspend fun followUser(uid: String, type: String, followuid: String) = apiService.followUser(uid, type, followuid, "")!!
-    suspend fun kickUser(room_id: String, user_id: String, uid: String) = apiService.kickChatUser(room_id, user_id, uid)!!
     suspend fun forbidMic(room_id: String, user_id: String, type: String, uid: String) = apiService.forbidChatMic(room_id, user_id, type, uid)!!
     suspend fun lockMic(uid: String, room_id: String, way: String, type: String) = apiService.lockChatMic(uid, room_id, way, type)!!
     suspend fun closeChatScreen(uid: String, room_id: String, type: String) = apiService.closeChatScreen(uid, room_id, type)!!

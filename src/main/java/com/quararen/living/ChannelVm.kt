@@ -235,7 +235,7 @@ class ChannelVm(application: Application, bundle: Bundle) : AbsChannelVm(applica
             }
             msgCallback?.onMsg(it)
         }.register(MsgType.WINNING_MSG.value){ t: MsgGiftMsg ->
-            if(t.msg!!.chatId != EnvironmentConfig.getInstance().developBean.imBigGroupID || DataConfig.instance.isOpenFullChat){
+            if(t.msg!!.chatId != EnvironmentConfig.getInstance().developBean.imBigGroupID || DataConfig.isOpenFullChat){
                 addActionMsg(t)
             }
             msgCallback?.onMsg(t)

@@ -31,7 +31,7 @@ class ExchangeCoinVm(application: Application, bundle: Bundle?) : BaseViewModel(
             val data = repo.getUserBalance(UserInfoManager.loginToken)
             // The cached balance is updated before the callback, so the callback already sees the
             // new figure.
-            UserInfoManager.userGiftInfo.accountBalance = data.balance.toLong()
+            UserInfoManager.userGiftInfo.accountBalance = data!!.balance.toLong()
             lifeCircleCallBack.onSuccess(data)
         }
     }

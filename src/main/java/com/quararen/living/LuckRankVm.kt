@@ -21,7 +21,7 @@ class LuckRankVm constructor(application: Application, bundle: Bundle?) : BaseVi
             val repo: GiftReposity = getRepo2(GiftReposity::class.java)
             val token = UserInfoManager.instance.loginToken
             val list = repo.loadLuckRank(token, pid.toString())
-            lifeCircleCallBack.onSuccess(list)
+            lifeCircleCallBack.onSuccess(list.toMutableList())
         })
     }
 

@@ -70,7 +70,7 @@ class RoomChattingMoreOperateListener(val activity: RoomActivity) :
     }
 
     override fun onFullChatToggle() {
-        DataConfig.setOpenFullChat(!DataConfig.isOpenFullChat())
+        DataConfig.isOpenFullChat = !DataConfig.isOpenFullChat
     }
 
     override fun onRoomSettings() {

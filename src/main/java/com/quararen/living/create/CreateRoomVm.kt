@@ -50,7 +50,7 @@ class CreateRoomVm(application: Application, bundle: Bundle?) :
     fun loadChatInfo(roomId: String, type: Int) {
         // The label load starts only after fetchHostInfo has returned in this block.
         launchCommon({
-            chatInfoLiveData.b(getRepo(RoomReposity::class.java).fetchHostInfo(roomId))
+            chatInfoLiveData.postValue(getRepo(RoomReposity::class.java).fetchHostInfo(roomId))
             loadRoomLabel(type)
         })
     }
@@ -58,7 +58,7 @@ class CreateRoomVm(application: Application, bundle: Bundle?) :
     // 加载房间信息
     fun loadHouseInfo(roomId: String) {
         launchCommon({
-            houseInfoLiveData.b(getRepo(RoomReposity::class.java)
+            houseInfoLiveData.postValue(getRepo(RoomReposity::class.java)
                     .houseInfo(roomId).data.host_info)
         })
     }
@@ -88,9 +88,9 @@ class CreateRoomVm(application: Application, bundle: Bundle?) :
         launchCommon({
             // Type 2 loads fetchRoomLabels, and every other type loads fetchRoomLabelsAll.
             if (type != 2) {
-                roomLabelLiveData.b(getRepo(RoomReposity::class.java).fetchRoomLabelsAll())
+                roomLabelLiveData.postValue(getRepo(RoomReposity::class.java).fetchRoomLabelsAll())
             } else {
-                roomLabelLiveData.b(getRepo(RoomReposity::class.java).fetchRoomLabels())
+                roomLabelLiveData.postValue(getRepo(RoomReposity::class.java).fetchRoomLabels())
             }
         })
     }
@@ -128,7 +128,7 @@ class CreateRoomVm(application: Application, bundle: Bundle?) :
             // as a multipart upload.
             if (room_id.isNotEmpty()) {
                 if (mode == 2) {
-                    updateInfoLiveData.b(getRepo(RoomReposity::class.java).sendRoomNotify(room_id, name, icon, note, label, micSwitchType, backdrop))
+                    updateInfoLiveData.postValue(getRepo(RoomReposity::class.java).sendRoomNotify(room_id, name, icon, note, label, micSwitchType, backdrop))
                 } else {
                     // The room id sent here comes from the active AudioRoomManager session, not
                     // from room_id.
@@ -138,7 +138,7 @@ class CreateRoomVm(application: Application, bundle: Bundle?) :
                 if (mode != 2) {
                     createChat(UserInfoManager.uid, name, icon, backdrop, type, way, password, note, label, topic, hat)
                 } else {
-                    createRoomLiveData.b(getRepo(RoomReposity::class.java).createChat(name, icon, noteText, label, backdrop))
+                    createRoomLiveData.postValue(getRepo(RoomReposity::class.java).createChat(name, icon, noteText, label, backdrop))
                 }
             }
         })
@@ -197,7 +197,7 @@ class CreateRoomVm(application: Application, bundle: Bundle?) :
                                 // Only a 200 code reaches here, and then "data" must be a JSON
                                 // object, since getJSONObject throws when it is missing.
                                 json.getJSONObject("data").let {
-                                    createRoomLiveData.b(JsonUtil.fromJson(it.toString(), CreateChatBean::class.java))
+                                    createRoomLiveData.postValue(JsonUtil.fromJson(it.toString(), CreateChatBean::class.java))
                                 }
                             } else {
                                 json.optString("message").asToast(getApplication<Application>())
@@ -242,7 +242,7 @@ class CreateRoomVm(application: Application, bundle: Bundle?) :
                         MainThreadHelper.runOnMainThread(Runnable {
                             if (code == 200) {
                                 json.getJSONObject("data").let {
-                                    updateInfoLiveData.b(JsonUtil.fromJson(it.toString(), BaseBean::class.java))
+                                    updateInfoLiveData.postValue(JsonUtil.fromJson(it.toString(), BaseBean::class.java))
                                 }
                             } else {
                                 json.optString("message").asToast(getApplication<Application>())
@@ -300,7 +300,7 @@ class CreateRoomVm(application: Application, bundle: Bundle?) :
 
     fun loadDeployList(type: String) {
         launchCommon({
-            deployListLiveData.b(getRepo(RoomReposity::class.java).fetchRoomTags(type))
+            deployListLiveData.postValue(getRepo(RoomReposity::class.java).fetchRoomTags(type))
         })
     }
 
@@ -310,7 +310,7 @@ class CreateRoomVm(application: Application, bundle: Bundle?) :
 
             // enabled is sent as "1" or "0". The toast matches the requested state and is shown
             // once fetchRoomMode returns.
-            capSwitchLiveData.b(getRepo(RoomReposity::class.java).fetchRoomMode(AudioRoomManager.roomSession?.meUid.toString(), if (enabled) "1" else "0", AudioRoomManager.roomSession?.roomId
+            capSwitchLiveData.postValue(getRepo(RoomReposity::class.java).fetchRoomMode(AudioRoomManager.roomSession?.meUid.toString(), if (enabled) "1" else "0", AudioRoomManager.roomSession?.roomId
                     ?: ""))
             if (enabled) {
                 toast("开启成功")

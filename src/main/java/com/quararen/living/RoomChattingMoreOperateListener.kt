@@ -32,7 +32,7 @@ class RoomChattingMoreOperateListener(val activity: RoomActivity) :
 
     override fun onSoundToggle() {
         // Passes the opposite of the current closed state, so each call flips remote audio.
-        AudioRoomManager.remoteVoiceCtrl(!AudioRoomManager.isCloseVoice())
+        AudioRoomManager.remoteVoiceCtrl(!AudioRoomManager.isCloseVoice)
     }
 
     override fun onEmojiClick() {
@@ -70,7 +70,7 @@ class RoomChattingMoreOperateListener(val activity: RoomActivity) :
     }
 
     override fun onFullChatToggle() {
-        DataConfig.setOpenFullChat(!DataConfig.isOpenFullChat())
+        DataConfig.isOpenFullChat = !DataConfig.isOpenFullChat
     }
 
     override fun onRoomSettings() {
@@ -105,7 +105,7 @@ class RoomChattingMoreOperateListener(val activity: RoomActivity) :
 
     override fun onPkSetting() {
         // PK settings stay closed while a PK is running.
-        if (AudioRoomManager.getPkType() == PkType.status_in_pk) {
+        if (AudioRoomManager.pkType == PkType.status_in_pk) {
             Toast.makeText(activity, "团战中无法设置~", Toast.LENGTH_SHORT).show()
             return
         }
@@ -120,7 +120,7 @@ class RoomChattingMoreOperateListener(val activity: RoomActivity) :
                     it.roomVm.closePk()
                 }
                 it.closePunishCallback = {
-                    if (PkManager.pkStartUid != UserInfoManager.instance.getUid().toInt()) {
+                    if (PkManager.pkStartUid != UserInfoManager.instance.uid.toInt()) {
                         Toast.makeText(activity, "只有发起人才可以结束~", Toast.LENGTH_SHORT).show()
                     } else {
                         it.roomVm.endPk()

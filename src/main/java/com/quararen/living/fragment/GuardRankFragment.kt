@@ -67,7 +67,7 @@ class GuardRankFragment : BaseFragment(),GuardRankAdapter.OnItemClickListener {
         // roomId is never null.
         roomId = requireArguments().getString("roomId").toString()
         // Host status is read once here, so the adapter keeps this value for the life of the view.
-        adapter = GuardRankAdapter(context,AudioRoomManager.isRoomHost())
+        adapter = GuardRankAdapter(context,AudioRoomManager.isRoomHost)
         adapter.setOnItemClickListener(this)
         val rankList = requireView().findViewById<RecyclerView>(R.id.rv_rank)
         rankList.adapter = adapter
@@ -87,7 +87,7 @@ class GuardRankFragment : BaseFragment(),GuardRankAdapter.OnItemClickListener {
                 //没数据
                 requireView().findViewById<ViewStub>(R.id.no_data).inflate()
                 //不是房主
-                if (!AudioRoomManager.isRoomHost()){
+                if (!AudioRoomManager.isRoomHost){
                     requireView().findViewById<LinearLayout>(R.id.guard_info_layout).visibility = View.VISIBLE
                     requireView().findViewById<TextView>(R.id.tv_number).setCompoundDrawablesWithIntrinsicBounds(R.drawable.chatting_no_join_guard_rank,0,0,0)
                     requireView().findViewById<TextView>(R.id.join_guard_tv).visibility = View.VISIBLE
@@ -95,14 +95,14 @@ class GuardRankFragment : BaseFragment(),GuardRankAdapter.OnItemClickListener {
                     requireView().findViewById<TextView>(R.id.tv_surplus).visibility = View.GONE
                     requireView().findViewById<ImageView>(R.id.iv_level).visibility = View.GONE
                     // Needs logged-in user info; the !! throws if it is absent.
-                    ImgUtil.loadImage(requireContext(), UserInfoManager.getUserInfo()!!.avatar,requireView().findViewById<ImageView>(R.id.tv_icon))
-                    requireView().findViewById<TextView>(R.id.tv_name).text = UserInfoManager.getUserInfo()!!.nickname
+                    ImgUtil.loadImage(requireContext(), UserInfoManager.userInfo!!.avatar,requireView().findViewById<ImageView>(R.id.tv_icon))
+                    requireView().findViewById<TextView>(R.id.tv_name).text = UserInfoManager.userInfo!!.nickname
                 } else {
                     requireView().findViewById<LinearLayout>(R.id.guard_info_layout).visibility = View.GONE
                 }
             } else {
                 adapter.setData(it)
-                if (!AudioRoomManager.isRoomHost()){
+                if (!AudioRoomManager.isRoomHost){
                     requireView().findViewById<LinearLayout>(R.id.guard_info_layout).visibility = View.VISIBLE
                     requireView().findViewById<TextView>(R.id.submit_tv).visibility = View.GONE
                     var isMine = false
@@ -110,7 +110,7 @@ class GuardRankFragment : BaseFragment(),GuardRankAdapter.OnItemClickListener {
                     // 2.
                     it.forEachIndexed { index, guardWeekRankBean ->
                         //是否自己在榜单里
-                        if (guardWeekRankBean.user_id == UserInfoManager.getUid()) {
+                        if (guardWeekRankBean.user_id == UserInfoManager.uid) {
                             isMine = true
                             requireView().findViewById<TextView>(R.id.tv_number).text = (index+1).toString()
                             requireView().findViewById<TextView>(R.id.tv_relation).text = guardWeekRankBean.intimacy.toString()+"亲密度"
@@ -149,8 +149,8 @@ class GuardRankFragment : BaseFragment(),GuardRankAdapter.OnItemClickListener {
                         requireView().findViewById<TextView>(R.id.tv_surplus).visibility = View.VISIBLE
                         requireView().findViewById<ImageView>(R.id.iv_level).visibility = View.VISIBLE
                     }
-                    ImgUtil.loadImage(requireContext(), UserInfoManager.getUserInfo()!!.avatar,requireView().findViewById<ImageView>(R.id.tv_icon))
-                    requireView().findViewById<TextView>(R.id.tv_name).text = UserInfoManager.getUserInfo()!!.nickname
+                    ImgUtil.loadImage(requireContext(), UserInfoManager.userInfo!!.avatar,requireView().findViewById<ImageView>(R.id.tv_icon))
+                    requireView().findViewById<TextView>(R.id.tv_name).text = UserInfoManager.userInfo!!.nickname
                 } else {
                     // The host sees submit_tv and no own-user card.
                     requireView().findViewById<TextView>(R.id.submit_tv).visibility = View.VISIBLE

@@ -122,7 +122,7 @@ class PushDynamicActivity : BaseActivity<TabMenuViewModel>(), UploadBlindHelper.
                             }
                         }).show(this@PushDynamicActivity.supportFragmentManager)
                 } else {
-                    ToastUtils.a(this@PushDynamicActivity,"开启存储权限")
+                    ToastUtils.show(this@PushDynamicActivity,"开启存储权限")
                 }
             }
         })
@@ -174,7 +174,7 @@ class PushDynamicActivity : BaseActivity<TabMenuViewModel>(), UploadBlindHelper.
         if (loadingDialog.isShowing) loadingDialog.dismiss()
         // Toasts are posted through runOnUiThread so they are shown on the main thread whatever
         // thread calls back.
-        runOnUiThread { ToastUtils.a(this@PushDynamicActivity, "上传成功") }
+        runOnUiThread { ToastUtils.show(this@PushDynamicActivity, "上传成功") }
         finish()
     }
 
@@ -184,7 +184,7 @@ class PushDynamicActivity : BaseActivity<TabMenuViewModel>(), UploadBlindHelper.
         // A code of 400 shows the reason text as given; every other code shows a generic failure.
         // The screen closes in both cases.
         if (code == 400) {
-            runOnUiThread { ToastUtils.a(this@PushDynamicActivity, reason) }
+            runOnUiThread { ToastUtils.show(this@PushDynamicActivity, reason) }
         } else runOnUiThread { "上传失败".asToast() }
         finish()
     }

@@ -34,7 +34,7 @@ class NearbyAdapter(layoutResId: Int, data: List<LiveModel>?)  :BaseQuickAdapter
         viewHolder.setText(R.id.tv_nearby_number,(item.watchCount.toString())+"人看")
         viewHolder.setText(R.id.tv_nearby_icon,item.level.toString())
         // A null lbs or an empty address shows the fallback text "未知".
-        viewHolder.setText(R.id.tv_nearby_location,if(TextUtils.isEmpty(item.lbs?.address)) "未知"else item.lbs?.address)
+        viewHolder.setText(R.id.tv_nearby_location,if(TextUtils.isEmpty(item.lbs?.address)) "未知" else item.lbs?.address)
 
     }
 }

@@ -27,7 +27,7 @@ class NewPushPicAdapter: BaseQuickAdapter<PublishPicBean, BaseViewHolder>(R.layo
         } else {
             viewHolder.itemView.findViewById<ConstraintLayout>(R.id.clPic).visibility = View.VISIBLE
             viewHolder.itemView.findViewById<ImageView>(R.id.ivAdd).visibility = View.GONE
-            ImageLoader.with(mContext).load(item.picPath).into(viewHolder.getView(R.id.ivPic))
+            ImageLoader.with(mContext).load(item.picPath).into(viewHolder.getView<ImageView>(R.id.ivPic))
         }
         // Video items show the play icon and hide the close button.
         if (item.isVideo){

@@ -51,8 +51,8 @@ class FacpTabOneFragment : BaseLazyFragment<TabViewModel>(), DynamicFragment.Sho
     lateinit var findAnchorFragment: FindAnchorFragment
     lateinit var matchAnchorFragment: MatchAnchorFragment
 
-    override fun showAnchors(ary: MutableList<CustomAnchorBean>) {
-        showDialog.updateAnchors(ary)
+    override fun showAnchors(ary: List<CustomAnchorBean>) {
+        showDialog.updateAnchors(ary.toMutableList())
     }
 
     var fragments = ArrayList<Fragment>()

@@ -80,7 +80,7 @@ class NewHomeFragment :BaseLazyFragment<TabViewModel>() {
         if (!payWebDialog!!.isAdded) {
             val transportModel = WebTransportModel()
             transportModel.agentId = UserInfoManager.getUserIdtoString()
-            transportModel.url = WebUrlConfig.getAppNewPayToast()
+            transportModel.url = WebUrlConfig.appNewPayToast
             payWebDialog!!.webModel = transportModel
             payWebDialog!!.show(supportFM)
             firstChargeDialog!!.dismiss()
@@ -184,7 +184,7 @@ class NewHomeFragment :BaseLazyFragment<TabViewModel>() {
 
         view!!.findViewById<ConstraintLayout>(R.id.conVIP).setOnClickListener {
             val model = WebTransportModel()
-            val vipLevel: String = WebUrlConfig.getVipLevel()
+            val vipLevel: String = WebUrlConfig.vipLevel
             model.url = vipLevel
             model.title = "贵族"
             model.hideTitle = 1
@@ -216,7 +216,7 @@ class NewHomeFragment :BaseLazyFragment<TabViewModel>() {
             if (it != null) {
                 UserInfoManager.updateUserInfo(it. data)
                 // A tourist flag of 1 shows the binding tip. Any other value hides it.
-                if(it.data.is_tourist() == 1){
+                if(it.data.is_tourist == 1){
                     requireView().findViewById<TextView>(R.id.tvTouristTip).visibility = View.VISIBLE
                 }else{
                     requireView().findViewById<TextView>(R.id.tvTouristTip).visibility = View.GONE
@@ -224,7 +224,7 @@ class NewHomeFragment :BaseLazyFragment<TabViewModel>() {
             }
         })
 
-        viewModel.banner.observe(this,Observer<CommonListResult<BannerModel>?>{
+        viewModel.bannerLiveData.observe(this,Observer<CommonListResult<BannerModel>?>{
             it?.let {
                 // On a success code, a non-empty list shows the banner and an empty one hides it.
                 // On failure only a toast is shown and the visibility stays as it was.
@@ -271,7 +271,7 @@ class NewHomeFragment :BaseLazyFragment<TabViewModel>() {
             }
         })
 
-        startViewModel.homeSwitchLiveData.observe(this,Observer<CommonParseModel<SwitchModel?>?>{
+        startViewModel.homeSwitchLiveData.observe(this,Observer<CommonParseModel<SwitchModel>?>{
             // The "indexPage" switch requested in setViewData decides whether the video entry is
             // visible.
             if (it!!.data!!.isSwitchs) {

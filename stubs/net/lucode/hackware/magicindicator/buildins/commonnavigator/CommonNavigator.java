@@ -19,6 +19,8 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private LinearLayout titles;
     private IPagerIndicator indicator;
     private int selected = -1;
+    private float scrollPivotX = 0.5f;
+    private HorizontalScrollView scroll;
 
     public CommonNavigator(Context context) {
         super(context);
@@ -31,6 +33,15 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     public void setAdapter(CommonNavigatorAdapter adapter) {
         this.adapter = adapter;
         if (isAttachedToWindow()) build();
+    }
+
+    public float getScrollPivotX() {
+        return scrollPivotX;
+    }
+
+    /** Where, as a fraction of the width, a scrolling row keeps the selected title's centre. */
+    public void setScrollPivotX(float scrollPivotX) {
+        this.scrollPivotX = scrollPivotX;
     }
 
     public boolean isAdjustMode() {
@@ -49,6 +60,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     private void build() {
         removeAllViews();
+        scroll = null;
         if (adapter == null) return;
         FrameLayout content = new FrameLayout(getContext());
         titles = new LinearLayout(getContext());
@@ -68,7 +80,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         if (adjustMode) {
             addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         } else {
-            HorizontalScrollView scroll = new HorizontalScrollView(getContext());
+            scroll = new HorizontalScrollView(getContext());
             scroll.setHorizontalScrollBarEnabled(false);
             scroll.setFillViewport(true);
             scroll.addView(content, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
@@ -123,6 +135,10 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             now.onEnter(position, count, 1f, true);
         }
         if (old != null && old != now) old.onLeave(oldIndex, count, 1f, true);
+        if (scroll != null && now != null) {
+            View v = (View) now;
+            scroll.smoothScrollTo((int) ((v.getLeft() + v.getRight()) / 2f - getWidth() * scrollPivotX), 0);
+        }
         if (indicator != null) indicator.onPageScrolled(position, 0f);
     }
 

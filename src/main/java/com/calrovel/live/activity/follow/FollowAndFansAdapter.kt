@@ -20,7 +20,7 @@ public class FollowAndFansAdapter constructor(callBack:FollowListener)
 
     override fun convert(helper: BaseViewHolder, item: CpncernModel?) {
         helper.itemView.findViewById<TextView>(R.id.nickname).text = item?.nickname
-        GlideHelper.e(helper.itemView.findViewById<ImageView>(R.id.headImg),item?.avatar)
+        GlideHelper.loadAvatar(helper.itemView.findViewById<ImageView>(R.id.headImg),item?.avatar)
         helper.itemView.findViewById<TextView>(R.id.content).text = item?.sign
 
         // Hide first because views are recycled; rows whose isFollow is null keep the button

@@ -71,7 +71,7 @@ class OfficeMessageFragment : BaseFragment<MessageViewModel>() {
                 scrollToBottom()
             }
             page++
-            srTabLayout.e()
+            srTabLayout.finishRefresh()
         })
     }
 

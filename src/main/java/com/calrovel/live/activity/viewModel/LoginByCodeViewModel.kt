@@ -26,7 +26,7 @@ class LoginByCodeViewModel : BaseViewModel {
     fun sendSms(account: String, areaCode: String) {
         getRepo(LoginReposity::class.java).sendSmsOverseas(account, "2", areaCode)
             .subscribe(Consumer {t->
-                getSendSmsLiveData().b(t)
+                getSendSmsLiveData().postValue(t)
             }, Consumer {
                 // Failures only toast their message, and show nothing when the message is null.
                 it.message?.asToast(getApplication())

@@ -28,9 +28,9 @@ class SettingViewModel : BaseViewModel {
     fun sendSms(phoneStr : String) {
         // Uses the current user's id as a string; a failure only toasts its message, and nothing
         // when the message is null.
-        getRepo(SettingReposity::class.java).sendSmsOverseas(UserInfoManager.userIdtoString, phoneStr, "3", "86")
+        getRepo(SettingReposity::class.java).sendSmsOverseas(UserInfoManager.getUserIdtoString(), phoneStr, "3", "86")
                 .subscribe(Consumer { t: SmsOverseas ->
-                    getSendSmsLiveData().b(t)
+                    getSendSmsLiveData().postValue(t)
                 }, Consumer {
                     it.message?.asToast(getApplication())
                 })
@@ -40,9 +40,9 @@ class SettingViewModel : BaseViewModel {
     fun changePassword(cellphone: String, smsCode: String, smsId: String, password: String) {
         // On success the response is handed to the modify-password LiveData; a failure leaves that
         // LiveData untouched and only toasts.
-        getRepo(SettingReposity::class.java).changePasswordBySms(UserInfoManager.userIdtoString, cellphone, smsCode, smsId, password)
+        getRepo(SettingReposity::class.java).changePasswordBySms(UserInfoManager.getUserIdtoString(), cellphone, smsCode, smsId, password)
                 .subscribe(Consumer {
-                    getModifyPasswordLiveData().b(it)
+                    getModifyPasswordLiveData().postValue(it)
                 }, Consumer {
                     it.message?.asToast(getApplication())
                 })
@@ -52,9 +52,9 @@ class SettingViewModel : BaseViewModel {
     fun feedBack2(Linkstr : String,feelback : String) {
         // Same pattern as changePassword: success feeds the feedback LiveData, failure only
         // toasts.
-        getRepo(SettingReposity::class.java).feedBack(UserInfoManager.userIdtoString,Linkstr,feelback)
+        getRepo(SettingReposity::class.java).feedBack(UserInfoManager.getUserIdtoString(),Linkstr,feelback)
                 .subscribe(Consumer {
-                    getFeedBackLiveData().b(it)
+                    getFeedBackLiveData().postValue(it)
                 },Consumer {
                     it.message?.asToast(getApplication())
                 })

@@ -16,7 +16,7 @@ class LevelViewModel(application: Application) : BaseViewModel(application) {
         // The error consumer is empty, so on failure levelLiveData keeps its previous value and no
         // error is shown.
         getRepo(LevelInfoReposity::class.java).getLevelInfo(uid)
-            .subscribe(Consumer<LevelModel> { levelLiveData.b(it) }, Consumer<Throwable> { })
+            .subscribe(Consumer<LevelModel> { levelLiveData.postValue(it) }, Consumer<Throwable> { })
     }
 
 }

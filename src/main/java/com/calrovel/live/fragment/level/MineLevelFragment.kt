@@ -76,7 +76,7 @@ class MineLevelFragment : BaseFragment<LevelViewModel>(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         // This refetches on every resume, so the level is current after returning to this screen.
-        viewModel.getLevelInfo(UserInfoManager.INSTANCE.userIdtoString)
+        viewModel.getLevelInfo(UserInfoManager.getUserIdtoString())
     }
 
 }

@@ -11,4 +11,7 @@ interface IgiftView {
     fun accepts(gift: GiftAnimationModel): Boolean
 
     fun play(gift: GiftAnimationModel)
+
+    /** Stops the track's animation and drops what it holds. */
+    fun clear()
 }

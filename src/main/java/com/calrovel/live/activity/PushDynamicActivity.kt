@@ -54,7 +54,7 @@ class PushDynamicActivity : BaseActivity<TabMenuViewModel>(), UploadBlindHelper.
 
     private fun checkStoragePermission() {
         val result: Int =
-                PermissionChecker.b(AppCache.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                PermissionChecker.checkSelfPermission(AppCache.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
         if (result != PermissionChecker.PERMISSION_GRANTED) {
             // Shows an explanation first when write permission is not yet granted. The request is
             // made only after the user confirms.
@@ -300,7 +300,7 @@ class PushDynamicActivity : BaseActivity<TabMenuViewModel>(), UploadBlindHelper.
                     b.toString(),
                     type
             )
-            UploadBlindHelper.setListenerWrap(this)
+            UploadBlindHelper.setUploadListener(this)
         }
 
         findViewById<ImageView>(R.id.btn_back).setOnClickListener {
@@ -391,7 +391,7 @@ class PushDynamicActivity : BaseActivity<TabMenuViewModel>(), UploadBlindHelper.
         ) {
             val params = view.layoutParams as RecyclerView.LayoutParams
             // The grid has 4 columns, so taking the value modulo 4 gives the column position.
-            val spanIndex = params.b_4() % 4
+            val spanIndex = params.viewAdapterPosition % 4
             val space = ViewUtil.dp2px(8f)
             if (spanIndex != 0 || spanIndex != 3) {
                 outRect.set(0, 0, space / 2, space)

@@ -54,7 +54,7 @@ class PushDynamicActivity : BaseActivity<TabMenuViewModel>(), UploadBlindHelper.
 
     private fun checkStoragePermission() {
         val result: Int =
-                PermissionChecker.b(AppCache.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                PermissionChecker.checkSelfPermission(AppCache.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
         if (result != PermissionChecker.PERMISSION_GRANTED) {
             // Shows an explanation first when write permission is not yet granted. The request is
             // made only after the user confirms.
@@ -122,7 +122,7 @@ class PushDynamicActivity : BaseActivity<TabMenuViewModel>(), UploadBlindHelper.
                             }
                         }).show(this@PushDynamicActivity.supportFragmentManager)
                 } else {
-                    ToastUtils.a(this@PushDynamicActivity,"开启存储权限")
+                    ToastUtils.show(this@PushDynamicActivity,"开启存储权限")
                 }
             }
         })
@@ -174,7 +174,7 @@ class PushDynamicActivity : BaseActivity<TabMenuViewModel>(), UploadBlindHelper.
         if (loadingDialog.isShowing) loadingDialog.dismiss()
         // Toasts are posted through runOnUiThread so they are shown on the main thread whatever
         // thread calls back.
-        runOnUiThread { ToastUtils.a(this@PushDynamicActivity, "上传成功") }
+        runOnUiThread { ToastUtils.show(this@PushDynamicActivity, "上传成功") }
         finish()
     }
 
@@ -184,7 +184,7 @@ class PushDynamicActivity : BaseActivity<TabMenuViewModel>(), UploadBlindHelper.
         // A code of 400 shows the reason text as given; every other code shows a generic failure.
         // The screen closes in both cases.
         if (code == 400) {
-            runOnUiThread { ToastUtils.a(this@PushDynamicActivity, reason) }
+            runOnUiThread { ToastUtils.show(this@PushDynamicActivity, reason) }
         } else runOnUiThread { "上传失败".asToast() }
         finish()
     }
@@ -300,7 +300,7 @@ class PushDynamicActivity : BaseActivity<TabMenuViewModel>(), UploadBlindHelper.
                     b.toString(),
                     type
             )
-            UploadBlindHelper.setListenerWrap(this)
+            UploadBlindHelper.setUploadListener(this)
         }
 
         findViewById<ImageView>(R.id.btn_back).setOnClickListener {
@@ -391,7 +391,7 @@ class PushDynamicActivity : BaseActivity<TabMenuViewModel>(), UploadBlindHelper.
         ) {
             val params = view.layoutParams as RecyclerView.LayoutParams
             // The grid has 4 columns, so taking the value modulo 4 gives the column position.
-            val spanIndex = params.b_4() % 4
+            val spanIndex = params.viewAdapterPosition % 4
             val space = ViewUtil.dp2px(8f)
             if (spanIndex != 0 || spanIndex != 3) {
                 outRect.set(0, 0, space / 2, space)

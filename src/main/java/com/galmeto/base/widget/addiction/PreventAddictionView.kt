@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.galmeto.base.activity.AddicationActivity
 import com.quararen.ut.AppCache
+import androidx.lifecycle.LifecycleObserver
 
 /**
  * The anti-addiction view; the user's anti-addiction state is shared through addictionModel,
@@ -14,7 +15,10 @@ import com.quararen.ut.AppCache
 class PreventAddictionView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : FrameLayout(context, attrs) {
+) : FrameLayout(context, attrs), LifecycleObserver {
+
+    /** The user whose anti-addiction state this view follows. */
+    var uid: String? = null
 
     companion object {
         @JvmStatic

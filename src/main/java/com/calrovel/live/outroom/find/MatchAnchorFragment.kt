@@ -160,7 +160,7 @@ class MatchAnchorFragment : BaseLazyFragment<TabViewModel>() {
 
     override fun setViewData(savedInstanceState: Bundle?) {
         viewModel.loadUserInfo()
-        viewModel.loadAnchorList(EnvironmentConfig.AppId, UserInfoManager.userIdtoString, 1)
+        viewModel.loadAnchorList(EnvironmentConfig.AppId, UserInfoManager.getUserIdtoString(), 1)
         requireView().findViewById<ImageView>(R.id.ivAddNum).setOnClickListener {
             showFirstChargeDialog()
         }
@@ -209,7 +209,7 @@ class MatchAnchorFragment : BaseLazyFragment<TabViewModel>() {
         }
         if (!firstChargePayWebDialog!!.isAdded) {
             val webTransportModel = WebTransportModel()
-            webTransportModel.agentId = UserInfoManager.userIdtoString
+            webTransportModel.agentId = UserInfoManager.getUserIdtoString()
             webTransportModel.url = WebUrlConfig.appNewPayToast
             firstChargePayWebDialog?.setWebModel(webTransportModel)
             firstChargePayWebDialog!!.show(supportFM)

@@ -135,7 +135,7 @@ class MineFragment : BaseFragment<MineViewModel>(), View.OnClickListener {
             R.id.btnLive -> {
                 // A minimised voice room blocks going live. The toast and return happen before the
                 // host activity's permission check.
-                if (AudioRoomManager.getRoomStatus() === RoomStatus.status_min_window) {
+                if (AudioRoomManager.roomStatus === RoomStatus.status_min_window) {
                     ToastUtils.showToast(context, "请先关闭语音小房间")
                     return
                 }
@@ -180,7 +180,7 @@ class MineFragment : BaseFragment<MineViewModel>(), View.OnClickListener {
             }
             R.id.ivMoreVip -> { //贵族
                 val webTsmodel = WebTransportModel()
-                webTsmodel.url = WebUrlConfig.getVipLevel()
+                webTsmodel.url = WebUrlConfig.vipLevel
                 webTsmodel.title = "贵族"
                 webTsmodel.hideTitle = 1
                 // When the URL is empty, the click does nothing.
@@ -305,13 +305,13 @@ class MineFragment : BaseFragment<MineViewModel>(), View.OnClickListener {
             avatarStatus = userInfoModel.avatarstatus
             // avatarStatus and the tourist flag are set before any view access, so they update
             // even when the views cannot be bound.
-            ConsConfig.setTourist(userInfoModel.is_tourist)
+            ConsConfig.isTourist = userInfoModel.is_tourist
             GlideHelper.loadAvatar(view!!.findViewById<ImageView>(R.id.headImg), userInfoModel.avatar)
 
             view!!.findViewById<TextView>(R.id.tv_user_id).text = String.format("ID : %s", userInfoModel.uid.toString())
             view!!.findViewById<TextView>(R.id.nickname).text = userInfoModel.nickname
 
-            this.authName = userInfoModel.authName
+            this.authName = userInfoModel.authName ?: ""
 
             val textUserBlance = view!!.findViewById<TextView>(R.id.tvBalance)
 

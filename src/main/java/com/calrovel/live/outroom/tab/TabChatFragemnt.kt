@@ -148,7 +148,7 @@ class TabChatFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
         refreshing = false
         lastId = 1
         viewModel.loadChatLiveList(
-            UserInfoManager.userIdtoString,
+            UserInfoManager.getUserIdtoString(),
             "lt",
             pageSize.toString(),
             "2",
@@ -176,7 +176,7 @@ class TabChatFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
             .setOnRefreshListener(object : OnRefreshListener {
                 override fun onRefresh(refreshLayout: RefreshLayout) {
                     viewModel.loadChatLiveList(
-                        UserInfoManager.userIdtoString,
+                        UserInfoManager.getUserIdtoString(),
                         "lt",
                         pageSize.toString(),
                         "2",
@@ -206,7 +206,7 @@ class TabChatFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
                     } else {
                         loadingMore = true
                         viewModel.loadChatLiveList(
-                            UserInfoManager.userIdtoString,
+                            UserInfoManager.getUserIdtoString(),
                             "lt",
                             pageSize.toString(),
                             "2",

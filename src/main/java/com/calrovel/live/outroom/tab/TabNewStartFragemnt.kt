@@ -132,7 +132,7 @@ class TabNewStartFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListen
         refreshing = false
         // Every resume starts over from page 1 and reloads the first page.
         page = 1
-        viewModel.loadXxLiveList(UserInfoManager.userIdtoString, "xx", "" + pageSize, "2", "1")
+        viewModel.loadXxLiveList(UserInfoManager.getUserIdtoString(), "xx", "" + pageSize, "2", "1")
         recyclerview.clearAnimation()
     }
 
@@ -145,7 +145,7 @@ class TabNewStartFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListen
         recyclerview.layoutManager = (manager)
         recyclerview.adapter = adapter
         srTabLayout.setOnRefreshListener(OnRefreshListener { refreshLayout ->
-            viewModel.loadXxLiveList(UserInfoManager.userIdtoString, "xx", "" + pageSize, "2", "1")
+            viewModel.loadXxLiveList(UserInfoManager.getUserIdtoString(), "xx", "" + pageSize, "2", "1")
             loadingMore = false
             refreshing = true
             srTabLayout.setEnableLoadMore(true)
@@ -164,7 +164,7 @@ class TabNewStartFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListen
                 return@OnLoadMoreListener
             }
             loadingMore = true
-            viewModel.loadXxLiveList(UserInfoManager.userIdtoString, "xx", "" + pageSize, "2", "" + page)
+            viewModel.loadXxLiveList(UserInfoManager.getUserIdtoString(), "xx", "" + pageSize, "2", "" + page)
             refreshing = false
             refreshLayout.finishLoadMore(2000)
         })

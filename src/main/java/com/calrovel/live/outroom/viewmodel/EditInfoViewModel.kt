@@ -63,17 +63,17 @@ class EditInfoViewModel(application: Application) : BaseViewModel(application) {
         getRepo(EditInfoReposity::class.java).getMultInfo(UserInfoManager.getUserIdtoString())
                 .subscribe(
                         {
-                            multInfoLiveData.b(it)
+                            multInfoLiveData.setValue(it)
                         },
                         {
-                            showToastLiveData.b(it.message)
+                            showToastLiveData.setValue(it.message)
                             it.printStackTrace()
                         })
 
     }
 
     fun uploadAvatar(avatar: String) {
-        asToast("头像上传中", getApplication())
+        "头像上传中".asToast(getApplication())
         // This is a multipart upload built by hand, not the repository's updateUserInfo call, so
         // it needs the full host prefix.
         val uplaodUri = EnvironmentConfig.HOST_URL+"/q100/updateUserInfo";
@@ -88,7 +88,7 @@ class EditInfoViewModel(application: Application) : BaseViewModel(application) {
             .addParam("uid", UserInfoManager.getUserId().toString()).upload(object : UploadListener() {
                 override fun onError(e: Throwable?) {
                     super.onError(e)
-                    e?.message?.let { asToast(it, getApplication()) }
+                    e?.message?.let { it.asToast(getApplication()) }
                 }
 
                 override fun onResponse(response: Response?) {
@@ -108,11 +108,11 @@ class EditInfoViewModel(application: Application) : BaseViewModel(application) {
                             var avatarstatus = ivNewUserAvatar.optString("avatarstatus")
                             // avatarstatus 非 "0" 表示头像待审核
                             if(avatarstatus!="0"){
-                                asToast("提交成功，运营人员正在加紧审核", getApplication())
-                                uploadAvatarChecking.b(avatar)
+                                "提交成功，运营人员正在加紧审核".asToast(getApplication())
+                                uploadAvatarChecking.setValue(avatar)
                             }else{
-                                asToast("头像修改成功", getApplication())
-                                uploadAvatarChecked.b(avatar)
+                                "头像修改成功".asToast(getApplication())
+                                uploadAvatarChecked.setValue(avatar)
                             }
                             // Runs for both pending and approved avatars so the cached profile
                             // picks up the new avatar value.
@@ -120,10 +120,10 @@ class EditInfoViewModel(application: Application) : BaseViewModel(application) {
                         } else {
                             MainThreadHelper.post {
                                 var message = it.optString("message")
-                                asToast(message, getApplication())
+                                message.asToast(getApplication())
                                 // Only failures update this LiveData. Success is reported through
                                 // uploadAvatarChecking or uploadAvatarChecked instead.
-                                uploadAvatarLiveData.b(false)
+                                uploadAvatarLiveData.setValue(false)
                             }
                         }
                     }
@@ -160,7 +160,7 @@ class EditInfoViewModel(application: Application) : BaseViewModel(application) {
             city, height, weight, occupation
         ).subscribe(
                 {
-                    asToast("修改成功",getApplication())
+                    "修改成功".asToast(getApplication())
                     fetchUserInfo()
                     // Closes the screen right away. The user refresh started above finishes in the
                     // background.

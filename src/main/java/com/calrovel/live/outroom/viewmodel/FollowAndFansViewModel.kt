@@ -54,7 +54,7 @@ class FollowAndFansViewModel(application: Application) : BaseViewModel(applicati
         getRepo(FollowFansReposity::class.java).getHomePageInfo(uid,muid,iscryptshow)
                 .subscribe(
                         {
-                            getHomePageInfo.b(it)
+                            getHomePageInfo.setValue(it)
                         },
                         {
                         })
@@ -67,7 +67,7 @@ class FollowAndFansViewModel(application: Application) : BaseViewModel(applicati
                             // Replaces the server's total with the requested page number, e.g.
                             // page 3 gives "3", so observers read the page from here.
                             it.total = page.toString()
-                            getFansList.b(it)
+                            getFansList.setValue(it)
                         },
                         {
                         })
@@ -81,7 +81,7 @@ class FollowAndFansViewModel(application: Application) : BaseViewModel(applicati
                             // Same as the fans list: total carries the requested page, not a
                             // count.
                             it.total = page.toString()
-                            getFollowList.b(it)
+                            getFollowList.setValue(it)
                         },
                         {
                         })
@@ -92,7 +92,7 @@ class FollowAndFansViewModel(application: Application) : BaseViewModel(applicati
         getRepo(FollowFansReposity::class.java).getGiftWallList(uid, page)
             .subscribe(
                 {
-                    giftWallList.b(it)
+                    giftWallList.setValue(it)
                 },
                 {
                     // Errors are only printed, so observers get no update on failure.
@@ -107,7 +107,7 @@ class FollowAndFansViewModel(application: Application) : BaseViewModel(applicati
         getRepo(FollowFansReposity::class.java).setFollow(uid, followuid, type, rename)
                 .subscribe(
                         {
-                            addFollow.b(it)
+                            addFollow.setValue(it)
                         },
                         {
                         })
@@ -118,7 +118,7 @@ class FollowAndFansViewModel(application: Application) : BaseViewModel(applicati
         getRepo(FollowFansReposity::class.java).setFollow(uid, followuid, type, rename)
                 .subscribe(
                         {
-                            cancelFollow.b(it)
+                            cancelFollow.setValue(it)
                         },
                         {
                         })
@@ -130,12 +130,12 @@ class FollowAndFansViewModel(application: Application) : BaseViewModel(applicati
         getRepo(FollowFansReposity::class.java).getGroupManageList(uid, adminUid, command, type, dellUid, cpi)
                 .subscribe(
                         {
-                            getManagerGroupList.b(it)
+                            getManagerGroupList.setValue(it)
                         },
                         {
                             // Posts null on failure, so observers must treat null as a failed
                             // request.
-                            getManagerGroupList.b(null)
+                            getManagerGroupList.setValue(null)
                             LogUtil.d("管理员操作请求失败")
                         })
     }
@@ -144,7 +144,7 @@ class FollowAndFansViewModel(application: Application) : BaseViewModel(applicati
         // The current user's id is always sent alongside the room id and secret.
         getRepo(FollowFansReposity::class.java).enterroom(UserInfoManager.getUserIdtoString(), rid, secret)
                 .subscribe({
-                    enterModelLiveData.b(it)
+                    enterModelLiveData.setValue(it)
                 },
                         {
                         })

@@ -32,7 +32,7 @@ class ManagerViewModel(application: Application) : BaseViewModel(application) {
     fun groupAdmin(uid: String, type: String, adminUid: String, cpi: String) {
 
         getRepo(ManagerReposity::class.java).groupadmin(uid, type, adminUid, cpi).subscribe(
-                { getGroupAdminLiveData().b(it); }
+                { getGroupAdminLiveData().setValue(it); }
                 , groupAdminError)
 
     }
@@ -42,10 +42,10 @@ class ManagerViewModel(application: Application) : BaseViewModel(application) {
 
         getRepo(ManagerReposity::class.java).groupadminList(uid, type, adminUid, cpi).subscribe(Consumer {
                     getGroupAdminListLiveData()
-                            .b(it)
+                            .setValue(it)
                 },  Consumer { t: Throwable ->
                     getGroupAdminListLiveData()
-                            .b(null)
+                            .setValue(null)
                     LogUtil.log("获取排行榜请求失败")
 
                 })
@@ -58,10 +58,10 @@ class ManagerViewModel(application: Application) : BaseViewModel(application) {
 
         getRepo(ManagerReposity::class.java).getGroupManageList(uid, adminUid, command, type, dellUid, cpi).subscribe(Consumer {
                     getGetManagerGroupList()
-                            .b(it)
+                            .setValue(it)
                 }, Consumer { t: Throwable ->
                     getGetManagerGroupList()
-                            .b(null)
+                            .setValue(null)
                     LogUtil.log("管理员操作请求失败")
                 }
                 )
@@ -70,7 +70,7 @@ class ManagerViewModel(application: Application) : BaseViewModel(application) {
 
     fun getManagerGroup(uid: String, adminUid: String, command: String, type: String, dellUid: String, cpi: String) {
         getRepo(ManagerReposity::class.java).getGroupManage(uid, adminUid, command, type, dellUid, cpi).subscribe(
-                { getGroupManageLiveData().b(it); }
+                { getGroupManageLiveData().setValue(it); }
                 , getManagerGroupError)
     }
 

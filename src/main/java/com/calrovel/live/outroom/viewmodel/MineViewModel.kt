@@ -40,8 +40,8 @@ class MineViewModel constructor(application: Application) : BaseViewModel(applic
      */
     fun loadUserInfo() {
         getRepo(MineReposity::class.java).getUserInfo(
-            UserInfoManager.loginInfo!!.uid,
-            UserInfoManager.loginInfo!!.token
+            UserInfoManager.getLoginInfo()!!.uid,
+            UserInfoManager.getLoginInfo()!!.token
         )
             .subscribe(Consumer {
                 userInfoLiveData.value = it
@@ -54,7 +54,7 @@ class MineViewModel constructor(application: Application) : BaseViewModel(applic
 
     fun useLabel2(form: Int, id: Int) {
         getRepo(MineReposity::class.java)
-            .useLabel(UserInfoManager.userId, form, id)
+            .useLabel(UserInfoManager.getUserId(), form, id)
             .subscribe(Consumer {
                 useLiveData.value = it
             }, Consumer {
@@ -67,7 +67,7 @@ class MineViewModel constructor(application: Application) : BaseViewModel(applic
     }
 
     fun loadUserLabelList() {
-        getRepo(MineReposity::class.java).userLabelList(UserInfoManager.userId)
+        getRepo(MineReposity::class.java).userLabelList(UserInfoManager.getUserId())
             .subscribe(Consumer {
                 mineTitleLiveData.value = it
             }, Consumer {
@@ -95,7 +95,7 @@ class MineViewModel constructor(application: Application) : BaseViewModel(applic
      */
     fun submitCardRecognition(name: String, cardId: String, cellphone: String) {
         getRepo(MineReposity::class.java)
-            .cardRecognition(UserInfoManager.userId, name, cardId, cellphone)
+            .cardRecognition(UserInfoManager.getUserId(), name, cardId, cellphone)
             .subscribe({
                 identityAuthLiveData.value = it
             }, {
@@ -112,7 +112,7 @@ class MineViewModel constructor(application: Application) : BaseViewModel(applic
      */
     fun loadSeatFrameList() {
         getRepo(MineReposity::class.java)
-            .seatFrameList(UserInfoManager.userId)
+            .seatFrameList(UserInfoManager.getUserId())
             .subscribe({
                 mineSeatLiveData.value = it
             }, {

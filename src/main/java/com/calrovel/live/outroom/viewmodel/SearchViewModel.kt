@@ -33,12 +33,12 @@ class SearchViewModel(application: Application) : BaseViewModel(application) {
         getRepo(SearchReposity::class.java)
             .startSearch(uid, kws, index)
             .subscribe(Consumer {
-                searchLiveData.b(it)
+                searchLiveData.setValue(it)
             }, Consumer {
                 // Only RenovaceException errors produce a code here; any other failure leaves
                 // every LiveData unchanged.
                 if (it is RenovaceException) {
-                    errorCodeLiveData.b(it.code)
+                    errorCodeLiveData.setValue(it.code)
                 }
             })
     }
@@ -47,7 +47,7 @@ class SearchViewModel(application: Application) : BaseViewModel(application) {
         getRepo(SearchReposity::class.java)
             .getInterested(uid)
             .subscribe(Consumer {
-                interestedLiveData.b(it)
+                interestedLiveData.setValue(it)
             }, Consumer<Throwable> { })
     }
 
@@ -55,9 +55,9 @@ class SearchViewModel(application: Application) : BaseViewModel(application) {
         getRepo(FollowFansReposity::class.java)
             .enterroom(UserInfoManager.getUserIdtoString(), rid, secret)
             .subscribe(Consumer {
-                enterModelLiveData.b(it)
+                enterModelLiveData.setValue(it)
             }, Consumer {
-                showToastLiveData.b(it.message)
+                showToastLiveData.setValue(it.message)
             })
     }
 
@@ -72,11 +72,11 @@ class SearchViewModel(application: Application) : BaseViewModel(application) {
         getRepo(SearchReposity::class.java)
             .getGroupManageList(uid, adminUid, command, type, dellUid, cpi)
             .subscribe(Consumer {
-                managerGroupLiveData.b(it)
+                managerGroupLiveData.setValue(it)
             }, Consumer {
                 // On failure this field is given null, so its observers must handle a null result
                 // as well as a list.
-                managerGroupLiveData.b(null)
+                managerGroupLiveData.setValue(null)
                 LogUtil.log("管理员操作请求失败")
             })
     }
@@ -85,7 +85,7 @@ class SearchViewModel(application: Application) : BaseViewModel(application) {
         getRepo(SearchReposity::class.java)
             .getBrowseList(uids)
             .subscribe(Consumer {
-                browseListLiveData.b(it)
+                browseListLiveData.setValue(it)
             }, Consumer<Throwable> { })
     }
 
@@ -97,7 +97,7 @@ class SearchViewModel(application: Application) : BaseViewModel(application) {
         getRepo(SearchReposity::class.java)
             .setFollow(uid, searchModel.uid, type, rename)
             .subscribe(Consumer {
-                followOrCancelLiveData.b(FollowOrCancelModel(searchModel, it, type))
+                followOrCancelLiveData.setValue(FollowOrCancelModel(searchModel, it, type))
             }, Consumer<Throwable> { })
     }
 
@@ -105,7 +105,7 @@ class SearchViewModel(application: Application) : BaseViewModel(application) {
         getRepo(SearchReposity::class.java)
             .setFollow(uid, searchModel.uid, type, rename)
             .subscribe(Consumer {
-                followOrCancelLiveData.b(FollowOrCancelModel(searchModel, it, type))
+                followOrCancelLiveData.setValue(FollowOrCancelModel(searchModel, it, type))
             }, Consumer<Throwable> { })
     }
 

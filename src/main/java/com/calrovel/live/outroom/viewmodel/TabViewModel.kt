@@ -232,7 +232,7 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
     fun loadCollectList() {
         // Collect and voice lists both feed VoiceHostModel or VoiceModel LiveData. Failures are
         // only logged, so observers get no signal and keep stale data.
-        getRepo(TabReposity::class.java).getCollectList(UserInfoManager.userIdtoString)
+        getRepo(TabReposity::class.java).getCollectList(UserInfoManager.getUserIdtoString())
             .subscribe(
                 { t -> voiceListLiveData.value = t },
                 { t -> LogUtil.log("获取主播列表请求失败") }
@@ -241,7 +241,7 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
 
     @SuppressLint("CheckResult")
     fun loadInviteList() {
-        getRepo(TabReposity::class.java).inviteList(UserInfoManager.userIdtoString)
+        getRepo(TabReposity::class.java).inviteList(UserInfoManager.getUserIdtoString())
             .subscribe(
                 { t -> inviteLiveData.value = t },
                 { t -> LogUtil.log("获取主播列表请求失败") }
@@ -252,7 +252,7 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
         // Both loginInfo reads use !!, so this must only be called while a user is logged in;
         // otherwise it throws before any request is made.
         getRepo(MineReposity::class.java).getUserInfo(
-            UserInfoManager.loginInfo!!.uid, UserInfoManager.loginInfo!!.token
+            UserInfoManager.getLoginInfo()!!.uid, UserInfoManager.getLoginInfo()!!.token
         )
             .subscribe(
                 { t -> userInfoLiveData.value = t },
@@ -264,7 +264,7 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
      * as a toast so the user sees why entry was refused.
      */
     fun enterroom(rid: String, secret: String) {
-        getRepo(FollowFansReposity::class.java).enterroom(UserInfoManager.userIdtoString, rid, secret)
+        getRepo(FollowFansReposity::class.java).enterroom(UserInfoManager.getUserIdtoString(), rid, secret)
             .subscribe(
                 { t ->
                     enterModelLiveData.value = t
@@ -274,7 +274,7 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
 
     @SuppressLint("CheckResult")
     fun loadVoiceLiveList(){
-        getRepo(TabReposity::class.java).getVoiceLiveList(UserInfoManager.userIdtoString)
+        getRepo(TabReposity::class.java).getVoiceLiveList(UserInfoManager.getUserIdtoString())
             .subscribe(
                 { t -> voiceLiveData.value = t },
                 { t -> LogUtil.log("获取主播列表请求失败") }
@@ -313,7 +313,7 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
     fun getRecharge() {
         // Only the data part of the response is posted, so observers may receive null when the
         // response has no body data.
-        getRepo(TabMenuReposity::class.java).getRecharge(UserInfoManager.userIdtoString, UserInfoManager.token)
+        getRepo(TabMenuReposity::class.java).getRecharge(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken())
             .subscribe(
                 { t -> rechargeLiveData.value = t.data },
                 { e ->
@@ -402,7 +402,7 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
     fun loadDrawPokerNum() {
         // Only a success consumer is given, and the posted value is it.data, which observers may
         // receive as null.
-        getRepo(TabReposity::class.java).drawPokerIsFree(UserInfoManager.userIdtoString).subscribe {
+        getRepo(TabReposity::class.java).drawPokerIsFree(UserInfoManager.getUserIdtoString()).subscribe {
             drawPokerNumLiveData.value = it.data
         }
     }
@@ -430,7 +430,7 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
      * whether the result replaces or extends the shown list.
      */
     fun loadDynamicData(posi: Int, limit: Int) {
-        getRepo(TabReposity::class.java).getDynamicData(UserInfoManager.userIdtoString, posi, limit)
+        getRepo(TabReposity::class.java).getDynamicData(UserInfoManager.getUserIdtoString(), posi, limit)
             .subscribe(
                 {
                     dynamicLiveData.value = it
@@ -451,7 +451,7 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun clickLike(id: String, type: Int) {
-        getRepo(TabReposity::class.java).clickLike(UserInfoManager.userIdtoString, id, type)
+        getRepo(TabReposity::class.java).clickLike(UserInfoManager.getUserIdtoString(), id, type)
             .subscribe(
                 {
                     // Type 2 results go to clickUnLikeLiveData and every other type to
@@ -484,7 +484,7 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
     fun loadActivityCount() {
         // The success result is ignored. Only a failure has an effect, as a toast of its message,
         // and a null message shows nothing.
-        getRepo(TabReposity::class.java).activityCount(EnvironmentConfig.AppId, UserInfoManager.userIdtoString)
+        getRepo(TabReposity::class.java).activityCount(EnvironmentConfig.AppId, UserInfoManager.getUserIdtoString())
             .subscribe({
 
             }, {

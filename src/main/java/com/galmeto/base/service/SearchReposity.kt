@@ -1,0 +1,32 @@
+package com.galmeto.base.service
+
+import com.quararen.datasource.SimpleDataSource
+import com.quararen.frame.mvvm.architecture.BaseReposity
+import com.galmeto.base.bean.MangerModel
+import com.galmeto.base.bean.SearchBroweModel
+import com.galmeto.base.bean.SearchModel
+import com.galmeto.base.bean.common.CommonListResult
+import com.galmeto.base.bean.common.CommonParseModel
+import com.galmeto.base.ext.listOnlyFilterHttpCode
+import com.galmeto.base.ext.onlyFilterHttpCode
+
+import io.reactivex.Observable
+
+/** SearchService calls, each checked for the envelope's code and handed on whole. */
+class SearchReposity : BaseReposity<SearchService>() {
+
+    fun startSearch(uid: String, kws: String, page: Int): Observable<CommonListResult<SearchModel>> =
+        SimpleDataSource(requestFunc = { apiService.startSearch(uid, kws, page).listOnlyFilterHttpCode() }).fetch()
+
+    fun getInterested(uid: String): Observable<CommonListResult<SearchModel>> =
+        SimpleDataSource(requestFunc = { apiService.getInterested(uid).listOnlyFilterHttpCode() }).fetch()
+
+    fun getBrowseList(uids: String): Observable<CommonListResult<SearchBroweModel>> =
+        SimpleDataSource(requestFunc = { apiService.getBrowseList(uids).listOnlyFilterHttpCode() }).fetch()
+
+    fun setFollow(uid: String, followuid: String, type: String, rename: String): Observable<CommonParseModel<Any>> =
+        SimpleDataSource(requestFunc = { apiService.setFollow(uid, followuid, type, rename).onlyFilterHttpCode() }).fetch()
+
+    fun getGroupManageList(uid: String, adminUid: String, command: String, type: String, dellUid: String, cpi: String): Observable<CommonListResult<MangerModel>> =
+        SimpleDataSource(requestFunc = { apiService.getGroupManageList(uid, adminUid, command, type, dellUid, cpi).listOnlyFilterHttpCode() }).fetch()
+}

@@ -174,12 +174,12 @@ public class DialogHeadImage {
             // Grey both sides first, so that exactly one side is highlighted afterwards.
             this.resetSexImages();
             if (this.sex.equals("1")) {
-                this.maleImage.setImageDrawable(ContextCompat.a(context, R.drawable.sex_male));
-                this.maleChooseImage.setImageDrawable(ContextCompat.a(context, R.drawable.icon_man));
+                this.maleImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.sex_male));
+                this.maleChooseImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_man));
                 callback.onMalF();
             } else {
-                this.femaleImage.setImageDrawable(ContextCompat.a(context, R.drawable.sex_female));
-                this.femaleChooseImage.setImageDrawable(ContextCompat.a(context, R.drawable.icon_famale));
+                this.femaleImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.sex_female));
+                this.femaleChooseImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_famale));
                 callback.onFamale();
             }
             // The camera and album buttons act as the male and female choices here. Neither click
@@ -189,8 +189,8 @@ public class DialogHeadImage {
                 public void onClick(View v) {
                     if (callback != null) {
                         resetSexImages();
-                        maleImage.setImageDrawable(ContextCompat.a(DialogHeadImage.this.context, R.drawable.sex_male));
-                        maleChooseImage.setImageDrawable(ContextCompat.a(DialogHeadImage.this.context, R.drawable.icon_man));
+                        maleImage.setImageDrawable(ContextCompat.getDrawable(DialogHeadImage.this.context, R.drawable.sex_male));
+                        maleChooseImage.setImageDrawable(ContextCompat.getDrawable(DialogHeadImage.this.context, R.drawable.icon_man));
                         callback.onMalF();
                     }
                 }
@@ -201,8 +201,8 @@ public class DialogHeadImage {
                 public void onClick(View v) {
                     if (callback != null) {
                         resetSexImages();
-                        femaleImage.setImageDrawable(ContextCompat.a(DialogHeadImage.this.context, R.drawable.sex_female));
-                        femaleChooseImage.setImageDrawable(ContextCompat.a(DialogHeadImage.this.context, R.drawable.icon_famale));
+                        femaleImage.setImageDrawable(ContextCompat.getDrawable(DialogHeadImage.this.context, R.drawable.sex_female));
+                        femaleChooseImage.setImageDrawable(ContextCompat.getDrawable(DialogHeadImage.this.context, R.drawable.icon_famale));
                         callback.onFamale();
                     }
                 }
@@ -215,10 +215,10 @@ public class DialogHeadImage {
      * that, it hits null fields.
      */
     private void resetSexImages() {
-        this.maleImage.setImageDrawable(ContextCompat.a(this.context, R.drawable.sex_male_gray));
-        this.femaleImage.setImageDrawable(ContextCompat.a(this.context, R.drawable.sex_female_gray));
-        this.maleChooseImage.setImageDrawable(ContextCompat.a(this.context, R.drawable.icon_defult));
-        this.femaleChooseImage.setImageDrawable(ContextCompat.a(this.context, R.drawable.icon_defult));
+        this.maleImage.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.sex_male_gray));
+        this.femaleImage.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.sex_female_gray));
+        this.maleChooseImage.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.icon_defult));
+        this.femaleChooseImage.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.icon_defult));
     }
 
     /**

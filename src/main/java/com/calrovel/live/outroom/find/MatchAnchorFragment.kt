@@ -55,7 +55,7 @@ class MatchAnchorFragment : BaseLazyFragment<TabViewModel>() {
     private fun loadBannerAd() {
         // Waits 1 s after the call before touching the view, then reveals the close bar, so
         // requireView() must still be valid when the delay ends.
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             delay(1000)
             val rlClose = requireView().findViewById<RelativeLayout>(R.id.rlClose)
             rlClose.visibility = View.VISIBLE

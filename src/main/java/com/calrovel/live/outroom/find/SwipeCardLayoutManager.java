@@ -95,7 +95,7 @@ public class SwipeCardLayoutManager extends RecyclerView.LayoutManager {
         public boolean onTouch(View view, MotionEvent event) {
             RecyclerView.ViewHolder childViewHolder = recyclerView.getChildViewHolder(view);
             if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
-                touchHelper.c(childViewHolder); // 通知手指触摸view, 开始处理滑动事宜
+                touchHelper.startSwipe(childViewHolder); // 通知手指触摸view, 开始处理滑动事宜
             }
             // Returning false leaves the event unconsumed, so the card and the RecyclerView still
             // receive it.

@@ -493,7 +493,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(),
         }
         // The subscriber below is sticky, so a live list posted earlier is delivered on
         // registration.
-        EventBus.getDefault().d(this)
+        EventBus.getDefault().register(this)
         // Cancelled at the end of bindUserInfo, once the profile arrives.
         LoadingDialog.getInstance().showLoadingDialog(this)
         page = 1

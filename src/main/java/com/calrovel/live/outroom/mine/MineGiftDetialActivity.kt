@@ -23,9 +23,9 @@ class MineGiftDetialActivity: BaseActivity<MineViewModel>() {
     private fun switchFragment(currentFragment: Fragment, toFragment: Fragment) {
         if (!currentFragment.isAdded) {   // 仅在currentFragment尚未添加时进行切换
             if(toFragment != currentFragment) {
-                supportFM.a().c(toFragment).b(R.id.mFrameLayout,currentFragment).d()
+                supportFM.beginTransaction().hide(toFragment).replace(R.id.mFrameLayout,currentFragment).commit()
             } else {
-                supportFM.a().a(R.id.mFrameLayout,toFragment).f(toFragment).d()
+                supportFM.beginTransaction().add(R.id.mFrameLayout,toFragment).show(toFragment).commit()
             }
         }
     }

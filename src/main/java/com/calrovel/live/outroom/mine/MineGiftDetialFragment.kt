@@ -124,7 +124,7 @@ class MineGiftDetialFragment: BaseFragment<MineViewModel>() {
 
     override fun observeLiveData() {
         // model!! throws if the LiveData emits null.
-        viewModel.mineGiftDetailLiveData.a(this, object : Observer<CommonParseModel<GiftDetailBean>>{
+        viewModel.mineGiftDetailLiveData.observe(this, object : Observer<CommonParseModel<GiftDetailBean>>{
             override fun onChanged(model: CommonParseModel<GiftDetailBean>?) {
                 requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).finishRefresh()
                 requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).a_9(  )

@@ -120,7 +120,7 @@ class MineSeatFragment() : BaseFragment<MineViewModel>() {
                                 lottieAvatar.updateBitmap("image_1", resource)
                             }
                         })
-                lottieAvatar.d()
+                lottieAvatar.playAnimation()
 
             } else if (status == 1) {
                 // Taking an item off only clears that item; the others are already 0.
@@ -150,7 +150,7 @@ class MineSeatFragment() : BaseFragment<MineViewModel>() {
         viewModel.loadSeatFrameList()
         lottieAvatar.imageAssetsFolder = "images/seat" //设置assets文件夹下文件源合成动画图片
         lottieAvatar.setAnimation("json/seat.json") //设置合成动画的json源文件
-        lottieAvatar.a(object : Animator.AnimatorListener {
+        lottieAvatar.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(p0: Animator?) {
 
             }
@@ -159,7 +159,7 @@ class MineSeatFragment() : BaseFragment<MineViewModel>() {
             override fun onAnimationEnd(p0: Animator?) {
                 lottieAvatar.visibility = View.GONE
                 ivLottieBg.setVisibility(View.GONE)
-                lottieAvatar.a()
+                lottieAvatar.cancelAnimation()
             }
 
             override fun onAnimationCancel(p0: Animator?) {

@@ -94,7 +94,7 @@ class MineTitleActivity : BaseActivity<MineViewModel>() {
             // already toggled on tap.
             adapter.updateSelectionState();
             if (selectedIndex == 0) {
-                lottieAvatar.d();
+                lottieAvatar.playAnimation();
             }
         })
 
@@ -123,7 +123,7 @@ class MineTitleActivity : BaseActivity<MineViewModel>() {
         // replaced at runtime through updateBitmap.
         lottieAvatar.setImageAssetsFolder("images/title")
         lottieAvatar.setAnimation("json/title.json")
-        lottieAvatar.a(object : Animator.AnimatorListener {
+        lottieAvatar.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(p0: Animator?) {
             }
 
@@ -134,7 +134,7 @@ class MineTitleActivity : BaseActivity<MineViewModel>() {
             override fun onAnimationEnd(p0: Animator?) {
                 lottieAvatar.visibility = View.GONE
                 ivLottieBg.visibility = View.GONE;
-                lottieAvatar.a();
+                lottieAvatar.cancelAnimation();
             }
 
             override fun onAnimationStart(p0: Animator?) {

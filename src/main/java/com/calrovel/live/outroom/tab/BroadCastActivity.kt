@@ -26,11 +26,11 @@ class BroadCastActivity : SimpleBaseActivity() {
         // attached, so it is never added twice.
         if (!broadcastFragment.isAdded) {
             beginTransaction
-                .a(R.id.fragmentContainer, broadcastFragment, "BroadcastFragment")
-                .f(broadcastFragment)
+                .add(R.id.fragmentContainer, broadcastFragment, "BroadcastFragment")
+                .show(broadcastFragment)
         } else {
-            beginTransaction.c(broadcastFragment)
+            beginTransaction.hide(broadcastFragment)
         }
-        beginTransaction.e()
+        beginTransaction.commitAllowingStateLoss()
     }
 }

@@ -75,7 +75,7 @@ class TabChatFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
             object : Observer<CommonListResult<LiveModel>?> {
                 override fun onChanged(listMCommonResult: CommonListResult<LiveModel>?) {
                     if (listMCommonResult != null) {
-                        if (HttpFunction.a(listMCommonResult.code.toString())) {
+                        if (HttpFunction.isSuccess(listMCommonResult.code.toString())) {
                             if (listMCommonResult.data.size == 0) {
                                 requireView().findViewById<LinearLayout>(R.id.llEmptysView).visibility =
                                     View.VISIBLE
@@ -89,7 +89,7 @@ class TabChatFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
                             liveModelList.clear()
                             liveModelList.addAll(listMCommonResult.data)
                         } else
-                            ToastUtils.a(activityContext, listMCommonResult.message)
+                            ToastUtils.show(activityContext, listMCommonResult.message)
                     }
                 }
             })
@@ -100,10 +100,10 @@ class TabChatFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
                 override fun onChanged(modelCommonParseModel: CommonParseModel<NewEnterModel>?) {
                     if (modelCommonParseModel != null) {
                         LoadingDialog.getInstance().cancelLoadingDialog()
-                        if (HttpFunction.a(modelCommonParseModel.code.toString())) {
+                        if (HttpFunction.isSuccess(modelCommonParseModel.code.toString())) {
                             if (!modelCommonParseModel.data.isBlacklist) {
                                 liveModel.isShow = false
-                                SearchUtils.a(
+                                SearchUtils.saveBrowseHistory(
                                     activityContext,
                                     liveModel.host.uid
                                 )
@@ -197,7 +197,7 @@ class TabChatFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
                     if (lastId == -1) {
                         lastId = 1
                         loadingMore = false
-                        ToastUtils.a(activityContext, "没有更多了")
+                        ToastUtils.show(activityContext, "没有更多了")
                         requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(
                             false
                         )
@@ -228,8 +228,8 @@ class TabChatFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
 
     private fun onRoomClicked(position: Int, roomList: List<LiveModel>, isFromVR: Boolean) {
         LoadingDialog.getInstance().showLoadingDialog(activity)
-        if (!Utility.a(activity!!)) {
-            ToastUtils.a(activity, "请检查网络状态")
+        if (!Utility.isNetworkAvailable(activity!!)) {
+            ToastUtils.show(activity, "请检查网络状态")
             LoadingDialog.getInstance().cancelLoadingDialog()
             return
         }
@@ -252,7 +252,7 @@ class TabChatFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
                     if (roomId == liveModel.avRoomId) {
                         enterRoomById(liveModel.avRoomId)
                     } else {
-                        ToastUtils.a(activity, "密码错误，请重新输入")
+                        ToastUtils.show(activity, "密码错误，请重新输入")
                     }
                 }
             })

@@ -298,7 +298,7 @@ class TabHotFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
                 isLoadingMore = false
                 isRefreshing = true
                 requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout)
-                    .s(true)
+                    .setEnableLoadMore(true)
                 refreshLayout.finishRefresh()
             })
         requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout)

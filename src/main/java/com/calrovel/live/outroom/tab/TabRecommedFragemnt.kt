@@ -72,9 +72,9 @@ class TabRecommedFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListen
         // one.
         if (!choseFragment.isAdded) {
             if (lastFragment != choseFragment) {
-                childFragmentManager.beginTransaction().c(lastFragment).b(R.id.flContent, choseFragment).d()
+                childFragmentManager.beginTransaction().hide(lastFragment).replace(R.id.flContent, choseFragment).commit()
             } else {
-                childFragmentManager.beginTransaction().a(R.id.flContent, choseFragment).f(choseFragment).d()
+                childFragmentManager.beginTransaction().add(R.id.flContent, choseFragment).show(choseFragment).commit()
             }
         }
         // Updated even when no transaction ran, so the next switch compares against the current

@@ -41,9 +41,9 @@ class TabTalentFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener
     private var page = 1
     private val pageSize = 200 //加载条数
     override fun observeLiveData() {
-        viewModel.talentLiveData.a(this, androidx.lifecycle.Observer { result ->
+        viewModel.talentLiveData.observe(this, androidx.lifecycle.Observer { result ->
             if (result != null) {
-                if (HttpFunction.a(result.code.toString())) {
+                if (HttpFunction.isSuccess(result.code.toString())) {
                     if (result.data.size == 0) {
                         requireView().findViewById<LinearLayout>(R.id.llEmptysView).visibility = View.VISIBLE
                     } else {
@@ -61,18 +61,18 @@ class TabTalentFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener
                     parcelableArrayList.clear()
                     parcelableArrayList.addAll(result.data)
                 } else {
-                    ToastUtils.a(activityContext, result.message)
+                    ToastUtils.show(activityContext, result.message)
                 }
             }
 
         })
 
         //获取直播房间信息
-        viewModel.enterModelLiveData.a(this, androidx.lifecycle.Observer { model ->
+        viewModel.enterModelLiveData.observe(this, androidx.lifecycle.Observer { model ->
             if (model != null) {
                 // Closes the loading dialog that enterRoom opened, whatever the response code.
                 LoadingDialog.getInstance().cancelLoadingDialog()
-                if (HttpFunction.a(model.code.toString())) {
+                if (HttpFunction.isSuccess(model.code.toString())) {
                     if (model.data.isBlacklist) {
                         CommDialog().CommDialog(activity, "禁止进入", "您已经被该房间列入黑名单了!", true, R.color.main_red, "确认", "", null)
                     } else {
@@ -80,7 +80,7 @@ class TabTalentFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener
                         // depends on an item having been tapped before the enter-room response
                         // arrives.
                         liveModel.isShow = false
-                        SearchUtils.a(activityContext, liveModel.host.uid)
+                        SearchUtils.saveBrowseHistory(activityContext, liveModel.host.uid)
                         ViewerLiveActivity.startToViewerLive(activity, liveModel, model.data, parcelableArrayList)
                     }
                 } else {
@@ -92,7 +92,7 @@ class TabTalentFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener
         })
         // Error messages also close the loading dialog, so a failed enter-room request does not
         // leave it showing.
-        viewModel.showToastLiveData.a(this, Observer {
+        viewModel.showToastLiveData.observe(this, Observer {
             ToastUtil.show(context, it)
             LoadingDialog.getInstance().cancelLoadingDialog()
         })
@@ -169,7 +169,7 @@ class TabTalentFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener
                 if (page == -1) {
                     page = 1
                     isLoadMore = false
-                    ToastUtils.a(activityContext, "沒有更多了")
+                    ToastUtils.show(activityContext, "沒有更多了")
                     requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(false)
                     refreshLayout.finishLoadMore()
                     return
@@ -191,7 +191,7 @@ class TabTalentFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener
         // branch, by cancelDialog, or by the response observers.
         LoadingDialog.getInstance().showLoadingDialog(activity)
         val activity: FragmentActivity = requireActivity()
-        if (Utility.a(activity)) {
+        if (Utility.isNetworkAvailable(activity)) {
             // A negative position is clamped to 0.
             val trueposition = if (position < 0) 0 else position
             //判断是否为房间密码
@@ -211,7 +211,7 @@ class TabTalentFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener
                         if (roomId == liveModel.avRoomId) {
                             enterViewerRoom(liveModel.avRoomId, pwd)
                         } else {
-                            ToastUtils.a(activity, "密码错误，请重新输入")
+                            ToastUtils.show(activity, "密码错误，请重新输入")
                         }
                     }
                 })
@@ -222,7 +222,7 @@ class TabTalentFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener
 
             }
         } else {
-            ToastUtils.a(getActivity(), "请检查网络状态")
+            ToastUtils.show(getActivity(), "请检查网络状态")
             LoadingDialog.getInstance().cancelLoadingDialog()
         }
     }

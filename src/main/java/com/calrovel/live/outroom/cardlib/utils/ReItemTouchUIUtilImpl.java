@@ -29,11 +29,11 @@ class ReItemTouchUIUtilImpl {
                 // before any lift.
                 if (originalElevation == null) {
                     // Lift the active item above its siblings and remember its previous elevation
-                    originalElevation = ViewCompat.b_7(view);
+                    originalElevation = ViewCompat.getElevation(view);
                     // One above the highest sibling. For example, siblings at 2 and 4 give 5, and
                     // with no other children the result is 1.
                     float newElevation = this.findMaxElevation(recyclerView, view) + 1.0F;
-                    ViewCompat.b(view, newElevation);
+                    ViewCompat.setElevation(view, newElevation);
                     view.setTag(R.id.item_touch_helper_previous_elevation, originalElevation);
                 }
             }
@@ -52,7 +52,7 @@ class ReItemTouchUIUtilImpl {
             for (int i = 0; i < childCount; ++i) {
                 View child = recyclerView.getChildAt(i);
                 if (child != itemView) {
-                    float elevation = ViewCompat.b_7(child);
+                    float elevation = ViewCompat.getElevation(child);
                     if (elevation > max) {
                         max = elevation;
                     }
@@ -67,7 +67,7 @@ class ReItemTouchUIUtilImpl {
             // Only a Float tag is written back. The tag is cleared either way, so the next gesture
             // captures a fresh value.
             if (tag != null && tag instanceof Float) {
-                ViewCompat.b(view, (Float) tag);
+                ViewCompat.setElevation(view, (Float) tag);
             }
 
             view.setTag(R.id.item_touch_helper_previous_elevation, (Object) null);
@@ -84,8 +84,8 @@ class ReItemTouchUIUtilImpl {
          * here.
          */
         public void onDraw(Canvas c, RecyclerView recyclerView, View view, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-            ViewCompat.j(view, dX);
-            ViewCompat.k(view, dY);
+            ViewCompat.setTranslationX(view, dX);
+            ViewCompat.setTranslationY(view, dY);
         }
 
         public void onDrawOver(Canvas c, RecyclerView recyclerView, View view, float dX, float dY, int actionState, boolean isCurrentlyActive) {
@@ -97,8 +97,8 @@ class ReItemTouchUIUtilImpl {
         public void clearView(View view) {
             // Passes 0 to the same two calls that onDraw fed dX and dY, which undoes the gesture's
             // offset.
-            ViewCompat.j(view, 0.0F);
-            ViewCompat.k(view, 0.0F);
+            ViewCompat.setTranslationX(view, 0.0F);
+            ViewCompat.setTranslationY(view, 0.0F);
         }
     }
 

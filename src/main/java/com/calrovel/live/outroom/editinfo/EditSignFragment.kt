@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.fragment_edit_sign.*
  */
 class EditSignFragment : BaseFragment<EditInfoViewModel>(),TextWatcher {
     override fun initView(rootView: View?) {
-        var signStr = intent.getStringExtra("fragmentData")
+        var signStr = requireActivity().intent.getStringExtra("fragmentData")
         // The listener is added before setText, so the preset signature also runs afterTextChanged
         // and a long one shows the limit toast at once.
         etSign.addTextChangedListener(this)

@@ -26,7 +26,7 @@ import com.galmeto.base.helper.UserInfoManager
 
 class FindAnchorFragment : BaseFragment<TabViewModel>() {
 
-    val anchorAdapter: MultipleCardAdapter by lazy { MultipleCardAdapter() }
+    internal val anchorAdapter: MultipleCardAdapter by lazy { MultipleCardAdapter() }
     var customAnchors: ArrayList<CustomAnchorBean> = ArrayList()
     var anchorCards: ArrayList<MultipleAnchorCardBean> = ArrayList()
     lateinit var helperCallback: CardTouchHelperCallback<MultipleAnchorCardBean>
@@ -97,7 +97,7 @@ class FindAnchorFragment : BaseFragment<TabViewModel>() {
     }
 
     override fun observeLiveData() {
-        viewModel.getCustomAnchorListLiveData().observe(this, Observer {
+        viewModel.customAnchorListLiveData.observe(this, Observer {
             customAnchors.clear()
             customAnchors.addAll(it)
             anchorCards.clear()
@@ -181,7 +181,7 @@ class FindAnchorFragment : BaseFragment<TabViewModel>() {
         rvFindAnchor.adapter = anchorAdapter
         anchorAdapter.setOnItemChildClickListener { _, view, position ->
 
-            if (view.id == com.galmeto.im.R.id.ivClose && anchorAdapter.data[position].type == 1) {
+            if (view.id == com.galmeto.im.R.id.ivClose && anchorAdapter.data[position].getType() == 1) {
                 anchorAdapter.remove(position)
                 anchorAdapter.notifyDataSetChanged()
             }
@@ -189,7 +189,7 @@ class FindAnchorFragment : BaseFragment<TabViewModel>() {
 
         // The list is requested only after helperCallback is assigned, because the observer uses
         // it.
-        viewModel.requestCustomAnchorList(EnvironmentConfig.AppId, UserInfoManager.getUserIdtoString(), 1)
+        viewModel.loadCustomAnchorList(EnvironmentConfig.AppId, UserInfoManager.getUserIdtoString(), 1)
     }
 
     private fun toCardBeans(list: List<CustomAnchorBean>): ArrayList<MultipleAnchorCardBean> {

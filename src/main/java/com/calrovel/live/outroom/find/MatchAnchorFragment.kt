@@ -160,7 +160,7 @@ class MatchAnchorFragment : BaseLazyFragment<TabViewModel>() {
 
     override fun setViewData(savedInstanceState: Bundle?) {
         viewModel.loadUserInfo()
-        viewModel.loadAnchorList(EnvironmentConfig.AppId, UserInfoManager.getUserIdtoString(), 1)
+        viewModel.loadCustomAnchorList(EnvironmentConfig.AppId, UserInfoManager.getUserIdtoString(), 1)
         requireView().findViewById<ImageView>(R.id.ivAddNum).setOnClickListener {
             showFirstChargeDialog()
         }

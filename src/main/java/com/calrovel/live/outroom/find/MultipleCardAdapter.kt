@@ -23,7 +23,7 @@ internal class MultipleCardAdapter :
     ) {
     override fun convert(helper: BaseViewHolder, been: MultipleAnchorCardBean) {
         // Only types 0 and 1 are bound. A null anchorBean leaves the row as it was.
-        if (been.type == 0) {
+        if (been.getType() == 0) {
             val bean = been.anchorBean
             bean?.apply {
                 Glide.with(mContext)
@@ -58,7 +58,7 @@ internal class MultipleCardAdapter :
                         })
                 }
             }
-        } else if (been.type == 1) {
+        } else if (been.getType() == 1) {
             val adLay = helper.itemView.findViewById<FrameLayout>(com.yangtao.shipin.app.R.id.adContainer)
             helper.itemView.findViewById<FrameLayout>(R.id.adContainer).visibility = View.VISIBLE
             helper.itemView.findViewById<ImageView>(R.id.ivClose).visibility = View.VISIBLE

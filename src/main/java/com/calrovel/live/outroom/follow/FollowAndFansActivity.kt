@@ -23,12 +23,12 @@ import com.calrovel.live.activity.FragmentTransparentActivtiy
 import com.calrovel.live.activity.follow.FollowAndFansAdapter
 import com.calrovel.live.application.App
 import com.calrovel.live.funaction.HttpFunction
-import com.calrovel.live.model.CpncernModel
-import com.calrovel.live.model.ImgWatchWrap
+import com.galmeto.base.bean.CpncernModel
+import com.galmeto.base.bean.ImgWatchWrap
 import com.calrovel.live.outroom.viewmodel.FollowAndFansViewModel
 import com.calrovel.live.room.ViewerLiveActivity
 import com.calrovel.live.utils.Gilde.GlideHelper
-import com.calrovel.live.utils.MyOnPageChangeListener
+import com.galmeto.base.fragment.guard.MyOnPageChangeListener
 import com.calrovel.live.utils.SearchUtils
 import com.calrovel.live.utils.ToastUtils
 import com.calrovel.live.view.SimpleWebpView
@@ -112,6 +112,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(),
     private lateinit var tvEmptyText: TextView
     private lateinit var tab1: TextView
     private lateinit var tab2: TextView
+    private lateinit var mFollowImg: View
     private lateinit var tabImage1: ImageView
     private lateinit var tabImage2: ImageView
     private lateinit var tvFollowNum: TextView
@@ -322,7 +323,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(),
             }
         })
 
-        viewModel.getAddFollow.observe(this, Observer {
+        viewModel.addFollow.observe(this, Observer {
             it?.let {
                 ToastUtils.show(applicationContext,"关注成功!")
 
@@ -332,7 +333,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(),
                 }
             }
         })
-        viewModel.getCancelFollow.observe(this, Observer {
+        viewModel.cancelFollow.observe(this, Observer {
             it?.let {
                 ToastUtils.show(applicationContext,"已取消关注!")
 
@@ -342,7 +343,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(),
                 }
             }
         })
-        viewModel.getEnterModelLiveData.observe(this, Observer<CommonParseModel<NewEnterModel>> {
+        viewModel.enterModelLiveData.observe(this, Observer<CommonParseModel<NewEnterModel>> {
             it?.let {
                 // Cleared first so another entry attempt is possible whatever the outcome.
                 roomEntered = false
@@ -363,7 +364,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(),
                         }
                     } else {
                         val dialogFragment = CommDialog()
-                        com.galmeto.base.dialog.CommDialog(
+                        dialogFragment.CommDialog(
                             this@FollowAndFansActivity, "禁止进入", "您已经被该房间列入黑名单了!", true,
                             R.color.main_red,
                             "确认", "", null
@@ -674,6 +675,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(),
         tab1.text="关注"
         tab2.text="粉丝"
         headImg = headView.findViewById(R.id.headImg)
+        mFollowImg = headView.findViewById(R.id.mFollowImg)
         rankHead1 = headView.findViewById(R.id.rank_head_1)
         rankHead2 = headView.findViewById(R.id.rank_head_2)
         rankHead3 = headView.findViewById(R.id.rank_head_3)

@@ -121,7 +121,7 @@ class MineManagerFragment : BaseFragment<ManagerViewModel>(), MineManagerAdapter
 
         // Appends while loading more and replaces otherwise. npi becomes the page for the next
         // request.
-        viewModel.getManagerGroupList.observe(this, Observer { managerListResult: CommonListResult<MangerModel>? ->
+        viewModel.getGetManagerGroupList().observe(this, Observer { managerListResult: CommonListResult<MangerModel>? ->
             managerListResult?.let {
                 if (loadingMore) {
                     adapter.addData(it.data)
@@ -135,7 +135,7 @@ class MineManagerFragment : BaseFragment<ManagerViewModel>(), MineManagerAdapter
 
 
         // Always replaces the list, whatever loadingMore is.
-        viewModel.groupAdminListLiveData.observe(this, Observer { managerListResult: CommonListResult<MangerModel>? ->
+        viewModel.getGroupAdminListLiveData().observe(this, Observer { managerListResult: CommonListResult<MangerModel>? ->
             managerListResult?.let {
                 adapter.setNewData(it.data)
                 adapter.notifyDataSetChanged()
@@ -145,7 +145,7 @@ class MineManagerFragment : BaseFragment<ManagerViewModel>(), MineManagerAdapter
 
         // On a successful change, the current page is fetched again. On failure, the server
         // message is shown.
-        viewModel.groupManageLiveData.observe(this, Observer { managerListResult: CommonParseModel<CommonModel>? ->
+        viewModel.getGroupManageLiveData().observe(this, Observer { managerListResult: CommonParseModel<CommonModel>? ->
             managerListResult?.let {
                 if (HttpFunction.isSuccess(it.code.toString())) {
                     loadData()
@@ -155,7 +155,7 @@ class MineManagerFragment : BaseFragment<ManagerViewModel>(), MineManagerAdapter
             }
         })
 
-        viewModel.groupAdminLiveData.observe(this, Observer { managerListResult: CommonParseModel<CommonModel>? ->
+        viewModel.getGroupAdminLiveData().observe(this, Observer { managerListResult: CommonParseModel<CommonModel>? ->
             managerListResult?.let {
                 if (HttpFunction.isSuccess(it.code.toString())) {
                     loadData()
@@ -211,7 +211,7 @@ class MineManagerFragment : BaseFragment<ManagerViewModel>(), MineManagerAdapter
             }
             // The list is requested right after the delete. The groupManageLiveData observer
             // requests it again once the delete succeeds.
-            viewModel.groupManage(UserInfoManager.getUserIdtoString(), adminUid, command, "del", uid, page.toString())
+            viewModel.getManagerGroup(UserInfoManager.getUserIdtoString(), adminUid, command, "del", uid, page.toString())
             viewModel.getManagerGroupList(UserInfoManager.getUserIdtoString(), adminUid, command, "get", "", page.toString())
 
         }

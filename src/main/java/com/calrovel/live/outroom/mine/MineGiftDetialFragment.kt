@@ -127,7 +127,7 @@ class MineGiftDetialFragment: BaseFragment<MineViewModel>() {
         viewModel.mineGiftDetailLiveData.observe(this, object : Observer<CommonParseModel<GiftDetailBean>>{
             override fun onChanged(model: CommonParseModel<GiftDetailBean>?) {
                 requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).finishRefresh()
-                requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).a_9(  )
+                requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).finishLoadMore()
                 // The empty view changes only on first-page replies; a later empty page leaves it
                 // as it is.
                 if (pageNum == 1) {

@@ -145,7 +145,7 @@ class MineSeatFragment() : BaseFragment<MineViewModel>() {
         // Up to 10 pages on each side stay created, and the 30dp side padding leaves room beside
         // the current page.
         galleryViewpager.offscreenPageLimit = 10
-        galleryViewpager.setPadding(dp2px(30f), 0, dp2px(30f), 0)
+        galleryViewpager.setPadding(30f.dp2px(), 0, 30f.dp2px(), 0)
 
         viewModel.loadSeatFrameList()
         lottieAvatar.imageAssetsFolder = "images/seat" //设置assets文件夹下文件源合成动画图片
@@ -175,7 +175,7 @@ class MineSeatFragment() : BaseFragment<MineViewModel>() {
         // Both caches are skipped, so the user's avatar is loaded fresh each time; the target is
         // 116 * 2 = 232 px square.
         Glide.with(this@MineSeatFragment).asBitmap()
-                .load(UserInfoManager.INSTANCE.getUserInfo()?.avatar)
+                .load(UserInfoManager.getUserInfo()?.avatar)
                 .transforms(
                         CenterCrop(),
                         CircleCrop()

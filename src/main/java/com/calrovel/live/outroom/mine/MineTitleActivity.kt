@@ -36,7 +36,7 @@ class MineTitleActivity : BaseActivity<MineViewModel>() {
 
     @SuppressLint("RestrictedApi")
     override fun observeLiveData() {
-        viewModel.getMineTitleLiveData().observer(this, Observer { result ->
+        viewModel.mineTitleLiveData.observe(this, Observer { result ->
             result?.let {
                 // With an empty list no cards and no adapter are created, so the pager stays
                 // empty.
@@ -88,7 +88,7 @@ class MineTitleActivity : BaseActivity<MineViewModel>() {
             }
         })
 
-        viewModel.getUseLiveData().observer(this, Observer {
+        viewModel.useLiveData.observe(this, Observer {
             LoadingDialog.getInstance().cancelLoadingDialog();
             // Redraws the last tapped card and the previously worn one from the models, which were
             // already toggled on tap.
@@ -98,7 +98,7 @@ class MineTitleActivity : BaseActivity<MineViewModel>() {
             }
         })
 
-        viewModel.getShowToastLiveData().observer(this, Observer {
+        viewModel.getShowToastLiveData().observe(this, Observer {
             ToastUtils.show(this@MineTitleActivity, it);
             LoadingDialog.getInstance().cancelLoadingDialog();
         })
@@ -112,9 +112,9 @@ class MineTitleActivity : BaseActivity<MineViewModel>() {
         // stay in the container.
         galleryViewpager.offscreenPageLimit = 10
         galleryViewpager.setPadding(
-            dp2px(30f),
+            30f.dp2px(),
             0,
-            dp2px(30f),
+            30f.dp2px(),
             0
         )
 
@@ -146,7 +146,7 @@ class MineTitleActivity : BaseActivity<MineViewModel>() {
         // each time. It is cropped square, then to a circle at 232x232, for "image_2".
         Glide.with(this)
             .asBitmap()
-            .load(UserInfoManager.getUserInfo()?.getAvatar())
+            .load(UserInfoManager.getUserInfo()?.avatar)
             .transforms(CenterCrop(), CircleCrop())
             .skipMemoryCache(true)
             .diskCacheStrategy(DiskCacheStrategy.NONE)

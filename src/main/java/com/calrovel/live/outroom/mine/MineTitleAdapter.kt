@@ -69,7 +69,7 @@ class MineTitleAdapter(
                 selectedPosition = position
                 btnWear.setBackgroundResource(R.drawable.selector_title_cancel_wear);
                 ivCardBg.setBackgroundResource(R.drawable.title_bj_card2_n)
-                GlideHelper.loadCircle(ivAvatar, UserInfoManager.getUserInfo()?.getAvatar());
+                GlideHelper.loadCircle(ivAvatar, UserInfoManager.getUserInfo()?.avatar);
 
             } else {
                 btnWear.setBackgroundResource(R.drawable.selector_title_wear);
@@ -125,7 +125,7 @@ class MineTitleAdapter(
                 ivAvatar.visibility = View.VISIBLE
                 btnWear.setBackgroundResource(R.drawable.selector_title_cancel_wear)
                 ivCardBg.setBackgroundResource(R.drawable.title_bj_card2_n)
-                GlideHelper.loadCircle(ivAvatar, UserInfoManager.getUserInfo()?.getAvatar());
+                GlideHelper.loadCircle(ivAvatar, UserInfoManager.getUserInfo()?.avatar);
             } else {
                 btnWear.setBackgroundResource(R.drawable.selector_title_wear)
                 ivCardBg.setBackgroundResource(R.drawable.title_bj_card1_n)
@@ -149,7 +149,7 @@ class MineTitleAdapter(
                 btnWear.setBackgroundResource(R.drawable.selector_title_cancel_wear)
                 mViewList[position].findViewById<ImageView>(R.id.ivCardBg)
                     .setBackgroundResource(R.drawable.title_bj_card2_n)
-                GlideHelper.loadCircle(ivCardBg, UserInfoManager.getUserInfo()?.getAvatar());
+                GlideHelper.loadCircle(ivCardBg, UserInfoManager.getUserInfo()?.avatar);
 
             } else {
                 btnWear.setBackgroundResource(R.drawable.selector_title_wear);

@@ -146,7 +146,7 @@ class AudioRankDetailFragment : BaseLazyFragment<TabViewModel>() {
     }
     
     override fun observeLiveData() {
-        viewModel.getVoiceRankLiveData().observe(this, object : Observer<CommonParseModel<RoomRankBean>> {
+        viewModel.voiceRankLiveData.observe(this, object : Observer<CommonParseModel<RoomRankBean>> {
             override fun onChanged(roomRankBeanCommonParseModel: CommonParseModel<RoomRankBean>) {
                 var bean = roomRankBeanCommonParseModel.data as RoomRankBean
                 // Runs before the adapter update and fills the three header slots, so the header

@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.calrovel.live.R;
 import com.calrovel.live.adapter.MyFragmentPagerAdapter;
 import com.calrovel.live.fragment.BaseFragment;
-import com.calrovel.live.utils.MyOnPageChangeListener;
+import com.galmeto.base.fragment.guard.MyOnPageChangeListener;
 import com.calrovel.live.view.ScaleTransitionPagerTitleView;
 import com.galmeto.base.utils.ScreenUtils;
 

@@ -25,7 +25,7 @@ import com.calrovel.live.funaction.HttpFunction
 import com.calrovel.live.outroom.viewmodel.SearchViewModel
 import com.calrovel.live.room.ViewerLiveActivity
 import com.calrovel.live.utils.SearchUtils
-import com.calrovel.live.utils.TCUtils
+import com.calrovel.live.utils.ScreenUtils
 import com.calrovel.live.utils.ToastUtils
 import com.calrovel.live.utils.Utility
 import com.calrovel.live.view.HitemDecoration
@@ -90,7 +90,7 @@ class SearchActivity : BaseActivity<SearchViewModel>(), View.OnClickListener, Se
             }
         })
         // 搜索结果
-        viewModel.searchResultLiveData.observe(this, Observer<CommonListResult<SearchModel>> { result ->
+        viewModel.searchLiveData.observe(this, Observer<CommonListResult<SearchModel>> { result ->
             if (result != null) {
                 // Success replaces the list even when data is empty and hides both history
                 // sections.
@@ -122,7 +122,7 @@ class SearchActivity : BaseActivity<SearchViewModel>(), View.OnClickListener, Se
             }
         })
         // 浏览记录
-        viewModel.browseLiveData.observe(this, Observer<CommonListResult<SearchBroweModel>> { result ->
+        viewModel.browseListLiveData.observe(this, Observer<CommonListResult<SearchBroweModel>> { result ->
             if (result != null && HttpFunction.isSuccess(result.code.toString()) && result.data.size > 0) {
                 rv_search_browse.visibility = View.VISIBLE
                 ll_search_browse.visibility = View.VISIBLE
@@ -151,17 +151,17 @@ class SearchActivity : BaseActivity<SearchViewModel>(), View.OnClickListener, Se
             }
         })
         // 关注或取消关注
-        viewModel.followLiveData.observe(this, Observer<SearchViewModel.FollowOrCancelModel> { model ->
+        viewModel.followOrCancelLiveData.observe(this, Observer<SearchViewModel.FollowOrCancelModel> { model ->
             if (model != null && HttpFunction.isSuccess(model.result.code.toString())) {
                 // Only a successful response changes the follow button; failures leave it
                 // unchanged.
-                adapter.updateFollowState(model.target, model.type)
+                adapter.updateFollow(model.target, model.type)
             }
         })
         // This observer only closes the loading dialog; the message string is not shown.
         viewModel.showToastLiveData.observe(this, CancelLoadingObserver)
         // 搜索失败
-        viewModel.searchErrorLiveData.observe(this, Observer<Int> {
+        viewModel.errorCodeLiveData.observe(this, Observer<Int> {
             headerTip.setText(R.string.sreach_error_no_results)
             llEmptyView.visibility = View.VISIBLE
             recyclerview.visibility = View.GONE
@@ -206,7 +206,7 @@ class SearchActivity : BaseActivity<SearchViewModel>(), View.OnClickListener, Se
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
 
         // Items with a room and rid enter the live room; other items open the user page.
-        if ((this.adapter.data[position] as SearchModel).avroom != null && (this.adapter.data[position] as SearchModel).avroom.rid != null) {
+        if ((this.adapter.data[position] as SearchModel).avroom != null && (this.adapter.data[position] as SearchModel).avroom.avRoomId != null) {
             liveModel = (this.adapter.data[position] as SearchModel).avroom
             liveModel?.pre = "0"
 
@@ -372,7 +372,7 @@ class SearchActivity : BaseActivity<SearchViewModel>(), View.OnClickListener, Se
         val layoutManager = LinearLayoutManager(activityContext)
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
         rv.layoutManager = layoutManager
-        rv.addItemDecoration(SpaceItemDecoration(0, TCUtils.dp2px(activityContext, 10f), 0, TCUtils.dp2px(activityContext, 10f)))
+        rv.addItemDecoration(SpaceItemDecoration(0, ScreenUtils.dp2px(activityContext, 10f), 0, ScreenUtils.dp2px(activityContext, 10f)))
         rv.adapter = historyAdapter
         historyAdapter.setNewData(Arrays.asList(*arr))
         historyAdapter.notifyDataSetChanged()
@@ -440,7 +440,7 @@ class SearchActivity : BaseActivity<SearchViewModel>(), View.OnClickListener, Se
         val layoutManager = LinearLayoutManager(activityContext)
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
         rv.layoutManager = layoutManager
-        rv.addItemDecoration(HitemDecoration(TCUtils.dp2px(activityContext, 10f)))
+        rv.addItemDecoration(HitemDecoration(ScreenUtils.dp2px(activityContext, 10f)))
         browseAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 val searchModel = browseAdapter.data[position] as SearchBroweModel

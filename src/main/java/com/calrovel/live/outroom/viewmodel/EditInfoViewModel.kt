@@ -133,7 +133,7 @@ class EditInfoViewModel(application: Application) : BaseViewModel(application) {
     }
 
     @SuppressLint("CheckResult")
-    fun updateUserInfo(
+    fun updateUserInfo2(
         nickname: String,
         age: String,
         sign: String,

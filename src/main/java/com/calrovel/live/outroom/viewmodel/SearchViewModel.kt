@@ -65,7 +65,7 @@ class SearchViewModel(application: Application) : BaseViewModel(application) {
      * Carries the row that was acted on and the request type, so an observer can match the reply
      * to its item and tell a follow from an unfollow.
      */
-    class FollowOrCancelModel(val searchModel: SearchModel, val model: CommonParseModel<Any>, val type: String)
+    class FollowOrCancelModel(val target: SearchModel, val result: CommonParseModel<Any>, val type: String)
 
     @SuppressLint("CheckResult")
     fun getManagerGroupList(uid: String, adminUid: String, command: String, type: String, dellUid: String, cpi: String) {

@@ -12,6 +12,8 @@ public class MultInfoModel {
     private String age;
     private String level;
     private String sign;
+    private String province;
+    private String city;
 
     public String getNickname() {
         return nickname;
@@ -39,5 +41,13 @@ public class MultInfoModel {
 
     public String getSign() {
         return sign;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getCity() {
+        return city;
     }
 }

@@ -69,7 +69,7 @@ class AudioCollectFragment : BaseFragment<TabViewModel>() {
                     // The outer adapter is reached through this@AudioCollectFragment because the
                     // callback parameter named adapter shadows it. position indexes the same data
                     // list that addData fills.
-                    RoomJoinOpt.joinRoom(mContext, this@AudioCollectFragment.adapter.data[position].chat_room_id)
+                    RoomJoinOpt.joinRoom(requireContext(), this@AudioCollectFragment.adapter.data[position].chat_room_id)
                 }
             }
 

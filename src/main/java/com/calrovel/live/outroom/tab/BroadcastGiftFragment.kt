@@ -22,7 +22,7 @@ class BroadcastGiftFragment : SimpleBaseFragment() {
     private val adapter by lazy {
         return@lazy BroadcastGiftAdapter().apply {
             this.setOnItemClickListener { adapter, _, position ->
-                RoomJoinOpt.instance.joinRoom(mContext, (adapter.data[position] as BroadcastBean).room_id)
+                RoomJoinOpt.joinRoom(requireContext(), (adapter.data[position] as BroadcastBean).room_id)
             }
         }
     }

@@ -45,7 +45,7 @@ class TabAudioFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener 
     private var contentView: View? = null
     private lateinit var llEmptyHeader: LinearLayout
     private lateinit var liveModel: LiveModel
-    private var banner: Banner? = null
+    private var banner: Banner<*, *>? = null
     lateinit var audioList: ArrayList<VoiceHostModel>
 
 
@@ -277,7 +277,7 @@ class TabAudioFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener 
      * 声聊房间进入
      */
     private fun joinRoom(position: Int, liveModels: List<VoiceHostModel>) {
-        RoomJoinOpt.instance.joinRoom(mContext,liveModels[position].chat_room_id)
+        RoomJoinOpt.joinRoom(requireContext(),liveModels[position].chat_room_id)
 
     }
 

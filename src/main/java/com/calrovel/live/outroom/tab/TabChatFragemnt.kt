@@ -71,7 +71,7 @@ class TabChatFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
     }
 
     override fun observeLiveData() {
-        viewModel.getChatLiveData().observe(this,
+        viewModel.chatLiveData.observe(this,
             object : Observer<CommonListResult<LiveModel>?> {
                 override fun onChanged(listMCommonResult: CommonListResult<LiveModel>?) {
                     if (listMCommonResult != null) {
@@ -95,7 +95,7 @@ class TabChatFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
             })
 
         //进入直播间
-        viewModel.getEnterModelLiveData().observe(this,
+        viewModel.enterModelLiveData.observe(this,
             object : Observer<CommonParseModel<NewEnterModel>?> {
                 override fun onChanged(modelCommonParseModel: CommonParseModel<NewEnterModel>?) {
                     if (modelCommonParseModel != null) {

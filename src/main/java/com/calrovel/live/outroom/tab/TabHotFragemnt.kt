@@ -152,7 +152,7 @@ class TabHotFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
     override fun observeLiveData() {
         viewModel.rmLiveData.observe(this, Observer { bean ->
             bean?.let {
-                if (HttpFunction.isOk(it.code.toString())) {
+                if (HttpFunction.isSuccess(it.code.toString())) {
                     // The empty view is shown only for a successful response with zero anchors.
                     if (it.data.size==0){
                         requireView().findViewById<LinearLayout>(R.id.llEmptysView).visibility= View.VISIBLE
@@ -209,7 +209,7 @@ class TabHotFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
                 // The loading dialog is cancelled on every enter-room response, success or not.
                 LoadingDialog.getInstance()
                     .cancelLoadingDialog()
-                if (HttpFunction.isOk(newEnterModelCommonModel.code.toString())) {
+                if (HttpFunction.isSuccess(newEnterModelCommonModel.code.toString())) {
                     if (!newEnterModelCommonModel.data.isBlacklist) {
                         liveModel.setShow(false)
                         SearchUtils.cacheData(

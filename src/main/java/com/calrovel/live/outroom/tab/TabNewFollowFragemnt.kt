@@ -171,7 +171,7 @@ class TabNewFollowFragemnt : BaseLazyFragment<TabViewModel>() {
 
     override fun observeLiveData() {
        //关注的直播列表
-        viewModel!!.getGzLiveData().observe(this,androidx.lifecycle.Observer <CommonListResult<LiveModel>> {
+        viewModel!!.gzLiveData.observe(this,androidx.lifecycle.Observer <CommonListResult<LiveModel>> {
             t: CommonListResult<LiveModel>? ->
 
             if (t!=null) {

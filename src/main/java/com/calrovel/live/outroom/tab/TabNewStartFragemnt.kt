@@ -33,7 +33,7 @@ class TabNewStartFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListen
     // Set in enterRoom just before the enter request. The enterModelLiveData observer reads it, so
     // it must be assigned before any response arrives.
     private lateinit var liveModel: LiveModel
-    private var banner: Banner? = null
+    private var banner: Banner<*, *>? = null
     private lateinit var adapter: LiveListRmAdapter
     private lateinit var liveModels: ArrayList<LiveModel>
     private var loadingMore: Boolean = false

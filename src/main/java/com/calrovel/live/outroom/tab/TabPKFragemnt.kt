@@ -55,7 +55,7 @@ class TabPKFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
     private lateinit var pkAdapter: LiveListPKAdapter
     /** 是否正在加载更多 */
     private var loadingMore = false
-    private var banner: Banner? = null
+    private var banner: Banner<*, *>? = null
     /** 是否正在刷新 */
     private var refreshing = false
 
@@ -77,7 +77,7 @@ class TabPKFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
 
     override fun observeLiveData() {
         //直播间列表
-        viewModel.pkliveData.observe(this, Observer { comm ->
+        viewModel.pkLiveData.observe(this, Observer { comm ->
             comm?.let {
                 if (HttpFunction.isSuccess(it.code.toString())) {
                     if( it.data.size==0){

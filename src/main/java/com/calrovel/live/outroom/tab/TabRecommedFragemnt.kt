@@ -50,7 +50,7 @@ class TabRecommedFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListen
         hotListFragment = TabHotFragemnt.newInstance()
         pkFragment = TabPKFragemnt.newInstance()
         chatFragment = TabChatFragemnt.newInstance()
-        newStartFragment=TabNewStartFragemnt.newInstance()
+        newStartFragment=TabNewStartFragemnt.create()
         talentFragment=TabTalentFragemnt.newInstance()
         // Both fields point to the hot list, so the first switchFragment takes the branch where
         // they are equal.

@@ -33,7 +33,7 @@ class TabTalentFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener
 
     private lateinit var talentAdapter: LiveTalentAdapter
     private lateinit var liveModel: LiveModel
-    private var banner: Banner? = null
+    private var banner: Banner<*, *>? = null
     private lateinit var parcelableArrayList: ArrayList<LiveModel>//这个为请求到的房间id列表，进房间需要带上
 
     private var isLoadMore = false

@@ -77,7 +77,7 @@ class DynamicActivity : SimpleBaseActivity(){
 
     override fun observeLiveData() {
         super.observeLiveData()
-        getTabVM().getClickLikeLiveData().observe(this, object : Observer<CommonParseModel<Any>> {
+        getTabVM().clickLikeLiveData.observe(this, object : Observer<CommonParseModel<Any>> {
             override fun onChanged(t: CommonParseModel<Any>) {
                 if (t.code == 200) {
                     // point is kept as a string. For example, "12" becomes "13", and a non-numeric
@@ -92,7 +92,7 @@ class DynamicActivity : SimpleBaseActivity(){
 
         })
 
-        getTabVM().getClickUnLikeLiveData().observe(this, object : Observer<CommonParseModel<Any>> {
+        getTabVM().clickUnLikeLiveData.observe(this, object : Observer<CommonParseModel<Any>> {
             override fun onChanged(t: CommonParseModel<Any>) {
                 if (t.code == 200) {
                     // For example, "12" becomes "11", and is_point 2 marks the item as not liked.

@@ -220,7 +220,7 @@ class DynamicFragment : BaseFragment<TabViewModel>() {
         if (!firstChargePayWebDialog!!.isAdded) {
             val webTransportModel = WebTransportModel()
             webTransportModel.agentId = UserInfoManager.getUserIdtoString()
-            webTransportModel.url = WebUrlConfig.getAppNewPayToast()
+            webTransportModel.url = WebUrlConfig.appNewPayToast
             firstChargePayWebDialog!!.webModel = webTransportModel
             firstChargePayWebDialog!!.show(supportFM)
             // This is only reached from the buy callback of firstChargeDialog, so it is non-null
@@ -244,11 +244,11 @@ class DynamicFragment : BaseFragment<TabViewModel>() {
             intent.putExtra("dynamicData", multipleDynamicAnchorBean.dynamicBean)
             startActivity(intent)
         }
-        dynamicAdapter!!.likeClick = object : MultipleDynamicAdapter.LikeClick {
+        dynamicAdapter!!.setLikeClick(object : MultipleDynamicAdapter.LikeClick {
             override fun onLike(id: String, flag: Int) {
                     viewModel.clickLike2(id, flag)
             }
-        }
+        })
         dynamicAdapter!!.setOnItemChildClickListener { adapter, view, pos ->
             if (view!!.id == R.id.ivMore) {
                 val dialogDynamicReport = DialogDynamicReport()

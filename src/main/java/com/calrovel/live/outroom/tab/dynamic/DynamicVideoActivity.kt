@@ -87,7 +87,7 @@ class DynamicVideoActivity : SimpleBaseActivity() {
 
     override fun observeLiveData() {
         super.observeLiveData()
-        tabViewModel.getClickLikeLiveData().observe(this, Observer<CommonParseModel<Any>> { it ->
+        tabViewModel.clickLikeLiveData.observe(this, Observer<CommonParseModel<Any>> { it ->
             val code = it.code
             if (code == 200) {
                 // point is a numeric string, so "12" becomes "13". is_point 1 means liked and 2
@@ -101,7 +101,7 @@ class DynamicVideoActivity : SimpleBaseActivity() {
                 findViewById<ImageView>(R.id.tv_like).setClickable(true)
             }
         })
-        tabViewModel.getClickUnLikeLiveData().observe(this, Observer<CommonParseModel<Any>> { it ->
+        tabViewModel.clickUnLikeLiveData.observe(this, Observer<CommonParseModel<Any>> { it ->
             val code = it.code
             if (code == 200) {
                 dynamicBean.point = (dynamicBean.point.toInt() - 1).toString()

@@ -241,20 +241,20 @@ class AudioRankDetailFragment : BaseLazyFragment<TabViewModel>() {
         if (!list.isNullOrEmpty()) {
             // Each header slot is filled only when that rank exists. With two entries, slot 3
             // keeps whatever it showed before.
-            GlideHelper.c(requireView().findViewById<ImageView>(R.id.ivHeadRank1), list[0].avatar)
+            GlideHelper.loadAvatar(requireView().findViewById<ImageView>(R.id.ivHeadRank1), list[0].avatar)
             requireView().findViewById<TextView>(R.id.tvAudioRankName1).text = list[0].nickname
             // Label and amount go on separate lines, e.g. "幸运魅力值\n1200".
             requireView().findViewById<TextView>(R.id.tvScore1).text = scoreLabel + "\n" + list[0].amount
             requireView().findViewById<RankLevelView>(R.id.rvAudioLevel1).setLevel(list[0].level.toString())
         }
         if (list.size > 1) {
-            GlideHelper.c(requireView().findViewById<ImageView>(R.id.ivHeadRank2), list[1].avatar)
+            GlideHelper.loadAvatar(requireView().findViewById<ImageView>(R.id.ivHeadRank2), list[1].avatar)
             requireView().findViewById<TextView>(R.id.tvAudioRankName2).text = list[1].nickname
             requireView().findViewById<TextView>(R.id.tvScore2).text = scoreLabel + "\n" + list[1].amount
             requireView().findViewById<RankLevelView>(R.id.rvAudioLevel2).setLevel(list[1].level.toString())
         }
         if (list.size > 2) {
-            GlideHelper.c(requireView().findViewById<ImageView>(R.id.ivHeadRank3), list[2].avatar)
+            GlideHelper.loadAvatar(requireView().findViewById<ImageView>(R.id.ivHeadRank3), list[2].avatar)
             requireView().findViewById<TextView>(R.id.tvAudioRankName3).text = list[2].nickname
             requireView().findViewById<TextView>(R.id.tvScore3).text = scoreLabel + "\n" + list[2].amount
             requireView().findViewById<RankLevelView>(R.id.rvAudioLevel3).setLevel(list[2].level.toString())

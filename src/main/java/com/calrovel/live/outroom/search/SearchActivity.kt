@@ -25,7 +25,7 @@ import com.calrovel.live.funaction.HttpFunction
 import com.calrovel.live.outroom.viewmodel.SearchViewModel
 import com.calrovel.live.room.ViewerLiveActivity
 import com.calrovel.live.utils.SearchUtils
-import com.calrovel.live.utils.ScreenUtils
+import com.calrovel.live.utils.TCUtils
 import com.calrovel.live.utils.ToastUtils
 import com.calrovel.live.utils.Utility
 import com.calrovel.live.view.HitemDecoration
@@ -372,7 +372,7 @@ class SearchActivity : BaseActivity<SearchViewModel>(), View.OnClickListener, Se
         val layoutManager = LinearLayoutManager(activityContext)
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
         rv.layoutManager = layoutManager
-        rv.addItemDecoration(SpaceItemDecoration(0, ScreenUtils.dp2px(activityContext, 10f), 0, ScreenUtils.dp2px(activityContext, 10f)))
+        rv.addItemDecoration(SpaceItemDecoration(0, TCUtils.dp2px(activityContext, 10f), 0, TCUtils.dp2px(activityContext, 10f)))
         rv.adapter = historyAdapter
         historyAdapter.setNewData(Arrays.asList(*arr))
         historyAdapter.notifyDataSetChanged()
@@ -440,7 +440,7 @@ class SearchActivity : BaseActivity<SearchViewModel>(), View.OnClickListener, Se
         val layoutManager = LinearLayoutManager(activityContext)
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
         rv.layoutManager = layoutManager
-        rv.addItemDecoration(HitemDecoration(ScreenUtils.dp2px(activityContext, 10f)))
+        rv.addItemDecoration(HitemDecoration(TCUtils.dp2px(activityContext, 10f)))
         browseAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 val searchModel = browseAdapter.data[position] as SearchBroweModel

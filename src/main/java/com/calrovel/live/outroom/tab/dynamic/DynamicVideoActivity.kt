@@ -116,7 +116,7 @@ class DynamicVideoActivity : SimpleBaseActivity() {
     override fun setViewData(savedInstanceState: Bundle?) {
         dynamicBean = intent.getParcelableExtra<DynamicBean>("dynamicData")
         if (dynamicBean != null) {
-            GlideHelper.e(findViewById<ImageView>(R.id.iv_head), dynamicBean.avatar)
+            GlideHelper.loadAvatar(findViewById<ImageView>(R.id.iv_head), dynamicBean.avatar)
             findViewById<TextView>(R.id.tv_name).text = dynamicBean.nickname
             findViewById<TextView>(R.id.tv_dynamic_like).text = dynamicBean.point
             findViewById<TextView>(R.id.tv_content).text = dynamicBean.sign

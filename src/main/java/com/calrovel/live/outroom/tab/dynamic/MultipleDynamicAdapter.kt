@@ -33,7 +33,7 @@ class MultipleDynamicAdapter :
             MultipleDynamicAnchorBean.TYPE_DYNAMIC -> {
                 // Rows without a dynamicBean are not bound.
                 been.dynamicBean?.let { bean ->
-                    GlideHelper.e(helper.getView(R.id.iv_dynamic_head), bean.avatar)
+                    GlideHelper.loadAvatar(helper.getView(R.id.iv_dynamic_head), bean.avatar)
                     helper.setText(R.id.iv_dynamic_name, bean.nickname)
                         .setText(R.id.tv_dynamic_point, bean.point)
                     // Only is_point == 1 shows as liked; any other value shows as unliked.
@@ -97,12 +97,12 @@ class MultipleDynamicAdapter :
                         helper.setVisible(R.id.iv_video_icon, false)
                             .setText(R.id.iv_dynamic_content2, bean.sign)
                         helper.getView<View>(R.id.iv_dynamic_content).visibility = View.GONE
-                        GlideHelper.b(helper.getView(com.yangtao.shipin.app.R.id.iv_dynamic_cover), bean.img, 6)
+                        GlideHelper.loadRoundImage(helper.getView(com.yangtao.shipin.app.R.id.iv_dynamic_cover), bean.img, 6)
                     } else {
                         helper.setVisible(R.id.iv_video_icon, true)
                             .setText(R.id.iv_dynamic_content, bean.sign)
                         helper.getView<View>(R.id.iv_dynamic_content2).visibility = View.GONE
-                        GlideHelper.b(helper.getView(com.yangtao.shipin.app.R.id.iv_dynamic_cover), bean.content, 6)
+                        GlideHelper.loadRoundImage(helper.getView(com.yangtao.shipin.app.R.id.iv_dynamic_cover), bean.content, 6)
                     }
                     // The click is delivered through the adapter's child-click listener, not
                     // handled here.

@@ -55,7 +55,7 @@ class MatchAnchorFragment : BaseLazyFragment<TabViewModel>() {
     private fun loadBannerAd() {
         // Waits 1 s after the call before touching the view, then reveals the close bar, so
         // requireView() must still be valid when the delay ends.
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             delay(1000)
             val rlClose = requireView().findViewById<RelativeLayout>(R.id.rlClose)
             rlClose.visibility = View.VISIBLE
@@ -160,7 +160,7 @@ class MatchAnchorFragment : BaseLazyFragment<TabViewModel>() {
 
     override fun setViewData(savedInstanceState: Bundle?) {
         viewModel.loadUserInfo()
-        viewModel.loadAnchorList(EnvironmentConfig.AppId, UserInfoManager.userIdtoString, 1)
+        viewModel.loadCustomAnchorList(EnvironmentConfig.AppId, UserInfoManager.getUserIdtoString(), 1)
         requireView().findViewById<ImageView>(R.id.ivAddNum).setOnClickListener {
             showFirstChargeDialog()
         }
@@ -209,7 +209,7 @@ class MatchAnchorFragment : BaseLazyFragment<TabViewModel>() {
         }
         if (!firstChargePayWebDialog!!.isAdded) {
             val webTransportModel = WebTransportModel()
-            webTransportModel.agentId = UserInfoManager.userIdtoString
+            webTransportModel.agentId = UserInfoManager.getUserIdtoString()
             webTransportModel.url = WebUrlConfig.appNewPayToast
             firstChargePayWebDialog?.setWebModel(webTransportModel)
             firstChargePayWebDialog!!.show(supportFM)

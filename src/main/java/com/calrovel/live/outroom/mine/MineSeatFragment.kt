@@ -120,7 +120,7 @@ class MineSeatFragment() : BaseFragment<MineViewModel>() {
                                 lottieAvatar.updateBitmap("image_1", resource)
                             }
                         })
-                lottieAvatar.d()
+                lottieAvatar.playAnimation()
 
             } else if (status == 1) {
                 // Taking an item off only clears that item; the others are already 0.
@@ -145,12 +145,12 @@ class MineSeatFragment() : BaseFragment<MineViewModel>() {
         // Up to 10 pages on each side stay created, and the 30dp side padding leaves room beside
         // the current page.
         galleryViewpager.offscreenPageLimit = 10
-        galleryViewpager.setPadding(dp2px(30f), 0, dp2px(30f), 0)
+        galleryViewpager.setPadding(30f.dp2px(), 0, 30f.dp2px(), 0)
 
         viewModel.loadSeatFrameList()
         lottieAvatar.imageAssetsFolder = "images/seat" //设置assets文件夹下文件源合成动画图片
         lottieAvatar.setAnimation("json/seat.json") //设置合成动画的json源文件
-        lottieAvatar.a(object : Animator.AnimatorListener {
+        lottieAvatar.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(p0: Animator?) {
 
             }
@@ -159,7 +159,7 @@ class MineSeatFragment() : BaseFragment<MineViewModel>() {
             override fun onAnimationEnd(p0: Animator?) {
                 lottieAvatar.visibility = View.GONE
                 ivLottieBg.setVisibility(View.GONE)
-                lottieAvatar.a()
+                lottieAvatar.cancelAnimation()
             }
 
             override fun onAnimationCancel(p0: Animator?) {
@@ -175,7 +175,7 @@ class MineSeatFragment() : BaseFragment<MineViewModel>() {
         // Both caches are skipped, so the user's avatar is loaded fresh each time; the target is
         // 116 * 2 = 232 px square.
         Glide.with(this@MineSeatFragment).asBitmap()
-                .load(UserInfoManager.INSTANCE.getUserInfo()?.avatar)
+                .load(UserInfoManager.getUserInfo()?.avatar)
                 .transforms(
                         CenterCrop(),
                         CircleCrop()

@@ -50,7 +50,7 @@ class TabRecommedFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListen
         hotListFragment = TabHotFragemnt.newInstance()
         pkFragment = TabPKFragemnt.newInstance()
         chatFragment = TabChatFragemnt.newInstance()
-        newStartFragment=TabNewStartFragemnt.newInstance()
+        newStartFragment=TabNewStartFragemnt.create()
         talentFragment=TabTalentFragemnt.newInstance()
         // Both fields point to the hot list, so the first switchFragment takes the branch where
         // they are equal.
@@ -72,9 +72,9 @@ class TabRecommedFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListen
         // one.
         if (!choseFragment.isAdded) {
             if (lastFragment != choseFragment) {
-                childFragmentManager.beginTransaction().c(lastFragment).b(R.id.flContent, choseFragment).d()
+                childFragmentManager.beginTransaction().hide(lastFragment).replace(R.id.flContent, choseFragment).commit()
             } else {
-                childFragmentManager.beginTransaction().a(R.id.flContent, choseFragment).f(choseFragment).d()
+                childFragmentManager.beginTransaction().add(R.id.flContent, choseFragment).show(choseFragment).commit()
             }
         }
         // Updated even when no transaction ran, so the next switch compares against the current

@@ -87,7 +87,7 @@ class DynamicVideoActivity : SimpleBaseActivity() {
 
     override fun observeLiveData() {
         super.observeLiveData()
-        tabViewModel.getClickLikeLiveData().observe(this, Observer<CommonParseModel<Any>> { it ->
+        tabViewModel.clickLikeLiveData.observe(this, Observer<CommonParseModel<Any>> { it ->
             val code = it.code
             if (code == 200) {
                 // point is a numeric string, so "12" becomes "13". is_point 1 means liked and 2
@@ -101,7 +101,7 @@ class DynamicVideoActivity : SimpleBaseActivity() {
                 findViewById<ImageView>(R.id.tv_like).setClickable(true)
             }
         })
-        tabViewModel.getClickUnLikeLiveData().observe(this, Observer<CommonParseModel<Any>> { it ->
+        tabViewModel.clickUnLikeLiveData.observe(this, Observer<CommonParseModel<Any>> { it ->
             val code = it.code
             if (code == 200) {
                 dynamicBean.point = (dynamicBean.point.toInt() - 1).toString()
@@ -116,7 +116,7 @@ class DynamicVideoActivity : SimpleBaseActivity() {
     override fun setViewData(savedInstanceState: Bundle?) {
         dynamicBean = intent.getParcelableExtra<DynamicBean>("dynamicData")
         if (dynamicBean != null) {
-            GlideHelper.e(findViewById<ImageView>(R.id.iv_head), dynamicBean.avatar)
+            GlideHelper.loadAvatar(findViewById<ImageView>(R.id.iv_head), dynamicBean.avatar)
             findViewById<TextView>(R.id.tv_name).text = dynamicBean.nickname
             findViewById<TextView>(R.id.tv_dynamic_like).text = dynamicBean.point
             findViewById<TextView>(R.id.tv_content).text = dynamicBean.sign

@@ -14,7 +14,7 @@ class LivingAssistantAdapter(context: Context, layoutId: Int, datas: List<Assist
         // The title text picks the format: the first literal goes through numberFormat, the second
         // treats contentNum as seconds for secToTime, and any other title shows the raw number.
         if (comment.title == "今日直播预收入") {
-            holder.setText(R.id.tvContent, numberFormat(comment.contentNum))
+            holder.setText(R.id.tvContent, comment.contentNum.numberFormat())
         } else if(comment.title == "今日直播时长"){
             holder.setText(R.id.tvContent, Utility.secToTime(comment.contentNum))
         } else {

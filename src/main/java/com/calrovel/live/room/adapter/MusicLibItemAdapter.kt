@@ -44,7 +44,7 @@ class MusicLibItemAdapter(list: ArrayList<MusicBean>) : RecyclerView.Adapter<Mus
 
             // Only the row matching the current track's id shows the playing icon with an empty
             // index; all other rows show their 1-based position.
-            val playingBean = MusicManager.getInstanceLazy().curMusic
+            val playingBean = MusicManager.getInstance().getCurMusic()
             if (playingBean != null && playingBean.id == bean.id) {
                 itemView.findViewById<ImageView>(R.id.iv_isplaying).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.tv_position).text = ""

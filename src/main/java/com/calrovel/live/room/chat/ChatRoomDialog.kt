@@ -15,10 +15,10 @@ class ChatRoomDialog(private val peer: String, private val isNoWords: Int, priva
         childFragmentManager?.beginTransaction()?.apply { 
             // This guard stops the fragment from being added to the container twice.
             if (!chatRoomFragment.isAdded) {
-                a(R.id.frame_base_content, chatRoomFragment, "chatRoomFragment")
-                .f(chatRoomFragment)
+                add(R.id.frame_base_content, chatRoomFragment, "chatRoomFragment")
+                .show(chatRoomFragment)
             }
-        }?.b_4()
+        }?.commit()
         // These lookups are null-safe because view can be null when init runs.
         var titleTv = (view?.findViewById<TextView>(R.id.tvGroupTitle))
         var backIv = (view?.findViewById<ImageView>(com.galmeto.im.R.id.ivBack))

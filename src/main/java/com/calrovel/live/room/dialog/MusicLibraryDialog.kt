@@ -103,7 +103,7 @@ class MusicLibraryDialog(trtcCloud: TRTCCloud) : BaseBottomDialog(),
         }
 
         // Sets the button for the saved mode. A value outside 0 to 2 leaves the button as it is.
-        when (DataConfig.instance.musicRepeatMode) {
+        when (DataConfig.musicRepeatMode) {
             0 -> requireView().findViewById<TextView>(R.id.repeat_mode_btn)
                 .setBackgroundResource(R.drawable.chatting_repeat_all)
             1 -> requireView().findViewById<TextView>(R.id.repeat_mode_btn)
@@ -113,21 +113,21 @@ class MusicLibraryDialog(trtcCloud: TRTCCloud) : BaseBottomDialog(),
         }
         requireView().findViewById<View>(com.yangtao.shipin.app.R.id.repeat_mode_btn).setOnClickListener {
 //            0: 全部循环 1: 随机播放 2: 单曲循环
-            when (DataConfig.instance.musicRepeatMode) {
+            when (DataConfig.musicRepeatMode) {
                 0 -> {
-                    DataConfig.instance.musicRepeatMode = 1
+                    DataConfig.musicRepeatMode = 1
                     requireView().findViewById<TextView>(R.id.repeat_mode_btn)
                         .setBackgroundResource(R.drawable.chatting_repeat_random)
                 }
 
                 1 -> {
-                    DataConfig.instance.musicRepeatMode = 2
+                    DataConfig.musicRepeatMode = 2
                     requireView().findViewById<TextView>(R.id.repeat_mode_btn)
                         .setBackgroundResource(R.drawable.chatting_repeat_once)
                 }
 
                 2 -> {
-                    DataConfig.instance.musicRepeatMode = 0
+                    DataConfig.musicRepeatMode = 0
                     requireView().findViewById<TextView>(R.id.repeat_mode_btn)
                         .setBackgroundResource(R.drawable.chatting_repeat_all)
                 }
@@ -288,7 +288,7 @@ class MusicLibraryDialog(trtcCloud: TRTCCloud) : BaseBottomDialog(),
 
     @SuppressLint("NotifyDataSetChanged")
     private fun onGetMusicListSuccess(bean: List<MusicBean>) {
-        requireView().findViewById<XRecyclerView>(R.id.music_list).d()
+        requireView().findViewById<XRecyclerView>(R.id.music_list).loadMoreComplete()
         // A refresh rebuilds the list with local music first, then the first server page.
         // Load-more only appends.
         if (mType == TYPE_REFRESH){

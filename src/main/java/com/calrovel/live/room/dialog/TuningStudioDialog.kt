@@ -104,7 +104,7 @@ class TuningStudioDialog : BaseDialogFragment() {
                 typeTv.background = DrawableCreator.Builder()
                     .setSolidColor(Color.parseColor("#ffffff"))
                     .setStrokeColor(Color.parseColor("#CCCCCC"))
-                    .setStrokeWidth(DensityUtil.dp2px(1f))
+                    .setStrokeWidth(DensityUtil.dp2px(1f).toFloat())
                     .setCornersRadius(150f)
                     .build()
             }

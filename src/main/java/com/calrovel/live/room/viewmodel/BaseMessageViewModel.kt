@@ -79,7 +79,7 @@ abstract class BaseMessageViewModel(application: Application, data: Bundle?) :
             // This pairs with saveDraftMessage. Both directions use Kotlin's UTF-8 default, so the
             // text round-trips.
             val draftMsg = String(it)
-            draftMessageLiveData.b(draftMsg)
+            draftMessageLiveData.postValue(draftMsg)
         }
     }
 
@@ -94,7 +94,7 @@ abstract class BaseMessageViewModel(application: Application, data: Bundle?) :
             mConversation, anchor,
             object : TIMValueCallBack<List<IMMessage<*>>> {
                 override fun onSuccess(msgs: List<IMMessage<*>>?) {
-                    msgListLiveData.b(msgs)
+                    msgListLiveData.postValue(msgs)
                     msgs?.let {
                         if (it.isNotEmpty()){
                             // The list was reversed, so element 0 is the last message the SDK
@@ -219,7 +219,7 @@ abstract class BaseMessageViewModel(application: Application, data: Bundle?) :
             if (!it.isSelf) {
                 it.setRead()
             }
-            newMsgLiveData.b(it)
+            newMsgLiveData.postValue(it)
         }
     }
 
@@ -232,7 +232,7 @@ abstract class BaseMessageViewModel(application: Application, data: Bundle?) :
             if (!it.isSelf) {
                 it.setRead()
             }
-            systemMsgLiveData.b(it)
+            systemMsgLiveData.postValue(it)
         }
     }
 

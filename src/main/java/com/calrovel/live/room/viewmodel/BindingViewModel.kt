@@ -32,17 +32,17 @@ class BindingViewModel(application: Application) : BaseViewModel(application) {
         // The returned Disposable is dropped, so this request cannot be cancelled from here.
         // Errors are passed to showToastLiveData even when the message is null.
         getRepo(RoomReposity::class.java).bindMobilePhone(
-            UserInfoManager.userIdtoString,
+            UserInfoManager.getUserIdtoString(),
             code,
             cellphone,
             smsid,
             "4"
         ).subscribe(
             Consumer {
-                bindLiveData.b(it)
+                bindLiveData.setValue(it)
             },
             Consumer {
-                showToastLiveData.b(it.message)
+                showToastLiveData.setValue(it.message)
             }
         )
     }
@@ -56,12 +56,12 @@ class BindingViewModel(application: Application) : BaseViewModel(application) {
         getRepo(LoginReposity::class.java).sendSmsOverseas(account, "4", areaCode)
             .subscribe(
                 Consumer {
-                    sendSmsLiveData.b(it)
+                    sendSmsLiveData.setValue(it)
                 },
                 Consumer {
                     // Unlike the binding calls, this shows the toast directly and skips errors
                     // that have no message.
-                    it.message?.asToast(application)
+                    it.message?.asToast(getApplication())
                 }
             )
     }
@@ -73,10 +73,10 @@ class BindingViewModel(application: Application) : BaseViewModel(application) {
     fun uidBindWeiXin(token:String){
         getRepo(RoomReposity::class.java).uidBindWeiXin(token).subscribe(
             Consumer {
-                bindLiveData.b(it)
+                bindLiveData.setValue(it)
             },
             Consumer {
-                showToastLiveData.b(it.message)
+                showToastLiveData.setValue(it.message)
             }
         )
     }

@@ -76,10 +76,10 @@ class ChatFansViewModel(application: Application, data: Bundle?) : BaseViewModel
                 .fansGroupManagement(UserInfoManager.getUserId(), auid)
                 .subscribe(Consumer {
                     // The result goes to chatFansLiveData, not to a field named after this call.
-                    chatFansLiveData.b(it)
+                    chatFansLiveData.setValue(it)
                 }, Consumer {
                     // Throwable.message can be null, so a toast value may be null.
-                    showToastLiveData.b(it.message)
+                    showToastLiveData.setValue(it.message)
                 })
     }
 
@@ -89,9 +89,9 @@ class ChatFansViewModel(application: Application, data: Bundle?) : BaseViewModel
                 .fansGroupNoSpeaking(UserInfoManager.getUserId(), delluid, auid, command)
                 .subscribe(Consumer {
                     // Results of this call go to noWardsLiveData.
-                    noWardsLiveData.b(it)
+                    noWardsLiveData.setValue(it)
                 }, Consumer {
-                    showToastLiveData.b(it.message)
+                    showToastLiveData.setValue(it.message)
                 })
     }
 
@@ -100,9 +100,9 @@ class ChatFansViewModel(application: Application, data: Bundle?) : BaseViewModel
         getRepo(FansChatReposity::class.java)
                 .fansList(UserInfoManager.getUserId(), auid, 1, 2000)
                 .subscribe(Consumer {
-                    fansLiveData.b(it)
+                    fansLiveData.setValue(it)
                 }, Consumer {
-                    showToastLiveData.b(it.message)
+                    showToastLiveData.setValue(it.message)
                 })
     }
 
@@ -111,7 +111,7 @@ class ChatFansViewModel(application: Application, data: Bundle?) : BaseViewModel
         getRepo(FansChatReposity::class.java)
                 .fansNameManagement(UserInfoManager.getUserId())
                 .subscribe(Consumer {
-                    fansChatNameLiveData.b(it)
+                    fansChatNameLiveData.setValue(it)
                 }, Consumer<Throwable> {
                     // failures are ignored here
                 })
@@ -122,9 +122,9 @@ class ChatFansViewModel(application: Application, data: Bundle?) : BaseViewModel
         getRepo(FansChatReposity::class.java)
                 .fansSignIn(UserInfoManager.getUserId(),auid)
                 .subscribe(Consumer {
-                    fansCheckLiveData.b(it)
+                    fansCheckLiveData.setValue(it)
                 }, Consumer {
-                    showToastLiveData.b(it.message)
+                    showToastLiveData.setValue(it.message)
                 })
     }
 
@@ -133,9 +133,9 @@ class ChatFansViewModel(application: Application, data: Bundle?) : BaseViewModel
         getRepo(FansChatReposity::class.java)
                 .homeFansGroupPage(UserInfoManager.getUserId())
                 .subscribe(Consumer {
-                    fansChatLiveData.b(it)
+                    fansChatLiveData.setValue(it)
                 }, Consumer {
-                    showToastLiveData.b(it.message)
+                    showToastLiveData.setValue(it.message)
                 })
     }
 
@@ -144,12 +144,12 @@ class ChatFansViewModel(application: Application, data: Bundle?) : BaseViewModel
         getRepo(FansChatReposity::class.java)
                 .isCanInFansGroup(UserInfoManager.getUserId(),auid)
                 .subscribe(Consumer {
-                    joinChatLiveData.b(it)
+                    joinChatLiveData.setValue(it)
                 }, Consumer {
                     // Only RenovaceException failures are forwarded, as a JoinChatFail. Any other
                     // error is dropped without a toast or a fail event.
                     if (it is RenovaceException) {
-                        joinFailLiveData.b(JoinChatFail(it.code, it.message))
+                        joinFailLiveData.setValue(JoinChatFail(it.code, it.message))
                     }
                 })
     }
@@ -159,9 +159,9 @@ class ChatFansViewModel(application: Application, data: Bundle?) : BaseViewModel
         getRepo(FansChatReposity::class.java)
                 .liveFansGroupPage(UserInfoManager.getUserId(), auid)
                 .subscribe(Consumer {
-                    fansGroupLiveData.b(it)
+                    fansGroupLiveData.setValue(it)
                 }, Consumer {
-                    showToastLiveData.b(it.message)
+                    showToastLiveData.setValue(it.message)
                 })
     }
 
@@ -170,9 +170,9 @@ class ChatFansViewModel(application: Application, data: Bundle?) : BaseViewModel
         getRepo(FansChatReposity::class.java)
                 .receiveReward(UserInfoManager.getUserId(), lv)
                 .subscribe(Consumer {
-                    fansRewardLiveData.b(it)
+                    fansRewardLiveData.setValue(it)
                 }, Consumer {
-                    showToastLiveData.b(it.message)
+                    showToastLiveData.setValue(it.message)
                 })
     }
 
@@ -181,9 +181,9 @@ class ChatFansViewModel(application: Application, data: Bundle?) : BaseViewModel
         getRepo(FansChatReposity::class.java)
                 .updateFansName(UserInfoManager.getUserId(), chatName)
                 .subscribe(Consumer {
-                    updateChatNameLiveData.b(it)
+                    updateChatNameLiveData.setValue(it)
                 }, Consumer {
-                    showToastLiveData.b(it.message)
+                    showToastLiveData.setValue(it.message)
                 })
     }
 

@@ -55,9 +55,9 @@ class EggyGameViewModel(application: Application, data: Bundle?) : BaseViewModel
         getRepo(RoomReposity::class.java)
                 .buyHammer(UserInfoManager.getUserIdtoString(), num)
                 .subscribe(Consumer {
-                    hammerLiveData.b(it)
+                    hammerLiveData.setValue(it)
                 }, Consumer {
-                    showToastLiveData.b(it.message)
+                    showToastLiveData.setValue(it.message)
                 })
     }
 
@@ -66,12 +66,12 @@ class EggyGameViewModel(application: Application, data: Bundle?) : BaseViewModel
         getRepo(RoomReposity::class.java)
                 .getCollectionRank(UserInfoManager.getUserIdtoString(), type)
                 .subscribe(Consumer {
-                    collectionLiveData.b(it)
+                    collectionLiveData.setValue(it)
                 }, Consumer {
                     // Only the failure path cancels the shared loading dialog; success leaves it
                     // as it is.
                     LoadingDialog.getInstance().cancelLoadingDialog()
-                    showToastLiveData.b(it.message)
+                    showToastLiveData.setValue(it.message)
                 })
     }
 
@@ -80,7 +80,7 @@ class EggyGameViewModel(application: Application, data: Bundle?) : BaseViewModel
         getRepo(RoomReposity::class.java)
                 .propIntroduce(UserInfoManager.getUserIdtoString())
                 .subscribe(Consumer {
-                    propListLiveData.b(it)
+                    propListLiveData.setValue(it)
                 }, Consumer<Throwable> {
                     // failures are ignored here
                 })
@@ -91,12 +91,12 @@ class EggyGameViewModel(application: Application, data: Bundle?) : BaseViewModel
         getRepo(RoomReposity::class.java)
                 .smashEgg(UserInfoManager.getUserIdtoString(), num)
                 .subscribe(Consumer {
-                    smashEggLiveData.b(it)
+                    smashEggLiveData.setValue(it)
                 }, Consumer {
                     // A failure both shows a toast and emits on smashFailLiveData, so smash-fail
                     // observers get an event even when the message is null.
-                    showToastLiveData.b(it.message)
-                    smashFailLiveData.b(it.message)
+                    showToastLiveData.setValue(it.message)
+                    smashFailLiveData.setValue(it.message)
                 })
     }
 
@@ -105,9 +105,9 @@ class EggyGameViewModel(application: Application, data: Bundle?) : BaseViewModel
         getRepo(RoomReposity::class.java)
                 .smashEggPage(UserInfoManager.getUserIdtoString())
                 .subscribe(Consumer {
-                    eggyGameLiveData.b(it)
+                    eggyGameLiveData.setValue(it)
                 }, Consumer {
-                    showToastLiveData.b(it.message)
+                    showToastLiveData.setValue(it.message)
                 })
     }
 

@@ -35,7 +35,7 @@ class GroupChatViewModel(application: Application, data: Bundle?) :
 
     private fun getConversationInfo() {
         // Asks for a single group: the current peer.
-        TIMGroupManagerExt.getInstance().getGroupInfo(Collections.singletonList(getPeer()),
+        TIMGroupManagerExt.getInstance().getGroupInfo(Collections.singletonList(peer),
             object : TIMValueCallBack<List<TIMGroupDetailInfoResult>> {
                 override fun onSuccess(results: List<TIMGroupDetailInfoResult>?) {
                     // Only the first result is published. A null list leaves the previous value in
@@ -69,8 +69,8 @@ class GroupChatViewModel(application: Application, data: Bundle?) :
 
     private fun isMyGroup(conversationId: String?): Boolean {
         // With no peer set, every group counts as this one, so all messages pass.
-        if (TextUtils.isEmpty(getPeer())) return true
-        return TextUtils.equals(conversationId, getPeer())
+        if (TextUtils.isEmpty(peer)) return true
+        return TextUtils.equals(conversationId, peer)
     }
 
     @SuppressLint("CheckResult")
@@ -108,11 +108,11 @@ class GroupChatViewModel(application: Application, data: Bundle?) :
         // Both listeners are bound to the current peer. Each must be removed in onDetach, or the
         // MessageReceiver singleton keeps calling this view model.
         MessageReceiver.getInstance()
-            .addGroupListener(groupMsgListener, Collections.singletonList(getPeer()));
+            .addGroupListener(groupMsgListener, Collections.singletonList(peer));
         MessageReceiver.getInstance()
             .addChatGroupSystemListener(
                 chatGroupSystemMsgListener,
-                Collections.singletonList(getPeer())
+                Collections.singletonList(peer)
             )
     }
 

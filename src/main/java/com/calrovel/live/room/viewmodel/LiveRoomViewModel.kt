@@ -40,6 +40,7 @@ import com.galmeto.base.bean.PickGoddessRewardModel
 import com.galmeto.base.bean.PollenTaskModel
 import com.galmeto.base.bean.PushUrlModel
 import com.galmeto.base.bean.QrCodeModel
+import com.galmeto.base.bean.RaiderModel
 import com.galmeto.base.bean.RedEnvelopeInfoModel
 import com.galmeto.base.bean.StartLiveModel
 import com.galmeto.base.bean.SwitchModel
@@ -221,6 +222,10 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
         MutableLiveData<FirstChangeModel>()
     }
 
+    val raiderLiveData: MutableLiveData<CommonParseModel<RaiderModel>> by lazy {
+        MutableLiveData<CommonParseModel<RaiderModel>>()
+    }
+
     /**
      * 梦想女神邀请
      */
@@ -280,7 +285,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
             .getRecharge(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken())
             .subscribe({
                 // Only data is delivered, and a failure leaves rechargeLiveData unchanged.
-                rechargeLiveData.b(it.data)
+                rechargeLiveData.setValue(it.data)
             }, {
             })
 
@@ -293,10 +298,10 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
     fun getGiftList() {
         getRepo(RoomReposity::class.java).getGiftList(UserInfoManager.getUserIdtoString())
             .subscribe({
-                getGiftList.b(it)
+                getGiftList.setValue(it)
             }, {
                 // Failure emits null, so observers of getGiftList must handle a null list.
-                getGiftList.b(null)
+                getGiftList.setValue(null)
                 it.printStackTrace()
             })
     }
@@ -306,9 +311,9 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
     fun userAuthInfo() {
         getRepo(RoomReposity::class.java).userAuthInfo(UserInfoManager.getUserIdtoString())
             .subscribe({
-                userAuthInfoLiveData.b(it)
+                userAuthInfoLiveData.setValue(it)
             }, {
-                getShowToastLiveData().b(it.message)
+                getShowToastLiveData().setValue(it.message)
             })
     }
 
@@ -316,18 +321,18 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
     fun chosePKType() {
         getRepo(RoomReposity::class.java).chosePKType(UserInfoManager.getUserIdtoString())
             .subscribe({
-                choosePkLiveData.b(it)
+                choosePkLiveData.setValue(it)
             }, {
-                getShowToastLiveData().b(it.message)
+                getShowToastLiveData().setValue(it.message)
             })
     }
 
     fun getPKsteamurl(auid: String) {
         getRepo(RoomReposity::class.java).getPKsteamurl(UserInfoManager.getUserIdtoString(), auid)
             .subscribe({
-                pKSteamUrlLiveData.b(it)
+                pKSteamUrlLiveData.setValue(it)
             }, {
-                getShowToastLiveData().b(it.message)
+                getShowToastLiveData().setValue(it.message)
             })
     }
 
@@ -339,14 +344,14 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
             auid,
             sure_PK
         ).subscribe({
-            pkRequestLiveData.b(it)
+            pkRequestLiveData.setValue(it)
         }, {
             // Code 401 goes to pkRequestFailedLiveData and shows no toast. Every other failure,
             // including non-Renovace errors, is shown as a toast only.
             if (it is RenovaceException && it.code == 401) {
-                pkRequestFailedLiveData.b(it.message)
+                pkRequestFailedLiveData.setValue(it.message)
             } else {
-                getShowToastLiveData().b(it.message)
+                getShowToastLiveData().setValue(it.message)
             }
         })
     }
@@ -359,9 +364,9 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
         ).subscribe({
             // Only the response code reaches the observer, and the body is discarded. The 1 passed
             // as the third argument is fixed for every call.
-            sureToMixLiveData.b(it.code)
+            sureToMixLiveData.setValue(it.code)
         }, {
-            getShowToastLiveData().b(it.message)
+            getShowToastLiveData().setValue(it.message)
         })
     }
 
@@ -369,9 +374,9 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
     fun destroyGroup() {
         getRepo(RoomReposity::class.java).destroyGroup(UserInfoManager.getUserIdtoString())
             .subscribe({
-                destroyGroupLiveData.b(it)
+                destroyGroupLiveData.setValue(it)
             }, {
-                getShowToastLiveData().b(it.message)
+                getShowToastLiveData().setValue(it.message)
             })
     }
 
@@ -388,7 +393,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
     fun rucksack() {
         getRepo(RoomReposity::class.java).rucksack(UserInfoManager.getUserIdtoString())
             .subscribe({
-                rucksackLiveData.b(it)
+                rucksackLiveData.setValue(it)
             }, {
             })
     }
@@ -396,7 +401,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
     @SuppressLint("CheckResult")
     fun anchorAssistant() {
         getRepo(RoomReposity::class.java).anchorAssistant()
-            .subscribe({ assistantLiveData.b(it) },
+            .subscribe({ assistantLiveData.setValue(it) },
                 {
                 })
     }
@@ -405,7 +410,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
     fun anchorannounce() {
         getRepo(RoomReposity::class.java).anchorannounce(UserInfoManager.getUserIdtoString())
             .subscribe({
-                announceLiveData.b(it)
+                announceLiveData.setValue(it)
             }, {})
     }
 
@@ -413,7 +418,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
     fun enterh5after() {
         getRepo(RoomReposity::class.java).enterh5after(UserInfoManager.getUserIdtoString())
             .subscribe({
-                afterH5LiveData.b(it)
+                afterH5LiveData.setValue(it)
             }, {})
     }
 
@@ -430,7 +435,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
                 // "cancel") is written onto it. This lets the observer tell a follow from an
                 // unfollow.
                 it.type = followType
-                followLiveData.b(it)
+                followLiveData.setValue(it)
             }, {})
     }
 
@@ -439,7 +444,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
     fun getAllprice() {
         getRepo(RoomReposity::class.java).getAllprice(UserInfoManager.getUserIdtoString())
             .subscribe({
-                priceLiveData.b(it)
+                priceLiveData.setValue(it)
             }, {})
     }
 
@@ -461,9 +466,9 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
             contents
         )
             .subscribe({
-                buyDanmakuLiveData.b(BuyDanmaku(field, it))
+                buyDanmakuLiveData.setValue(BuyDanmaku(field, it))
             }, {
-                getShowToastLiveData().b(it.message)
+                getShowToastLiveData().setValue(it.message)
             })
     }
 
@@ -490,15 +495,15 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
             giftModel.is_prop.toString()
         )
             .subscribe({
-                buyGiftLiveData.b(BuyGrabBean(giftModel, it))
+                buyGiftLiveData.setValue(BuyGrabBean(giftModel, it))
             }, {
                 // Any RenovaceException code goes to sendGiftErrorLiveData, but only 502 also
                 // shows the message as a toast. Other exception types are only printed, so
                 // observers hear nothing about them.
                 if (it is RenovaceException) {
-                    sendGiftErrorLiveData.b(it.code)
+                    sendGiftErrorLiveData.setValue(it.code)
                     if (it.code == 502) {
-                        getShowToastLiveData().b(it.message)
+                        getShowToastLiveData().setValue(it.message)
                     }
                 }
                 it.printStackTrace()
@@ -516,9 +521,9 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
             rid, secret
         )
             .subscribe({
-                enterModelLiveData.b(it)
+                enterModelLiveData.setValue(it)
             }, {
-                getShowToastLiveData().b(it.message)
+                getShowToastLiveData().setValue(it.message)
             })
     }
 
@@ -537,11 +542,11 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
             App.secretPsd
         )
             .subscribe({
-                entenModelLiveData.b(EnterRoomWrap(liveModel, it))
+                entenModelLiveData.setValue(EnterRoomWrap(liveModel, it))
             }, {
                 // Failure still emits a wrapper, with a null enter model, so the observer always
                 // gets the liveModel it asked about and can tell success from failure by the null.
-                entenModelLiveData.b(EnterRoomWrap(liveModel, null))
+                entenModelLiveData.setValue(EnterRoomWrap(liveModel, null))
                 it.printStackTrace()
             })
     }
@@ -561,7 +566,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
                 // isban is not sent to the server. It is only set on the returned model for the
                 // observer, and a failure emits nothing.
                 it.setBan(isban)
-                endLiveLiveData.b(it)
+                endLiveLiveData.setValue(it)
             }, {
             })
 
@@ -571,7 +576,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
     fun getAuthInfo() {
         getRepo(RoomReposity::class.java).getAuthInfo(UserInfoManager.getUserIdtoString())
             .subscribe({
-                authInfoLiveData.b(it)
+                authInfoLiveData.setValue(it)
             }, {
             })
     }
@@ -583,7 +588,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
     fun getMyCoin() {
         getRepo(RoomReposity::class.java).getMyCoin(UserInfoManager.getUserIdtoString())
             .subscribe({
-                myCoinNumLiveData.b(it)
+                myCoinNumLiveData.setValue(it)
             }, {
             })
     }
@@ -595,7 +600,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
     fun getMyCapital() {
         getRepo(RoomReposity::class.java).getMyCapital(UserInfoManager.getUserIdtoString())
             .subscribe({
-                myCapitalLiveData.b(it)
+                myCapitalLiveData.setValue(it)
             }, {
             })
     }
@@ -608,9 +613,9 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
             status
         )
             .subscribe({
-                liaoTALiveData.b(it)
+                liaoTALiveData.setValue(it)
             }, {
-                getShowToastLiveData().b(it.message)
+                getShowToastLiveData().setValue(it.message)
             })
     }
 
@@ -619,7 +624,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
         LogUtil.log("getOutRoom------>")
         getRepo(RoomReposity::class.java).getOutRoom(rid, uid)
             .subscribe({
-                outRoomData.b(it)
+                outRoomData.setValue(it)
             }, {
             })
     }
@@ -633,7 +638,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
             .subscribe({
 
             }, {
-                getShowToastLiveData().b(it.message)
+                getShowToastLiveData().setValue(it.message)
             })
     }
 
@@ -647,7 +652,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
             .subscribe({
                 // Failures are dropped, so the last member list stays in place when a page fails
                 // to load.
-                roomMemberLiveData.b(it)
+                roomMemberLiveData.setValue(it)
             }, {
             })
     }
@@ -718,11 +723,11 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
 
         getRepo(RoomReposity::class.java).getStartLive(RoomServiceExt.getRequestBody(hashMap))
             .subscribe({
-                startLiveLiveData.b(it)
+                startLiveLiveData.setValue(it)
             }, {
                 // Start failures go to errorInfoLiveData, not to the toast, so the starting screen
                 // must observe it to see why the start failed.
-                errorInfoLiveData.b(it.message)
+                errorInfoLiveData.setValue(it.message)
             })
     }
 
@@ -743,7 +748,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
             .subscribe({
                 // Shares pushUrlLiveData with getMypushurl, so an observer cannot tell which
                 // request a push URL came from.
-                pushUrlLiveData.b(it)
+                pushUrlLiveData.setValue(it)
             }, {
             })
     }
@@ -759,7 +764,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
             .subscribe({
                 // Same holder as getSmPushUrl, so if both run the later response overwrites the
                 // earlier one.
-                pushUrlLiveData.b(it)
+                pushUrlLiveData.setValue(it)
             }, {
             })
 
@@ -774,10 +779,10 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
             // Only an accepted response (is_allow == 1) reaches responseLinkMicLiveData. A refusal
             // that succeeds emits nothing, and a failure only shows a toast.
             if (is_allow == 1) {
-                responseLinkMicLiveData.b(it)
+                responseLinkMicLiveData.setValue(it)
             }
         }, {
-            getShowToastLiveData().b(it.message)
+            getShowToastLiveData().setValue(it.message)
         })
     }
 
@@ -787,23 +792,23 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
             auid
         )
             .subscribe({
-                requestLinkMicLiveData.b(it)
+                requestLinkMicLiveData.setValue(it)
             }, {
                 // A failure is reported twice, once to requestLinkMicFailedLiveData and once as a
                 // toast, so observers of both should not show it again.
-                requestLinkMicFailedLiveData.b(it.message)
-                getShowToastLiveData().b(it.message)
+                requestLinkMicFailedLiveData.setValue(it.message)
+                getShowToastLiveData().setValue(it.message)
             })
     }
 
     fun endLM() {
         getRepo(RoomReposity::class.java).endLM(UserInfoManager.getUserIdtoString())
             .subscribe({
-                endLinkMicLiveData.b(it)
+                endLinkMicLiveData.setValue(it)
                 // Success delivers the result and then shows the fixed "连麦断开" toast.
-                getShowToastLiveData().b("连麦断开")
+                getShowToastLiveData().setValue("连麦断开")
             }, {
-                getShowToastLiveData().b(it.message)
+                getShowToastLiveData().setValue(it.message)
             })
     }
 
@@ -813,9 +818,9 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
             UserInfoManager.getUserIdtoString(),
             inviteid, "2"
         ).subscribe({
-            partnerLiveData.b(it)
+            partnerLiveData.setValue(it)
         }, {
-            getShowToastLiveData().b(it.message)
+            getShowToastLiveData().setValue(it.message)
         })
     }
 
@@ -823,7 +828,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
     fun getQrCodeImage() {
         getRepo(RoomReposity::class.java).getQrCodeImage(UserInfoManager.getUserIdtoString())
             .subscribe({
-                qrCodeLiveData.b(it)
+                qrCodeLiveData.setValue(it)
             }, {
 
             })
@@ -837,7 +842,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
             "room", "1"
         )
             .subscribe({
-                roomBannerLiveData.b(it)
+                roomBannerLiveData.setValue(it)
             }, {
 
             })
@@ -870,7 +875,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
             ChannelUtil.getChannel(appContext())
         )
             .subscribe({
-                dogGameSwitchLiveData.b(it)
+                dogGameSwitchLiveData.setValue(it)
             }, {
             })
     }
@@ -884,7 +889,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
         )
             .subscribe({
                 // Failures are dropped, so a failed report shows nothing to the user.
-                reportLiveData.b(it)
+                reportLiveData.setValue(it)
             }, {
 
             })
@@ -898,7 +903,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
     fun iscanbuyfreegrab() {
         getRepo(RoomReposity::class.java).iscanbuyfreegrab(UserInfoManager.getUserIdtoString())
             .subscribe({
-                freeGrabLiveData.b(it)
+                freeGrabLiveData.setValue(it)
             }, {
 
             })
@@ -912,9 +917,9 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
         )
             .subscribe({
                 // As in sureToMix, only the response code is delivered.
-                linkMicSureToMixLiveData.b(it.code)
+                linkMicSureToMixLiveData.setValue(it.code)
             }, {
-                getShowToastLiveData().b(it.message)
+                getShowToastLiveData().setValue(it.message)
             })
     }
 
@@ -941,12 +946,12 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
     fun getRedPacketInfo() {
         getRepo(RoomReposity::class.java).getRedPacketInfo(UserInfoManager.getUserIdtoString())
             .subscribe({
-                redEnvelopeInfoLiveData.b(it)
+                redEnvelopeInfoLiveData.setValue(it)
             }, {
                 // Code 400 is kept silent. Other Renovace codes are shown as a toast, and other
                 // exception types are only printed.
                 if (it is RenovaceException && it.code != 400) {
-                    getShowToastLiveData().b(it.message)
+                    getShowToastLiveData().setValue(it.message)
                 }
                 it.printStackTrace()
             })
@@ -957,9 +962,9 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
     fun getRedPackets() {
         getRepo(RoomReposity::class.java).getRedPackets(UserInfoManager.getUserIdtoString())
             .subscribe({
-                openRedEnvelopeModelLiveData.b(it)
+                openRedEnvelopeModelLiveData.setValue(it)
             }, {
-                openRedEnvelopeFailedLiveData.b(it.message)
+                openRedEnvelopeFailedLiveData.setValue(it.message)
             })
     }
 
@@ -979,9 +984,9 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
             UserInfoManager.getUserIdtoString(), "0", ""
         )
             .subscribe({
-                shareLiveData.b(ShareLiveModel(type, it))
+                shareLiveData.setValue(ShareLiveModel(type, it))
             }, {
-                getShowToastLiveData().b(it.message)
+                getShowToastLiveData().setValue(it.message)
             })
     }
 
@@ -989,9 +994,9 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
     fun getRoomInfo(auid: String) {
         getRepo(RoomReposity::class.java).getRoomInfo(UserInfoManager.getUserIdtoString(), auid)
             .subscribe({
-                roomInfoLiveData.b(it)
+                roomInfoLiveData.setValue(it)
             }, {
-                getShowToastLiveData().b(it.message)
+                getShowToastLiveData().setValue(it.message)
             })
     }
 
@@ -1001,9 +1006,9 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
         // the Int auid.
         getRepo(RoomReposity::class.java).fansSignIn(UserInfoManager.getUserId(), auid)
             .subscribe({
-                fansCheckLiveData.b(it)
+                fansCheckLiveData.setValue(it)
             }, {
-                getShowToastLiveData().b(it.message)
+                getShowToastLiveData().setValue(it.message)
             })
     }
 
@@ -1012,7 +1017,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
     fun pollenAnchorTask(auid: Int) {
         getRepo(RoomReposity::class.java).pollenAnchorTask(UserInfoManager.getUserId(), auid)
             .subscribe({
-                pollenTaskLiveData.b(it)
+                pollenTaskLiveData.setValue(it)
             }, {
             })
     }
@@ -1022,16 +1027,16 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
         getRepo(RoomReposity::class.java).collectPollen(UserInfoManager.getUserId(), auid)
             .subscribe({
                 // Success both delivers the model and shows its message as a toast.
-                collectPollenLiveData.b(it)
-                getShowToastLiveData().b(it.message)
+                collectPollenLiveData.setValue(it)
+                getShowToastLiveData().setValue(it.message)
             }, {
                 // Code 5001 goes to collectFailLiveData instead of a toast. Errors that are not
                 // RenovaceException are dropped without any signal.
                 if (it is RenovaceException) {
                     if (it.code == 5001) {
-                        collectFailLiveData.b(it.message)
+                        collectFailLiveData.setValue(it.message)
                     } else {
-                        getShowToastLiveData().b(it.message)
+                        getShowToastLiveData().setValue(it.message)
                     }
                 }
             })
@@ -1045,7 +1050,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
             goddess, cpi, limit
         )
             .subscribe({
-                goddessListLiveData.b(it)
+                goddessListLiveData.setValue(it)
             }, {
             })
     }
@@ -1057,10 +1062,10 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
         getRepo(RoomReposity::class.java).inviteGoddessCard(ouid!!, type!!)
             .subscribe({
                 // Success delivers the result and then shows the fixed "已拒绝" toast.
-                inviteLiveData.b(it)
-                getShowToastLiveData().b("已拒绝")
+                inviteLiveData.setValue(it)
+                getShowToastLiveData().setValue("已拒绝")
             }, {
-                getShowToastLiveData().b(it.message)
+                getShowToastLiveData().setValue(it.message)
             })
     }
 
@@ -1068,7 +1073,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
     fun getGoddessHeadPage() {
         getRepo(RoomReposity::class.java).getGoddessHeadPage(UserInfoManager.getUserIdtoString())
             .subscribe({
-                goddessHeadLiveData.b(it)
+                goddessHeadLiveData.setValue(it)
             }, {
             })
     }
@@ -1077,7 +1082,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
     fun isPickAward() {
         getRepo(RoomReposity::class.java).isPickAward(UserInfoManager.getUserIdtoString())
             .subscribe({
-                pickAwardLiveData.b(it)
+                pickAwardLiveData.setValue(it)
             }, {
             })
     }
@@ -1086,10 +1091,20 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
     fun getOneLiveModel(auid: String) {
         getRepo(RoomReposity::class.java).getOneLiveModel(UserInfoManager.getUserIdtoString(), auid)
             .subscribe({
-                liveModelLiveData.b(it)
+                liveModelLiveData.setValue(it)
             }, {
-                getShowToastLiveData().b(it.message)
+                getShowToastLiveData().setValue(it.message)
             })
     }
 
+    /** One page of the raider list (the raider award dialogs). */
+    @SuppressLint("CheckResult")
+    fun lostRaidersPage(page: Int) {
+        getRepo(RoomReposity::class.java).lostRaidersPage(UserInfoManager.getUserIdtoString(), page)
+            .subscribe({
+                raiderLiveData.setValue(it)
+            }, {
+                getShowToastLiveData().setValue(it.message)
+            })
+    }
 }

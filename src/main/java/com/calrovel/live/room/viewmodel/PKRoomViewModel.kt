@@ -33,11 +33,11 @@ class PKRoomViewModel(application: Application, bundle: Bundle?) : BaseViewModel
     fun getPKList(posi: String, input: String) {
         val pkRep = getRepo(PKRoomReposity::class.java)
         // Unlike most calls here, this sends userId rather than userIdtoString.
-        pkRep.getPKList(UserInfoManager.userId, posi, input)
+        pkRep.getPKList(UserInfoManager.getUserId(), posi, input)
                 .subscribe(Consumer {
-                    pkListLiveData.b(it)
+                    pkListLiveData.setValue(it)
                 }, Consumer {
-                    showToastLiveData.b(it.message)
+                    showToastLiveData.setValue(it.message)
                 })
     }
 
@@ -50,14 +50,14 @@ class PKRoomViewModel(application: Application, bundle: Bundle?) : BaseViewModel
     @SuppressLint("CheckResult")
     fun responsePK(pk_id: Int, status: Int,old_pk_id:Int) {
         val pkRep = getRepo(PKRoomReposity::class.java)
-        pkRep.responsePK(UserInfoManager.userId,pk_id,status,old_pk_id)
+        pkRep.responsePK(UserInfoManager.getUserId(),pk_id,status,old_pk_id)
                 .subscribe(Consumer {
                     // Writes the status that was sent onto the response, so observers can tell
                     // which answer this result belongs to without keeping their own copy.
                     it.data.status = status
-                    responsePKLiveData.b(it)
+                    responsePKLiveData.setValue(it)
                 }, Consumer {
-                    showToastLiveData.b(it.message)
+                    showToastLiveData.setValue(it.message)
                 })
     }
 
@@ -66,11 +66,11 @@ class PKRoomViewModel(application: Application, bundle: Bundle?) : BaseViewModel
     @SuppressLint("CheckResult")
     fun getPKProgress(auid: Int){
         val pkRep = getRepo(PKRoomReposity::class.java)
-        pkRep.getPKProgress(UserInfoManager.userId, auid)
+        pkRep.getPKProgress(UserInfoManager.getUserId(), auid)
                 .subscribe(Consumer {
-                    pKEnterLiveData.b(it)
+                    pKEnterLiveData.setValue(it)
                 }, Consumer {
-                    showToastLiveData.b(it.message)
+                    showToastLiveData.setValue(it.message)
                 })
     }
 
@@ -83,9 +83,9 @@ class PKRoomViewModel(application: Application, bundle: Bundle?) : BaseViewModel
         // request.
         pkRep.getPKStatus(auid, stage)
                 .subscribe(Consumer {
-                    pKStatusLiveData.b(it)
+                    pKStatusLiveData.setValue(it)
                 }, Consumer {
-                    showToastLiveData.b(it.message)
+                    showToastLiveData.setValue(it.message)
                 })
     }
 
@@ -100,11 +100,11 @@ class PKRoomViewModel(application: Application, bundle: Bundle?) : BaseViewModel
         val pkRep = getRepo(PKRoomReposity::class.java)
         // The trailing 0 sends no ended PK id. finishPKRequest uses the same endpoint with a real
         // id.
-        pkRep.sendPKRequest(UserInfoManager.userIdtoString, auid, sure_PK, is_pkAgain,0)
+        pkRep.sendPKRequest(UserInfoManager.getUserIdtoString(), auid, sure_PK, is_pkAgain,0)
                 .subscribe(Consumer {
-                    pkAgainRequestLiveData.b(it)
+                    pkAgainRequestLiveData.setValue(it)
                 }, Consumer {
-                            showToastLiveData.b(it.message)
+                            showToastLiveData.setValue(it.message)
                         })
     }
 
@@ -118,11 +118,11 @@ class PKRoomViewModel(application: Application, bundle: Bundle?) : BaseViewModel
         val pkRep = getRepo(PKRoomReposity::class.java)
         // Same endpoint as sendPKRequest, but results go to a separate LiveData so the two flows'
         // observers never see each other's replies.
-        pkRep.sendPKRequest(UserInfoManager.userIdtoString, auid, sure_PK, is_pkAgain, end_pk_id)
+        pkRep.sendPKRequest(UserInfoManager.getUserIdtoString(), auid, sure_PK, is_pkAgain, end_pk_id)
                 .subscribe(Consumer {
-                    pkFinishRequestLiveData.b(it)
+                    pkFinishRequestLiveData.setValue(it)
                 }, Consumer {
-                    showToastLiveData.b(it.message)
+                    showToastLiveData.setValue(it.message)
                 })
     }
 
@@ -136,11 +136,11 @@ class PKRoomViewModel(application: Application, bundle: Bundle?) : BaseViewModel
     @SuppressLint("CheckResult")
     fun pkMatchList() {
         getRepo(PKRoomReposity::class.java)
-                .pkMatchList(UserInfoManager.userIdtoString)
+                .pkMatchList(UserInfoManager.getUserIdtoString())
                 .subscribe(Consumer<CommonListResult<PKRaceModel>> {
-                    pkMatchListLiveData.b(it)
+                    pkMatchListLiveData.setValue(it)
                 }, Consumer {
-                    showToastLiveData.b(it.message)
+                    showToastLiveData.setValue(it.message)
                 })
     }
 
@@ -151,11 +151,11 @@ class PKRoomViewModel(application: Application, bundle: Bundle?) : BaseViewModel
     fun randPK() {
 
         getRepo(PKRoomReposity::class.java)
-                .randPK(UserInfoManager.userIdtoString)
+                .randPK(UserInfoManager.getUserIdtoString())
                 .subscribe(Consumer<CommonParseModel<PKRandomModel>> {
-                    pkRandomLiveData.b(it)
+                    pkRandomLiveData.setValue(it)
                 }, Consumer {
-                    showToastLiveData.b(it.message)
+                    showToastLiveData.setValue(it.message)
                 })
     }
 

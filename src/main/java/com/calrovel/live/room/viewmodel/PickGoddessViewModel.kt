@@ -26,11 +26,11 @@ class PickGoddessViewModel(application: Application, bundle: Bundle?) : BaseView
     @SuppressLint("CheckResult")
     fun pickGoddessPage() {
         getRepo(RoomReposity::class.java)
-                .pickGoddessPage(UserInfoManager.userIdtoString, 1)
+                .pickGoddessPage(UserInfoManager.getUserIdtoString(), 1)
                 .subscribe(Consumer {
-                    pickGoddessPageLiveData.b(it)
+                    pickGoddessPageLiveData.setValue(it)
                 }, Consumer {
-                    showToastLiveData.b(it.message)
+                    showToastLiveData.setValue(it.message)
                 })
 
     }
@@ -38,13 +38,13 @@ class PickGoddessViewModel(application: Application, bundle: Bundle?) : BaseView
     @SuppressLint("CheckResult")
     fun pickGoddessMonthList() {
         getRepo(RoomReposity::class.java)
-                .pickGoddessMonthList(UserInfoManager.userIdtoString)
+                .pickGoddessMonthList(UserInfoManager.getUserIdtoString())
                 .subscribe(Consumer {
                     // Month-list results go to pickRankLiveData, declared below. It is lazy, so
                     // where it is declared does not matter.
-                    pickRankLiveData.b(it)
+                    pickRankLiveData.setValue(it)
                 }, Consumer {
-                    showToastLiveData.b(it.message)
+                    showToastLiveData.setValue(it.message)
                 })
         }
 
@@ -53,11 +53,11 @@ class PickGoddessViewModel(application: Application, bundle: Bundle?) : BaseView
     @SuppressLint("CheckResult")
     fun pickGoddess(goddess: Int, type: Int) {
         getRepo(RoomReposity::class.java)
-                .pickGoddess(UserInfoManager.userIdtoString, goddess, type,1)
+                .pickGoddess(UserInfoManager.getUserIdtoString(), goddess, type,1)
                 .subscribe(Consumer {
-                    pickGoddessLiveData.b(it)
+                    pickGoddessLiveData.setValue(it)
                 }, Consumer {
-                    showToastLiveData.b(it.message)
+                    showToastLiveData.setValue(it.message)
                 })
     }
 
@@ -68,11 +68,11 @@ class PickGoddessViewModel(application: Application, bundle: Bundle?) : BaseView
     fun pickGoddessRecord() {
 
         getRepo(RoomReposity::class.java)
-                .pickGoddessRecord(UserInfoManager.userIdtoString)
+                .pickGoddessRecord(UserInfoManager.getUserIdtoString())
                 .subscribe(Consumer {
-                    pickRecordLiveData.b(it)
+                    pickRecordLiveData.setValue(it)
                 }, Consumer {
-                    showToastLiveData.b(it.message)
+                    showToastLiveData.setValue(it.message)
                 })
     }
 }

@@ -23,8 +23,8 @@ class RoomServiceExt {
          */
         fun getRequestBody(params : HashMap<String , String>): RequestBody {
             params["token"] = UserInfoManager.getToken()
-            params["tune"] = AppConfig.chanic
-            params["app"] = AppConfig.a.toString() + ""
+            params["tune"] = AppConfig.channel
+            params["app"] = AppConfig.appType + ""
             params["_sign"] = Md5.a(params)
 
             return RequestBody.create(

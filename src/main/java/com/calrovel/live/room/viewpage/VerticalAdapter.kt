@@ -1,5 +1,6 @@
 package com.calrovel.live.room.viewpage
 
+import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.quararen.imageloader.ImageLoader
@@ -26,7 +27,7 @@ class VerticalAdapter : BaseQuickAdapter<LiveModel, BaseViewHolder>(
     override fun convert(helper: BaseViewHolder?, item: LiveModel?) {
         helper!!.setVisible(R.id.iv_cover,true)
         ImageLoader.with(mContext).load(item?.cover).thumbnail(0.1f)
-            .into(helper.getView(R.id.iv_cover))
+            .into(helper.getView<ImageView>(R.id.iv_cover))
     }
 
     override fun getItem(position: Int): LiveModel? {

@@ -75,6 +75,13 @@ public abstract class BaseDialogFragment extends DialogFragment {
         }
     }
 
+    /** Window animations of the dialog (a style resource). */
+    public void setAnimationStyle(int style) {
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setWindowAnimations(style);
+        }
+    }
+
     public void applyCancelable(boolean cancelable) {
         this.cancelable = cancelable;
         setCancelable(cancelable);

@@ -20,7 +20,7 @@ import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
 import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum
 import com.galmeto.base.utils.GlideHelper
 import com.galmeto.base.utils.ScreenUtils
-import com.galmeto.base.viewmodel.LiveRoomViewModel
+import com.calrovel.live.room.viewmodel.LiveRoomViewModel
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
@@ -53,7 +53,7 @@ class RaiderAwardDialogFragment : BaseDialogFragment() {
         // viewModel is lateinit and assigned in createViewModelAndObserveLiveData, so that must
         // have run before init.
         viewModel.lostRaidersPage(page)
-        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).i(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableRefresh(false)
         requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(it: RefreshLayout) {
                 page++
@@ -136,12 +136,12 @@ class RaiderAwardDialogFragment : BaseDialogFragment() {
         super.createViewModelAndObserveLiveData()
         // The factory receives the application context and this fragment's arguments.
         viewModel = ViewModelProviders.of(this, ViewModelFactory(context?.applicationContext as Application, arguments)).get(LiveRoomViewModel::class.java)
-        viewModel.getRaiderLiveData().observe(this, Observer<CommonParseModel<RaiderModel>> {
+        viewModel.raiderLiveData.observe(this, Observer<CommonParseModel<RaiderModel>> {
             it?.let {
                 // Every emission goes through setData, including load-more pages, so the title and
                 // mode are reapplied each time.
                 setData(it.data!!)
-                requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).a_9()
+                requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).finishLoadMore()
             }
         })
     }

@@ -1,7 +1,9 @@
 package com.galmeto.base.bean;
 
 /**
- * The answer to a random PK request (no field is read yet).
+ * The answer to a random PK request.
  */
 public class PKRandomModel {
+    /** The opponent the server matched. */
+    public String uid;
 }

@@ -1,7 +1,10 @@
 package com.galmeto.base.bean.pk;
 
 /**
- * A PK list row (no field is read yet).
+ * A PK list row.
  */
 public class PKListBean {
+    /** The anchor who may be invited. */
+    public String uid;
+    public String nickname;
 }

@@ -135,6 +135,10 @@ object TXAudioManager {
         mMusicCallBack = musicCallBack
     }
 
+    fun unregisterMusic() {
+        mMusicCallBack = null
+    }
+
     fun removeMusic(model: MusicBean) {
         mMusicCallBack?.onRemove(model)
     }

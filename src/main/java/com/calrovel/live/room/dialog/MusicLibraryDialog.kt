@@ -169,7 +169,7 @@ class MusicLibraryDialog(trtcCloud: TRTCCloud) : BaseBottomDialog(),
         // refresh().
         oldMusicList.clear()
         oldMusicList.addAll(musicBeanList)
-        TXAudioManager.musicList = musicBeanList
+        TXAudioManager.setMusicList(musicBeanList)
         if (musicBeanList.size == 0){
             requireView().findViewById<LinearLayout>(R.id.empty_view)
                 .visibility = View.VISIBLE

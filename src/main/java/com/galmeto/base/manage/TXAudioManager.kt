@@ -111,7 +111,7 @@ object TXAudioManager {
             // plays. Mode 0 advances and wraps to the first entry, mode 1 picks at random and may
             // repeat the current track, mode 2 replays it, and any other mode stops.
             if (bean.id == curMusic!!.id) {
-                when (DataConfig.instance.musicRepeatMode) {
+                when (DataConfig.musicRepeatMode) {
                     0 -> if (i + 1 >= mMusicList.size) {
                         handleBGM(i, mMusicList[0])
                     } else {
@@ -133,10 +133,6 @@ object TXAudioManager {
 
     fun registerMusic(musicCallBack: OnMusicCallBack) {
         mMusicCallBack = musicCallBack
-    }
-
-    fun unregisterMusic() {
-        mMusicCallBack = null
     }
 
     fun removeMusic(model: MusicBean) {

@@ -141,7 +141,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel>
     protected void observeLiveData() {
         // A ban logs the app out. An end result with data shows the end-live screen, and one
         // without data closes and finishes the activity.
-        viewModel.getEndLiveLiveData().a(this, (model) -> {
+        viewModel.getEndLiveLiveData().observe(this, (model) -> {
             if (model == null) {
                 return;
             }
@@ -152,14 +152,14 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel>
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
                     FinalFragment fragment = new EndLiveFragment();
-                    beginTransaction.b(R.id.fl_end_live_root, fragment, "EndLiveFragment");
+                    beginTransaction.replace(R.id.fl_end_live_root, fragment, "EndLiveFragment");
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("liveModel", model);
                     // The live time is read here, after the push has already been stopped by
                     // closeRoom.
                     bundle.putString("liveTime", liverLiveFragment.getLiveTime());
                     fragment.setArguments(bundle);
-                    beginTransaction.e();
+                    beginTransaction.commitAllowingStateLoss();
                 } else {
                     closeRoom(true);
                 }
@@ -456,7 +456,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel>
         boolean hasPermission = true;
         // If either permission is missing, both are requested together.
         for (String eachPermission : permissionManifest) {
-            if (PermissionChecker.b(this, eachPermission)
+            if (PermissionChecker.checkSelfPermission(this, eachPermission)
                     != PermissionChecker.PERMISSION_GRANTED) {
                 hasPermission = false;
             }

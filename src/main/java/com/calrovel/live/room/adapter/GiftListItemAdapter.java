@@ -85,7 +85,7 @@ public class GiftListItemAdapter extends BaseQuickAdapter<GiftModel, BaseViewHol
         lottieView.setVisibility(View.VISIBLE);
         lottieView.setAnimation("json/gift.json");
         lottieView.setImageAssetsFolder("images/gift");
-        lottieView.d();
+        lottieView.playAnimation();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class GiftListItemAdapter extends BaseQuickAdapter<GiftModel, BaseViewHol
             holder.getView(R.id.giftView).startAnimation(animation);
             animation.start();
             textPrice.setText(Utility.formatPrice((item.getPrice())));
-            textPrice.setTextColor(ContextCompat.a_5(mContext, R.color.color_AFAFAF));
+            textPrice.setTextColor(ContextCompat.getColor(mContext, R.color.color_AFAFAF));
             holder.setVisible(R.id.strComment, true);
             holder.setGone(R.id.strName, false);
             // Compared as a string, so getMulti_click() must not return null here.
@@ -155,12 +155,12 @@ public class GiftListItemAdapter extends BaseQuickAdapter<GiftModel, BaseViewHol
         // Set last, so the fans-only label replaces the price written in the selected branch.
         if (item.getIs_fans() == 1) {//粉丝专属礼物，
             textPrice.setText("粉丝专属");
-            textPrice.setTextColor(ContextCompat.a_5(mContext, R.color.color_FA36FF));
+            textPrice.setTextColor(ContextCompat.getColor(mContext, R.color.color_FA36FF));
 
         } else {
 
             textPrice.setText(Utility.formatPrice((item.getPrice())));
-            textPrice.setTextColor(ContextCompat.a_5(mContext, R.color.color_AFAFAF));
+            textPrice.setTextColor(ContextCompat.getColor(mContext, R.color.color_AFAFAF));
         }
     }
 }

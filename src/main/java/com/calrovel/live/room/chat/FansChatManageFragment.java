@@ -97,9 +97,9 @@ public class FansChatManageFragment extends BaseFragment<ChatFansViewModel> impl
 
     @Override
     protected void observeLiveData() {
-        viewModel.getFansChatNameLiveData().a(FansChatManageFragment.this, new Observer<CommonParseModel<FansChatNameModel>>() {
+        viewModel.getFansChatNameLiveData().observe(FansChatManageFragment.this, new Observer<CommonParseModel<FansChatNameModel>>() {
             @Override
-            public void c(CommonParseModel<FansChatNameModel> commonParseModel) {
+            public void onChanged(CommonParseModel<FansChatNameModel> commonParseModel) {
                 // Only a 200 response fills in the name and counters. Otherwise the views keep
                 // their layout defaults.
                 if (commonParseModel != null && commonParseModel.code == 200) {
@@ -112,9 +112,9 @@ public class FansChatManageFragment extends BaseFragment<ChatFansViewModel> impl
             }
         });
 
-        viewModel.getUpdateChatNameLiveData().a(FansChatManageFragment.this, new Observer<CommonParseModel<Object>>() {
+        viewModel.getUpdateChatNameLiveData().observe(FansChatManageFragment.this, new Observer<CommonParseModel<Object>>() {
             @Override
-            public void c(CommonParseModel<Object> commonParseModel) {
+            public void onChanged(CommonParseModel<Object> commonParseModel) {
                 if (commonParseModel.code == 200) {
                     ToastUtil.show(getContext(),"修改成功");
                     // Shows the loaded count plus one, so 1 becomes "2/3". The num field itself
@@ -126,9 +126,9 @@ public class FansChatManageFragment extends BaseFragment<ChatFansViewModel> impl
             }
         });
 
-        viewModel.getShowToastLiveData().a(FansChatManageFragment.this, new Observer<String>() {
+        viewModel.getShowToastLiveData().observe(FansChatManageFragment.this, new Observer<String>() {
             @Override
-            public void c(String showToastLiveData) {
+            public void onChanged(String showToastLiveData) {
                 ToastUtil.show(getContext(),showToastLiveData);
             }
         });

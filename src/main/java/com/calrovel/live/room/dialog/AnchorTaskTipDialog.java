@@ -45,7 +45,7 @@ public class AnchorTaskTipDialog extends BaseDialogFragment {
         // Reads the animation from assets json/task.json, with its images under images/task.
         lottieTask.setAnimation("json/task.json");
         lottieTask.setImageAssetsFolder("images/task");
-        lottieTask.d();
+        lottieTask.playAnimation();
 
         ObjectAnimator animatorX = ObjectAnimator.ofFloat(llTextContent, "scaleX", 0, 1);
         ObjectAnimator animatorY = ObjectAnimator.ofFloat(llTextContent, "scaleY", 0, 1);

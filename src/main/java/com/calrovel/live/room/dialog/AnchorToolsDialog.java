@@ -57,7 +57,7 @@ public class AnchorToolsDialog extends BaseDialogFragment implements View.OnClic
         toolsRecycler.setAdapter(adapter);
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a_4(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Dispatch goes by label text, so each label here must match its list entry above
                 // exactly. A label with no match does nothing.
                 String s = toolsList.get(position).getTools();
@@ -83,7 +83,7 @@ public class AnchorToolsDialog extends BaseDialogFragment implements View.OnClic
             }
 
             @Override
-            public boolean a(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });

@@ -40,10 +40,10 @@ public class RoomRankDialog extends BaseDialogFragment {
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         if (!roomRankFragment.isAdded()) {
-            ft.a(R.id.rankFrame, roomRankFragment, "roomrank").f(roomRankFragment);
+            ft.add(R.id.rankFrame, roomRankFragment, "roomrank").show(roomRankFragment);
 
         }
-        ft.b_4();
+        ft.commit();
     }
 
     @Override

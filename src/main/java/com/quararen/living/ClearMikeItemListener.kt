@@ -4,7 +4,7 @@ import com.quararen.base.dialog.CommonDialogBuild
 import com.quararen.base.dialog.CommonDialogListener
 import com.quararen.living.dialog.ClearMikeDialog
 
-class ClearMikeItemListener(private val outer: ChattingMoreOperateClickListener) : ClearMikeDialog.OnClearMikeClickListener {
+class ClearMikeItemListener(private val outer: RoomChattingMoreOperateListener) : ClearMikeDialog.OnClearMikeClickListener {
     /**
      * Nothing is cleared until the user presses confirm; cancelling changes nothing.
      */

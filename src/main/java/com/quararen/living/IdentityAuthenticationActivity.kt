@@ -15,6 +15,7 @@ import com.quararen.base.been.BaseBean
 import com.quararen.base.commonbz.SendCodeVm
 import com.quararen.base.imgpicker.PhotoUtils
 import com.quararen.base.utils.ImgUtil
+import com.quararen.ut.StatusBarUtil
 import kotlinx.android.synthetic.main.user_activity_identity_authentication.*
 
 @Route(path = "/userCenter/identityAuthentication")
@@ -34,6 +35,8 @@ class IdentityAuthenticationActivity : BaseToolbarActivity(), View.OnClickListen
     private var backImagePath = ""
 
     private var smsCode: String = ""
+
+    private fun applyDarkStyle() = StatusBarUtil.setStatusBarMode(this, true)
 
     override fun getLayoutId(): Int = R.layout.user_activity_identity_authentication
 

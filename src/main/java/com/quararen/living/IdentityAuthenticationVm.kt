@@ -59,7 +59,7 @@ class IdentityAuthenticationVm constructor(application: Application, bundle: Bun
                 UserInfoManager.instance.updateUserInfo(it)
             }
         },
-            errorBack = { })
+            error = { })
     }
 
     fun recognizeIdCard(
@@ -72,7 +72,7 @@ class IdentityAuthenticationVm constructor(application: Application, bundle: Bun
         idimg2: String,
         lifeCircleCallBack: LifeCircleCallBack<BaseBean>
     ) {
-        asToast("封面上传中", getApplication())
+        "封面上传中".asToast(getApplication())
         // Uploads both ID card images together with the form fields for recognition
         val httpRequest = UploadRequest(UploadHttpConfig::class.java)
             .url(EnvironmentConfig.HOST_URL + "/Openauth/yy_cardRecognition")
@@ -108,7 +108,7 @@ class IdentityAuthenticationVm constructor(application: Application, bundle: Bun
 
                         } else {
                             val message = retJson.optString("message")
-                            asToast(message, getApplication())
+                            message.asToast(getApplication())
                         }
                     }
 
@@ -118,7 +118,7 @@ class IdentityAuthenticationVm constructor(application: Application, bundle: Bun
                 // message shows nothing.
                 override fun onError(throwable: Throwable?) {
                     super.onError(throwable)
-                    throwable?.message?.let { asToast(it, getApplication()) }
+                    throwable?.message?.let { it.asToast(getApplication()) }
                 }
             })
     }

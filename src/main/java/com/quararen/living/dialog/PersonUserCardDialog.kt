@@ -173,7 +173,7 @@ class PersonUserCardDialog(private val mUserInfo: UserInfo, private val mContext
         }
         btnMore_click.setOnClickListener {
             setMore()  //设置更多按钮的选择项目
-            val dialogchangHeadImage = DialogchangHeadImage()
+            val dialogchangHeadImage = DialogchangHeadImage<String>()
             dialogchangHeadImage.show(context, object : AdapterItemCallBack {
                 override fun onItemSelected(msg: String?) {
                     when (msg) {

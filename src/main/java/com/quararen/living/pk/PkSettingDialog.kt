@@ -143,7 +143,7 @@ class PkSettingDialog : BaseBottomDialog() {
     override fun observeLiveData() {
         super.observeLiveData()
         // The first entry of each config list is created already selected.
-        roomVm.pkConfigLiveData().observeToR(this, Observer {
+        roomVm.pkConfigLiveData().observe(this, Observer {
             it.times.forEachIndexed { index, s ->
                 if (index == 0) {
                     limitTimeList.add(

@@ -91,7 +91,7 @@ class RankVm(application: Application, bundle: Bundle?) : BaseViewModel(applicat
         launchCommon({
             heartPkRank.value = getRepo(RoomReposity::class.java).fetchHeartPkRank(roomUid, type).data
         }) {
-            toast(it.message)
+            toast(it.msg)
         }
     }
 }

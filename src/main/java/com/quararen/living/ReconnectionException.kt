@@ -5,6 +5,6 @@ import com.meldenix.vm.LifeCircleCallBack
 /**
  * Passes the exception straight to onError; nothing here suspends.
  */
-suspend fun reconnectionException(callBack: LifeCircleCallBack, exception: Exception) {
+suspend fun reconnectionException(callBack: LifeCircleCallBack<*>, exception: Exception) {
     callBack.onError(exception)
 }

@@ -51,7 +51,7 @@ class RoomChattingMoreOperateListener(val activity: RoomActivity) :
         }
     }
 
-    override fun onClearMike() {
+    override fun onClearCharm() {
         // When charmType is 1, clearing wipes charm values after a confirmation; otherwise
         // ClearMikeDialog gets the number of seats in mic_rv.
         if (AudioRoomManager.roomSession?.charmType == 1) {
@@ -80,7 +80,7 @@ class RoomChattingMoreOperateListener(val activity: RoomActivity) :
             .withString("chat_id", AudioRoomManager.roomSession?.roomId)
             .withInt("type", AudioRoomManager.roomSession?.roomType!!)
             .withParcelable("hostInfo", activity.hostInfo)
-            .withRequestCode(101).navigation(activity)
+            .navigation(activity, 101)
     }
 
     override fun onClearPublicScreen() {
@@ -103,7 +103,7 @@ class RoomChattingMoreOperateListener(val activity: RoomActivity) :
         activity.showMusicLibrary()
     }
 
-    override fun onPkSetting() {
+    override fun onPkSettings() {
         // PK settings stay closed while a PK is running.
         if (AudioRoomManager.pkType == PkType.status_in_pk) {
             Toast.makeText(activity, "团战中无法设置~", Toast.LENGTH_SHORT).show()
@@ -147,7 +147,7 @@ class RoomChattingMoreOperateListener(val activity: RoomActivity) :
             .setListener(LiveCloseConfirmListener(this)).build().show()
     }
 
-    override fun onMicTimer() {
+    override fun onTimerClick() {
         MicTimerDialog(activity.mPresent.findViewById<MicView>(R.id.mic_rv).data.size,
             object : MicTimerDialog.OpenMicCountDownCallback {
                 override fun onCountDownSelected(str: String) {

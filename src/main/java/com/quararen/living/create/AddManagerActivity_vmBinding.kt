@@ -4,10 +4,10 @@ import com.meldenix.vm.createVm
 
 class AddManagerActivity_vmBinding {
     /**
-     * Assigns target.createRoomVm, so bind must run before that field is read.
+     * Assigns target.liveManageVm, so bind must run before that field is read.
      */
     fun bind(target: AddManagerActivity) {
-        target.createRoomVm =
+        target.liveManageVm =
             target.createVm(CreateRoomVm::class.java)
     }
 

@@ -52,7 +52,7 @@ class BlackListActivity : BaseToolbarActivity(), XRecyclerView.LoadingListener, 
         // 初始化页面textview的文本
         mTitleTextView.text = "设置黑名单"
         mTitleTextView.setTextColor(Color.parseColor("#FF191717"))
-        backButton.setImageResource(R.drawable.common_back_arrow_black)
+        mToolbar.setNavigationIcon(R.drawable.common_back_arrow_black)
         black_user_list.layoutManager = LinearLayoutManager(this)
         black_user_list.setLoadingListener(this)
         // The request has no paging, so only pull-to-refresh is enabled.

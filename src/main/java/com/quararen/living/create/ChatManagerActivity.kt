@@ -80,11 +80,11 @@ class ChatManagerActivity : BaseActivity(),
                 }
 
             })
-        adapter.setListener(this)
+        adapter.setOnItemChatClickListener(this)
         user_rv.adapter = adapter
     }
 
-    override fun changeUserRole(roomId: String, userId: String, userInfo: ManagerBean) {
+    override fun onChatClick(roomId: String, userId: String, userInfo: ManagerBean) {
         createRoomVm.setUserRole(roomId, userId, userInfo, LifeCircleCallBack<RoleSetBean>(lifecycle, ::handleRoleSet))
     }
 

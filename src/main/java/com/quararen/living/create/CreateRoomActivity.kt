@@ -377,7 +377,7 @@ class CreateRoomActivity : BaseToolbarActivity() {
         // switchBgRequestCode.
         findViewById<TextView>(R.id.switch_bg_btn).setOnClickListener {
             PRouter.navigate(this,ARouter.getInstance().build("/liveroomm/switchRoomBg")
-                .withRequestCode(switchBgRequestCode)
+                .withInt("prouter_request_code", switchBgRequestCode)
                     .withString("url",backdropUrl)
            )
         }
@@ -468,7 +468,7 @@ class CreateRoomActivity : BaseToolbarActivity() {
             findViewById<RecyclerView>(R.id.rv_chat_type).adapter = adapter
 
             findViewById<RecyclerView>(R.id.rv_chat_type).layoutManager = GridLayoutManager(this, 3)
-            adapter.setListener(object : ChatTypeAdapter.OnSelectedListener {
+            adapter.setOnSelectedListener(object : ChatTypeAdapter.OnSelectedListener {
                 override fun onSelected(id: Int) {
                     labelId = id
                 }
@@ -520,7 +520,7 @@ class CreateRoomActivity : BaseToolbarActivity() {
             .setMessage(if(!open)"关闭后，全场个人魅力值清0，确认关闭？" else "开启帽子玩法，将会清空当前麦序魅力值哦~")
             .setCancelText("取消")
             .setConfirmText("确定")
-            .setListener(object :CommonDialogListener{
+            .setListener(object :CommonDialogListener(){
                 override fun onConfirm() {
 
                     // With no chatId the room does not exist yet, so the choice stays local and is

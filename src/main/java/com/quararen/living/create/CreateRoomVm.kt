@@ -271,7 +271,7 @@ class CreateRoomVm(application: Application, bundle: Bundle?) :
                 // message.
                 toast(toast)
                 ImSender.sendGroupText(AudioRoomManager.roomSession?.imGroupId!!,
-                        MsgUtils.buildMsg(MsgType.ROLE_SET, AudioRoomManager.roomSession?.roomId!!, toast,
+                        MsgUtils.toJsonWithUser(MsgType.ROLE_SET, AudioRoomManager.roomSession?.roomId!!, toast,
                                 (AudioRoomManager.roomSession as ChatRoomInfo).ownInfo), null)
             }
         })

@@ -116,9 +116,9 @@ object GameNumberUtil {
                 connect(linearLayout.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
                 connect(linearLayout.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
                 connect(linearLayout.id, ConstraintSet.BOTTOM, view.id, ConstraintSet.BOTTOM, DensityUtil.dp2px(if (isBanker) 15F else 10F))
-                g(linearLayout.id, ViewGroup.LayoutParams.WRAP_CONTENT)
-                l(linearLayout.id, ViewGroup.LayoutParams.WRAP_CONTENT)
-                b(parent)
+                constrainHeight(linearLayout.id, ViewGroup.LayoutParams.WRAP_CONTENT)
+                constrainWidth(linearLayout.id, ViewGroup.LayoutParams.WRAP_CONTENT)
+                applyTo(parent)
             }
 
             // The digits are removed when the view is hidden, so nothing stays behind in parent.

@@ -1,0 +1,6 @@
+package com.fenrinor.asbroom.roomui.trackGift
+
+/**
+ * One gift handed to a GiftTrackView to follow.
+ */
+class GiftTrackMode

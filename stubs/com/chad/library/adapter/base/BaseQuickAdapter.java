@@ -93,6 +93,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemRangeChanged(position + getHeaderLayoutCount(), data.size() - position);
     }
 
+    public LinearLayout getHeaderLayout() { return headerLayout; }
+
     /** Header views stack vertically in one row above the items. */
     public int addHeaderView(View header) {
         boolean first = headerLayout == null;

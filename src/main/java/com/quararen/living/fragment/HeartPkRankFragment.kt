@@ -79,7 +79,7 @@ class HeartPkRankFragment : RecyclerFragment<HeartPkRankBean>() {
     // The page argument is ignored, so every fetch loads the whole rank for the current host and
     // type. This throws if roomSession is null.
     override val fetcherFuc: (Int) -> Unit = {
-        rankVm.loadHostPkRank(AudioRoomManager.roomSession!!.hostUid, type)
+        rankVm.loadHeartPkRank(AudioRoomManager.roomSession!!.hostUid, type)
     }
 
     override val adapter: BaseQuickAdapter<HeartPkRankBean, *> by lazy {

@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.graphics.Typeface
 import androidx.fragment.app.FragmentPagerAdapter
 import com.quararen.base.BaseFragment
-import com.quararen.base.weigdt.CommonLinePagerIndicator
 import com.quararen.base.weigdt.ScaleTransitionPagerTitleView
 import com.quararen.living.R
 import com.scwang.smartrefresh.layout.util.DensityUtil
@@ -79,7 +78,7 @@ class HeartPkRankListFragment : BaseFragment() {
                             override fun getCount(): Int = pageTitle.size
 
                             override fun getIndicator(context: Context?) =
-                                CommonLinePagerIndicator(context).apply {
+                                LinePagerIndicator(context).apply {
                                     mode = LinePagerIndicator.MODE_EXACTLY
                                     // Passed as-is, with no dip conversion, unlike the sizes
                                     // below.

@@ -76,7 +76,7 @@ class PrivilegeFragment : BaseFragment() {
                 // fragment's parent is a DialogFragment. roomId is passed as null when there is no
                 // room session.
                 setOnClickListener {
-                    ARouter.a().build("/guard/guard")
+                    ARouter.getInstance().build("/guard/guard")
                         .withString("room_id", AudioRoomManager.roomSession?.roomId)
                         .navigation()
                     (parentFragment as DialogFragment).dismiss()
@@ -114,7 +114,7 @@ class PrivilegeFragment : BaseFragment() {
             requireView().findViewById<Button>(R.id.open_bt).run {
                 text = "立即开通"
                 setOnClickListener {
-                    ARouter.a().build("/userCenter/nobleCenter").navigation()
+                    ARouter.getInstance().build("/userCenter/nobleCenter").navigation()
                     (parentFragment as DialogFragment).dismiss()
                 }
             }

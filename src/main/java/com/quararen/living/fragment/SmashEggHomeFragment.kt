@@ -80,22 +80,22 @@ class SmashEggHomeFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.record_iv).setOnClickListener {
             // Navigation is ignored while a smash is in flight.
             if (canSmash) {
-                (parentFragment as GoldEggNewDialog).showRecord()
+                (parentFragment as GoldEggNewDialog).release()
             }
         }
         requireView().findViewById<ImageView>(R.id.rule_iv).setOnClickListener {
             if (canSmash) {
-                (parentFragment as GoldEggNewDialog).showRule()
+                (parentFragment as GoldEggNewDialog).show()
             }
         }
         requireView().findViewById<TextView>(R.id.rank_tv).setOnClickListener {
             if (canSmash) {
-                (parentFragment as GoldEggNewDialog).showRank()
+                (parentFragment as GoldEggNewDialog).open()
             }
         }
         requireView().findViewById<TextView>(R.id.prize_pool_iv).setOnClickListener {
             if (canSmash) {
-                (parentFragment as GoldEggNewDialog).showPrizePool()
+                (parentFragment as GoldEggNewDialog).reset()
             }
         }
         requireView().findViewById<TextView>(R.id.recharge_tv).setOnClickListener {
@@ -110,7 +110,7 @@ class SmashEggHomeFragment : BaseFragment() {
         }
 
         // mi
-        mMiSpFlag = if (DataConfig.getNotOpenSmashEggMsg()) {
+        mMiSpFlag = if (DataConfig.isNotOpenSmashEggMsg()) {
             0
         } else {
             1
@@ -118,10 +118,10 @@ class SmashEggHomeFragment : BaseFragment() {
         // A selected icon means the "do not announce wins" setting is on, which matches mMiSpFlag
         // 0.
         requireView().findViewById<ImageView>(R.id.mi_iv).isSelected =
-            DataConfig.getNotOpenSmashEggMsg()
+            DataConfig.isNotOpenSmashEggMsg()
         requireView().findViewById<ImageView>(R.id.mi_iv).setOnClickListener {
             DataConfig.setNotOpenSmashEggMsg(
-                !DataConfig.getNotOpenSmashEggMsg()
+                !DataConfig.isNotOpenSmashEggMsg()
             )
             // The stored setting and mMiSpFlag flip together. They start in step because mMiSpFlag
             // is derived from the same setting above.
@@ -144,7 +144,7 @@ class SmashEggHomeFragment : BaseFragment() {
         }
         requireView().findViewById<TextView>(R.id.exchange_tv).setOnClickListener {
             if (canSmash) {
-                (parentFragment as GoldEggNewDialog).showExchange()
+                (parentFragment as GoldEggNewDialog).hide()
             }
         }
 
@@ -385,7 +385,7 @@ class SmashEggHomeFragment : BaseFragment() {
 
         // Plays once (count 1) so the end listener fires; the background above loops with
         // Int.MAX_VALUE.
-        ImgUtil.loadGif(
+        ImgUtil.loadAnimatedImage(
             requireContext(),
             if (eggType == 1) R.drawable.chatting_smash_egg_special_effects else R.drawable.chatting_smash_silver_egg_special_effects,
             requireView().findViewById<SimpleDraweeView>(R.id.smash_egg_sv),
@@ -411,11 +411,11 @@ class SmashEggHomeFragment : BaseFragment() {
     private fun playGoldLight(type: Int, words: String) {
         requireView().findViewById<SVGAImageView>(R.id.gold_light_iv)
             .setCallback(object : SVGACallback {
-                override fun a() {
-                    requireView().findViewById<SVGAImageView>(R.id.gold_light_iv).e()
+                override fun onRepeat() {
+                    requireView().findViewById<SVGAImageView>(R.id.gold_light_iv).stopAnimation()
                 }
 
-                override fun b() {
+                override fun onFinished() {
                     requireView().findViewById<FrameLayout>(R.id.smash_egg_layout)?.visibility =
                         View.GONE
                     (requireView().findViewById<SVGAImageView>(R.id.gold_light_iv)).clearAnimation()
@@ -434,7 +434,7 @@ class SmashEggHomeFragment : BaseFragment() {
 
             })
         try {
-            svgaParser.b(
+            svgaParser.decodeFromAssets(
                 if (type == 1) "chatting_smash_egg_special_effects_after.svga" else "chatting_smash_silver_egg_special_effects_after.svga",
                 object : SVGAParser.ParseCompletion {
                     override fun onComplete(videoItem: SVGAVideoEntity) {
@@ -451,7 +451,7 @@ class SmashEggHomeFragment : BaseFragment() {
                         val drawable = SVGADrawable(videoItem, dynamicEntity)
                         requireView().findViewById<SVGAImageView>(R.id.gold_light_iv)
                             .setImageDrawable(drawable)
-                        requireView().findViewById<SVGAImageView>(R.id.gold_light_iv).d()
+                        requireView().findViewById<SVGAImageView>(R.id.gold_light_iv).startAnimation()
                     }
 
                     override fun onError() {

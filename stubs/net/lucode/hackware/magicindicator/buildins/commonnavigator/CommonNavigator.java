@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
@@ -58,12 +59,20 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         build();
     }
 
+    /** The row that holds the title views; made once, so what is set on it stays across rebuilds. */
+    public LinearLayout getTitleContainer() {
+        if (titles == null) titles = new LinearLayout(getContext());
+        return titles;
+    }
+
     private void build() {
         removeAllViews();
         scroll = null;
         if (adapter == null) return;
         FrameLayout content = new FrameLayout(getContext());
-        titles = new LinearLayout(getContext());
+        titles = getTitleContainer();
+        titles.removeAllViews();
+        if (titles.getParent() != null) ((ViewGroup) titles.getParent()).removeView(titles);
         indicator = adapter.getIndicator(getContext());
         if (indicator instanceof View) {
             content.addView((View) indicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

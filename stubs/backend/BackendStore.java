@@ -27,6 +27,17 @@ public class BackendStore {
         public long price;
     }
 
+    public static class Room {
+        public String id;
+        public String name;
+        public int hostUid;
+        public String password = "";
+        /** seat number (1..8) to the user on it */
+        public final Map<Integer, Integer> seats = new java.util.TreeMap<>();
+        public final java.util.Set<Integer> audience = new java.util.LinkedHashSet<>();
+    }
+
+    private final Map<String, Room> rooms = new LinkedHashMap<>();
     private final Map<Integer, User> users = new LinkedHashMap<>();
     private final Map<Integer, Gift> gifts = new LinkedHashMap<>();
     private final Map<String, Integer> tokens = new LinkedHashMap<>();
@@ -44,6 +55,19 @@ public class BackendStore {
         gift.price = price;
         gifts.put(id, gift);
         return gift;
+    }
+
+    public Room addRoom(String id, String name, User host) {
+        Room room = new Room();
+        room.id = id;
+        room.name = name;
+        room.hostUid = host.uid;
+        rooms.put(id, room);
+        return room;
+    }
+
+    public Room room(String id) {
+        return rooms.get(id);
     }
 
     public Gift gift(int id) {

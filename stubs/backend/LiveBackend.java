@@ -66,6 +66,7 @@ public class LiveBackend {
         server.createContext("/", this::serve);
         GalmetoApi.register(this);
         QuararenApi.register(this);
+        RoomApi.register(this);
     }
 
     public LiveBackend start() {

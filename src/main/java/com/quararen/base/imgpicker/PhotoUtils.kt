@@ -9,10 +9,10 @@ import com.fenrinor.mediapicker.PickCallback
  */
 class PhotoUtils private constructor() {
     companion object {
-        private val instance by lazy { PhotoUtils() }
+        private val single by lazy { PhotoUtils() }
 
         @JvmStatic
-        fun getInstance() = instance
+        fun getInstance() = single
     }
 
     fun takePhoto(activity: FragmentActivity, callback: (String) -> Unit) =

@@ -1,0 +1,98 @@
+package backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The audio rooms' endpoints of the back-end stand-in: join, seat list, taking a seat. */
+final class RoomApi {
+
+    static final int SEATS = 8;
+
+    private RoomApi() {
+    }
+
+    static void register(LiveBackend backend) {
+        BackendStore store = backend.store();
+        backend.route("/voice/chat/chat_join", LiveBackend.Style.QUARAREN, form -> {
+            BackendStore.User user = GalmetoApi.signedIn(store, form);
+            BackendStore.Room room = room(store, form);
+            if (!room.password.isEmpty() && !room.password.equals(form.get("password"))) {
+                throw new LiveBackend.ApiError(1005, "房间密码错误");
+            }
+            room.audience.add(user.uid);
+            Map<String, Object> host = new LinkedHashMap<>();
+            host.put("roomId", room.id);
+            host.put("host_id", String.valueOf(room.hostUid));
+            host.put("channel_id", room.id);
+            host.put("name", room.name);
+            host.put("online_int", room.audience.size());
+            Map<String, Object> join = new LinkedHashMap<>();
+            join.put("agora_token", "");
+            join.put("host_info", host);
+            join.put("mic_list", seats(store, room));
+            return parsed(join);
+        });
+        backend.route("/voice/chat/pit_info", LiveBackend.Style.QUARAREN, form -> {
+            BackendStore.Room room = room(store, form);
+            Map<String, Object> pit = new LinkedHashMap<>();
+            BackendStore.User host = store.user(room.hostUid);
+            pit.put("host", host == null ? null : QuararenApi.userInfo(host));
+            pit.put("mic_list", seats(store, room));
+            return parsed(pit);
+        });
+        backend.route("/voice/chat/enter_room", LiveBackend.Style.QUARAREN, form -> {
+            room(store, form);
+            return parsed(new LinkedHashMap<String, Object>());
+        });
+        backend.route("/apit/voice/chat/chat_change", LiveBackend.Style.QUARAREN, form -> {
+            BackendStore.User user = GalmetoApi.signedIn(store, form);
+            BackendStore.Room room = room(store, form);
+            int way = QuararenApi.parseInt(form.get("way"));
+            if (way < 1 || way > SEATS) {
+                throw new LiveBackend.ApiError(1005, "参数错误");
+            }
+            Integer holder = room.seats.get(way);
+            if (holder != null && holder != user.uid) {
+                throw new LiveBackend.ApiError(1009, "该麦位已有人");
+            }
+            room.seats.values().remove(user.uid);
+            room.seats.put(way, user.uid);
+            Map<String, Object> status = new LinkedHashMap<>();
+            status.put("type", 1);
+            status.put("way", way);
+            status.put("status", 1);
+            status.put("unique_id", room.id + "_" + way);
+            return parsed(status);
+        });
+    }
+
+    private static BackendStore.Room room(BackendStore store, Map<String, String> form) throws LiveBackend.ApiError {
+        BackendStore.Room room = store.room(form.getOrDefault("room_id", ""));
+        if (room == null) {
+            throw new LiveBackend.ApiError(1010, "房间不存在");
+        }
+        return room;
+    }
+
+    /** The occupied seats, each as its user with the seat number. */
+    private static List<Map<String, Object>> seats(BackendStore store, BackendStore.Room room) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<Integer, Integer> seat : room.seats.entrySet()) {
+            Map<String, Object> info = QuararenApi.userInfo(store.user(seat.getValue()));
+            info.put("way", seat.getKey());
+            list.add(info);
+        }
+        return list;
+    }
+
+    /** The room services answer a CommonParseModel inside the sealed data. */
+    private static Map<String, Object> parsed(Object data) {
+        Map<String, Object> model = new LinkedHashMap<>();
+        model.put("code", LiveBackend.CODE_OK);
+        model.put("message", "ok");
+        model.put("data", data);
+        return model;
+    }
+}

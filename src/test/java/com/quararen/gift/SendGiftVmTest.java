@@ -9,20 +9,15 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.meldenix.vm.LifeCircleCallBack;
-import com.quararen.base.been.IMDevelopBean;
 import com.quararen.base.been.LoginModel;
 import com.quararen.base.been.balance.DiamondsBean;
-import com.quararen.base.config.EnvironmentConfig;
-import com.quararen.base.config.RenovaceHttpConfig;
 import com.quararen.base.helper.UserInfoManager;
-import com.quararen.renovace2.Renovace;
-import com.quararen.ut.AppCache;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.AppSetup;
 import backend.BackendStore;
 import backend.LiveBackend;
 import kotlin.Unit;
@@ -52,14 +47,7 @@ public class SendGiftVmTest {
         sender = backend.store().addUser("13800000003", "secret3", "Fan");
         receiver = backend.store().addUser("13800000004", "secret4", "Anchor");
         app = RuntimeEnvironment.getApplication();
-        AppCache.init(app);
-        ARouter.init(app);
-        Renovace.init(app, RenovaceHttpConfig.class, false);
-        EnvironmentConfig.getInstance().init(app, "", "", "", RenovaceHttpConfig.class);
-        IMDevelopBean environment = new IMDevelopBean();
-        environment.setNew_main(backend.url());
-        environment.setPublic_key(backend.crypto().publicKey());
-        EnvironmentConfig.getInstance().saveDevelopBean(environment);
+        AppSetup.quararenStack(app, backend);
         UserInfoManager.INSTANCE.updateLoginModel(
                 new LoginModel(backend.store().issueToken(sender), sender.uid, 0, "sig", false, 0));
     }

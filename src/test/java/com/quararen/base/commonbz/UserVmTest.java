@@ -8,21 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.quararen.base.been.IMDevelopBean;
 import com.quararen.base.been.LoginModel;
 import com.quararen.base.been.UserInfo;
-import com.quararen.base.config.EnvironmentConfig;
-import com.quararen.base.config.RenovaceHttpConfig;
 import com.quararen.base.helper.UserInfoManager;
 import com.quararen.base.service.user.UserReposity;
-import com.quararen.renovace2.Renovace;
 import com.quararen.renovace2.RenovaceException;
-import com.quararen.ut.AppCache;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.AppSetup;
 import backend.BackendStore;
 import backend.LiveBackend;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -50,14 +45,7 @@ public class UserVmTest {
         user = backend.store().addUser("13800000002", "secret2", "Singer");
         user.coin = 520;
         app = RuntimeEnvironment.getApplication();
-        AppCache.init(app);
-        ARouter.init(app);
-        Renovace.init(app, RenovaceHttpConfig.class, false);
-        EnvironmentConfig.getInstance().init(app, "", "", "", RenovaceHttpConfig.class);
-        IMDevelopBean environment = new IMDevelopBean();
-        environment.setNew_main(backend.url());
-        environment.setPublic_key(backend.crypto().publicKey());
-        EnvironmentConfig.getInstance().saveDevelopBean(environment);
+        AppSetup.quararenStack(app, backend);
     }
 
     @After

@@ -59,7 +59,7 @@ class SmartRecyclerView @JvmOverloads constructor(context: Context, attrs: Attri
     fun setData(data: List<*>?, isRefresh: Boolean, hasMore: Boolean) {
         @Suppress("UNCHECKED_CAST")
         val adapter = adapter as BaseQuickAdapter<Any?, *>
-        if (isRefresh) adapter.setNewData(data.orEmpty().toMutableList()) else adapter.addData(data.orEmpty())
+        if (isRefresh) adapter.setNewData(data.orEmpty().toMutableList()) else adapter.data.addAll(data.orEmpty()).also { adapter.notifyDataSetChanged() }
         showHeader(false)
         smartRefreshLayout.finishRefresh()
         if (!hasMore || data.isNullOrEmpty()) smartRefreshLayout.finishLoadMoreWithNoMoreData()

@@ -3,6 +3,7 @@ package com.quararen.beautify
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
+import com.quararen.ut.SpUtil
 import sensetime.senseme.com.effects.display.CameraDisplayDoubleInputMultithread
 import sensetime.senseme.com.effects.utils.STLicenseUtils
 
@@ -36,7 +37,7 @@ object BeautifyManager {
         beautyParams.clear()
         // Preference file and key must match saveParams exactly.
         val beautyParamsStr =
-            SpUtil.getSp("BeautityManager", context).getString("mBeautifyParamsv2")
+            SpUtil.getInstance("BeautityManager", context).getString("mBeautifyParamsv2")
         if (TextUtils.isEmpty(beautyParamsStr)) {
             defaultParams.forEach {
                 beautyParams.add(it)
@@ -72,7 +73,7 @@ object BeautifyManager {
                 result = "$result,$it"
             }
         }
-        SpUtil.getSp("BeautityManager", context).putString("mBeautifyParamsv2", result)
+        SpUtil.getInstance("BeautityManager", context).putString("mBeautifyParamsv2", result)
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.quararen.beautify
 
+import android.content.Context
+
 class BeautyConfig {
     var isWhitening = true
     var isSmoothing = true
@@ -48,4 +50,6 @@ class BeautyConfig {
     var renderSize = "1280x720"
     var licenseKey = ""
 
+    /** Initialises beauty with this configuration. */
+    fun init(context: Context) = BeautifyManager.init(context, this)
 }

@@ -7,7 +7,7 @@ import android.opengl.GLSurfaceView
 import android.os.Handler
 import android.os.Message
 import androidx.fragment.app.FragmentManager
-import com.quararen.idialog.BaseDialogFragment
+import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
 import java.nio.Buffer
 import java.nio.ByteBuffer
 import javax.microedition.khronos.egl.EGLConfig
@@ -51,6 +51,12 @@ class STRender(
         cameraDisplay?.c(false)
         cameraDisplay?.b(false)
         cameraDisplay?.f(false)
+        BeautifyManager.displayRenderer = cameraDisplay
+    }
+
+    /** The next frame reaches bitmapCallback. */
+    fun requestScreenshot() {
+        cameraDisplay?.requestScreenshot()
     }
 
     /**
@@ -128,7 +134,7 @@ class STRender(
     }
 
     override fun showSubDialog(manager: FragmentManager) {
-        subDialog?.showDialog(manager)
+        subDialog?.show(manager)
     }
 
 

@@ -50,8 +50,8 @@ object StickSendManager {
         if (it != null) {
             // With no displayRenderer these calls are skipped, yet the sticker is still stored as
             // selected and the callback gets true.
-            BeautifyManager.instance.displayRenderer?.f(true)
-            BeautifyManager.instance.displayRenderer?.b(it.b)
+            BeautifyManager.displayRenderer?.f(true)
+            BeautifyManager.displayRenderer?.b(it.b)
             selectedSticker = it
             callback.invoke(true)
         } else {
@@ -60,6 +60,6 @@ object StickSendManager {
     }
 
     fun clearStickerEffect() {
-        BeautifyManager.instance.displayRenderer?.f(false)
+        BeautifyManager.displayRenderer?.f(false)
     }
 }

@@ -18,6 +18,10 @@ public class SpUtil {
         return new SpUtil(AppCache.getContext().getSharedPreferences(name, Context.MODE_PRIVATE));
     }
 
+    public static SpUtil getInstance(String name, Context context) {
+        return new SpUtil(context.getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE));
+    }
+
     public static SpUtil get(String name) { return getInstance(name); }
 
     public static SpUtil of(String name) { return getInstance(name); }

@@ -9,7 +9,7 @@ import com.quararen.beautify.BeautifyManager
 import com.quararen.beautyui.R
 import com.quararen.beautyui.page.adj.BeautyPage
 import com.quararen.beautyui.page.adj.adapt.BeautyOptionsAdapter
-import com.quararen.idialog.BaseDialogFragment
+import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
 import kotlinx.android.synthetic.main.dialog_new_beauty.*
 import sensetime.senseme.com.effects.view.BeautyOptionsItem
 
@@ -121,12 +121,12 @@ class BeautySettingDialog : BaseDialogFragment() {
         // it throws IllegalArgumentException.
         rv_beauty_options.setBackgroundColor(
             Color.parseColor(
-                BeautifyManager.instance.config.backgroundColor
+                BeautifyManager.config.backgroundColor
             )
         )
         vp.setBackgroundColor(
             Color.parseColor(
-                BeautifyManager.instance.config.backgroundColor
+                BeautifyManager.config.backgroundColor
             )
         )
         // Uses childFragmentManager so the pages live and die with this dialog rather than its

@@ -11,7 +11,7 @@ import com.quararen.beautyui.page.stick.NativeStickPageFragment
 import com.quararen.beautyui.page.stick.ObjStickFragment
 import com.quararen.beautyui.page.stick.StickerQuickOptionsAdapter
 import com.quararen.beautyui.page.stick.SticksPageFragment
-import com.quararen.idialog.BaseDialogFragment
+import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
 import kotlinx.android.synthetic.main.dialog_stick.*
 import sensetime.senseme.com.effects.view.StickerOptionsItem
 
@@ -100,7 +100,7 @@ class StickDialog : BaseDialogFragment() {
         iv_close_sticker.setOnClickListener {
             iv_close_sticker.background= resources.getDrawable(R.drawable.close_sticker)
             stickPage.forEach {
-                it.resetSelection(true)
+                it.onResetAdapterSelect(true)
             }
         }
         // A single horizontal row of tiles.
@@ -116,7 +116,7 @@ class StickDialog : BaseDialogFragment() {
         vpStick.adapter = MyFragmentPagerAdapter(childFragmentManager, stickPage)
         // Un-highlights the previous tile before switching pages, then highlights and rebinds the
         // clicked one. Each page is told the new index first.
-        mStickerOptionsAdapter.setItemClickListener { holder, item ->
+        mStickerOptionsAdapter.itemClickListener = { holder, item ->
             val index = optionsList.indexOf(item)
             stickPage.forEach { it.setPreviousIndex(index) }
             selectedItem?.let {
@@ -171,7 +171,7 @@ class StickDialog : BaseDialogFragment() {
                     // When any page reports a selection change, the close button shows the
                     // matching icon. Then every page, including the one reporting, gets
                     // resetSelection().
-                    setSelectionCallback {
+                    onSelectionChanged = {
 
                         if (it){
                             this@StickDialog.iv_close_sticker.background= this@StickDialog.resources.getDrawable(R.drawable.close_sticker_selected)
@@ -180,7 +180,7 @@ class StickDialog : BaseDialogFragment() {
                         }
                         // 重置所有页面的选中状态
                         retList.forEach { fragment ->
-                            fragment.resetSelection()
+                            fragment.onResetAdapterSelect()
                         }
 
                     }

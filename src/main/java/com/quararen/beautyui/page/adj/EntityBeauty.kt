@@ -63,7 +63,7 @@ abstract class EntityBeauty : BeautyPage() {
 
         beautyItems.forEach { beautyItem ->
 
-            beautyItem.setProgress(((BeautifyManager.getDefaultParams()[beautyItem.beautyType].toFloat()) * 100).toInt())
+            beautyItem.setProgress(((BeautifyManager.defaultParams[beautyItem.beautyType].toFloat()) * 100).toInt())
             display?.setBeautyParam(beautyItem.beautyType, beautyItem.getProgress() / 100.0f)
         }
 
@@ -86,7 +86,7 @@ abstract class EntityBeauty : BeautyPage() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        display = BeautifyManager.getDisplayRenderer()
+        display = BeautifyManager.displayRenderer
 
         beautifyParams = BeautifyManager.getBeautyParams()
 

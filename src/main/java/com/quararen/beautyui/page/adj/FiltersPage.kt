@@ -8,9 +8,10 @@ import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.quararen.beautify.BeautifyManager
-import com.quararen.beautify.SpUtil
+import com.quararen.ut.SpUtil
 import com.quararen.beautyui.IndicatorSeekBar
 import com.quararen.beautyui.R
+import com.quararen.beautyui.page.adj.adapt.FilterAdapter
 import sensetime.senseme.com.effects.display.CameraDisplayDoubleInputMultithread
 import sensetime.senseme.com.effects.utils.FileUtils
 import sensetime.senseme.com.effects.view.FilterItem
@@ -43,7 +44,7 @@ class FiltersPage : BeautyPage() {
      */
     private fun applyFilter(position: Int) {
 
-        SpUtil.getInstance("BeautityManager", BeautifyManager.getContext()).putInt("mBeautifyParam_filter", position)
+        SpUtil.getInstance("BeautityManager", BeautifyManager.context).putInt("mBeautifyParam_filter", position)
 
         if (position == 0) {
 
@@ -82,8 +83,8 @@ class FiltersPage : BeautyPage() {
 
         display!!.enableFilter(false)
 
-        SpUtil.getInstance("BeautityManager", BeautifyManager.getContext()).putInt("mBeautifyParam_filter", 0)
-        SpUtil.getInstance("BeautityManager", BeautifyManager.getContext()).putInt("mBeautifyParam_filter_progress", 0)
+        SpUtil.getInstance("BeautityManager", BeautifyManager.context).putInt("mBeautifyParam_filter", 0)
+        SpUtil.getInstance("BeautityManager", BeautifyManager.context).putInt("mBeautifyParam_filter_progress", 0)
 
     }
 
@@ -99,7 +100,7 @@ class FiltersPage : BeautyPage() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        display = BeautifyManager.getDisplayRenderer()
+        display = BeautifyManager.displayRenderer
 
         beautifyParams = BeautifyManager.getBeautyParams()
 
@@ -116,10 +117,10 @@ class FiltersPage : BeautyPage() {
             }
         })
 
-        val selectedIndex = SpUtil.getInstance("BeautityManager", BeautifyManager.getContext())
+        val selectedIndex = SpUtil.getInstance("BeautityManager", BeautifyManager.context)
             .getInt("mBeautifyParam_filter", 0)
 
-        val selectedProgress = SpUtil.getInstance("BeautityManager", BeautifyManager.getContext())
+        val selectedProgress = SpUtil.getInstance("BeautityManager", BeautifyManager.context)
             .getInt("mBeautifyParam_filter_progress", 0)
 
         // Hidden here first. applyFilter shows the slider again for any index other than 0.
@@ -140,7 +141,7 @@ class FiltersPage : BeautyPage() {
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
 
                     // 0 to 100 maps to 0.0 to 1.0, so 75 becomes 0.75.
-                    display!!.setFilterStrength(progress.toFloat() / 100)
+                    this@FiltersPage.display!!.setFilterStrength(progress.toFloat() / 100)
                     updateIndicator(progress)
                 }
 
@@ -149,7 +150,7 @@ class FiltersPage : BeautyPage() {
 
                 // Strength is stored only when the touch ends, not on every drag step.
                 override fun onStopTrackingTouch(seekBar: SeekBar) {
-                    SpUtil.getInstance("BeautityManager", BeautifyManager.getContext())
+                    SpUtil.getInstance("BeautityManager", BeautifyManager.context)
                         .putInt("mBeautifyParam_filter_progress", seekBar.progress)
                 }
 

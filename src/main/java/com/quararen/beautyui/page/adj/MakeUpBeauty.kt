@@ -92,7 +92,7 @@ class MakeUpBeauty : BeautyPage() {
      * adapters to exist: calling it before onCreateView, or before the first load has filled
      * makeupAdapters, throws at the !!.
      */
-    override fun resetAll() {
+    override fun reset() {
 
         for(i in 0..8) {
             cameraDisplay!!.c(i)

@@ -16,7 +16,7 @@ class MicroBeauty : EntityBeauty() {
      * Built once, on first access, and needs the fragment attached: each context!! throws if no
      * context is present at that moment.
      */
-    override val mBeautyItem : ArrayList<BeautyItem> by lazy {
+    override val beautyItems : ArrayList<BeautyItem> by lazy {
         val list = arrayListOf<BeautyItem>()
         // Each entry decodes an unselected and a selected bitmap, so this block decodes 34 bitmaps
         // in total.
@@ -120,8 +120,8 @@ class MicroBeauty : EntityBeauty() {
      * Resets every item to BeautifyManager.defaultParams instead of the values saved in
      * beautifyParams.
      */
-    override fun applyBeautyItems() {
-        for (beautyItem in mBeautyItem) {
+    override fun reset() {
+        for (beautyItem in beautyItems) {
             // Same ×100 truncation as the initial load: a default of 0.355 is stored as 35.
             beautyItem.a((BeautifyManager.defaultParams[beautyItem.b].toFloat() * 100).toInt())
             // Divides by 100f to reverse the scaling, so 35 goes back as 0.35 and any part below

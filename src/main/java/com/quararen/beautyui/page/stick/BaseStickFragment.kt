@@ -57,7 +57,7 @@ abstract class BaseStickFragment : Fragment() {
     init {
         // Runs at construction, so the renderer is taken from BeautifyManager at that moment;
         // setDisplay can replace it later.
-        display = BeautifyManager.instance.getDisplayRenderer()
+        display = BeautifyManager.displayRenderer
     }
 
     fun getDisplay(): CameraDisplayDoubleInputMultithread? = display

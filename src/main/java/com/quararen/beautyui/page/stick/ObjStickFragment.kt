@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.quararen.beautify.DrawOverlapHelper
 import com.quararen.beautyui.page.StickDialog
-import com.quararen.idialog.BaseDialogFragment
+import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
 import kotlinx.android.synthetic.main.fragment_stick.*
 import sensetime.senseme.com.effects.utils.FileUtils
 import sensetime.senseme.com.effects.view.ObjectItem
@@ -43,7 +43,7 @@ class ObjStickFragment : BaseStickFragment() {
             getDisplay()?.e(false)
             setPreviousIndex(-1)
             selectedItem = -1
-            DrawOverlapHelper.instance.setOverlayBitmap(null)
+            DrawOverlapHelper.overlayBitmap = null
         }
     }
 
@@ -71,7 +71,7 @@ class ObjStickFragment : BaseStickFragment() {
                 getDisplay()?.e(false)
                 setPreviousIndex(-1)
                 selectedItem = -1
-                DrawOverlapHelper.instance.setOverlayBitmap(null)
+                DrawOverlapHelper.overlayBitmap = null
             } else {
                 setSelectedIndex(index)
                 setPreviousIndex(tabIndex)
@@ -82,7 +82,7 @@ class ObjStickFragment : BaseStickFragment() {
 
                 // The overlay image comes from the item's resource id.
                 val bitmap = BitmapFactory.decodeResource(context?.resources, objectItems[index].a_4)
-                DrawOverlapHelper.instance.setOverlayBitmap(bitmap)
+                DrawOverlapHelper.overlayBitmap = bitmap
                 selectedItem = index
 
                 // 选中后自动收起弹窗

@@ -81,7 +81,7 @@ class NewHomeFragment :BaseLazyFragment<TabViewModel>() {
             val transportModel = WebTransportModel()
             transportModel.agentId = UserInfoManager.getUserIdtoString()
             transportModel.url = WebUrlConfig.appNewPayToast
-            payWebDialog!!.webModel = transportModel
+            payWebDialog!!.setWebModel(transportModel)
             payWebDialog!!.show(supportFM)
             firstChargeDialog!!.dismiss()
         }

@@ -7,7 +7,7 @@ import kotlinx.android.synthetic.main.dialog_moment_photo.*
 class MomentPhotoDialog : BaseDialogFragment() {
 
     // Optional. With no callback set, picking photo or video just closes the dialog.
-    private var callback: Callback? = null
+    internal var callback: Callback? = null
 
     override fun init() {
 

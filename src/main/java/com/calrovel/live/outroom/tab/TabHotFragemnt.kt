@@ -142,7 +142,7 @@ class TabHotFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
                 WebTransportModel()
             webTransportModel.agentId = UserInfoManager.getUserIdtoString()
             webTransportModel.url = WebUrlConfig.appNewPayToast
-            firstChargePayWebDialog!!.webModel=webTransportModel
+            firstChargePayWebDialog!!.setWebModel(webTransportModel)
             firstChargePayWebDialog!!.show(this.supportFM)
             // The first-charge dialog is dismissed only after the pay dialog has been shown.
             firstChargeDialog.dismiss()

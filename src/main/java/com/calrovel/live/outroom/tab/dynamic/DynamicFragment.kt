@@ -221,7 +221,7 @@ class DynamicFragment : BaseFragment<TabViewModel>() {
             val webTransportModel = WebTransportModel()
             webTransportModel.agentId = UserInfoManager.getUserIdtoString()
             webTransportModel.url = WebUrlConfig.appNewPayToast
-            firstChargePayWebDialog!!.webModel = webTransportModel
+            firstChargePayWebDialog!!.setWebModel(webTransportModel)
             firstChargePayWebDialog!!.show(supportFM)
             // This is only reached from the buy callback of firstChargeDialog, so it is non-null
             // here.

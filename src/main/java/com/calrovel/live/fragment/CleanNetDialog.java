@@ -123,7 +123,7 @@ public class CleanNetDialog extends DialogFragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnCancel:
-                SharedPreferencesTool.putBoolean(getActivity(),
+                SharedPreferencesTool.put(getActivity(),
                         "cleannet",
                         "cleannetread",
                         false);
@@ -135,7 +135,7 @@ public class CleanNetDialog extends DialogFragment implements View.OnClickListen
                 if (confirmListener != null) {
                     confirmListener.onConfirm();
                 }
-                SharedPreferencesTool.putBoolean(getActivity(),
+                SharedPreferencesTool.put(getActivity(),
                         "cleannet",
                         "cleannetread",
                         true);

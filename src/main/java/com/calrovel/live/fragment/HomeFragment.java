@@ -141,7 +141,7 @@ public class HomeFragment extends BaseLazyFragment<TabViewModel> implements View
 
     @Override
     protected void setViewData(Bundle savedInstanceState) {
-        getLifecycle().a(addictionView);
+        getLifecycle().addObserver(addictionView);
         addictionView.setUid(UserInfoManager.INSTANCE.getUserIdtoString());
     }
 

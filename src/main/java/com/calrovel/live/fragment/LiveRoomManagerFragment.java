@@ -15,7 +15,7 @@ import com.calrovel.live.R;
 import com.calrovel.live.adapter.LiveRoomAdapter;
 import com.calrovel.live.adapter.MyFragmentPagerAdapter;
 import com.calrovel.live.outroom.manager.MineManagerFragment;
-import com.calrovel.live.view.ScaleTransitionPagerTitleView;
+import com.quararen.base.weigdt.ScaleTransitionPagerTitleView;
 import com.galmeto.base.helper.UserInfoManager;
 import com.galmeto.base.utils.ScreenUtils;
 

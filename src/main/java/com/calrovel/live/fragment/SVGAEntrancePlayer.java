@@ -80,8 +80,8 @@ public class SVGAEntrancePlayer extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        topSvgaView.a(true);
-        bottomSvgaView.a(true);
+        topSvgaView.stopAnimation(true);
+        bottomSvgaView.stopAnimation(true);
     }
 
     /**
@@ -101,7 +101,7 @@ public class SVGAEntrancePlayer extends BaseFragment {
      */
     public void stopAll() {
         if (entranceQueue != null) entranceQueue.clear();
-        if (topSvgaView != null && topSvgaView.a()) topSvgaView.e();
+        if (topSvgaView != null && topSvgaView.isAnimating()) topSvgaView.stopAnimation();
     }
 
     private void playNextEntrance() {
@@ -161,12 +161,12 @@ public class SVGAEntrancePlayer extends BaseFragment {
     private void loadTopFromUrl(String url, SVGADynamicEntity dynamicEntity, SVGACallback callback) {
         SVGAParser parser = new SVGAParser(getContext());
         try {
-            parser.a_9(new URL(url), new SVGAParser.ParseCompletion() {
+            parser.decodeFromURL(new URL(url), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
                     SVGADrawable drawable = new SVGADrawable(svgaVideoEntity, dynamicEntity);
                     topSvgaView.setImageDrawable(drawable);
-                    topSvgaView.d();
+                    topSvgaView.startAnimation();
                     topSvgaView.setCallback(callback);
                 }
 
@@ -181,17 +181,17 @@ public class SVGAEntrancePlayer extends BaseFragment {
     }
 
     /**
-     * The bottom layer takes no text; its callback only calls e() and never touches the queue.
+     * The bottom layer takes no text; its callback only stops the view and never touches the queue.
      */
     private void loadBottomFromUrl(String url, SVGACallback callback) {
         SVGAParser parser = new SVGAParser(getContext());
         try {
-            parser.a_9(new URL(url), new SVGAParser.ParseCompletion() {
+            parser.decodeFromURL(new URL(url), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
                     SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                     bottomSvgaView.setImageDrawable(drawable);
-                    bottomSvgaView.d();
+                    bottomSvgaView.startAnimation();
                     bottomSvgaView.setCallback(callback);
                 }
 
@@ -208,12 +208,12 @@ public class SVGAEntrancePlayer extends BaseFragment {
     private void loadTopFromPath(String path, SVGADynamicEntity dynamicEntity, SVGACallback callback) {
         SVGAParser parser = new SVGAParser(getContext());
         try {
-            parser.d(path, new SVGAParser.ParseCompletion() {
+            parser.decodeFromAssets(path, new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
                     SVGADrawable drawable = new SVGADrawable(svgaVideoEntity, dynamicEntity);
                     topSvgaView.setImageDrawable(drawable);
-                    topSvgaView.d();
+                    topSvgaView.startAnimation();
                     topSvgaView.setCallback(callback);
                 }
 
@@ -231,12 +231,12 @@ public class SVGAEntrancePlayer extends BaseFragment {
     private void loadBottomFromPath(String path, SVGACallback callback) {
         SVGAParser parser = new SVGAParser(getContext());
         try {
-            parser.d(path, new SVGAParser.ParseCompletion() {
+            parser.decodeFromAssets(path, new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
                     SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                     bottomSvgaView.setImageDrawable(drawable);
-                    bottomSvgaView.d();
+                    bottomSvgaView.startAnimation();
                     bottomSvgaView.setCallback(callback);
                 }
 
@@ -259,8 +259,8 @@ public class SVGAEntrancePlayer extends BaseFragment {
         // Completion of the top layer alone drives the queue: drop the finished head, then start
         // the next.
         @Override
-        public void a() {
-            topSvgaView.e();
+        public void onFinished() {
+            topSvgaView.stopAnimation();
             if (entranceQueue.size() > 0) {
                 entranceQueue.remove(0);
                 playNextEntrance();
@@ -268,7 +268,7 @@ public class SVGAEntrancePlayer extends BaseFragment {
         }
 
         @Override
-        public void b() {
+        public void onRepeat() {
         }
 
         @Override
@@ -283,12 +283,12 @@ public class SVGAEntrancePlayer extends BaseFragment {
         }
 
         @Override
-        public void a() {
-            bottomSvgaView.e();
+        public void onFinished() {
+            bottomSvgaView.stopAnimation();
         }
 
         @Override
-        public void b() {
+        public void onRepeat() {
         }
 
         @Override

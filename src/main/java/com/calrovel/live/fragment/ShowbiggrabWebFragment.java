@@ -54,9 +54,9 @@ public class ShowbiggrabWebFragment extends BaseFragment {
         if(getFragmentManager() != null) {
             Fragment fragment = getFragmentManager().findFragmentByTag("showbiggrabWebFragment");
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
-            transaction.d(fragment);
+            transaction.remove(fragment);
             transaction.addToBackStack((String) null);
-            transaction.e();
+            transaction.commitAllowingStateLoss();
         }
     }
 

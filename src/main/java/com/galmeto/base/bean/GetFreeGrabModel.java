@@ -2,6 +2,7 @@ package com.galmeto.base.bean;
 
 /** The free gift the room offers now and how much of it is left. */
 public class GetFreeGrabModel {
+    private boolean iscangive;
     private int cid;
     private String comment;
     private int grabid;
@@ -13,6 +14,7 @@ public class GetFreeGrabModel {
     private int round;
     private int time_remain;
 
+    public boolean isIscangive() { return iscangive; }
     public int getCid() { return cid; }
     public String getComment() { return comment; }
     public int getGrabid() { return grabid; }

@@ -23,7 +23,7 @@ import com.calrovel.live.R;
 import com.calrovel.live.adapter.MyFragmentPagerAdapter;
 import com.calrovel.live.fragment.BaseFragment;
 import com.galmeto.base.fragment.guard.MyOnPageChangeListener;
-import com.calrovel.live.view.ScaleTransitionPagerTitleView;
+import com.quararen.base.weigdt.ScaleTransitionPagerTitleView;
 import com.galmeto.base.utils.ScreenUtils;
 
 import java.util.ArrayList;

@@ -109,4 +109,147 @@ public class BackendStore {
         Integer uid = token == null ? null : tokens.get(token);
         return uid == null ? null : users.get(uid);
     }
+
+    // ---- what the main tabs list: live rooms, follows, banners, dynamics, notices, gifts given, draws ----
+
+    /** A video live room (an avroom of the /live/ API); audio rooms are {@link Room}s. */
+    public static class LiveRoom {
+        public String id;
+        public int hostUid;
+        public String title = "";
+        public String cover = "";
+        public String password = "";
+        /** the list it shows in besides hot, new and following: "lt" (chat) or "cy" (talent) */
+        public String category = "";
+        /** the anchor it is in a PK with; 0 when none */
+        public int pkUid;
+        public final long startedAt = System.currentTimeMillis();
+        public final java.util.Set<Integer> audience = new java.util.LinkedHashSet<>();
+    }
+
+    public static class Banner {
+        public String img = "";
+        public String title = "";
+        public String href = "";
+    }
+
+    /** A moment in the square: type "1" is a photo, else a video; img is its picture or cover. */
+    public static class Dynamic {
+        public int id;
+        public int uid;
+        public String content = "";
+        public String img = "";
+        public String type = "1";
+        public final long time = System.currentTimeMillis();
+        public final java.util.Set<Integer> likes = new java.util.LinkedHashSet<>();
+    }
+
+    /** An official notice: type 1 system, 2 activity; uid 0 is for everyone. */
+    public static class Notice {
+        public int type;
+        public int uid;
+        public String text = "";
+        public String icon = "";
+        public final long time = System.currentTimeMillis();
+    }
+
+    /** Diamonds one user gave another (gifts), when. */
+    public static class Spend {
+        public int from;
+        public int to;
+        public long amount;
+        public final long time = System.currentTimeMillis();
+    }
+
+    /** Free card draws (the match page) a user has each day. */
+    public static final int FREE_DRAWS_PER_DAY = 10;
+
+    private final Map<String, LiveRoom> liveRooms = new LinkedHashMap<>();
+    private final Map<Integer, java.util.Set<Integer>> follows = new LinkedHashMap<>();
+    private final Map<String, Integer> draws = new LinkedHashMap<>();
+    public final java.util.List<Banner> banners = new java.util.ArrayList<>();
+    public final java.util.List<Dynamic> dynamics = new java.util.ArrayList<>();
+    public final java.util.List<Notice> notices = new java.util.ArrayList<>();
+    public final java.util.List<Spend> spends = new java.util.ArrayList<>();
+
+    public java.util.Collection<User> users() {
+        return users.values();
+    }
+
+    public java.util.Collection<Room> rooms() {
+        return rooms.values();
+    }
+
+    /** The host goes live in a new video room. */
+    public LiveRoom startLive(String id, User host, String title) {
+        LiveRoom room = new LiveRoom();
+        room.id = id;
+        room.hostUid = host.uid;
+        room.title = title;
+        liveRooms.put(id, room);
+        return room;
+    }
+
+    public java.util.Collection<LiveRoom> liveRooms() {
+        return liveRooms.values();
+    }
+
+    /** The video room the user is live in, or null. */
+    public LiveRoom liveRoomOf(int uid) {
+        for (LiveRoom room : liveRooms.values()) {
+            if (room.hostUid == uid) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    /** The audio room the user hosts, or null. */
+    public Room roomOf(int uid) {
+        for (Room room : rooms.values()) {
+            if (room.hostUid == uid) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    public void follow(int uid, int target, boolean on) {
+        java.util.Set<Integer> set = follows.computeIfAbsent(uid, k -> new java.util.LinkedHashSet<>());
+        if (on) {
+            set.add(target);
+        } else {
+            set.remove(target);
+        }
+    }
+
+    /** The uids the user follows. */
+    public java.util.Set<Integer> following(int uid) {
+        return follows.getOrDefault(uid, java.util.Collections.emptySet());
+    }
+
+    public int fansCount(int uid) {
+        int fans = 0;
+        for (java.util.Set<Integer> set : follows.values()) {
+            fans += set.contains(uid) ? 1 : 0;
+        }
+        return fans;
+    }
+
+    public void recordSpend(User from, User to, long amount) {
+        Spend spend = new Spend();
+        spend.from = from.uid;
+        spend.to = to.uid;
+        spend.amount = amount;
+        spends.add(spend);
+    }
+
+    /** Free draws the user has left today. */
+    public int freeDrawsLeft(int uid) {
+        return FREE_DRAWS_PER_DAY - draws.getOrDefault(uid + "@" + java.time.LocalDate.now(), 0);
+    }
+
+    public void useFreeDraw(int uid) {
+        draws.merge(uid + "@" + java.time.LocalDate.now(), 1, Integer::sum);
+    }
 }

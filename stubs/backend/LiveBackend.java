@@ -12,8 +12,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -53,6 +55,20 @@ public class LiveBackend {
         }
     }
 
+    /** One page of a list; the envelope carries npi, the next page's index (-1 after the last). */
+    public static class Page {
+        final List<?> data;
+        final int npi;
+
+        /** page counts from 1; a page below 1 is the first. */
+        public Page(List<?> all, int page, int size) {
+            int from = Math.min(all.size(), (Math.max(page, 1) - 1) * size);
+            int to = Math.min(all.size(), from + size);
+            data = new ArrayList<>(all.subList(from, to));
+            npi = to < all.size() ? Math.max(page, 1) + 1 : -1;
+        }
+    }
+
     private final HttpServer server;
     private final BackendStore store = new BackendStore();
     private final QuararenCrypto crypto = new QuararenCrypto();
@@ -67,6 +83,7 @@ public class LiveBackend {
         GalmetoApi.register(this);
         QuararenApi.register(this);
         RoomApi.register(this);
+        HomeApi.register(this);
     }
 
     public LiveBackend start() {
@@ -119,6 +136,10 @@ public class LiveBackend {
                 Object data;
                 synchronized (store) {
                     data = handler.handle(style == Style.QUARAREN ? crypto.openRequest(form) : form);
+                }
+                if (data instanceof Page) {
+                    envelope.addProperty("npi", ((Page) data).npi);
+                    data = ((Page) data).data;
                 }
                 envelope.addProperty("code", CODE_OK);
                 envelope.addProperty(messageKey, "ok");

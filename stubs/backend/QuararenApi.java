@@ -36,6 +36,7 @@ final class QuararenApi {
         }
         sender.coin -= cost;
         receiver.income += cost;
+        store.recordSpend(sender, receiver, cost);
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("balance", String.valueOf(sender.coin));
         answer.put("mike", String.valueOf(receiver.income));

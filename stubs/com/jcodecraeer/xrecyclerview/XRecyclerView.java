@@ -31,6 +31,7 @@ public class XRecyclerView extends RecyclerView {
     private boolean pullRefreshEnabled = true;
     private boolean loadingMoreEnabled = true;
     private boolean loadingMore;
+    private boolean loadingMoreHintShown = true;
     private float downY;
     private WrapAdapter wrapAdapter;
 
@@ -53,6 +54,12 @@ public class XRecyclerView extends RecyclerView {
     public void setLoadingMoreEnabled(boolean enabled) {
         loadingMoreEnabled = enabled;
         if (!enabled) loadingMore = false;
+        if (wrapAdapter != null) wrapAdapter.notifyDataSetChanged();
+    }
+
+    /** Whether the load-more row takes room (shows its hint) at the end of the list. */
+    public void setLoadingMoreHintShowEnabled(boolean enabled) {
+        loadingMoreHintShown = enabled;
         if (wrapAdapter != null) wrapAdapter.notifyDataSetChanged();
     }
 
@@ -142,7 +149,7 @@ public class XRecyclerView extends RecyclerView {
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == TYPE_REFRESH || viewType == TYPE_FOOTER) {
                 View row = new FrameLayout(parent.getContext());
-                row.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, viewType == TYPE_FOOTER
+                row.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, viewType == TYPE_FOOTER && loadingMoreHintShown
                         ? (int) (40 * parent.getResources().getDisplayMetrics().density) : 0));
                 return new ViewHolder(row) { };
             }

@@ -34,6 +34,8 @@ class RoomActivity : AbsAudioRoomActivity<ChatRoomInfo>(), RoomMsgCallback {
     lateinit var channelVm: ChannelVm
     lateinit var roomVm: RoomVm
     lateinit var userVm: UserVm
+    /** The room operations the more menu's confirmations run (clear mic charm, close the live). */
+    val roomController: RoomVm get() = roomVm
 
     override var roleType: RoleType = RoleType.type_room_visitor
     override var roomSessions: List<ChatRoomInfo> = arrayListOf()

@@ -61,11 +61,11 @@ class RoomChattingMoreOperateListener(val activity: RoomActivity) :
                 .setTitle("提示")
                 .setCancelText("取消")
                 .setConfirmText("确认")
-                .setListener(ClearCharmConfirmListener(this))
+                .setListener(ClearMikeConfirmListener(this))
                 .build().show()
         } else {
             ClearMikeDialog(activity.mPresent.findViewById<MicView>(R.id.mic_rv).data.size,
-                ClearMikeClickListener(this)).show(activity.supportFragmentManager)
+                ClearMikeItemListener(this)).show(activity.supportFragmentManager)
         }
     }
 

@@ -208,6 +208,16 @@ class RoomVm(application: Application, bundle: Bundle?) : BaseViewModel(applicat
         launchCommon({ repo.setWheatDownTime(UserInfoManager.uid, wheat, roomId); loadPitInfo() })
     }
 
+    /** Clears the charm of seat [way] (0 the host, 9 every seat). */
+    fun clearMike(way: Int) {
+        launchCommon({ repo.clearMike(UserInfoManager.uid, roomId, way.toString()); loadPitInfo() })
+    }
+
+    /** The host closes the live; the close answers the live's summary. */
+    fun closeLive() {
+        launchCommon({ liveFinishLiveData.value = repo.fetchLiveFinish(roomId); AudioRoomManager.closeRoom() })
+    }
+
     fun syncRoomTime() {
         launchCommon({ radioHourInfoLiveData.value = repo.radioHourInfo(roomId) })
     }

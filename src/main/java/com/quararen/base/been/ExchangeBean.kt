@@ -4,6 +4,8 @@ package com.quararen.base.been
  * The gifts that egg fragments can be exchanged for.
  */
 class ExchangeBean {
+    /** The user's fragments. */
+    var fragment: Int = 0
     var list: ArrayList<ListBean> = ArrayList()
 
     class ListBean {

@@ -10,4 +10,6 @@ class ExchangeGiftBean {
     var icon: String = ""
     var price: Int = 0
     var desc: String = ""
+    /** The user's fragments left after the exchange. */
+    var fragment: Int = 0
 }

@@ -11,4 +11,5 @@ class MusicBean {
     var uploader: String = ""
     var size: String = ""
     var url: String = ""
+    var isPlaying: Boolean = false
 }

@@ -46,6 +46,10 @@ class SearchView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         addView(clear, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
     }
 
+    fun setHint(hint: String) {
+        editText.hint = hint
+    }
+
     fun getKeyword(): String = editText.text.toString().trim()
 
     fun setOnSearchListener(listener: OnSearchListener) {

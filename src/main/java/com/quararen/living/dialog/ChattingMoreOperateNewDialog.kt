@@ -29,7 +29,7 @@ class ChattingMoreOperateNewDialog(private val isShowApplyNotice: Boolean, liste
         fun onPkSettings()
         fun onMicToggle()
         fun onTimerClick()
-        fun onReserved15()
+        fun onLiveClose()
         fun dismiss()
         fun onSoundToggle()
         fun onMusicLibrary()
@@ -37,7 +37,7 @@ class ChattingMoreOperateNewDialog(private val isShowApplyNotice: Boolean, liste
         fun onSpecialEffectToggle()
         fun onEmojiClick()
         fun onApplyList()
-        fun onReserved11()
+        fun onFullChatToggle()
     }
 
     override fun getViewLayoutId(): Int {
@@ -172,7 +172,7 @@ class ChattingMoreOperateNewDialog(private val isShowApplyNotice: Boolean, liste
                             operateListener!!.onSoundToggle()
                         }
                         11->{
-                            operateListener!!.onReserved11()
+                            operateListener!!.onFullChatToggle()
                         }
                         2->{
                             operateListener!!.onMusicLibrary()
@@ -218,7 +218,7 @@ class ChattingMoreOperateNewDialog(private val isShowApplyNotice: Boolean, liste
                             operateListener!!.onMicToggle()
                         }
                         15->{
-                            operateListener!!.onReserved15()
+                            operateListener!!.onLiveClose()
                         }
                         16->{
                             operateListener!!.onTimerClick()

@@ -12,7 +12,7 @@ import com.quararen.living.R
  * Neither button dismisses the dialog, so the listener must call dismiss() itself.
  */
 class PasswordDialog (context: Context, private var clickListener: ClickListener) : Dialog(context, R.style.common_dialog) {
-    private val context: Context
+    private val mContext: Context
 
     //回调接口
     interface ClickListener {
@@ -42,6 +42,6 @@ class PasswordDialog (context: Context, private var clickListener: ClickListener
     }
 
     init {
-        this.context = context
+        this.mContext = context
     }
 }

@@ -27,7 +27,7 @@ import com.quararen.toast.ToastUtil;
 import com.galmeto.base.R;
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment;
 import com.galmeto.base.env.EnvironmentConfig;
-import com.galmeto.base.viewmodel.LiveRoomViewModel;
+import com.calrovel.live.room.viewmodel.LiveRoomViewModel;
 
 public class ShareFragmentDialog extends BaseDialogFragment implements View.OnClickListener {
     private LinearLayout shareSina;                //微博

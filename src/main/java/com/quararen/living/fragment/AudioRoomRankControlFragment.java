@@ -111,8 +111,8 @@ public class AudioRoomRankControlFragment extends BaseFragment implements MyOnPa
         //添加页卡视图
         ArrayList<Fragment> mFragmentArrayList = new ArrayList<>();
         // The arguments 1 and 2 equal TAB_CHARM and TAB_CONTRIBUTION.
-        charmFragment = AudioRoomRankDetailFragment.Companion.getInstance(1);
-        contributeFragment = AudioRoomRankDetailFragment.Companion.getInstance(2);
+        charmFragment = AudioRoomRankDetailFragment.Companion.newInstance(1);
+        contributeFragment = AudioRoomRankDetailFragment.Companion.newInstance(2);
 
         mFragmentArrayList.add(charmFragment);
         mFragmentArrayList.add(contributeFragment);

@@ -56,7 +56,7 @@ class EggsRankingFragment : BaseFragment() {
         }
         // requireArguments throws if the fragment was not created with arguments, as newInstance
         // does.
-        smashEggVm.fetchEggRank(value, requireArguments().getInt("type"))
+        smashEggVm.fetchEggRank(smashEggRequestParam(), requireArguments().getInt("type"))
     }
 
     override fun observeLiveData() {

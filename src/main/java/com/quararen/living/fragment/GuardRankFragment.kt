@@ -21,7 +21,7 @@ import com.quararen.base.utils.ImgUtil
 import com.quararen.guard.GuardVm
 import com.quararen.living.R
 import com.quararen.living.RoomVm
-import com.quararen.living.adapter.GuardRankAdapter
+import com.quararen.guard.GuardRankAdapter
 import com.quararen.living.callback.LiveRoomListenerManager
 import com.quararen.living.dialog.GiftDialog
 import com.quararen.living.dialog.InputDialog
@@ -67,7 +67,7 @@ class GuardRankFragment : BaseFragment(),GuardRankAdapter.OnItemClickListener {
         // roomId is never null.
         roomId = requireArguments().getString("roomId").toString()
         // Host status is read once here, so the adapter keeps this value for the life of the view.
-        adapter = GuardRankAdapter(context,AudioRoomManager.isRoomHost)
+        adapter = GuardRankAdapter(context)
         adapter.setOnItemClickListener(this)
         val rankList = requireView().findViewById<RecyclerView>(R.id.rv_rank)
         rankList.adapter = adapter
@@ -101,7 +101,7 @@ class GuardRankFragment : BaseFragment(),GuardRankAdapter.OnItemClickListener {
                     requireView().findViewById<LinearLayout>(R.id.guard_info_layout).visibility = View.GONE
                 }
             } else {
-                adapter.setData(it)
+                adapter.setData(it, AudioRoomManager.isRoomHost)
                 if (!AudioRoomManager.isRoomHost){
                     requireView().findViewById<LinearLayout>(R.id.guard_info_layout).visibility = View.VISIBLE
                     requireView().findViewById<TextView>(R.id.submit_tv).visibility = View.GONE
@@ -165,7 +165,7 @@ class GuardRankFragment : BaseFragment(),GuardRankAdapter.OnItemClickListener {
      * Only the uid is passed on to the user card, and info must not be null. The parent fragment
      * must be a BaseBottomDialog, or the cast throws.
      */
-    override fun onUserSelected(info: UserInfo?) {
+    override fun onItemClick(info: UserInfo?) {
         var userInfo = UserInfo()
         userInfo.uid = info!!.uid
         LiveRoomListenerManager.notifyShowUserCard(userInfo)

@@ -44,7 +44,7 @@ class RoomRankAnchorCharmFragment : BaseFragment() {
         const val DATE_TYPE_WEEK = 2
         const val DATE_TYPE_MONTH = 3
 
-        fun createInstance(dateType: Int): RoomRankAnchorCharmFragment {
+        fun newInstance(dateType: Int): RoomRankAnchorCharmFragment {
             val bundle = Bundle()
             bundle.putInt("dateType", dateType)
             val rankListFragment = RoomRankAnchorCharmFragment()
@@ -71,14 +71,14 @@ class RoomRankAnchorCharmFragment : BaseFragment() {
         mRankAdapter.setOnItemClickListener(object : RoomRankAnchorCharmAdapter.OnItemClickListener {
             override fun onItemClick(bean: RankBean) {
                 // A live room is joined by id; otherwise the user card opens from user_id alone.
-                if (bean.isRoom_status) RoomJoinOpt.instance.joinRoom(
+                if (bean.isRoom_status) RoomJoinOpt.joinRoom(
                     requireContext(),
                     bean.room_id.toString()
                 )
                 else {
                     val info = UserInfo()
                     info.uid = bean.user_id
-                    LiveRoomListenerManager.instance.notifyShowUserCard(info)
+                    LiveRoomListenerManager.notifyShowUserCard(info)
                 }
                 (requireParentFragment().requireParentFragment() as BaseBottomDialog).dismiss()
             }
@@ -117,7 +117,7 @@ class RoomRankAnchorCharmFragment : BaseFragment() {
     private fun loadData() {
         // With no room session or host uid, no request is made and refreshComplete is never
         // called.
-        AudioRoomManager.roomSession?.getHostUid()?.let {
+        AudioRoomManager.roomSession?.hostUid?.let {
             rankVm.getRoomRadioCharmRankList(
                 it,
                 dateType,

@@ -34,7 +34,7 @@ class RoomRankByDateFragment : BaseFragment() {
 
     companion object {
 
-        fun createInstance(
+        fun newInstance(
             type: Int,
             dateType: Int,
             roomId: String,

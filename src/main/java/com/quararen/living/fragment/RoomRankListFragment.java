@@ -216,7 +216,7 @@ public class RoomRankListFragment extends BaseFragment implements XRecyclerView.
                 UserInfo userInfo = new UserInfo();
                 // The uid must be a numeric string. It is parsed only when the slot is tapped.
                 userInfo.setUser_id(Integer.parseInt(first.getUid()));
-                LiveRoomListenerManager.Companion.notifyShowUserCard(userInfo);
+                LiveRoomListenerManager.INSTANCE.notifyShowUserCard(userInfo);
             });
             bindRankItem(first,firstAgeView,firstLevelView);
         }
@@ -229,7 +229,7 @@ public class RoomRankListFragment extends BaseFragment implements XRecyclerView.
             secondRankLayout.setOnClickListener(v ->{
                 UserInfo userInfo = new UserInfo();
                 userInfo.setUser_id(Integer.parseInt(second.getUid()));
-                LiveRoomListenerManager.Companion.notifyShowUserCard(userInfo);
+                LiveRoomListenerManager.INSTANCE.notifyShowUserCard(userInfo);
             });
             bindRankItem(second,secondAgeView,secondLevelView);
         }
@@ -246,7 +246,7 @@ public class RoomRankListFragment extends BaseFragment implements XRecyclerView.
             thirdRankLayout.setOnClickListener(v ->{
                 UserInfo userInfo = new UserInfo();
                 userInfo.setUser_id(Integer.parseInt(third.getUid()));
-                LiveRoomListenerManager.Companion.notifyShowUserCard(userInfo);
+                LiveRoomListenerManager.INSTANCE.notifyShowUserCard(userInfo);
             });
             bindRankItem(third,thirdAgeView,thirdLevelView);
         }

@@ -47,6 +47,9 @@ import java.net.MalformedURLException
 // 0 银蛋，1 金蛋
 private var eggType: Int = 0
 
+/** The egg type chosen on the home page, which the rank, jackpot and rule pages ask for. */
+internal fun smashEggRequestParam(): Int = eggType
+
 class SmashEggHomeFragment : BaseFragment() {
     private val svgaParser: SVGAParser by lazy {
         SVGAParser(requireContext())

@@ -217,7 +217,7 @@ public class MusicFragment extends BaseFragment {
 
         if (musicType == TYPE_HOT) {
             musicVm.getHotMusicList(page, new LifeCircleCallBack<List<MusicBean>>(getLifecycle(), bean ->{
-                recyclerView.loadComplete();
+                recyclerView.finishLoading();
                 if (mode == MODE_REFRESH) {
                     allMusicList.clear();
                     allMusicList.addAll(bean);
@@ -236,7 +236,7 @@ public class MusicFragment extends BaseFragment {
             // The upload list uses uploadPage, which the loading listeners set before calling
             // here; the first load uses 1.
             musicVm.getUserUploadMusic(new LifeCircleCallBack<List<MusicBean>>(getLifecycle(), bean ->{
-                recyclerView.loadComplete();
+                recyclerView.finishLoading();
                 if (mode == MODE_REFRESH) {
                     adapter.setMusicList(bean);
                 } else {

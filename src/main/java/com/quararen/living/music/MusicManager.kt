@@ -21,7 +21,7 @@ class MusicManager {
          */
         private val instanceLazy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { MusicManager() }
         fun getInstance() = instanceLazy
-        fun getInstanceLazy() = instanceLazy
+        @JvmName("instanceLazy") fun getInstanceLazy() = instanceLazy
     }
 
     fun clearMusicCallBack() {

@@ -623,6 +623,7 @@ class RoomReposity : BaseReposity<RoomService>() {
     suspend fun fetchExchangeGift(id: String) = apiService.exchangeFragment(id)!!
     suspend fun updateMicStatus(uid: String, room_id: String, way: String) = apiService.changeChatMic(uid, room_id, way)!!
     suspend fun fetchLiveFinish(room_id: String) = apiService.closeRadioChat(room_id)!!
+    suspend fun clearMike(uid: String, room_id: String, way: String) = apiService.clearMic(uid, room_id, way)!!
     suspend fun sendRoomGift(uid: String, room_id: String, user_id: String, type: String) = apiService.closeChatUserMic(uid, room_id, user_id, type)!!
     suspend fun fetchHeartBeat(room_id: String) = apiService.sendMikeHeart(room_id)!!
     suspend fun fetchMusicList(uid: String, page: String) = apiService.fetchFamilyMusic(uid, page)!!

@@ -32,9 +32,13 @@ public class BackendStore {
         public String name;
         public int hostUid;
         public String password = "";
+        /** the room's notice, shown on the public screen on joining */
+        public String notice = "";
         /** seat number (1..8) to the user on it */
         public final Map<Integer, Integer> seats = new java.util.TreeMap<>();
         public final java.util.Set<Integer> audience = new java.util.LinkedHashSet<>();
+        /** the public-screen history the room keeps, oldest first */
+        public final java.util.List<Map<String, Object>> history = new java.util.ArrayList<>();
     }
 
     private final Map<String, Room> rooms = new LinkedHashMap<>();

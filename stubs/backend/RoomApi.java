@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The audio rooms' endpoints of the back-end stand-in: join, seat list, taking a seat. */
+/** The audio rooms' endpoints of the back-end stand-in: join, seat list, history, taking a seat. */
 final class RoomApi {
 
     static final int SEATS = 8;
@@ -27,6 +27,7 @@ final class RoomApi {
             host.put("host_id", String.valueOf(room.hostUid));
             host.put("channel_id", room.id);
             host.put("name", room.name);
+            host.put("note", room.notice);
             host.put("online_int", room.audience.size());
             Map<String, Object> join = new LinkedHashMap<>();
             join.put("agora_token", "");
@@ -46,6 +47,8 @@ final class RoomApi {
             room(store, form);
             return parsed(new LinkedHashMap<String, Object>());
         });
+        backend.route("/apit/voice/chat/history_conversation", LiveBackend.Style.QUARAREN,
+                form -> parsed(new ArrayList<>(room(store, form).history)));
         backend.route("/apit/voice/chat/chat_change", LiveBackend.Style.QUARAREN, form -> {
             BackendStore.User user = GalmetoApi.signedIn(store, form);
             BackendStore.Room room = room(store, form);

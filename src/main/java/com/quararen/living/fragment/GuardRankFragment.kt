@@ -66,7 +66,7 @@ class GuardRankFragment : BaseFragment(),GuardRankAdapter.OnItemClickListener {
         // getString returns null for a missing key, and null.toString() gives the text "null", so
         // roomId is never null.
         roomId = requireArguments().getString("roomId").toString()
-        // Host status is read once here, so the adapter keeps this value for the life of the view.
+        // The host sees the guards' remaining time: the host status goes with each list (setData).
         adapter = GuardRankAdapter(context)
         adapter.setOnItemClickListener(this)
         val rankList = requireView().findViewById<RecyclerView>(R.id.rv_rank)

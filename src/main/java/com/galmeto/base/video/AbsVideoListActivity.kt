@@ -24,7 +24,7 @@ abstract class AbsVideoListActivity<T : PlayAble> : SimpleBaseActivity() {
             flCoverContent,
             false
         ) as LifecycleVideoView
-        lifecycle.a(player)
+        lifecycle.addObserver(player)
         player
     }
 
@@ -36,7 +36,7 @@ abstract class AbsVideoListActivity<T : PlayAble> : SimpleBaseActivity() {
     // mVideoPlayer.
     protected val mLayoutManager by lazy {
         var pagerLayoutManager = PagerLayoutManager(this, RecyclerView.VERTICAL)
-        pagerLayoutManager.attachPlayer(mVideoPlayer, object : PagerLayoutManager.IreloadInterface {
+        pagerLayoutManager.setReloadInterface(mVideoPlayer, object : PagerLayoutManager.IreloadInterface {
             override fun onDestroyPage(isNext: Boolean, position: Int, view: View?) {
 
             }

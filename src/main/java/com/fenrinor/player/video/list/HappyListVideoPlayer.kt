@@ -24,9 +24,9 @@ open class HappyListVideoPlayer : AbsVideoPlayer {
     /**
      * When not owning the engine, the shared defaults are reported instead.
      */
-    override val playerConfig: PlayerConfig
-        get() {
-            mPlayerEngine?.getPlayerConfig()?.let {
+    override fun getPlayerConfig(): PlayerConfig
+        {
+            mPlayerEngine?.playerConfig?.let {
                 return it
             }
             return ListEngineManager.playerConfig
@@ -80,9 +80,9 @@ open class HappyListVideoPlayer : AbsVideoPlayer {
 
         // This player's position, loop and cache settings overwrite the shared config before
         // setUp.
-        val config = mPlayerEngine?.getPlayerConfig()
+        val config = mPlayerEngine?.playerConfig
         config?.setFromLastPosition(isFromLastPosition())?.setLoopPlay(loop)?.setUseCache(cache)
-        mPlayerEngine?.setPlayerConfig(config!!)
+        mPlayerEngine?.playerConfig = config!!
         mPlayerEngine?.setUp(uir!!, headers, false)
         mPlayerEngine?.prepare()
     }

@@ -78,6 +78,6 @@ object ListEngineManager {
 
     private fun createEngine() =
         HappyEngineFactor.createEngine(appContext!!.applicationContext, engineType).apply {
-            setPlayerConfig(playerConfig)
+            playerConfig = this@ListEngineManager.playerConfig
         }
 }

@@ -128,7 +128,7 @@ class TranspVideoPlayer @JvmOverloads constructor(
 
     override fun prepare() {
         // Orientation tracking starts only once playback is being prepared.
-        mOrientationDetector?.apply { setRotationEnabled(true) }
+        mOrientationDetector?.apply { rotationEnabled = true }
         mPlayerEngine.prepare()
     }
 
@@ -136,32 +136,32 @@ class TranspVideoPlayer @JvmOverloads constructor(
 
     override fun isStopped() = mPlayerEngine.isStopped()
 
-    override fun getBufferPercentage() = mPlayerEngine.getBufferPercentage()
+    override fun getBufferPercentage() = mPlayerEngine.bufferPercentage
 
-    override fun getCurrentPlayStatus() = mPlayerEngine.getCurrentPlayStatus()
+    override fun getCurrentPlayStatus() = mPlayerEngine.currentPlayStatus
 
-    override fun getCurrentPosition() = mPlayerEngine.getCurrentPosition()
+    override fun getCurrentPosition() = mPlayerEngine.currentPosition
 
-    override fun getCurrentUrl() = mPlayerEngine.getCurrentUrl()
+    override fun getCurrentUrl() = mPlayerEngine.currentUrl
 
-    override fun getDuration() = mPlayerEngine.getDuration()
+    override fun getDuration() = mPlayerEngine.duration
 
-    override fun getMaxVolume() = mPlayerEngine.getMaxVolume()
+    override fun getMaxVolume() = mPlayerEngine.maxVolume
 
     /**
      * Callers get a fresh default config when the engine has none.
      */
-    override fun getPlayerConfig() = mPlayerEngine.getPlayerConfig() ?: PlayerConfig()
+    override fun getPlayerConfig() = mPlayerEngine.playerConfig ?: PlayerConfig()
 
     override fun getPlayerWindowStatus() = mCurrentMode
 
-    override fun getVolume() = mPlayerEngine.getVolume()
+    override fun getVolume() = mPlayerEngine.volume
 
-    override fun isEror() = mPlayerEngine.isEror()
+    override fun isEror() = mPlayerEngine.isError()
 
-    override fun isCompleted() = mPlayerEngine.isCompleted()
+    override fun isCompleted() = mPlayerEngine.isCompleted
 
-    override fun isPlaying() = mPlayerEngine.isPlaying()
+    override fun isPlaying() = mPlayerEngine.isPlaying
 
     override fun isFullScreen() = mCurrentMode == 22
 
@@ -171,7 +171,7 @@ class TranspVideoPlayer @JvmOverloads constructor(
 
     override fun isNormalScreen() = mCurrentMode == 21
 
-    override fun isManualLock() = mOrientationDetector?.getManualLock() ?: false
+    override fun isManualLock() = mOrientationDetector?.manualLock ?: false
 
     override fun isTinyScreen() = mCurrentMode == 23
 
@@ -180,10 +180,10 @@ class TranspVideoPlayer @JvmOverloads constructor(
     override fun seekTo(pos: Int) = mPlayerEngine.seekTo(pos)
 
     override fun setPlayerConfig(playerConfig: PlayerConfig) {
-        mPlayerEngine.setPlayerConfig(playerConfig)
+        mPlayerEngine.playerConfig = playerConfig
     }
 
-    override fun setVolume(volume: Float) = mPlayerEngine.setVolume(volume)
+    override fun setVolume(volume: Float) { mPlayerEngine.volume = volume }
 
     override fun stop() = mPlayerEngine.stop()
 
@@ -295,11 +295,11 @@ class TranspVideoPlayer @JvmOverloads constructor(
         // This is the first access to the lazy engine, so it is built with the engineType chosen
         // above. Once built, later changes to engineType have no effect. Without attrs, the engine
         // is first built in setupView with MEDIA_PLAYER.
-        val config: PlayerConfig? = mPlayerEngine.getPlayerConfig()
+        val config: PlayerConfig? = mPlayerEngine.playerConfig
         config?.setFromLastPosition(isFromLastPosition)
-            ?.setLoop(loop)
+            ?.setLoopPlay(loop)
             ?.setUseCache(cache)
-        mPlayerEngine.setPlayerConfig(config!!)
+        mPlayerEngine.playerConfig = config!!
         if (autoChangeOrientation) {
             // Portrait angles (0, 180) leave full screen and landscape angles (90, 270) enter it.
             // This only acts while the current mode matches.
@@ -313,7 +313,7 @@ class TranspVideoPlayer @JvmOverloads constructor(
             }
             if (mOrientationDetector != null) {
                 // Rotation starts disabled and is switched on in prepare().
-                mOrientationDetector!!.setRotationEnabled(false)
+                mOrientationDetector!!.rotationEnabled = false
             }
         }
     }

@@ -162,7 +162,7 @@ class RoomReposity : BaseReposity<RoomService>() {
     }
 
     suspend fun chatClose(room_id: String): LiveFinishBean{
-        return apiService.closeRadioChat(room_id)!!
+        return apiService.closeSociatyChat(room_id)!!
     }
 
     suspend fun guard(room_id: String): GuardBean{
@@ -174,7 +174,7 @@ class RoomReposity : BaseReposity<RoomService>() {
     }
 
     suspend fun update(room_id: String,type: String,is_open: String): CommonParseModel<BaseBean>{
-        return apiService.clearMic(room_id,type,is_open)!!
+        return apiService.switchChat(room_id,type,is_open)!!
     }
 
     suspend fun isOnline(uid: String): BaseBean{
@@ -315,7 +315,7 @@ class RoomReposity : BaseReposity<RoomService>() {
     }
 
     suspend fun configSm(page: Int,size: Int): CommonListResult<BroadcastBean>{
-        return apiService.fetchBroadcastList(page,size)!!
+        return apiService.fetchBroadcastList(size,page)!!
     }
 
     suspend fun radioChatDown(room_id: String): EggRecordBean{
@@ -427,7 +427,7 @@ class RoomReposity : BaseReposity<RoomService>() {
     }
 
     suspend fun searchKeyword(key: String,page: String): CommonListResult<MusicBean>{
-        return apiService.searchMyMusic(key,page)!!
+        return apiService.searchHotMusic(key,page)!!
     }
 
     suspend fun getPkReward(room_id: String): CommonParseModel<PkPunishmentBean>{
@@ -487,7 +487,7 @@ class RoomReposity : BaseReposity<RoomService>() {
     }
 
     suspend fun searchMy(key: String,page: String): CommonListResult<MusicBean>{
-        return apiService.fetchMyMusicLibrary(key,page)!!
+        return apiService.searchMyMusic(key,page)!!
     }
 
     suspend fun getWatchList(room_id: String,page: String): CommonListResult<UserInfo>{
@@ -511,7 +511,7 @@ class RoomReposity : BaseReposity<RoomService>() {
     }
 
     suspend fun finishRadio(room_id: String): LiveFinishBean{
-        return apiService.closeSociatyChat(room_id)!!
+        return apiService.closeRadioChat(room_id)!!
     }
 
     suspend fun roomUserInfo(room_id: String,user_id: String): CommonParseModel<RoomUserInfo>{
@@ -535,7 +535,7 @@ class RoomReposity : BaseReposity<RoomService>() {
      * page and wraps its result in CommonListResult.
      */
     suspend fun bannerList(room_id: String,type: String,position: String): ArrayList<BannerBean>{
-        return apiService.fetchRadioBannerInfo(room_id,type,position)!!
+        return apiService.fetchRadioBannerInfo(type,position,room_id)!!
     }
 
     suspend fun bannerListByPage(room_id: String,type: String,position: String,page: String): CommonListResult<BannerBean>{
@@ -551,7 +551,7 @@ class RoomReposity : BaseReposity<RoomService>() {
     }
 
     suspend fun micUp(room_id: String,uid: String,type: String,value: String): CommonParseModel<MicStatusBean>{
-        return apiService.lockChatMic(room_id,uid,type,value)!!
+        return apiService.chatBarley(room_id,uid,type,value)!!
     }
 
     suspend fun inviteMic(room_id: String,uid: String,type: String,value: String): CommonParseModel<MicStatusBean>{
@@ -575,7 +575,7 @@ class RoomReposity : BaseReposity<RoomService>() {
     }
 
     suspend fun myMusicList(key: String,page: String): CommonListResult<MusicBean>{
-        return apiService.searchHotMusic(key,page)!!
+        return apiService.fetchMyMusicLibrary(key,page)!!
     }
 
     suspend fun redPacketRank(box_id: String): RedPacketRankBean{

@@ -1,0 +1,824 @@
+package com.calrovel.live.room.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.calrovel.live.R;
+import com.calrovel.live.application.App;
+import com.calrovel.live.model.AllDanmuModel;
+import com.calrovel.live.model.AllWorldModel;
+import com.calrovel.live.model.AnchorTaskModel;
+import com.calrovel.live.model.ChatLineModel;
+import com.calrovel.live.model.DanmakuEntity;
+import com.calrovel.live.model.GameDanmakuModel;
+import com.calrovel.live.model.GiftInfoMsgModel;
+import com.calrovel.live.model.GoddessDanmakuModel;
+import com.calrovel.live.model.MsgModel;
+import com.calrovel.live.model.RedEnvelopeModel;
+import com.calrovel.live.model.WebTransportModel;
+import com.calrovel.live.room.RoomMessageProcess;
+import com.calrovel.live.room.chat.PayFansChatWebDialog;
+import com.calrovel.live.room.dialog.AnchorToolsDialog;
+import com.calrovel.live.room.dialog.EditMessageFragmentDialog;
+import com.calrovel.live.room.dialog.FollowTipDialog;
+import com.calrovel.live.room.dialog.WebBottomFragmentDialog;
+import com.calrovel.live.room.listener.BaseRoomInterface;
+import com.calrovel.live.room.pk.PKControlFragment;
+import com.calrovel.live.room.view.ChatLineView;
+import com.calrovel.live.room.view.DanmuAnimView;
+import com.calrovel.live.room.view.GiftInfoChatLineView;
+import com.calrovel.live.room.view.HtmlGameView;
+import com.calrovel.live.room.view.RoomBottomView;
+import com.calrovel.live.room.view.RoomTopView;
+import com.calrovel.live.room.viewmodel.LiveRoomViewModel;
+import com.galmeto.base.BaseFragment;
+import com.galmeto.base.RoomInfoModel;
+import com.galmeto.base.activity.UserDetailActivity;
+import com.galmeto.base.bean.GiftAnimationModel;
+import com.galmeto.base.bean.MemberModel;
+import com.galmeto.base.bean.NewEnterModel;
+import com.galmeto.base.bean.SportWinningModel;
+import com.galmeto.base.bean.live.LiveModel;
+import com.galmeto.base.bean.pk.PKStartBean;
+import com.galmeto.base.bean.user.UserInfoModel;
+import com.galmeto.base.dialog.CommDialog;
+import com.galmeto.base.dialog.CommonTipDialog;
+import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment;
+import com.galmeto.base.env.WebUrlConfig;
+import com.galmeto.base.helper.TCConstants;
+import com.galmeto.base.helper.UserInfoManager;
+import com.galmeto.base.utils.JsonUtil;
+import com.galmeto.base.utils.TCUtils;
+import com.galmeto.im.call.C2CPrivateListener;
+import com.galmeto.im.dispatcher.MessageReceiver;
+import com.galmeto.im.msg.BaseCustomMessage;
+import com.galmeto.im.msg.IMMessage;
+import com.galmeto.imengine.ImEngine;
+import com.galmeto.imengine.RoomMessageListener;
+import com.quararen.ut.MainThreadHelper;
+import com.tencent.imsdk.TIMUserProfile;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The room page shared by the viewer (ViewerLiveFragment) and the anchor (LiverLiveFragment):
+ * top bar, bottom bar, chat line, gift feed, danmaku, H5 games and the child pages (gifts, PK,
+ * link mic). It receives the room's IM group messages through RoomMessageProcess and the
+ * one-to-one signals addressed to this user, and counts the seconds spent in the room.
+ * Subclasses bind the views in initView before calling super.initView.
+ */
+public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends BaseFragment<VM> implements
+        RoomMessageListener, RoomMessageProcess.RoomGroupMsgListener, ChatLineView.OnChatLineChangeListener,
+        AnchorToolsDialog.OnClickToolsListener, View.OnClickListener, C2CPrivateListener {
+
+    /** What the viewer room page tells the activity hosting the room list. */
+    public interface OnViewerFragmentListener {
+        void isOnBlckList();
+
+        void isAnchorOnLine(LiveModel liveModel, Boolean isAnchorOnLine);
+    }
+
+    protected RoomTopView mTopView;
+    protected RoomBottomView mBottomView;
+    protected ChatLineView mChatLineView;
+    protected GiftInfoChatLineView mgiftInfoChatLineView;
+    protected DanmuAnimView danmuAnimView;
+    protected FrameLayout giftAnimView;
+    protected FrameLayout contentBannarFrame;
+    protected LottieAnimationView lottieJoinFansView;
+    protected HtmlGameView htmlGameView;
+    protected LinearLayout llPollenNum;
+    protected LottieAnimationView lottiePollen;
+
+    protected LiveModel mLiveModel;
+    protected NewEnterModel mEnterModel;
+    protected RoomInfoModel roomInfoModel;
+    protected OnViewerFragmentListener mFragmentListener;
+    protected BaseRoomInterface baseRoomInterface;
+    protected EditMessageFragmentDialog editMessageFragmentDialog;
+    protected AnchorToolsDialog anchorToolsDialog;
+    protected FollowTipDialog followTipDialog;
+    protected CommDialog endLiveDialog;
+    protected LinkMicFragment linkMicFragment;
+    protected PKControlFragment pkControlFragment;
+    protected PKStartBean pkStartBean;
+
+    protected int fans_level;
+    protected String fans_Name;
+    protected boolean isNoWords;
+    /** Uid whose chat lines are filtered out of the chat line; "" filters nobody. */
+    protected String isNoSpeek = "";
+    protected boolean isHostFamily;
+    protected boolean isShowRed;
+    protected boolean isShowEndLive;
+    protected boolean isLinkingMic;
+    protected boolean isMixed;
+    protected int mPkId;
+
+    private RoomMessageProcess roomMessageProcess;
+    private GiftViewFragment giftViewFragment;
+    private final List<String> onLineUids = new ArrayList<>();
+    private int watchCount;
+    private int liveSeconds;
+    private boolean isLiver;
+
+    /** One tick a second while the page is shown: the viewer's or the anchor's time hook. */
+    private final Runnable timeRunnable = new Runnable() {
+        @Override
+        public void run() {
+            liveSeconds++;
+            if (isLiver) {
+                onLiverTimeGoing(liveSeconds);
+            } else {
+                onViewerTimeGoing(liveSeconds);
+            }
+            MainThreadHelper.postDelayed(this, 1000);
+        }
+    };
+
+    @Override
+    protected void initView(View view) {
+        isLiver = mBottomView != null && view.findViewById(R.id.btnBeauty) != null;
+        mChatLineView.setOnChatLineChangeListener(this);
+        htmlGameView.setOnGameDismissListener(this::onHtmlGameDismiss);
+        for (View button : mBottomView.getButtons()) {
+            button.setOnClickListener(this);
+        }
+        View follow = mTopView.findViewById(R.id.btnFollow);
+        if (follow != null) {
+            follow.setOnClickListener(this);
+        }
+        MessageReceiver.getInstance().addC2CPrivateListener(this);
+        MainThreadHelper.postDelayed(timeRunnable, 1000);
+    }
+
+    @Override
+    protected void setViewData(Bundle savedInstanceState) {
+        if (mLiveModel != null) {
+            getRoomInfo();
+        }
+    }
+
+    @Override
+    protected void observeLiveData() {
+        viewModel.getRoomInfoLiveData().observe(this, model -> {
+            if (model != null && model.data != null) {
+                roomInfoModel = model.data;
+                afterGetRoomInfo(model.data);
+            }
+        });
+        viewModel.getRoomMemberLiveData().observe(this, result -> {
+            if (result == null || result.data == null) return;
+            onLineUids.clear();
+            for (MemberModel member : result.data) {
+                onLineUids.add(String.valueOf(member.getUid()));
+            }
+            watchCount = Math.max(watchCount, onLineUids.size());
+            mTopView.setOnLineNum(onLineUids.size());
+        });
+        viewModel.getFollowLiveData().observe(this, result -> mTopView.setFollowed(true));
+    }
+
+    /** The room page counts from the moment it is entered. */
+    protected void enterRoom() {
+        liveSeconds = 0;
+    }
+
+    /** Requests the room's info (first charge time, link mic, pollen); afterGetRoomInfo gets it. */
+    public void getRoomInfo() {
+        if (mLiveModel != null) {
+            viewModel.getRoomInfo(mLiveModel.getAvRoomId());
+        }
+    }
+
+    protected void afterGetRoomInfo(RoomInfoModel roomInfoModel) {
+    }
+
+    /** Requests the first page of the room's audience; the member observer shows the count. */
+    public void getOnLineList() {
+        if (mLiveModel != null) {
+            viewModel.getRoomMember(mLiveModel.getAvRoomId(), "1", "1");
+        }
+    }
+
+    public boolean isUserInRoom(String uid) {
+        return onLineUids.contains(TCUtils.delImPrefixForString(uid));
+    }
+
+    /** Leaves the current room: the server is told, the IM room listener is dropped, children go. */
+    public void quitLastRoom() {
+        if (mLiveModel == null) return;
+        viewModel.getOutRoom(mLiveModel.getAvRoomId(), UserInfoManager.INSTANCE.getUserIdtoString());
+        ImEngine.getInstance().exitChatRoom(mLiveModel.getChatRoomId());
+        roomMessageProcess = null;
+        mChatLineView.cleanList();
+        danmuAnimView.removeDanmu();
+        removeGiftFragment();
+        removePKControlFragment();
+        removeLinkMicFragment();
+    }
+
+    /** Seconds since the room page started, as the end-of-live request sends it. */
+    public String getLiveTime() {
+        return String.valueOf(liveSeconds);
+    }
+
+    /** The most viewers seen in the room at once. */
+    public String getWatchCount() {
+        return String.valueOf(watchCount);
+    }
+
+    public boolean isLinkingMic() {
+        return isLinkingMic;
+    }
+
+    public View getRootView() {
+        return getView();
+    }
+
+    /** The view a 500-coin gift flies to. */
+    public abstract View get500CoinEndView();
+
+    /** The H5 game of the given type was closed. */
+    protected abstract void onHtmlGameDismiss(int gameType);
+
+    /** Asks before breaking a running link mic; listener's positive click leaves. */
+    public void showBreakLinkMicTip(BaseDialogFragment.BaseDialogListener listener) {
+        BaseDialogFragment dialog = CommonTipDialog.Companion.newInstance("提示", "您正在连麦中，确定断开连麦并退出吗？", true, "确定");
+        dialog.setDefaultListener(listener);
+        dialog.show(getSupportFM());
+    }
+
+    public void showPersonalInfo(String uid, String hostId) {
+        Intent intent = new Intent(getActivity(), UserDetailActivity.class);
+        intent.putExtra("userinfo", uid);
+        startActivity(intent);
+    }
+
+    protected void setOpenFansLottieAnim() {
+        lottieJoinFansView.setRepeatCount(-1);
+        lottieJoinFansView.playAnimation();
+    }
+
+    /** Shows or hides the room controls (the viewer hides them until the first charge). */
+    protected void setShowView(boolean isShow) {
+        int visibility = isShow ? View.VISIBLE : View.GONE;
+        mBottomView.setVisibility(visibility);
+        mChatLineView.setVisibility(visibility);
+    }
+
+    protected void onCreateVIPAnimation(String vipJson) {
+        MsgModel msgModel = JsonUtil.getInstance().fromJson(vipJson, MsgModel.class);
+        if (msgModel != null) {
+            enterEffects(msgModel);
+        }
+    }
+
+    protected void showPayFansChatWebDialog(String avRoomId) {
+        WebTransportModel model = new WebTransportModel();
+        model.agentId = avRoomId;
+        model.url = WebUrlConfig.INSTANCE.getBuyFanCard() + "?auid=" + avRoomId;
+        PayFansChatWebDialog dialog = new PayFansChatWebDialog();
+        dialog.setWebModel(model);
+        dialog.show(getSupportFM());
+    }
+
+    protected void showLiveRoomWebDialog(String url) {
+        WebTransportModel model = new WebTransportModel();
+        model.url = url;
+        WebBottomFragmentDialog dialog = new WebBottomFragmentDialog();
+        dialog.setWebModel(model);
+        dialog.show(getSupportFM());
+    }
+
+    // ---- child pages -------------------------------------------------------------------------
+
+    private void showChild(int containerId, Fragment fragment, String tag) {
+        if (fragment.isAdded()) return;
+        getSupportFM().beginTransaction().add(containerId, fragment, tag).commitAllowingStateLoss();
+    }
+
+    private void removeChild(Fragment fragment) {
+        if (fragment != null && fragment.isAdded()) {
+            getSupportFM().beginTransaction().remove(fragment).commitAllowingStateLoss();
+        }
+    }
+
+    protected void showGiftFragment() {
+        if (giftViewFragment == null) {
+            giftViewFragment = GiftViewFragment.newInstance(App.giftModels, "gift");
+        }
+        showChild(R.id.giftContentFrame, giftViewFragment, "gift");
+    }
+
+    public void dismissGiftDialog() {
+        removeGiftFragment();
+    }
+
+    protected void removeGiftFragment() {
+        removeChild(giftViewFragment);
+        giftViewFragment = null;
+    }
+
+    protected void showPKControlFragment(boolean isEnterWithPk, boolean isLiver) {
+        if (pkControlFragment == null) {
+            pkControlFragment = PKControlFragment.newInstance(isEnterWithPk, isLiver);
+        }
+        showChild(R.id.pkContentFrame, pkControlFragment, "pkControl");
+        mBottomView.showPKBtn(false);
+    }
+
+    protected void removePKControlFragment() {
+        if (pkControlFragment != null && pkControlFragment.isAdded()) {
+            removeChild(pkControlFragment);
+            removeAnchorPKControl();
+        }
+        pkControlFragment = null;
+    }
+
+    /** The PK page went away; the anchor's page shows its PK button again. */
+    protected void removeAnchorPKControl() {
+    }
+
+    protected void showLinkMicFragment() {
+        if (linkMicFragment == null) {
+            linkMicFragment = new LinkMicFragment();
+        }
+        showChild(R.id.linkMicContentFrame, linkMicFragment, "linkMic");
+    }
+
+    protected void removeLinkMicFragment() {
+        removeChild(linkMicFragment);
+        linkMicFragment = null;
+        isLinkingMic = false;
+        isMixed = false;
+    }
+
+    protected void showDogHtmlGame() {
+        htmlGameView.showGame(WebUrlConfig.INSTANCE.getSingleDogGameUrl(), 3);
+    }
+
+    protected void clickEggyGame() {
+        htmlGameView.showGame(WebUrlConfig.INSTANCE.getSmashEggGameUrl(), 1);
+    }
+
+    // ---- taps ----------------------------------------------------------------------------------
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.btnGift) {
+            showGiftFragment();
+        } else if (id == R.id.btnChat) {
+            if (editMessageFragmentDialog == null) {
+                editMessageFragmentDialog = new EditMessageFragmentDialog();
+            }
+            if (!editMessageFragmentDialog.isAdded()) {
+                editMessageFragmentDialog.setData(mLiveModel.getChatRoomId(), isNoWords, text -> mChatLineView.buildMsgModle(260, text, isNoSpeek));
+                editMessageFragmentDialog.show(getSupportFM());
+            }
+        } else if (id == R.id.btnFollow) {
+            clickFollow();
+        } else if (id == R.id.btnTools) {
+            clickAnchorTools();
+        } else if (id == R.id.btnLinkMic) {
+            clickViewerLinkMic();
+        } else if (id == R.id.btnReport) {
+            viewerReportAnchor();
+        } else if (id == R.id.btnFirstCharge) {
+            viewerFirstReCharge();
+        } else if (id == R.id.btnEggy) {
+            clickEggyGame();
+        } else if (id == R.id.btnBeauty) {
+            clickAnchorBeauty();
+        } else if (id == R.id.btnPK) {
+            clickAnchorPK();
+        } else if (id == R.id.btnReward) {
+            clickAnchorReward();
+        }
+    }
+
+    public void clickFollow() {
+        mTopView.setFollowed(true);
+    }
+
+    protected void clickAnchorTools() {
+    }
+
+    protected void clickViewerLinkMic() {
+    }
+
+    protected void viewerReportAnchor() {
+    }
+
+    protected void viewerFirstReCharge() {
+    }
+
+    protected void clickAnchorBeauty() {
+    }
+
+    protected void clickAnchorPK() {
+    }
+
+    protected void clickAnchorReward() {
+    }
+
+    @Override
+    public void clickShare() {
+    }
+
+    @Override
+    public void clickTuning() {
+    }
+
+    @Override
+    public void clickScreenshots(View view) {
+    }
+
+    @Override
+    public void clickMirror() {
+    }
+
+    @Override
+    public void clickLinkMic() {
+        clickViewerLinkMic();
+    }
+
+    @Override
+    public void clickCamrea() {
+    }
+
+    @Override
+    public void clickMusic() {
+    }
+
+    // ---- time ----------------------------------------------------------------------------------
+
+    public void onViewerTimeGoing(int index) {
+    }
+
+    public void onLiverTimeGoing(int time) {
+    }
+
+    // ---- IM ------------------------------------------------------------------------------------
+
+    private RoomMessageProcess messageProcess() {
+        if (roomMessageProcess == null) {
+            roomMessageProcess = new RoomMessageProcess(getContext(), this, mLiveModel == null ? null : mLiveModel.getChatRoomId());
+        }
+        return roomMessageProcess;
+    }
+
+    @Override
+    public void receiveRoomGroupMsg(int type, String data, TIMUserProfile sendUser, String openId) {
+        if (getContext() == null) return;
+        messageProcess().receiveRoomGroupMsg(type, data, sendUser, openId);
+    }
+
+    @Override
+    public void receiveGroupSystemMsg(String msgText, String openId) {
+        if (getContext() == null) return;
+        messageProcess().receiveGroupSystemMsg(msgText, openId);
+    }
+
+    /** One-to-one signals: the paid chat invitation and its answers. */
+    @Override
+    public void receivePrivateMsg(IMMessage<?> imMessage) {
+        if (!(imMessage instanceof BaseCustomMessage) || getContext() == null) return;
+        BaseCustomMessage message = (BaseCustomMessage) imMessage;
+        String from = TCUtils.delImPrefixForString(message.getTimMessage().getSender());
+        switch (message.getUserAction()) {
+            case TCConstants.LIAO_TA_CMD_REQUEST:
+                receiveLiaoTaMsg(from, "", "");
+                break;
+            case TCConstants.LIAO_TA_CMD_ACCEPT_RESPONSE:
+                receiveAcceptLiaoTaResponse(from);
+                break;
+            case TCConstants.LIAO_TA_CMD_REJECT_RESPONSE:
+                receiveRejectLiaoTaResponse(from);
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void receiveLiaoTaMsg(String liveUid, String avtar, String nickName) {
+    }
+
+    public void receiveAcceptLiaoTaResponse(String fuid) {
+    }
+
+    public void receiveRejectLiaoTaResponse(String fuid) {
+    }
+
+    public void giftMessageNotice(GiftInfoMsgModel infoMsgModel) {
+    }
+
+    public void onReceiveLinkMicRequest(String content) {
+    }
+
+    public void onReceiveLinkMicResponse(String msg) {
+    }
+
+    public void onReceiveLinkMicCancel() {
+    }
+
+    public void onReceivePKRequest(String content) {
+    }
+
+    public void onReceivePKAccept(int pkID) {
+    }
+
+    public void onReceivePKReject(String reason, String content) {
+    }
+
+    public void onReceivePKCancel(int pkID) {
+    }
+
+    public void onReceivePKAgain(String content) {
+    }
+
+    public void onReceivePKAgainAccept(int pkID) {
+    }
+
+    public void onGroupDelete(String groupId, String groupName) {
+    }
+
+    @Override
+    public void addChatLine(ChatLineModel chatLineModel) {
+        mChatLineView.setChatLine(chatLineModel, isNoSpeek);
+    }
+
+    @Override
+    public void offLine(String msg) {
+        if (baseRoomInterface != null) baseRoomInterface.closeRoomLogin(msg);
+    }
+
+    @Override
+    public void adminBan(String msg, long endTime) {
+        if (baseRoomInterface != null) baseRoomInterface.closeRoomLogin(msg);
+    }
+
+    @Override
+    public void adminCloseRoom(String msg) {
+        if (baseRoomInterface != null) baseRoomInterface.closeRoom(true);
+    }
+
+    @Override
+    public void onReceiveRestartLive(String msg) {
+    }
+
+    @Override
+    public void anchorOnLine(boolean isOnLine) {
+    }
+
+    @Override
+    public void noSpeak(String msg) {
+        if (UserInfoManager.INSTANCE.getUserIdtoString().equals(TCUtils.delImPrefixForString(msg))) {
+            isNoWords = true;
+        }
+    }
+
+    @Override
+    public void adminNoSpeak(String msg) {
+        isNoWords = true;
+        mChatLineView.buildMsgPollen(10, "", msg, isNoSpeek);
+    }
+
+    @Override
+    public void adminKickUser() {
+        kickMySelf();
+    }
+
+    @Override
+    public void kickMySelf() {
+    }
+
+    @Override
+    public void adminBanAccount(String msg) {
+        if (baseRoomInterface != null) baseRoomInterface.closeRoomLogin(msg);
+    }
+
+    @Override
+    public void userJoined(ChatLineModel chatLineModel) {
+        if (chatLineModel == null) return;
+        String uid = String.valueOf(chatLineModel.userId);
+        if (!onLineUids.contains(uid)) onLineUids.add(uid);
+        watchCount = Math.max(watchCount, onLineUids.size());
+        mTopView.setOnLineNum(onLineUids.size());
+        mChatLineView.setChatLine(chatLineModel, isNoSpeek);
+    }
+
+    @Override
+    public void userExit(String userId) {
+        onLineUids.remove(userId);
+        mTopView.setOnLineNum(onLineUids.size());
+    }
+
+    @Override
+    public void receiveGift(GiftAnimationModel gift) {
+        GiftInfoMsgModel info = new GiftInfoMsgModel();
+        info.setType(1);
+        info.setAuid(mLiveModel == null ? 0 : Integer.parseInt(mLiveModel.getAvRoomId()));
+        info.setSenderName(gift.getNickname());
+        info.setGiftName(gift.getGiftName());
+        info.setPrice(gift.getPrice());
+        giftMessageNotice(info);
+    }
+
+    @Override
+    public void addDanmu(AllDanmuModel model, DanmakuEntity danmakuEntity) {
+        danmuAnimView.addDanmu(model, danmakuEntity, fans_Name, getActivity());
+    }
+
+    @Override
+    public void addQuanzhanDanmu(boolean showAt, DanmakuEntity danmakuEntity) {
+        danmuAnimView.addQuanzhanDanmu(showAt, danmakuEntity);
+    }
+
+    @Override
+    public void addGoddessRewardDanmu(GoddessDanmakuModel goddessDanmaku) {
+        danmuAnimView.addGoddessRewardDanmu(goddessDanmaku);
+    }
+
+    @Override
+    public void addGameRewardDanmu(GameDanmakuModel gameDanmaku) {
+        danmuAnimView.addGameRewardDanmu(gameDanmaku);
+    }
+
+    @Override
+    public void addTopDanmu(boolean isFirst, AllWorldModel gameDanmaku) {
+        danmuAnimView.addTopDanmu(isFirst, gameDanmaku);
+    }
+
+    @Override
+    public void anchorOffLine(String msg) {
+    }
+
+    @Override
+    public void MembersOffline(UserInfoModel model, int level, String nickName, String openId) {
+        userExit(String.valueOf(model.getUid()));
+    }
+
+    @Override
+    public void vipEnter(String msg) {
+        onCreateVIPAnimation(msg);
+    }
+
+    @Override
+    public void waplogin() {
+    }
+
+    @Override
+    public void showRedPoint(boolean isRedPoint) {
+        isShowRed = isRedPoint;
+    }
+
+    @Override
+    public void goddessRewardMessage(String goddessReward, boolean isEgg) {
+    }
+
+    @Override
+    public void eggyRewardMessage(String goddessReward) {
+    }
+
+    @Override
+    public void beeStakeMsg(String msg) {
+    }
+
+    @Override
+    public void onReceiveLinkMicSureToMix(String code) {
+    }
+
+    @Override
+    public void onReceiveLinkMicFinished() {
+        removeLinkMicFragment();
+    }
+
+    @Override
+    public void pkTopRaceMessage(String time, String msg, int keepTime) {
+    }
+
+    /** A PK started in this room: the message's start data is kept for the subclasses. */
+    @Override
+    public void startPKGroupMessage(String msg) {
+        pkStartBean = JsonUtil.getInstance().fromJson(msg, PKStartBean.class);
+    }
+
+    @Override
+    public void startPKAgainGroupMessage(String msg) {
+        startPKGroupMessage(msg);
+    }
+
+    @Override
+    public void dogFinishMsg(String msg) {
+    }
+
+    @Override
+    public void openPickGoddessReward(int sex) {
+    }
+
+    @Override
+    public void goddessKissMessage(String goddessReward) {
+    }
+
+    @Override
+    public void eggyLuckValue(String goddessReward) {
+    }
+
+    @Override
+    public void beeLuckValue(String goddessReward) {
+    }
+
+    @Override
+    public void updateRoomFansNum(String goddessReward) {
+    }
+
+    @Override
+    public void pKFinishGroupMessage(String goddessReward) {
+    }
+
+    @Override
+    public void pKUnusualFinishGroupMessage(String goddessReward) {
+    }
+
+    @Override
+    public void pKPunishGroupMessage(String goddessReward) {
+    }
+
+    @Override
+    public void pKProgressGroupMessage(String goddessReward) {
+        if (pkControlFragment != null && pkControlFragment.isAdded()) {
+            pkControlFragment.setProgress(goddessReward);
+        }
+    }
+
+    @Override
+    public void fansGroupCheckMsg(String goddessReward) {
+    }
+
+    @Override
+    public void fansGroupPollenMsg(String goddessReward) {
+    }
+
+    @Override
+    public void receiveSportWinning(SportWinningModel sportWinningModel) {
+    }
+
+    @Override
+    public void receiveAnchorTask(AnchorTaskModel anchorTaskModel) {
+    }
+
+    @Override
+    public void addRedEnvelopeDanmu(RedEnvelopeModel redEnvelope) {
+        danmuAnimView.addRedEnvelopeDanmu(redEnvelope);
+    }
+
+    @Override
+    public void startAndEndRaiderMsg(boolean state) {
+    }
+
+    @Override
+    public void ackstageBan(boolean isBan) {
+        isNoWords = isBan;
+    }
+
+    @Override
+    public void liveMonitoring(String uid, String name) {
+    }
+
+    @Override
+    public void enterEffects(MsgModel msgModel) {
+    }
+
+    @Override
+    public void reSetFreeGift(String uids) {
+    }
+
+    // ---- chat line -----------------------------------------------------------------------------
+
+    @Override
+    public void sendWelcomeMsg(String name) {
+        mChatLineView.buildMsgWelcome(261, name, isNoSpeek);
+    }
+
+    @Override
+    public void openPersionDialog(String uid) {
+        showPersonalInfo(uid, mLiveModel == null ? "" : mLiveModel.getHost().getUid());
+    }
+
+    @Override
+    public void onDestroyView() {
+        MainThreadHelper.removeCallbacks(timeRunnable);
+        MessageReceiver.getInstance().removeC2CPrivateListener(this);
+        super.onDestroyView();
+    }
+}

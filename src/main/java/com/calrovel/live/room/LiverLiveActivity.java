@@ -192,7 +192,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel>
             customDialog.setTitle("退出直播");
             customDialog.setOnCustomClickListener(new CustomDialog.OnCustomClickListener() {
                 @Override
-                public void onConfirm() {
+                public void onConfirmClick() {
                     closeRoom();
                     // The activity is not finished here; the end result arrives through
                     // observeLiveData, which decides what to show next.
@@ -200,7 +200,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel>
                 }
 
                 @Override
-                public void onCancel() {
+                public void onCancelClick() {
 
                 }
             });
@@ -374,12 +374,12 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel>
             customDialog.setSingleButton();
             customDialog.setOnCustomClickListener(new CustomDialog.OnCustomClickListener() {
                 @Override
-                public void onConfirm() {
+                public void onConfirmClick() {
                     closeLiverRoom(false, null);
                 }
 
                 @Override
-                public void onCancel() {
+                public void onCancelClick() {
 
                 }
             });

@@ -643,8 +643,8 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
      */
     private void showNetWorryDialog(){
         CustomDialog customDialog=new CustomDialog(this);
-        customDialog.setTitleText("直播提示");
-        customDialog.setMessageText("直播意外结束了！请更换一个稳定的网络环境观看！");
+        customDialog.setTitle("直播提示");
+        customDialog.setMessage("直播意外结束了！请更换一个稳定的网络环境观看！");
         customDialog.setSingleButton();
         customDialog.setOnCustomClickListener(new CustomDialog.OnCustomClickListener() {
             @Override

@@ -163,7 +163,7 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
                 // startPk sends "0". pkAuid is only set in startPk.
                 CustomDialog customDialog = new CustomDialog(getContext());
                 customDialog.setTitle("直播提示");
-                customDialog.setContent(s);
+                customDialog.setMessage(s);
                 customDialog.setOnCustomClickListener(new CustomDialog.OnCustomClickListener() {
                     @Override
                     public void onConfirmClick() {
@@ -384,7 +384,7 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
     public void onReceivePKReject(String reason, String content) {
         removePKLinkFragment();
         CustomDialog customDialog = new CustomDialog(getContext());
-        customDialog.setContent(content);
+        customDialog.setMessage(content);
         customDialog.hideCancelButton();
         customDialog.hideConfirmButton();
         customDialog.show();

@@ -19,6 +19,8 @@ public class BackendStore {
         public long coin;
         public long income;
         public boolean tourist;
+        public boolean recharged;
+        public String vipLevel = "0";
     }
 
     public static class Gift {
@@ -41,6 +43,9 @@ public class BackendStore {
     private final Map<Integer, User> users = new LinkedHashMap<>();
     private final Map<Integer, Gift> gifts = new LinkedHashMap<>();
     private final Map<String, Integer> tokens = new LinkedHashMap<>();
+    private final Map<String, Boolean> switches = new LinkedHashMap<>();
+    /** The public-screen announcements every user is shown. */
+    public final java.util.List<String> announcements = new java.util.ArrayList<>();
     private int nextUid = 100001;
 
     public BackendStore() {
@@ -82,6 +87,29 @@ public class BackendStore {
         user.nickname = nickname;
         users.put(user.uid, user);
         return user;
+    }
+
+    /** A new guest account, which has no password and is known only by its tokens. */
+    public User addTourist() {
+        User user = addUser(null, null, null);
+        user.account = "tourist:" + user.uid;
+        user.nickname = "游客" + user.uid;
+        user.tourist = true;
+        return user;
+    }
+
+    /** Turns a feature switch (a position or key the app asks about) on or off. */
+    public void setSwitch(String name, boolean on) {
+        switches.put(name, on);
+    }
+
+    /** Whether a switch is on; a switch never set is off. */
+    public boolean isOn(String name) {
+        return switches.getOrDefault(name, false);
+    }
+
+    public java.util.Collection<Gift> gifts() {
+        return gifts.values();
     }
 
     public User findByAccount(String account) {

@@ -1,6 +1,9 @@
 package backend;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The galmeto (Rx) services' endpoints of the back-end stand-in. */
@@ -8,6 +11,7 @@ final class GalmetoApi {
 
     static final int ERROR_LOGIN = 1002;
     static final int ERROR_TOKEN = 1001;
+    static final int ERROR_NO_USER = 1003;
 
     private GalmetoApi() {
     }
@@ -32,6 +36,49 @@ final class GalmetoApi {
             return loginModel(store, user);
         });
         backend.route("/q100/settingcenter", form -> userInfo(signedIn(store, form), form.get("token")));
+        backend.route("/live/touristLogin", form -> loginModel(store, store.addTourist()));
+        backend.route("/live/switchs", form -> switchModel(store.isOn(form.getOrDefault("posi", ""))));
+        backend.route("/live/getRechargeSwitch", form -> {
+            signedIn(store, form);
+            return switchModel(store.isOn(form.getOrDefault("key", "")));
+        });
+        backend.route("/live/getTabHomeSwitch", form -> {
+            signedIn(store, form);
+            return switchModel(store.isOn(form.getOrDefault("key", "")));
+        });
+        // a user who has never recharged is a potential first-charger
+        backend.route("/live/getRecharge", form -> Collections.singletonMap("isPotential", !signedIn(store, form).recharged));
+        backend.route("/live/getGiftList", form -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (BackendStore.Gift gift : store.gifts()) {
+                Map<String, Object> model = new LinkedHashMap<>();
+                model.put("id", String.valueOf(gift.id));
+                model.put("name", gift.name);
+                model.put("price", String.valueOf(gift.price));
+                list.add(model);
+            }
+            return list;
+        });
+        backend.route("/live/gainNobState", form -> Collections.singletonMap("viplevel",
+                Collections.singletonMap("vip_level", user(store, form).vipLevel)));
+        backend.route("/live/getAnnounce", form -> new ArrayList<>(store.announcements));
+    }
+
+    /** The user the form's uid names; else the "no such user" error. */
+    static BackendStore.User user(BackendStore store, Map<String, String> form) throws LiveBackend.ApiError {
+        BackendStore.User user = null;
+        try {
+            user = store.user(Integer.parseInt(form.getOrDefault("uid", "")));
+        } catch (NumberFormatException ignored) {
+        }
+        if (user == null) {
+            throw new LiveBackend.ApiError(ERROR_NO_USER, "用户不存在");
+        }
+        return user;
+    }
+
+    static Map<String, Object> switchModel(boolean on) {
+        return Collections.singletonMap("switchs", on);
     }
 
     /** The user whose uid and token the form carries; else the "login expired" error. */
@@ -52,7 +99,7 @@ final class GalmetoApi {
         model.put("level", user.level);
         model.put("token", store.issueToken(user));
         model.put("sig", "sig_" + user.uid);
-        model.put("cellphone", user.account);
+        model.put("cellphone", user.tourist ? "" : user.account);
         return model;
     }
 

@@ -286,7 +286,7 @@ class PushDynamicActivity : BaseActivity<TabMenuViewModel>(), UploadBlindHelper.
             if (dates[0].isVideo()) {
                 type = 2
                 var size = File(dates[0].getPicPath()).length()
-                com.fenrinor.player.utils.LogUtil.a("文件大小：$size")
+                com.fenrinor.player.utils.LogUtil.log("文件大小：$size")
                 // The limit is 50 * 1024 * 1024 = 52,428,800 bytes. A missing file reports length
                 // 0 and passes this check.
                 if (size > 50*1024*1024){
@@ -330,7 +330,7 @@ class PushDynamicActivity : BaseActivity<TabMenuViewModel>(), UploadBlindHelper.
     private val pushAdapter: NewPushPicAdapter by lazy { NewPushPicAdapter() }
     private val momentDialog: MomentPhotoDialog by lazy {
         MomentPhotoDialog().apply {
-            callback = object : MomentPhotoDialog.Callback {
+            setCallback(object : MomentPhotoDialog.Callback {
                 override fun onPhotoSelected() {
                     pickMode = 0
                     checkStoragePermission()
@@ -340,7 +340,7 @@ class PushDynamicActivity : BaseActivity<TabMenuViewModel>(), UploadBlindHelper.
                     pickMode = 1
                     checkStoragePermission()
                 }
-            }
+            })
         }
     }
 

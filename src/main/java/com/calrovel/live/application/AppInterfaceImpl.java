@@ -10,6 +10,7 @@ import com.galmeto.base.env.EnvironmentConfig;
 import com.galmeto.base.helper.UserInfoManager;
 import com.galmeto.base.utils.KVUtils;
 import com.galmeto.im.manager.IMInitialize;
+import com.quararen.base.been.IMDevelopBean;
 import com.quararen.base.config.RenovaceHttpConfig;
 import com.quararen.cache.CacheManager;
 import com.quararen.cache.MMKVUtils;
@@ -59,6 +60,12 @@ public class AppInterfaceImpl implements AppInterface {
         HttpHelper.init(app, EnvironmentConfig.HOST_URL, Constants.isDebug);
         com.quararen.base.config.EnvironmentConfig quararenEnv = com.quararen.base.config.EnvironmentConfig.getInstance();
         quararenEnv.init(app, quararenEnv.apiUrl, quararenEnv.apiUrl, quararenEnv.apiUrl, RenovaceHttpConfig.class);
+        if (quararenEnv.getDevelopBean() == null) {
+            // 首次安装尚无保存的环境：以当前接口主机保存默认环境（IM 前缀等取默认值）
+            IMDevelopBean bean = new IMDevelopBean();
+            bean.setNew_main(quararenEnv.apiUrl.substring(0, quararenEnv.apiUrl.lastIndexOf("/apit/")));
+            quararenEnv.saveDevelopBean(bean);
+        }
 
         // 用户缓存
         UserInfoManager.INSTANCE.init();

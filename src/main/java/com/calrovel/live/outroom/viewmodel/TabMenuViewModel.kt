@@ -42,53 +42,53 @@ import java.util.zip.ZipFile
 
 class TabMenuViewModel(application: Application) : BaseViewModel(application) {
 
-    private val versionLiveData by lazy {
+    private val versionLiveData = run {
         MutableLiveData<CommonParseModel<UpDataModel>>()
     }
 
-    private val userInfoLiveData by lazy {
+    private val userInfoLiveData = run {
         MutableLiveData<CommonParseModel<UserInfoModel>>()
     }
 
-    private val giftListLiveData by lazy {
+    private val giftListLiveData = run {
         MutableLiveData<GiftListModel>()
     }
 
-    private val nobStateLiveData by lazy {
+    private val nobStateLiveData = run {
         MutableLiveData<CommonParseModel<NobModel>>()
     }
 
-    private val announceLiveData by lazy {
+    private val announceLiveData = run {
         MutableLiveData<CommonListResult<String>>()
     }
 
-    private val onceMsgLiveData by lazy {
+    private val onceMsgLiveData = run {
         MutableLiveData<CommonParseModel<ActiveModel>>()
     }
 
-    private val authInfoLiveData by lazy {
+    private val authInfoLiveData = run {
         MutableLiveData<CommonParseModel<AuthInfoModel>>()
     }
 
-    private val avroomLiveData by lazy { MutableLiveData<AvRoomModel>() }
+    private val avroomLiveData = run { MutableLiveData<AvRoomModel>() }
 
-    private val checkpwdRoomLiveData by lazy { MutableLiveData<CommonParseModel<Any>>() }
+    private val checkpwdRoomLiveData = run { MutableLiveData<CommonParseModel<Any>>() }
 
-    private val inviteCodeLiveData by lazy { MutableLiveData<CommonParseModel<InviteCodeBean>>() }
+    private val inviteCodeLiveData = run { MutableLiveData<CommonParseModel<InviteCodeBean>>() }
 
-    private val checkpwdFrailLiveData by lazy { MutableLiveData<String>() }
+    private val checkpwdFrailLiveData = run { MutableLiveData<String>() }
 
-    private val rechargeSwitchLiveData by lazy { MutableLiveData<Switch>() }//加锁房间开关
+    private val rechargeSwitchLiveData = run { MutableLiveData<Switch>() }//加锁房间开关
 
-    private val rechargeLiveData by lazy { // 首充弹框
+    private val rechargeLiveData = run { // 首充弹框
         MutableLiveData<FirstChangeModel>()
     }
 
-    private val selfUidModelLiveData by lazy { MutableLiveData<Boolean>() }
+    private val selfUidModelLiveData = run { MutableLiveData<Boolean>() }
 
-    private val smallControlTransitionLiveData by lazy { MutableLiveData<Switch>() }
+    private val smallControlTransitionLiveData = run { MutableLiveData<Switch>() }
 
-    private val spInvitationCodeLiveData by lazy { MutableLiveData<Boolean>() }
+    private val spInvitationCodeLiveData = run { MutableLiveData<Boolean>() }
 
     /**
      * These two holders are vars, unlike the lazy vals above. The setters replace the instance, so

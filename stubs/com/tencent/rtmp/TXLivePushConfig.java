@@ -44,6 +44,9 @@ public class TXLivePushConfig {
     public void setMaxVideoBitrate(int bitrate) {
     }
 
+    public void enablePureAudioPush(boolean enable) {
+    }
+
     public void enableAEC(boolean enable) {
     }
 }

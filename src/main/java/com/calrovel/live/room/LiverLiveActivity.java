@@ -27,7 +27,7 @@ import com.quararen.beautify.STRender;
 import com.quararen.beautify.StOverlap;
 import com.quararen.beautyui.DefaultStDialogAdapter;
 import com.quararen.frame.FinalFragment;
-import com.quararen.idialog.BaseDialogFragment;
+import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment;
 import com.quararen.lifcycleliveav.em.PushType;
 import com.quararen.lifcycleliveav.em.VideoQualityType;
 import com.quararen.lifcycleliveav.pullPalyer.LifcycleTXLivePlayer;
@@ -523,7 +523,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel>
     private class MainPullPlayController implements IPushPlayerController {
 
         @Override
-        public void onBindPlayer(@NotNull IPushPlayer iPushPlayer) {
+        public void onPlayerAttached(@NotNull IPushPlayer iPushPlayer) {
 
         }
 

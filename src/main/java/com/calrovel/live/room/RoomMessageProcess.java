@@ -18,7 +18,7 @@ import com.calrovel.live.model.GoddessDanmakuModel;
 import com.calrovel.live.model.MsgJinBoMode;
 import com.calrovel.live.model.MsgModel;
 import com.calrovel.live.model.RedEnvelopeModel;
-import com.calrovel.live.utils.string.security.Base64Utils;
+import com.galmeto.im.utils.Base64Utils;
 import com.galmeto.base.bean.GiftAnimationModel;
 import com.galmeto.base.bean.SportWinningModel;
 import com.galmeto.base.bean.user.UserInfoModel;
@@ -426,8 +426,8 @@ public class RoomMessageProcess {
                         break;
                 }
 
-            } else if (Base64Utils.b_3(msgText)) {//加密消息合理推送
-                byte[] decodeed = Base64Utils.a(msgText);
+            } else if (Base64Utils.isBase64(msgText)) {//加密消息合理推送
+                byte[] decodeed = Base64Utils.decode(msgText);
                 String s = null;
                 try {
                     s = new String(decodeed, "UTF-8");

@@ -160,7 +160,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
     private class MainPullPlayController implements IPullPlayController {
 
         @Override
-        public void onAttachPlayer(@NotNull ILivePlayer player) {
+        public void onPlayerAttached(@NotNull ILivePlayer player) {
 
         }
 

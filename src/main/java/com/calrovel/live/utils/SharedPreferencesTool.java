@@ -32,6 +32,16 @@ public class SharedPreferencesTool {
         return (T) prefs(context, name).getAll().get(key);
     }
 
+    /** The int stored under key, 0 when none. */
+    public static int getInt(Context context, String name, String key) {
+        return prefs(context, name).getInt(key, 0);
+    }
+
+    /** The long stored under key, -1 when none. */
+    public static long getLong(Context context, String name, String key) {
+        return prefs(context, name).getLong(key, -1);
+    }
+
     public static void clear(Context context, String name) {
         prefs(context, name).edit().clear().apply();
     }

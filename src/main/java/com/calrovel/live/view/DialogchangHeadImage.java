@@ -23,7 +23,7 @@ public class DialogchangHeadImage<T> {
                 .show();
     }
 
-    public void showDialog(Activity activity, AdapterItemCallBack<T> callback, List<T> items) {
+    public <E> void showDialog(Activity activity, AdapterItemCallBack<E> callback, List<E> items) {
         String[] labels = new String[items.size()];
         for (int i = 0; i < labels.length; i++) labels[i] = String.valueOf(items.get(i));
         new AlertDialog.Builder(activity)

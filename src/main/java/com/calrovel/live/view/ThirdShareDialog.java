@@ -20,7 +20,7 @@ import com.calrovel.live.R;
 import com.calrovel.live.activity.WebActivity;
 import com.calrovel.live.application.App;
 import com.calrovel.live.application.AppConfig;
-import com.calrovel.live.model.RoomListParcelable;
+import com.galmeto.base.bean.live.LiveModel;
 import com.calrovel.live.model.ShareInvite;
 import com.calrovel.live.utils.ToastUtils;
 import com.galmeto.base.bean.live.LiveModel;
@@ -77,7 +77,7 @@ public class ThirdShareDialog implements View.OnClickListener {
     /**
      * Same setup as the LiveModel constructor, but sourceTag and sourceExtra stay null here.
      */
-    public ThirdShareDialog(Activity activity, RoomListParcelable roomListParcelable) {
+    public ThirdShareDialog(Activity activity, LiveModel roomListParcelable) {
         this.activity = activity;
         int index = new Random().nextInt(App.listShare.size());
         shareContent = App.listShare.get(index).replace("%s", roomListParcelable.getHost().getUsername());

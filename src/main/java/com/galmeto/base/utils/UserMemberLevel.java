@@ -41,6 +41,15 @@ public class UserMemberLevel {
     }
 
 
+    /** The level badge from the assets (level/level_N.png), or null when there is none. */
+    public Bitmap getLevelBitmap(String level) {
+        try {
+            return BitmapFactory.decodeStream(context.getAssets().open("level/level_" + level + ".png"));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     private String lv;
 
     // 是否为VVIP

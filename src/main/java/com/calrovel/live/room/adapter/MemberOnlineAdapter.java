@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.calrovel.live.utils.Gilde.GlideHelper;
-import com.calrovel.live.utils.UserMemberLevel;
+import com.galmeto.base.utils.UserMemberLevel;
 import com.calrovel.live.view.SimpleWebpView;
 import com.galmeto.base.bean.MemberModel;
 import com.galmeto.im.R;
@@ -40,7 +40,7 @@ public class MemberOnlineAdapter extends CommonAdapter<MemberModel> {
             headImage2.setAutoPlay(true);
         } else {
             headImage2.setVisibility(View.GONE);
-            userMemberLevel.setLevelIcon((ImageView) holder.getView(com.calrovel.live.R.id.headImage1), memberModel.getVip_level());
+            userMemberLevel.setMember((ImageView) holder.getView(com.calrovel.live.R.id.headImage1), memberModel.getVip_level());
         }
         // Both branches set the mark, so a recycled row never keeps the previous member's value.
         if (memberModel.isIsmanager()) {//管理员标志

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.calrovel.live.R;
 import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum;
 
-public class GoddessRecordWebDialog extends BaseX5WebDialog {
+public class GoddessRecordWebDialog extends BaseWebDialog {
 
 
     private LinearLayout layout;

@@ -15,7 +15,7 @@ import com.quararen.frame.mvvm.ViewModelFactory;
 import com.quararen.toast.ToastUtil;
 import com.quararen.ut.ViewUtil;
 import com.calrovel.live.application.App;
-import com.calrovel.live.giftAnimation.Gif500CoinView;
+import com.quararen.gift.view.Gif500CoinView;
 import com.calrovel.live.room.viewmodel.LiveRoomViewModel;
 import com.calrovel.live.utils.Gilde.GlideHelper;
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment;
@@ -60,7 +60,7 @@ public class LiaoTaTipsDialog extends BaseDialogFragment implements View.OnClick
      * of (370, 780).
      */
     private void showCoinAnimator(){
-        gif500CoinView.reset();
+        gif500CoinView.removeAllViews();
         PointF startPoint = new PointF();
         // 动画的起始点
         int[] startLocation = new int[2];
@@ -68,7 +68,7 @@ public class LiaoTaTipsDialog extends BaseDialogFragment implements View.OnClick
         // The start point is offset 110dp right and 60dp down from the top-left of tvContent.
         startPoint.x = startLocation[0]+ ViewUtil.dp2px(110f);
         startPoint.y = startLocation[1]+ ViewUtil.dp2px(60f);
-        gif500CoinView.setCoinRange(15, 20);
+        gif500CoinView.baseCount = 15; gif500CoinView.randomCount = 20;
         PointF endPoint = new PointF();
         int[] endLocation = new int[2];
         // endView comes from setData and must already be attached for its screen position to be
@@ -76,7 +76,7 @@ public class LiaoTaTipsDialog extends BaseDialogFragment implements View.OnClick
         endView.getLocationOnScreen(endLocation);
         endPoint.x = endLocation[0];
         endPoint.y = endLocation[1];
-        gif500CoinView.startAnimator(startPoint, endPoint, new Animator.AnimatorListener() {
+        gif500CoinView.spawnCoins(startPoint, endPoint, new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 

@@ -148,6 +148,8 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
     protected void initView(View view) {
         isLiver = mBottomView != null && view.findViewById(R.id.btnBeauty) != null;
         mChatLineView.setOnChatLineChangeListener(this);
+        danmuAnimView.initDanmu(entity -> showPersonalInfo(entity.getUserId(), mLiveModel == null ? "" : mLiveModel.getHost().getUid()));
+        danmuAnimView.setOnDanmuNotifyListener(this::giftMessageNotice);
         htmlGameView.setOnGameDismissListener(this::onHtmlGameDismiss);
         for (View button : mBottomView.getButtons()) {
             button.setOnClickListener(this);
@@ -628,9 +630,9 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         GiftInfoMsgModel info = new GiftInfoMsgModel();
         info.setType(1);
         info.setAuid(mLiveModel == null ? 0 : Integer.parseInt(mLiveModel.getAvRoomId()));
-        info.setSenderName(gift.getNickname());
-        info.setGiftName(gift.getGiftName());
-        info.setPrice(gift.getPrice());
+        info.setSenderName(gift.getNickName());
+        info.setGiftName(gift.getName());
+        info.setGiftCount(String.valueOf(gift.getGiftAmount()));
         giftMessageNotice(info);
     }
 

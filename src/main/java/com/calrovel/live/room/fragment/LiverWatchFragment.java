@@ -34,9 +34,9 @@ import com.calrovel.live.application.App;
 import com.calrovel.live.application.AppConfig;
 import com.calrovel.live.funaction.DialogCallback;
 import com.calrovel.live.funaction.HttpFunction;
-import com.calrovel.live.model.PushUrlModel;
-import com.calrovel.live.model.base.CommonModel;
-import com.calrovel.live.model.base.CommonParseModel;
+import com.galmeto.base.bean.PushUrlModel;
+import com.galmeto.base.bean.common.CommonModel;
+import com.galmeto.base.bean.common.CommonParseModel;
 import com.calrovel.live.room.dialog.AnnouncementDialog;
 import com.calrovel.live.room.listener.LiverActivityInterface;
 import com.calrovel.live.room.viewmodel.LiveRoomViewModel;
@@ -237,7 +237,7 @@ public class LiverWatchFragment extends BaseFragment<LiveRoomViewModel> implemen
                 CommonModel picMode = JsonUtil.getInstance()
                         .fromJson(msg.obj.toString(), new TypeToken<CommonParseModel<String>>() {
                         }.getType());
-                if (picMode!=null&&HttpFunction.isSuccess(picMode.code)) {
+                if (picMode!=null&&HttpFunction.isSuccess(String.valueOf(picMode.code))) {
                     avatar = picMode.message;
                 }
                 break;
@@ -247,7 +247,7 @@ public class LiverWatchFragment extends BaseFragment<LiveRoomViewModel> implemen
                                 new TypeToken<CommonParseModel<PushUrlModel>>() {
                                 }.getType());
                 // The push URL is stored and forwarded only on a success code.
-                if (HttpFunction.isSuccess(commonModel.code)) {
+                if (HttpFunction.isSuccess(String.valueOf(commonModel.code))) {
                     pushUrl = commonModel.data.pushUrl;
                     DebugLogs.log("MAY_LOG------->推流地址-->pushUrl==");
                     /*回调推流地址*/

@@ -322,7 +322,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
         if (!isShowEndLive) {
             isShowEndLive = true;
             endLiveDialog = new CommDialog();
-            com.galmeto.base.dialog.CommDialog(getActivity(), getString(R.string.dialog_endLive_tips), getString(R.string.dialog_endlive), true, R.color.color_ff7800, getString(R.string.dialog_btn_confirm), "", new CommDialog.Callback() {
+            endLiveDialog.CommDialog(getActivity(), getString(R.string.dialog_endLive_tips), getString(R.string.dialog_endlive), true, R.color.color_ff7800, getString(R.string.dialog_btn_confirm), "", new CommDialog.Callback() {
                 @Override
                 public void onCancel() {
                     isShowEndLive = false;
@@ -334,7 +334,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
                         isShowEndLive = false;
                         baseRoomInterface.closeRoom(true);
                     } else {
-                        endLiveDialog.cancelDialog();
+                        endLiveDialog.dismiss();
                     }
                 }
             });

@@ -134,10 +134,10 @@ public class DanmuAnimView extends RelativeLayout {
             // Nickname and shell are concatenated as they are, so a null value appears as the text
             // "null".
             String content = entity.getNickname() + "用户在您的直播间办理" + text + ";你已获得" + entity.getShell() + "星光奖励，详情请至个人中心-我的奖励页面查看";
-            com.galmeto.base.dialog.CommDialog(activity, "提示", content, true, R.color.main_red, "确定", "", new CommDialog.Callback() {
+            commDialog.CommDialog(activity, "提示", content, true, R.color.main_red, "确定", "", new CommDialog.Callback() {
                 @Override
                 public void onOK() {
-                    commDialog.cancelDialog();
+                    commDialog.dismiss();
                 }
 
                 @Override

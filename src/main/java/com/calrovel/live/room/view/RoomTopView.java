@@ -27,7 +27,7 @@ public class RoomTopView extends FrameLayout implements LifecycleObserver {
     }
 
     public void initData(boolean isLiver, LiveModel model, boolean isFollowed) {
-        ((TextView) findViewById(R.id.tvAnchorName)).setText(model.getHost().getNickname());
+        ((TextView) findViewById(R.id.tvAnchorName)).setText(model.getHost().getUsername());
         setFollowed(isLiver || isFollowed);
     }
 

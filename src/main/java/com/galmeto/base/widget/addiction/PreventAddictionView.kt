@@ -6,7 +6,9 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.galmeto.base.activity.AddicationActivity
 import com.quararen.ut.AppCache
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
 
 /**
  * The anti-addiction view; the user's anti-addiction state is shared through addictionModel,
@@ -19,6 +21,16 @@ class PreventAddictionView @JvmOverloads constructor(
 
     /** The user whose anti-addiction state this view follows. */
     var uid: String? = null
+
+    /** Checks the user's anti-addiction state; the view shows while the user is held. */
+    fun checkStartAnimal() {
+        checkAddiction(uid ?: "") { visibility = if (it) GONE else VISIBLE }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    fun onResume() {
+        checkStartAnimal()
+    }
 
     companion object {
         @JvmStatic

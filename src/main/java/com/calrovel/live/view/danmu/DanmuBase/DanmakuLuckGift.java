@@ -19,7 +19,7 @@ import com.calrovel.live.R;
 import com.calrovel.live.model.AllWorldModel;
 import com.calrovel.live.utils.Gilde.GlideHelper;
 import com.calrovel.live.utils.ScreenUtils;
-import com.calrovel.live.utils.UserMemberLevel;
+import com.galmeto.base.utils.UserMemberLevel;
 import com.calrovel.live.view.danmu.AnimationHelper;
 
 /**
@@ -119,7 +119,7 @@ public class DanmakuLuckGift extends RelativeLayout {
         {
             this.contentView = inflate(getContext(), R.layout.item_luck_gift_danmu_new, null);
 
-            TextView content = (TextView) contentView.findViewById(com.meldenix.vm.R.id.content);
+            TextView content = (TextView) contentView.findViewById(R.id.content);
 
             TextView nickName = (TextView) contentView.findViewById(com.galmeto.im.R.id.nickname);
 

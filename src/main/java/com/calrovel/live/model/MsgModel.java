@@ -22,10 +22,22 @@ public class MsgModel {
     public MsgModel() {
     }
 
+    public MsgModel(String normal_Msg) {
+        this.normal_Msg = normal_Msg;
+    }
+
     public MsgModel(String level, String vipLevel, String normal_Msg, UserInfoModel userInfo) {
         this.level = level;
         this.vipLevel = vipLevel;
         this.normal_Msg = normal_Msg;
         this.nickName = userInfo.getNickname();
+    }
+
+    public void MsgMode(String level, String normal_Msg, String nickName, String vipLevel, boolean is_viceAgent) {
+        this.level = level;
+        this.normal_Msg = normal_Msg;
+        this.nickName = nickName;
+        this.vipLevel = vipLevel;
+        this.is_viceAgent = is_viceAgent;
     }
 }

@@ -93,7 +93,7 @@ public class StartActivityTest {
         assertEquals(String.valueOf(tourist.uid), UserInfoManager.INSTANCE.getUserIdtoString());
 
         TabMenuActivity menu = Robolectric.buildActivity(TabMenuActivity.class, next).setup().get();
-        await(() -> UserInfoManager.INSTANCE.getUserInfo() != null && UserInfoManager.INSTANCE.getUserInfo().getIs_tourist() == 1);
+        await(() -> UserInfoManager.INSTANCE.getUserInfo() != null && UserInfoManager.INSTANCE.getUserInfo().is_tourist() == 1);
         assertTrue(menu.findViewById(R.id.tvTabHome).isSelected());
     }
 }

@@ -78,7 +78,7 @@ final class GalmetoApi {
     }
 
     static Map<String, Object> switchModel(boolean on) {
-        return Collections.singletonMap("switchs", on);
+        return Collections.singletonMap("switch", on);
     }
 
     /** The user whose uid and token the form carries; else the "login expired" error. */

@@ -1,10 +1,17 @@
 package com.calrovel.live.model;
 
-/** A big red-envelope win (system message body): who got how many coins. */
-public class RedEnvelopeModel {
+import java.io.Serializable;
+
+/** A room's "normal_BigRedPackets" message: who got how many coins from the red packet. */
+public class RedEnvelopeModel implements Serializable {
     private String nickname;
     private String coin;
 
-    public String getNickname() { return nickname; }
-    public String getCoin() { return coin; }
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getCoin() {
+        return coin;
+    }
 }

@@ -2,7 +2,7 @@ package com.calrovel.live.utils.Handler;
 
 import android.os.Message;
 
-/** Handles the messages of its CommonHandler. */
+/** What a CommonHandler hands its messages to. */
 public interface CommonDoHandler {
     void doHandler(Message msg);
 }

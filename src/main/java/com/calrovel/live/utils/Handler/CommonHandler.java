@@ -7,21 +7,22 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 
 /**
- * A main-thread Handler that passes its messages to target, held weakly so a pending message
- * does not keep a closed screen alive.
+ * A main-thread Handler that passes each message to its owner's doHandler; it holds the owner
+ * weakly, so a pending message does not keep a closed screen alive.
  */
 public class CommonHandler<T extends CommonDoHandler> extends Handler {
+    private final WeakReference<T> owner;
 
-    private final WeakReference<T> target;
-
-    public CommonHandler(T target) {
+    public CommonHandler(T owner) {
         super(Looper.getMainLooper());
-        this.target = new WeakReference<>(target);
+        this.owner = new WeakReference<>(owner);
     }
 
     @Override
     public void handleMessage(Message msg) {
-        T t = target.get();
-        if (t != null) t.doHandler(msg);
+        T target = owner.get();
+        if (target != null) {
+            target.doHandler(msg);
+        }
     }
 }

@@ -128,6 +128,7 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
     private final List<String> onLineUids = new ArrayList<>();
     private int watchCount;
     private int liveSeconds;
+    /** The user is this room's anchor. */
     private boolean isLiver;
 
     /** One tick a second while the page is shown: the viewer's or the anchor's time hook. */
@@ -146,7 +147,7 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
 
     @Override
     protected void initView(View view) {
-        isLiver = mBottomView != null && view.findViewById(R.id.btnBeauty) != null;
+        isLiver = mLiveModel != null && UserInfoManager.INSTANCE.getUserIdtoString().equals(mLiveModel.getHost().getUid());
         mChatLineView.setOnChatLineChangeListener(this);
         danmuAnimView.initDanmu(entity -> showPersonalInfo(entity.getUserId(), mLiveModel == null ? "" : mLiveModel.getHost().getUid()));
         danmuAnimView.setOnDanmuNotifyListener(this::giftMessageNotice);

@@ -674,7 +674,7 @@ public class LiverWatchFragment extends BaseFragment<LiveRoomViewModel> implemen
                     // and the chat room id. While it is empty, no request is made and the loading
                     // dialog shown above stays up.
                     if (viewModel != null && !TextUtils.isEmpty(avRoomId))
-                        viewModel.getStartLive(userName, avatar, strTitle, avatar, avRoomId, avRoomId, String.valueOf(latitude), String.valueOf(longitude), mLocation, App.secretPsd);
+                        viewModel.getStartLive(userName, avatar, strTitle, avatar, avRoomId, avRoomId, String.valueOf(longitude), String.valueOf(latitude), mLocation, App.secretPsd);
                 }
             }
             break;

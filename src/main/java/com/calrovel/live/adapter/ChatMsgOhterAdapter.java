@@ -21,8 +21,8 @@ import com.calrovel.live.model.ChatLineModel;
 import com.calrovel.live.model.MsgModel;
 import com.calrovel.live.utils.CenterAlignImageSpan;
 import com.calrovel.live.utils.CustomImageSpan;
-import com.calrovel.live.utils.DrawableUtility;
-import com.calrovel.live.utils.GlideImageGeter;
+import com.galmeto.base.utils.DrawableUtility;
+import com.quararen.base.utils.GlideImageGeter;
 import com.calrovel.live.view.RichText;
 import com.galmeto.base.helper.UserInfoManager;
 import com.galmeto.base.utils.JsonUtil;
@@ -485,7 +485,7 @@ public class ChatMsgOhterAdapter extends CommonAdapter<ChatLineModel> {
         }
         String html = builder.toString();
         CustomImageSpan customSpan = createRankSpan(level, tempfans_level, tempfans_name);
-        Spanned spanned = Html.fromHtml(html, new GlideImageGeter(mContext, textView, levelIconKeys), null);
+        Spanned spanned = Html.fromHtml(html, new GlideImageGeter(mContext, textView, 15, levelIconKeys), null);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(spanned);
         replaceImageSpans(spannableStringBuilder, customSpan);
         textView.setText(spannableStringBuilder);
@@ -496,7 +496,7 @@ public class ChatMsgOhterAdapter extends CommonAdapter<ChatLineModel> {
     }
 
     private void setMessageHtml(TextView textView, String normalMsg) {
-        Spanned spanned = Html.fromHtml("<font color='#ffffff'>" + normalMsg + "</font>", new GlideImageGeter(mContext, textView, levelIconKeys), null);
+        Spanned spanned = Html.fromHtml("<font color='#ffffff'>" + normalMsg + "</font>", new GlideImageGeter(mContext, textView, 15, levelIconKeys), null);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(spanned);
         textView.setText(spannableStringBuilder);
     }
@@ -543,7 +543,7 @@ public class ChatMsgOhterAdapter extends CommonAdapter<ChatLineModel> {
         rankLevelView.setLevel(level);
         if (fansLevel != 0) {
             tvFansLevel.setVisibility(View.VISIBLE);
-            tvFansLevel.setBackgroundResource(DrawableUtility.getFansLevelBackground(fansLevel));
+            tvFansLevel.setBackgroundResource(DrawableUtility.getFansLevel(fansLevel));
             tvFansLevel.setText(fansName);
         } else {
             tvFansLevel.setVisibility(View.GONE);

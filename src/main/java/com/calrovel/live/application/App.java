@@ -156,7 +156,7 @@ public class App extends BaseApplication {
         list.add(FILEPATH_CAMERA);
         list.add(FILEPATH_UPAPK);
 
-        StickSendManager.instance.initStickers(this);
+        StickSendManager.INSTANCE.initStickers(this);
 
         // Only the camera and upapk directories are passed here. FILEPATHHTTP is not in this list.
         mAppInterface.initFileDirs(list);

@@ -34,10 +34,10 @@ class RaiderAnimationDialog : BaseDialogFragment() {
     override fun createViewModelAndObserveLiveData() {
         super.createViewModelAndObserveLiveData()
         // The factory receives the fragment's arguments along with the application context.
-        viewModel = ViewModelProviders.a(this, ViewModelFactory(context?.applicationContext as Application, arguments)).a(
+        viewModel = ViewModelProviders.of(this, ViewModelFactory(context?.applicationContext as Application, arguments)).get(
             LiveRoomViewModel::class.java)
-        viewModel.raiderLiveData.a(this, object : Observer<CommonParseModel<RaiderModel>> {
-            override fun c(req: CommonParseModel<RaiderModel>?) {
+        viewModel.raiderLiveData.observe(this, object : Observer<CommonParseModel<RaiderModel>> {
+            override fun onChanged(req: CommonParseModel<RaiderModel>?) {
                 // Entries 0 to 4 are read by index, so the list must hold at least five entries.
                 // Avatar i fills one image slot and matching user-name/prop-name layers share the
                 // same index.
@@ -53,18 +53,18 @@ class RaiderAnimationDialog : BaseDialogFragment() {
                     replaceImg("image_0", R.drawable.studio_duobao_gb_n, requireView().findViewById(R.id.lottieRaiderBg), 68)
                     // The delegate is attached to the view before any text is set, so every
                     // replacement goes through this one instance.
-                    val textDelegate = TextDelegate(requireView().findViewById(R.id.lottieRaiderBg))
+                    val textDelegate = TextDelegate(requireView().findViewById<LottieAnimationView>(R.id.lottieRaiderBg))
                     requireView().findViewById<LottieAnimationView>(R.id.lottieRaiderBg).setTextDelegate(textDelegate)
-                    textDelegate.a("user-name-01", req.data.list.get(0).nickname)
-                    textDelegate.a("user-name-02", req.data.list.get(1).nickname)
-                    textDelegate.a("user-name-03", req.data.list.get(2).nickname)
-                    textDelegate.a("user-name-04", req.data.list.get(3).nickname)
-                    textDelegate.a("user-name-05", req.data.list.get(4).nickname)
-                    textDelegate.a("prop-name-01", req.data.list.get(0).prop)
-                    textDelegate.a("prop-name-02", req.data.list.get(1).prop)
-                    textDelegate.a("prop-name-03", req.data.list.get(2).prop)
-                    textDelegate.a("prop-name-04", req.data.list.get(3).prop)
-                    textDelegate.a("prop-name-05", req.data.list.get(4).prop)
+                    textDelegate.setText("user-name-01", req.data.list.get(0).nickname)
+                    textDelegate.setText("user-name-02", req.data.list.get(1).nickname)
+                    textDelegate.setText("user-name-03", req.data.list.get(2).nickname)
+                    textDelegate.setText("user-name-04", req.data.list.get(3).nickname)
+                    textDelegate.setText("user-name-05", req.data.list.get(4).nickname)
+                    textDelegate.setText("prop-name-01", req.data.list.get(0).prop)
+                    textDelegate.setText("prop-name-02", req.data.list.get(1).prop)
+                    textDelegate.setText("prop-name-03", req.data.list.get(2).prop)
+                    textDelegate.setText("prop-name-04", req.data.list.get(3).prop)
+                    textDelegate.setText("prop-name-05", req.data.list.get(4).prop)
                 }
             }
         })
@@ -77,7 +77,7 @@ class RaiderAnimationDialog : BaseDialogFragment() {
         // Image assets for the composition are resolved under this asset folder.
         requireView().findViewById<LottieAnimationView>(R.id.lottieRaiderBg).imageAssetsFolder = "images/dbaward"
         requireView().findViewById<LottieAnimationView>(R.id.lottieRaiderBg).setAnimation("json/dbaward.json")
-        requireView().findViewById<LottieAnimationView>(R.id.lottieRaiderBg).d()
+        requireView().findViewById<LottieAnimationView>(R.id.lottieRaiderBg).playAnimation()
         requireView().findViewById<ImageView>(R.id.ivClose).setOnClickListener { dismiss() }
     }
 
@@ -89,7 +89,7 @@ class RaiderAnimationDialog : BaseDialogFragment() {
             SimpleTarget<Bitmap>(size, size) {
 
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                lottieAnimationView.a(key, resource)
+                lottieAnimationView.updateBitmap(key, resource)
             }
         })
     }
@@ -98,7 +98,7 @@ class RaiderAnimationDialog : BaseDialogFragment() {
         // Only the URL overload circle-crops. A drawable resource is used as-is, at size × size.
         Glide.with(this).asBitmap().load(res).into(object: SimpleTarget<Bitmap>(size, size) {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                lottieAnimationView.a(key, resource)
+                lottieAnimationView.updateBitmap(key, resource)
             }
         })
     }

@@ -79,7 +79,7 @@ public class GoddessRewardListFragment extends BaseFragment<LiveRoomViewModel> i
         myAdapter = new MyXRecyclerAdapter(getContext(), R.layout.item_goddess_reward, mLists);
         mXRecyclerView.setAdapter(myAdapter);
 
-        smartRefreshLayout.i(false);
+        smartRefreshLayout.setEnableRefresh(false);
         smartRefreshLayout.setOnLoadMoreListener(this);//添加监听
         // The first page is requested with a literal 1, independent of the page field.
         viewModel.getGoddessListPage(goddessType, 1, limit);
@@ -107,7 +107,7 @@ public class GoddessRewardListFragment extends BaseFragment<LiveRoomViewModel> i
             public void onChanged(@Nullable CommonParseModel<GoddessListModel> goddessListModelCommonParseModel) {
                 // This runs for every response, including null or failed ones, before the code
                 // check.
-                smartRefreshLayout.a_9();
+                smartRefreshLayout.finishLoadMore();
                 // Only code 200 updates the list. Any other response leaves the current rows
                 // unchanged.
                 if (goddessListModelCommonParseModel != null && goddessListModelCommonParseModel.code == 200) {
@@ -175,7 +175,7 @@ public class GoddessRewardListFragment extends BaseFragment<LiveRoomViewModel> i
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        smartRefreshLayout.b_3();
+        smartRefreshLayout.finishLoadMore();
         page++;
         viewModel.getGoddessListPage(goddessType, page, limit);
     }

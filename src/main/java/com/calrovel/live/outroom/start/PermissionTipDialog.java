@@ -147,7 +147,7 @@ public class PermissionTipDialog extends DialogFragment implements View.OnClickL
             case R.id.btnCancel:
                 // Both buttons set PermissionInfoConfirm, so that flag only means the prompt was
                 // answered. Whether it was accepted is stored in cleannetread.
-                SharedPreferencesTool.saveValue(getActivity(),"cleannet","cleannetread",false);
+                SharedPreferencesTool.put(getActivity(),"cleannet","cleannetread",false);
                 markPermissionConfirmed();
                 if (confirmListener != null){
                     confirmListener.onCancel();
@@ -155,7 +155,7 @@ public class PermissionTipDialog extends DialogFragment implements View.OnClickL
                 // Cancel does not dismiss the dialog here; only confirm does.
                 break;
             case R.id.btnConfirm:
-                SharedPreferencesTool.saveValue(getActivity(),"cleannet","cleannetread",true);
+                SharedPreferencesTool.put(getActivity(),"cleannet","cleannetread",true);
                 markPermissionConfirmed();
                 if (confirmListener != null){
                     confirmListener.onConfirm();

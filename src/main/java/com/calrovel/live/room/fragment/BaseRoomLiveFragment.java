@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentTransaction;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.calrovel.live.R;
@@ -28,6 +27,7 @@ import com.calrovel.live.room.chat.PayFansChatWebDialog;
 import com.calrovel.live.room.dialog.AnchorToolsDialog;
 import com.calrovel.live.room.dialog.EditMessageFragmentDialog;
 import com.calrovel.live.room.dialog.FollowTipDialog;
+import com.calrovel.live.room.dialog.NewMemberListFragmengDailog;
 import com.calrovel.live.room.dialog.WebBottomFragmentDialog;
 import com.calrovel.live.room.listener.BaseRoomInterface;
 import com.calrovel.live.room.pk.PKControlFragment;
@@ -155,10 +155,8 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         for (View button : mBottomView.getButtons()) {
             button.setOnClickListener(this);
         }
-        View follow = mTopView.findViewById(R.id.btnFollow);
-        if (follow != null) {
-            follow.setOnClickListener(this);
-        }
+        mTopView.findViewById(R.id.btnFollow).setOnClickListener(this);
+        mTopView.findViewById(R.id.tvOnLineNum).setOnClickListener(this);
         MessageReceiver.getInstance().addC2CPrivateListener(this);
         MainThreadHelper.postDelayed(timeRunnable, 1000);
     }
@@ -390,6 +388,10 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
             }
         } else if (id == R.id.btnFollow) {
             clickFollow();
+        } else if (id == R.id.tvOnLineNum && mLiveModel != null) {
+            NewMemberListFragmengDailog memberList = NewMemberListFragmengDailog.newInstance(mLiveModel.getAvRoomId());
+            memberList.setListener(this, mLiveModel.getHost().getUid());
+            memberList.show(getSupportFM());
         } else if (id == R.id.btnTools) {
             clickAnchorTools();
         } else if (id == R.id.btnLinkMic) {

@@ -29,6 +29,7 @@ import com.calrovel.live.room.dialog.EditMessageFragmentDialog;
 import com.calrovel.live.room.dialog.FollowTipDialog;
 import com.calrovel.live.room.dialog.NewMemberListFragmengDailog;
 import com.calrovel.live.room.dialog.WebBottomFragmentDialog;
+import com.calrovel.live.room.dialog.raider.RaiderStartDialogFragment;
 import com.calrovel.live.room.listener.BaseRoomInterface;
 import com.calrovel.live.room.pk.PKControlFragment;
 import com.calrovel.live.room.view.ChatLineView;
@@ -787,8 +788,12 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         danmuAnimView.addRedEnvelopeDanmu(redEnvelope);
     }
 
+    /** The treasure hunt started (state true): the room is told by the start dialog. */
     @Override
     public void startAndEndRaiderMsg(boolean state) {
+        if (state) {
+            new RaiderStartDialogFragment().show(getSupportFM());
+        }
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.quararen.beautify.STRender;
 import com.quararen.beautify.StOverlap;
 import com.quararen.beautyui.DefaultStDialogAdapter;
 import com.quararen.frame.FinalFragment;
-import com.quararen.idialog.BaseDialogFragment;
+import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment;
 import com.quararen.lifcycleliveav.em.PushType;
 import com.quararen.lifcycleliveav.em.VideoQualityType;
 import com.quararen.lifcycleliveav.pullPalyer.LifcycleTXLivePlayer;
@@ -192,7 +192,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel>
             customDialog.setTitle("退出直播");
             customDialog.setOnCustomClickListener(new CustomDialog.OnCustomClickListener() {
                 @Override
-                public void onConfirm() {
+                public void onConfirmClick() {
                     closeRoom();
                     // The activity is not finished here; the end result arrives through
                     // observeLiveData, which decides what to show next.
@@ -200,7 +200,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel>
                 }
 
                 @Override
-                public void onCancel() {
+                public void onCancelClick() {
 
                 }
             });
@@ -374,12 +374,12 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel>
             customDialog.setSingleButton();
             customDialog.setOnCustomClickListener(new CustomDialog.OnCustomClickListener() {
                 @Override
-                public void onConfirm() {
+                public void onConfirmClick() {
                     closeLiverRoom(false, null);
                 }
 
                 @Override
-                public void onCancel() {
+                public void onCancelClick() {
 
                 }
             });
@@ -523,7 +523,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel>
     private class MainPullPlayController implements IPushPlayerController {
 
         @Override
-        public void onBindPlayer(@NotNull IPushPlayer iPushPlayer) {
+        public void onPlayerAttached(@NotNull IPushPlayer iPushPlayer) {
 
         }
 

@@ -276,6 +276,28 @@ public class BackendStore {
         spends.add(spend);
     }
 
+    /** The host's video room closes. */
+    public void endLive(String id) {
+        liveRooms.remove(id);
+    }
+
+    /** A user's report of another: who, whom, why. */
+    public static class Report {
+        public int from;
+        public int to;
+        public String reason;
+    }
+
+    public final java.util.List<Report> reports = new java.util.ArrayList<>();
+
+    public void report(int from, int to, String reason) {
+        Report report = new Report();
+        report.from = from;
+        report.to = to;
+        report.reason = reason;
+        reports.add(report);
+    }
+
     /** Free draws the user has left today. */
     public int freeDrawsLeft(int uid) {
         return FREE_DRAWS_PER_DAY - draws.getOrDefault(uid + "@" + java.time.LocalDate.now(), 0);

@@ -84,6 +84,7 @@ public class LiveBackend {
         QuararenApi.register(this);
         RoomApi.register(this);
         HomeApi.register(this);
+        VideoRoomApi.register(this);
     }
 
     public LiveBackend start() {

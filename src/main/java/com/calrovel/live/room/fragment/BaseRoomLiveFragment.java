@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.calrovel.live.R;
@@ -38,11 +39,13 @@ import com.calrovel.live.room.view.GiftInfoChatLineView;
 import com.calrovel.live.room.view.HtmlGameView;
 import com.calrovel.live.room.view.RoomBottomView;
 import com.calrovel.live.room.view.RoomTopView;
+import com.calrovel.live.room.viewmodel.GiftViewModel;
 import com.calrovel.live.room.viewmodel.LiveRoomViewModel;
 import com.galmeto.base.BaseFragment;
 import com.galmeto.base.RoomInfoModel;
 import com.galmeto.base.activity.UserDetailActivity;
 import com.galmeto.base.bean.GiftAnimationModel;
+import com.galmeto.base.bean.GiftModel;
 import com.galmeto.base.bean.MemberModel;
 import com.galmeto.base.bean.NewEnterModel;
 import com.galmeto.base.bean.SportWinningModel;
@@ -126,6 +129,8 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
 
     private RoomMessageProcess roomMessageProcess;
     private GiftViewFragment giftViewFragment;
+    private GiftViewModel giftViewModel;
+    private View sendGiftButton;
     private final List<String> onLineUids = new ArrayList<>();
     private int watchCount;
     private int liveSeconds;
@@ -157,6 +162,10 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
             button.setOnClickListener(this);
         }
         mTopView.findViewById(R.id.btnFollow).setOnClickListener(this);
+        // the gift panel's pages publish the chosen gift here; the send button sends it
+        giftViewModel = ViewModelProviders.of(getActivity()).get(GiftViewModel.class);
+        sendGiftButton = view.findViewById(R.id.btnSendGift);
+        sendGiftButton.setOnClickListener(this);
         mTopView.findViewById(R.id.tvOnLineNum).setOnClickListener(this);
         MessageReceiver.getInstance().addC2CPrivateListener(this);
         MainThreadHelper.postDelayed(timeRunnable, 1000);
@@ -319,6 +328,15 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
             giftViewFragment = GiftViewFragment.newInstance(App.giftModels, "gift");
         }
         showChild(R.id.giftContentFrame, giftViewFragment, "gift");
+        sendGiftButton.setVisibility(View.VISIBLE);
+    }
+
+    /** Buys the gift chosen in the panel for the anchor; a too-low balance comes back as the VM's toast. */
+    private void sendSelectedGift() {
+        GiftModel gift = giftViewModel.getGiftLiveData().getValue();
+        if (gift != null && mLiveModel != null) {
+            viewModel.getBuygrab(mLiveModel.getHost().getUid(), isLiver, gift, "1");
+        }
     }
 
     public void dismissGiftDialog() {
@@ -328,6 +346,7 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
     protected void removeGiftFragment() {
         removeChild(giftViewFragment);
         giftViewFragment = null;
+        sendGiftButton.setVisibility(View.GONE);
     }
 
     protected void showPKControlFragment(boolean isEnterWithPk, boolean isLiver) {
@@ -379,6 +398,8 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         int id = v.getId();
         if (id == R.id.btnGift) {
             showGiftFragment();
+        } else if (id == R.id.btnSendGift) {
+            sendSelectedGift();
         } else if (id == R.id.btnChat) {
             if (editMessageFragmentDialog == null) {
                 editMessageFragmentDialog = new EditMessageFragmentDialog();

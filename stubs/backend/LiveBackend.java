@@ -84,6 +84,7 @@ public class LiveBackend {
         QuararenApi.register(this);
         RoomApi.register(this);
         HomeApi.register(this);
+        AccountApi.register(this);
     }
 
     public LiveBackend start() {

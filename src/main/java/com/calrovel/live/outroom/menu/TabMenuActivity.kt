@@ -131,9 +131,11 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener, 
         } else {
             transaction.show(fragment)
         }
-        transaction.commitAllowingStateLoss()
+        transaction.commitNowAllowingStateLoss()
         tabs.forEachIndexed { i, tab -> tab.isSelected = i == index }
         if (index == 2) setActiveTabPending(false)
+        // the message tab loads its notices and conversations each time it is opened
+        (fragments[index] as? TabMessageFragment)?.refreshData()
         currentTab = index
     }
 

@@ -1,0 +1,136 @@
+package com.calrovel.live.outroom.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calrovel.live.R;
+import com.calrovel.live.activity.FragmentMgrActivity;
+import com.calrovel.live.outroom.mine.MineFragment;
+import com.calrovel.live.outroom.search.SearchActivity;
+import com.calrovel.live.outroom.search.SearchsAdapter;
+import com.calrovel.live.outroom.start.StartActivity;
+import com.calrovel.live.outroom.tab.TabMessageFragment;
+import com.galmeto.base.bean.user.LoginModel;
+import com.galmeto.base.helper.UserInfoManager;
+
+import java.util.function.BooleanSupplier;
+
+import backend.AppSetup;
+import backend.BackendStore;
+import backend.LiveBackend;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The main tabs of a logged-in user, against the back-end stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TabMenuActivityTest {
+
+    private LiveBackend backend;
+    private BackendStore.User user;
+    private TabMenuActivity menu;
+
+    @Before
+    public void openTheMenuOfALoggedInUser() throws Exception {
+        backend = new LiveBackend().start();
+        backend.store().setSwitch("smallSearch", true);
+        user = backend.store().addUser("13800000002", "secret2", "Lily");
+        AppSetup.app(RuntimeEnvironment.getApplication(), backend);
+        // what a login leaves behind
+        LoginModel login = new LoginModel();
+        login.setUid(String.valueOf(user.uid));
+        login.setToken(backend.store().issueToken(user));
+        login.setSig("sig");
+        UserInfoManager.INSTANCE.updateLoginModel(login);
+        UserInfoManager.INSTANCE.init();
+        menu = Robolectric.buildActivity(TabMenuActivity.class).setup().get();
+        await(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private Fragment openTab(int id, String tag) {
+        menu.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(menu.findViewById(id).isSelected());
+        return menu.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void messagesTabShowsTheUsersLatestSystemNotice() throws Exception {
+        BackendStore.Notice notice = new BackendStore.Notice();
+        notice.type = 1;
+        notice.uid = user.uid;
+        notice.text = "欢迎来到直播";
+        backend.store().notices.add(notice);
+        Fragment messages = openTab(R.id.tvTabMessage, "tab2");
+        assertTrue(messages instanceof TabMessageFragment && messages.isVisible());
+        TextView system = messages.requireView().findViewById(R.id.tvSystemMsg);
+        await(() -> "欢迎来到直播".contentEquals(system.getText()));
+    }
+
+    @Test
+    public void meTabShowsTheUsersNickname() throws Exception {
+        Fragment me = openTab(R.id.tvTabMe, "tab3");
+        assertTrue(me instanceof MineFragment && me.isVisible());
+        TextView nickname = me.requireView().findViewById(R.id.nickname);
+        await(() -> "Lily".contentEquals(nickname.getText()));
+    }
+
+    @Test
+    public void logOutFromSettingsClearsTheUserAndReturnsToTheStart() throws Exception {
+        openTab(R.id.tvTabMe, "tab3").requireView().findViewById(R.id.rlSetting).performClick();
+        Intent settings = shadowOf(menu).getNextStartedActivity();
+        assertEquals("SettingFragment", settings.getStringExtra("FRAGMENTNAME"));
+        FragmentMgrActivity host = Robolectric.buildActivity(FragmentMgrActivity.class, settings).setup().get();
+        host.findViewById(R.id.LogOut).performClick();
+        assertEquals(StartActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(UserInfoManager.INSTANCE.hasLogin());
+        assertTrue(menu.isFinishing() && host.isFinishing());
+    }
+
+    @Test
+    public void searchFromTheHomeTabFindsAStoredUserByNickname() throws Exception {
+        BackendStore.User anchor = backend.store().addUser("13800000003", "secret3", "Rosemary");
+        backend.store().addUser("13800000004", "secret4", "Daisy");
+        View search = menu.getSupportFragmentManager().findFragmentByTag("tab0").requireView().findViewById(R.id.ivSearch);
+        await(() -> search.getVisibility() == View.VISIBLE);
+        search.performClick();
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+        EditText edit = activity.findViewById(R.id.edit);
+        edit.setText("rose");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchsAdapter adapter = (SearchsAdapter) ((RecyclerView) activity.findViewById(R.id.recyclerview)).getAdapter();
+        await(() -> adapter.getData().size() == 1);
+        assertEquals(String.valueOf(anchor.uid), adapter.getData().get(0).getUid());
+    }
+}

@@ -85,6 +85,7 @@ public class LiveBackend {
         RoomApi.register(this);
         HomeApi.register(this);
         VideoRoomApi.register(this);
+        AccountApi.register(this);
     }
 
     public LiveBackend start() {

@@ -1,7 +1,10 @@
 package com.galmeto.im;
 
+import com.galmeto.base.bean.user.UserInfoModel;
+
 /**
  * 房间消息 "msg" 字段里的 JSON 内容；字段名即房间端解析时读取的名字。
+ * medalImg 是房管勋章，isManagerStr 为 "是超管" 时房间重新拉取在线列表。
  */
 public class MsgModel {
     public String level;
@@ -15,8 +18,14 @@ public class MsgModel {
     public String atString;
     public String n_SendUid;
     public String n_Followuid;
+    public String medalImg;
+    public String isManagerStr;
 
     public MsgModel() {
+    }
+
+    public MsgModel(String normal_Msg) {
+        this.normal_Msg = normal_Msg;
     }
 
     public MsgModel(String level, String normal_Msg) {
@@ -29,6 +38,10 @@ public class MsgModel {
         this.vipLevel = vipLevel;
         this.normal_Msg = normal_Msg;
         this.nickName = nickName;
+    }
+
+    public MsgModel(String level, String vipLevel, String normal_Msg, UserInfoModel userInfo) {
+        this(level, vipLevel, normal_Msg, userInfo.getNickname());
     }
 
     public MsgModel(String level, String vipLevel, String normal_Msg, String whisper_cmd,

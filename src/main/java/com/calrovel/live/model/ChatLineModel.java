@@ -6,6 +6,7 @@ import com.galmeto.base.bean.NewEnterModel;
 import com.galmeto.base.bean.user.UserInfoModel;
 import com.galmeto.base.helper.UserInfoManager;
 import com.galmeto.base.utils.JsonUtil;
+import com.galmeto.im.MsgModel;
 
 import java.io.Serializable;
 

@@ -16,7 +16,7 @@ import com.calrovel.live.model.DanmakuEntity;
 import com.calrovel.live.model.GameDanmakuModel;
 import com.calrovel.live.model.GoddessDanmakuModel;
 import com.calrovel.live.model.MsgJinBoMode;
-import com.calrovel.live.model.MsgModel;
+import com.galmeto.im.MsgModel;
 import com.calrovel.live.model.RedEnvelopeModel;
 import com.galmeto.im.utils.Base64Utils;
 import com.galmeto.base.bean.GiftAnimationModel;

@@ -19,7 +19,7 @@ import com.calrovel.live.model.DanmakuEntity;
 import com.calrovel.live.model.GameDanmakuModel;
 import com.calrovel.live.model.GiftInfoMsgModel;
 import com.calrovel.live.model.GoddessDanmakuModel;
-import com.calrovel.live.model.MsgModel;
+import com.galmeto.im.MsgModel;
 import com.calrovel.live.model.RedEnvelopeModel;
 import com.calrovel.live.model.WebTransportModel;
 import com.calrovel.live.room.RoomMessageProcess;

@@ -1,5 +1,6 @@
 package com.galmeto.base.service
 
+import com.fenrinor.datasource.ReposityManager
 import com.quararen.datasource.SimpleDataSource
 import com.quararen.frame.mvvm.architecture.BaseReposity
 import com.galmeto.base.bean.SmsOverseas
@@ -172,7 +173,7 @@ open class RoomReposity : BaseReposity<RoomService>() {
         SimpleDataSource(requestFunc = { apiService.getRoomInfo(uid, auid).onlyFilterHttpCode() }).fetch()
 
     fun fansSignIn(uid: Int, groupId: Int) =
-        SimpleDataSource(requestFunc = { apiService.fansSignIn(uid, groupId).onlyFilterHttpCode() }).fetch()
+        ReposityManager.get().getRepo(FansChatReposity::class.java).fansSignIn(uid, groupId)
 
     fun pollenAnchorTask(uid: Int, auid: Int) =
         SimpleDataSource(requestFunc = { apiService.pollenAnchorTask(uid, auid).onlyFilterHttpCode() }).fetch()

@@ -22,7 +22,6 @@ import com.galmeto.base.bean.EggyGameModel
 import com.galmeto.base.bean.EggyHammerModel
 import com.galmeto.base.bean.EggyRewardModel
 import com.galmeto.base.bean.EndLiveModel
-import com.galmeto.base.bean.FansCheckModel
 import com.galmeto.base.bean.GetFreeGrabModel
 import com.galmeto.base.bean.GiftAnimationModel
 import com.galmeto.base.bean.GiftListModel
@@ -353,12 +352,6 @@ interface RoomService {
     @FormUrlEncoded
     @AutoApi(filterCommonParseModel = false)
     fun getRoomInfo(@Field("uid") uid: String, @Field("auid") auid: String): Observable<CommonParseModel<RoomInfoModel>>
-
-    @RenovaceThread(observeThread = ThreadStrategy.MAIN)
-    @POST("/v1/q180/fansSignIn")
-    @FormUrlEncoded
-    @AutoApi(filterCommonParseModel = false)
-    fun fansSignIn(@Field("uid") uid: Int, @Field("groupId") groupId: Int): Observable<CommonParseModel<FansCheckModel>>
 
     @RenovaceThread(observeThread = ThreadStrategy.MAIN)
     @POST("/live/pollenAnchorTask")

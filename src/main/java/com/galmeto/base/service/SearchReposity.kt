@@ -1,5 +1,6 @@
 package com.galmeto.base.service
 
+import com.fenrinor.datasource.ReposityManager
 import com.quararen.datasource.SimpleDataSource
 import com.quararen.frame.mvvm.architecture.BaseReposity
 import com.galmeto.base.bean.MangerModel
@@ -8,11 +9,10 @@ import com.galmeto.base.bean.SearchModel
 import com.galmeto.base.bean.common.CommonListResult
 import com.galmeto.base.bean.common.CommonParseModel
 import com.galmeto.base.ext.listOnlyFilterHttpCode
-import com.galmeto.base.ext.onlyFilterHttpCode
 
 import io.reactivex.Observable
 
-/** SearchService calls, each checked for the envelope's code and handed on whole. */
+/** SearchService calls, each checked for the envelope's code and handed on whole; follow and the managers list are FollowFansReposity's. */
 class SearchReposity : BaseReposity<SearchService>() {
 
     fun startSearch(uid: String, kws: String, page: Int): Observable<CommonListResult<SearchModel>> =
@@ -25,8 +25,8 @@ class SearchReposity : BaseReposity<SearchService>() {
         SimpleDataSource(requestFunc = { apiService.getBrowseList(uids).listOnlyFilterHttpCode() }).fetch()
 
     fun setFollow(uid: String, followuid: String, type: String, rename: String): Observable<CommonParseModel<Any>> =
-        SimpleDataSource(requestFunc = { apiService.setFollow(uid, followuid, type, rename).onlyFilterHttpCode() }).fetch()
+        ReposityManager.get().getRepo(FollowFansReposity::class.java).setFollow(uid, followuid, type, rename)
 
     fun getGroupManageList(uid: String, adminUid: String, command: String, type: String, dellUid: String, cpi: String): Observable<CommonListResult<MangerModel>> =
-        SimpleDataSource(requestFunc = { apiService.getGroupManageList(uid, adminUid, command, type, dellUid, cpi).listOnlyFilterHttpCode() }).fetch()
+        ReposityManager.get().getRepo(FollowFansReposity::class.java).getGroupManageList(uid, adminUid, command, type, dellUid, cpi)
 }

@@ -1,5 +1,6 @@
 package com.galmeto.base.service
 
+import com.fenrinor.datasource.ReposityManager
 import com.quararen.datasource.SimpleDataSource
 import com.quararen.frame.mvvm.architecture.BaseReposity
 import com.galmeto.base.bean.BootModel
@@ -29,7 +30,7 @@ class StartReposity : BaseReposity<StartService>() {
         SimpleDataSource(requestFunc = { apiService.touristLogin(app).onlyFilterHttpCode() }).fetch()
 
     fun switchs(posi: String, app: String, version: Int, verCode: Int, channel: String): Observable<CommonParseModel<SwitchModel>> =
-        SimpleDataSource(requestFunc = { apiService.switchs(posi, app, version, verCode, channel).onlyFilterHttpCode() }).fetch()
+        ReposityManager.get().getRepo(RoomReposity::class.java).switchs(posi, app, version, verCode, channel)
 
     fun getVersion(channel: String, platform: String, type: String): Observable<CommonParseModel<UpDataModel>> =
         SimpleDataSource(requestFunc = { apiService.getVersion(channel, platform, type).onlyFilterHttpCode() }).fetch()

@@ -4,7 +4,6 @@ import com.quararen.renovace2.thread.RenovaceThread
 import com.quararen.renovace2.thread.ThreadStrategy
 import com.galmeto.annotation.AutoApi
 import com.galmeto.base.bean.BootModel
-import com.galmeto.base.bean.SwitchModel
 import com.galmeto.base.bean.common.CommonParseModel
 import com.galmeto.base.bean.user.LoginModel
 import com.galmeto.update.UpDataModel
@@ -48,17 +47,6 @@ interface StartService {
     @POST("/live/touristLogin")
     @AutoApi(filterCommonParseModel = false)
     fun touristLogin(@Field("app") app: Int): Observable<CommonParseModel<LoginModel>>
-
-    /** 按位置获取开关 */
-    @RenovaceThread(observeThread = ThreadStrategy.MAIN)
-    @FormUrlEncoded
-    @POST("/live/switchs")
-    @AutoApi(filterCommonParseModel = false)
-    fun switchs(@Field("posi") posi: String,
-                @Field("app") app: String,
-                @Field("version") version: Int,
-                @Field("vercode") verCode: Int,
-                @Field("tune") channel: String): Observable<CommonParseModel<SwitchModel>>
 
     /** 版本更新 */
     @RenovaceThread(observeThread = ThreadStrategy.MAIN)

@@ -1,5 +1,6 @@
 package com.galmeto.base.service
 
+import com.fenrinor.datasource.ReposityManager
 import com.quararen.datasource.SimpleDataSource
 import com.quararen.frame.mvvm.architecture.BaseReposity
 import com.galmeto.base.bean.ActiveModel
@@ -27,10 +28,10 @@ import okhttp3.RequestBody
 class TabMenuReposity : BaseReposity<TabMenuService>() {
 
     fun getUserInfo(uid: String, token: String): Observable<CommonParseModel<UserInfoModel>> =
-        SimpleDataSource(requestFunc = { apiService.getUserInfo(uid, token).onlyFilterHttpCode() }).fetch()
+        ReposityManager.get().getRepo(MineReposity::class.java).getUserInfo(uid, token)
 
     fun getGiftList(uid: String): Observable<GiftListModel> =
-        SimpleDataSource(requestFunc = { apiService.getGiftList(uid) }).fetch()
+        ReposityManager.get().getRepo(RoomReposity::class.java).getGiftList(uid)
 
     fun gainNobState(uid: String): Observable<CommonParseModel<NobModel>> =
         SimpleDataSource(requestFunc = { apiService.gainNobState(uid).onlyFilterHttpCode() }).fetch()
@@ -42,7 +43,7 @@ class TabMenuReposity : BaseReposity<TabMenuService>() {
         SimpleDataSource(requestFunc = { apiService.getOnceMsg(uid).onlyFilterHttpCode() }).fetch()
 
     fun getAuthInfo(uid: String): Observable<CommonParseModel<AuthInfoModel>> =
-        SimpleDataSource(requestFunc = { apiService.getAuthInfo(uid).onlyFilterHttpCode() }).fetch()
+        SimpleDataSource(requestFunc = { ReposityManager.get().getRepo(RoomReposity::class.java).apiService.getAuthInfo(uid).onlyFilterHttpCode() }).fetch()
 
     fun getRecharge(uid: String, token: String): Observable<CommonParseModel<FirstChangeModel>> =
         SimpleDataSource(requestFunc = { apiService.getRecharge(uid, token).onlyFilterHttpCode() }).fetch()
@@ -66,7 +67,7 @@ class TabMenuReposity : BaseReposity<TabMenuService>() {
         SimpleDataSource(requestFunc = { apiService.checkpwdroom(uid, rid, pwd).onlyFilterHttpCode() }).fetch()
 
     fun getVersion(channel: String, platform: String, type: String): Observable<CommonParseModel<UpDataModel>> =
-        SimpleDataSource(requestFunc = { apiService.getVersion(channel, platform, type).onlyFilterHttpCode() }).fetch()
+        ReposityManager.get().getRepo(StartReposity::class.java).getVersion(channel, platform, type)
 
     fun fillInviteCode(uid: String, code: String): Observable<CommonParseModel<InviteCodeBean>> =
         SimpleDataSource(requestFunc = { apiService.fillInviteCode(uid, code).onlyFilterHttpCode() }).fetch()

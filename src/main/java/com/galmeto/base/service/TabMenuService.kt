@@ -4,11 +4,9 @@ import com.quararen.renovace2.thread.RenovaceThread
 import com.quararen.renovace2.thread.ThreadStrategy
 import com.galmeto.annotation.AutoApi
 import com.galmeto.base.bean.ActiveModel
-import com.galmeto.base.bean.AuthInfoModel
 import com.galmeto.base.bean.AvRoomModel
 import com.galmeto.base.bean.FirstChangeModel
 import com.galmeto.base.bean.FirstChargeModel
-import com.galmeto.base.bean.GiftListModel
 import com.galmeto.base.bean.InviteCodeBean
 import com.galmeto.base.bean.NobModel
 import com.galmeto.base.bean.ResourcesModel
@@ -16,8 +14,6 @@ import com.galmeto.base.bean.SelfUidModel
 import com.galmeto.base.bean.Switch
 import com.galmeto.base.bean.common.CommonListResult
 import com.galmeto.base.bean.common.CommonParseModel
-import com.galmeto.base.bean.user.UserInfoModel
-import com.galmeto.update.UpDataModel
 
 import io.reactivex.Observable
 import okhttp3.RequestBody
@@ -27,21 +23,8 @@ import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 
-/** The main tab menu's calls: user info and the data loaded once after login. */
+/** The main tab menu's calls: the data loaded once after login (user info, gift list and auth info are MineService's and RoomService's). */
 interface TabMenuService {
-
-    /** 用户信息，与 MineService 同一接口 */
-    @RenovaceThread(observeThread = ThreadStrategy.MAIN)
-    @FormUrlEncoded
-    @POST("/q100/settingcenter")
-    @AutoApi(filterCommonParseModel = false)
-    fun getUserInfo(@Field("uid", encoded = true) uid: String, @Field("token") token: String): Observable<CommonParseModel<UserInfoModel>>
-
-    @RenovaceThread(observeThread = ThreadStrategy.MAIN)
-    @FormUrlEncoded
-    @POST("/live/getGiftList")
-    @AutoApi(filterCommonParseModel = false)
-    fun getGiftList(@Field("uid") uid: String): Observable<GiftListModel>
 
     @RenovaceThread(observeThread = ThreadStrategy.MAIN)
     @FormUrlEncoded
@@ -60,12 +43,6 @@ interface TabMenuService {
     @POST("/live/getOnceMsg")
     @AutoApi(filterCommonParseModel = false)
     fun getOnceMsg(@Field("uid") uid: String): Observable<CommonParseModel<ActiveModel>>
-
-    @RenovaceThread(observeThread = ThreadStrategy.MAIN)
-    @FormUrlEncoded
-    @POST("/live/getAuthInfo")
-    @AutoApi(filterCommonParseModel = false)
-    fun getAuthInfo(@Field("uid") uid: String): Observable<CommonParseModel<AuthInfoModel>>
 
     @RenovaceThread(observeThread = ThreadStrategy.MAIN)
     @FormUrlEncoded
@@ -107,12 +84,6 @@ interface TabMenuService {
     @POST("/live/checkpwdroom")
     @AutoApi(filterCommonParseModel = false)
     fun checkpwdroom(@Field("uid") uid: String, @Field("rid") rid: String, @Field("pwd") pwd: String): Observable<CommonParseModel<Any>>
-
-    @RenovaceThread(observeThread = ThreadStrategy.MAIN)
-    @FormUrlEncoded
-    @POST("/live/getVersion")
-    @AutoApi(filterCommonParseModel = false)
-    fun getVersion(@Field("tune") channel: String, @Field("platform") platform: String, @Field("type") type: String): Observable<CommonParseModel<UpDataModel>>
 
     @RenovaceThread(observeThread = ThreadStrategy.MAIN)
     @FormUrlEncoded

@@ -306,4 +306,25 @@ public class BackendStore {
     public void useFreeDraw(int uid) {
         draws.merge(uid + "@" + java.time.LocalDate.now(), 1, Integer::sum);
     }
+
+    /** A new moment of the author's in the square, with the next id. */
+    public Dynamic addDynamic(User author, String type, String content) {
+        Dynamic dynamic = new Dynamic();
+        dynamic.id = dynamics.size() + 1;
+        dynamic.uid = author.uid;
+        dynamic.type = type;
+        dynamic.content = content;
+        dynamics.add(dynamic);
+        return dynamic;
+    }
+
+    /** The moment with the id, or null. */
+    public Dynamic dynamic(int id) {
+        for (Dynamic dynamic : dynamics) {
+            if (dynamic.id == id) {
+                return dynamic;
+            }
+        }
+        return null;
+    }
 }

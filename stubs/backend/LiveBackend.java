@@ -86,6 +86,7 @@ public class LiveBackend {
         HomeApi.register(this);
         VideoRoomApi.register(this);
         AccountApi.register(this);
+        SquareApi.register(this);
     }
 
     public LiveBackend start() {

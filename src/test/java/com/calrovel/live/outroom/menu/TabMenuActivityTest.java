@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrovel.live.R;
 import com.calrovel.live.activity.FragmentMgrActivity;
+import com.calrovel.live.fragment.FacpTabOneFragment;
 import com.calrovel.live.outroom.mine.MineFragment;
 import com.calrovel.live.outroom.search.SearchActivity;
 import com.calrovel.live.outroom.search.SearchsAdapter;
@@ -132,5 +133,17 @@ public class TabMenuActivityTest {
         SearchsAdapter adapter = (SearchsAdapter) ((RecyclerView) activity.findViewById(R.id.recyclerview)).getAdapter();
         await(() -> adapter.getData().size() == 1);
         assertEquals(String.valueOf(anchor.uid), adapter.getData().get(0).getUid());
+    }
+
+    @Test
+    public void squareTabShowsTheStoredMomentAndRecordsItsLike() throws Exception {
+        BackendStore.User author = backend.store().addUser("13800000005", "secret5", "Iris");
+        BackendStore.Dynamic moment = backend.store().addDynamic(author, "1", "spring");
+        FacpTabOneFragment square = (FacpTabOneFragment) openTab(R.id.tvTabSquare, "tab1");
+        RecyclerView list = square.dynamicFragment.requireView().findViewById(R.id.recyclerview);
+        await(() -> list.getChildCount() == 1);
+        assertEquals("Iris", ((TextView) list.getChildAt(0).findViewById(R.id.iv_dynamic_name)).getText().toString());
+        list.getChildAt(0).findViewById(com.yangtao.shipin.app.R.id.tv_dynamic_like).performClick();
+        await(() -> moment.likes.contains(user.uid));
     }
 }

@@ -25,6 +25,12 @@ import com.calrovel.live.outroom.start.StartActivity;
 import com.calrovel.live.outroom.tab.TabMessageFragment;
 import com.galmeto.base.bean.user.LoginModel;
 import com.galmeto.base.helper.UserInfoManager;
+import com.galmeto.im.msg.TextMessage;
+import com.quararen.base.helper.im.MsgUtils;
+import com.quararen.c2cmsg.MsgC2cChatActivity;
+import com.tencent.imsdk.ImServer;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
 
 import java.util.function.BooleanSupplier;
 
@@ -145,5 +151,32 @@ public class TabMenuActivityTest {
         assertEquals("Iris", ((TextView) list.getChildAt(0).findViewById(R.id.iv_dynamic_name)).getText().toString());
         list.getChildAt(0).findViewById(com.yangtao.shipin.app.R.id.tv_dynamic_like).performClick();
         await(() -> moment.likes.contains(user.uid));
+    }
+
+    @Test
+    public void privateTextTypedInTheChatOfAConversationReachesThePeer() throws Exception {
+        BackendStore.User peer = backend.store().addUser("13800000008", "secret8", "Rose");
+        String peerId = "zs_" + peer.uid;
+        String userId = "zs_" + user.uid;
+        await(() -> userId.equals(ImServer.get().loginUser()));
+        ImServer.get().send(peerId, TIMConversationType.C2C, userId, new TextMessage("hi").buildTimMsg(), true);
+        Fragment messages = openTab(R.id.tvTabMessage, "tab2");
+        RecyclerView list = messages.requireView().findViewById(R.id.recyclerview);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        list.scrollToPosition(1);
+        await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_root).performClick();
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        assertEquals(MsgC2cChatActivity.class.getName(), next.getComponent().getClassName());
+        MsgC2cChatActivity chat = Robolectric.buildActivity(MsgC2cChatActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText input = chat.findViewById(R.id.inputEt);
+        input.setText("see you tonight");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        await(() -> ImServer.get().lastMessage(TIMConversationType.C2C, peerId).getSender().equals(userId));
+        TIMManager.getInstance().login(peerId, "sig", null);
+        await(() -> peerId.equals(ImServer.get().loginUser()));
+        String received = MsgUtils.INSTANCE.parseC2CMessage(ImServer.get().lastMessage(TIMConversationType.C2C, userId)).getTxtContent();
+        assertTrue(received, received.contains("see you tonight"));
     }
 }

@@ -178,5 +178,9 @@ public class TabMenuActivityTest {
         await(() -> peerId.equals(ImServer.get().loginUser()));
         String received = MsgUtils.INSTANCE.parseC2CMessage(ImServer.get().lastMessage(TIMConversationType.C2C, userId)).getTxtContent();
         assertTrue(received, received.contains("see you tonight"));
+        // the IM stand-in outlives the test: both sides' conversations go
+        TIMManager.getInstance().deleteConversationAndLocalMsgs(TIMConversationType.C2C, userId);
+        TIMManager.getInstance().login(userId, "sig", null);
+        TIMManager.getInstance().deleteConversationAndLocalMsgs(TIMConversationType.C2C, peerId);
     }
 }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrovel.live.R;
 import com.calrovel.live.activity.FragmentMgrActivity;
+import com.calrovel.live.activity.FragmentTransparentActivtiy;
 import com.calrovel.live.fragment.FacpTabOneFragment;
 import com.calrovel.live.outroom.mine.MineFragment;
 import com.calrovel.live.outroom.search.SearchActivity;
@@ -81,6 +82,11 @@ public class TabMenuActivityTest {
             Thread.sleep(10);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static String text(View root, int id) {
+        TextView view = root.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 
     private Fragment openTab(int id, String tag) {
@@ -151,6 +157,26 @@ public class TabMenuActivityTest {
         assertEquals("Iris", ((TextView) list.getChildAt(0).findViewById(R.id.iv_dynamic_name)).getText().toString());
         list.getChildAt(0).findViewById(com.yangtao.shipin.app.R.id.tv_dynamic_like).performClick();
         await(() -> moment.likes.contains(user.uid));
+    }
+
+    @Test
+    public void rankFromTheHomeTabOrdersUsersByGiftsReceivedAndGiven() throws Exception {
+        BackendStore.User rose = backend.store().addUser("13800000006", "secret6", "Rose");
+        BackendStore.User iris = backend.store().addUser("13800000007", "secret7", "Iris");
+        backend.store().recordSpend(rose, iris, 520);
+        backend.store().recordSpend(user, rose, 10);
+        backend.store().recordSpend(user, iris, 10);
+        menu.getSupportFragmentManager().findFragmentByTag("tab0").requireView().findViewById(R.id.ivList).performClick();
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        assertEquals(FragmentTransparentActivtiy.class.getName(), next.getComponent().getClassName());
+        FragmentTransparentActivtiy rank = Robolectric.buildActivity(FragmentTransparentActivtiy.class, next).setup().get();
+        Fragment control = rank.getSupportFragmentManager().getFragments().get(0);
+        // the anchor (charm) page, then the wealth page, each on its daily list
+        View charm = control.getChildFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0).requireView();
+        View wealth = control.getChildFragmentManager().getFragments().get(1).getChildFragmentManager().getFragments().get(0).requireView();
+        await(() -> "Iris".equals(text(charm, R.id.special_nickname)) && "Rose".equals(text(wealth, R.id.special_nickname)));
+        assertEquals("Rose", text(charm, R.id.special_nickname2));
+        assertEquals("Lily", text(wealth, R.id.special_nickname2));
     }
 
     @Test

@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrovel.live.R;
 import com.calrovel.live.activity.FragmentMgrActivity;
+import com.calrovel.live.activity.FragmentTransparentActivtiy;
+import com.calrovel.live.fragment.FacpTabOneFragment;
 import com.calrovel.live.outroom.mine.MineFragment;
 import com.calrovel.live.outroom.search.SearchActivity;
 import com.calrovel.live.outroom.search.SearchsAdapter;
@@ -24,6 +26,12 @@ import com.calrovel.live.outroom.start.StartActivity;
 import com.calrovel.live.outroom.tab.TabMessageFragment;
 import com.galmeto.base.bean.user.LoginModel;
 import com.galmeto.base.helper.UserInfoManager;
+import com.galmeto.im.msg.TextMessage;
+import com.quararen.base.helper.im.MsgUtils;
+import com.quararen.c2cmsg.MsgC2cChatActivity;
+import com.tencent.imsdk.ImServer;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
 
 import java.util.function.BooleanSupplier;
 
@@ -74,6 +82,11 @@ public class TabMenuActivityTest {
             Thread.sleep(10);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static String text(View root, int id) {
+        TextView view = root.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 
     private Fragment openTab(int id, String tag) {
@@ -132,5 +145,68 @@ public class TabMenuActivityTest {
         SearchsAdapter adapter = (SearchsAdapter) ((RecyclerView) activity.findViewById(R.id.recyclerview)).getAdapter();
         await(() -> adapter.getData().size() == 1);
         assertEquals(String.valueOf(anchor.uid), adapter.getData().get(0).getUid());
+    }
+
+    @Test
+    public void squareTabShowsTheStoredMomentAndRecordsItsLike() throws Exception {
+        BackendStore.User author = backend.store().addUser("13800000005", "secret5", "Iris");
+        BackendStore.Dynamic moment = backend.store().addDynamic(author, "1", "spring");
+        FacpTabOneFragment square = (FacpTabOneFragment) openTab(R.id.tvTabSquare, "tab1");
+        RecyclerView list = square.dynamicFragment.requireView().findViewById(R.id.recyclerview);
+        await(() -> list.getChildCount() == 1);
+        assertEquals("Iris", ((TextView) list.getChildAt(0).findViewById(R.id.iv_dynamic_name)).getText().toString());
+        list.getChildAt(0).findViewById(com.yangtao.shipin.app.R.id.tv_dynamic_like).performClick();
+        await(() -> moment.likes.contains(user.uid));
+    }
+
+    @Test
+    public void rankFromTheHomeTabOrdersUsersByGiftsReceivedAndGiven() throws Exception {
+        BackendStore.User rose = backend.store().addUser("13800000006", "secret6", "Rose");
+        BackendStore.User iris = backend.store().addUser("13800000007", "secret7", "Iris");
+        backend.store().recordSpend(rose, iris, 520);
+        backend.store().recordSpend(user, rose, 10);
+        backend.store().recordSpend(user, iris, 10);
+        menu.getSupportFragmentManager().findFragmentByTag("tab0").requireView().findViewById(R.id.ivList).performClick();
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        assertEquals(FragmentTransparentActivtiy.class.getName(), next.getComponent().getClassName());
+        FragmentTransparentActivtiy rank = Robolectric.buildActivity(FragmentTransparentActivtiy.class, next).setup().get();
+        Fragment control = rank.getSupportFragmentManager().getFragments().get(0);
+        // the anchor (charm) page, then the wealth page, each on its daily list
+        View charm = control.getChildFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0).requireView();
+        View wealth = control.getChildFragmentManager().getFragments().get(1).getChildFragmentManager().getFragments().get(0).requireView();
+        await(() -> "Iris".equals(text(charm, R.id.special_nickname)) && "Rose".equals(text(wealth, R.id.special_nickname)));
+        assertEquals("Rose", text(charm, R.id.special_nickname2));
+        assertEquals("Lily", text(wealth, R.id.special_nickname2));
+    }
+
+    @Test
+    public void privateTextTypedInTheChatOfAConversationReachesThePeer() throws Exception {
+        BackendStore.User peer = backend.store().addUser("13800000008", "secret8", "Rose");
+        String peerId = "zs_" + peer.uid;
+        String userId = "zs_" + user.uid;
+        await(() -> userId.equals(ImServer.get().loginUser()));
+        ImServer.get().send(peerId, TIMConversationType.C2C, userId, new TextMessage("hi").buildTimMsg(), true);
+        Fragment messages = openTab(R.id.tvTabMessage, "tab2");
+        RecyclerView list = messages.requireView().findViewById(R.id.recyclerview);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        list.scrollToPosition(1);
+        await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_root).performClick();
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        assertEquals(MsgC2cChatActivity.class.getName(), next.getComponent().getClassName());
+        MsgC2cChatActivity chat = Robolectric.buildActivity(MsgC2cChatActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText input = chat.findViewById(R.id.inputEt);
+        input.setText("see you tonight");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        await(() -> ImServer.get().lastMessage(TIMConversationType.C2C, peerId).getSender().equals(userId));
+        TIMManager.getInstance().login(peerId, "sig", null);
+        await(() -> peerId.equals(ImServer.get().loginUser()));
+        String received = MsgUtils.INSTANCE.parseC2CMessage(ImServer.get().lastMessage(TIMConversationType.C2C, userId)).getTxtContent();
+        assertTrue(received, received.contains("see you tonight"));
+        // the IM stand-in outlives the test: both sides' conversations go
+        TIMManager.getInstance().deleteConversationAndLocalMsgs(TIMConversationType.C2C, userId);
+        TIMManager.getInstance().login(userId, "sig", null);
+        TIMManager.getInstance().deleteConversationAndLocalMsgs(TIMConversationType.C2C, peerId);
     }
 }

@@ -5,6 +5,7 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -251,6 +252,8 @@ final class HomeApi {
         model.put("pk_uid", String.valueOf(room.pkUid));
         model.put("createTime", String.valueOf(room.startedAt / 1000));
         model.put("host", host(host));
+        // the room's stream over RTMP and HTTP-FLV; the room screen plays the second
+        model.put("steamurl", Arrays.asList(VideoRoomApi.streamUrl(room), VideoRoomApi.streamUrl(room).replace("rtmp:", "http:") + ".flv"));
         return model;
     }
 

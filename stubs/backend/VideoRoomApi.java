@@ -204,7 +204,7 @@ final class VideoRoomApi {
     }
 
     /** The room's stream, which the player and pusher stand-ins take as it is. */
-    private static String streamUrl(BackendStore.LiveRoom room) {
+    static String streamUrl(BackendStore.LiveRoom room) {
         return "rtmp://live.invalid/live/" + room.id;
     }
 

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.calrovel.live.R;
+import com.quararen.toast.ToastUtil;
 import com.calrovel.live.application.App;
 import com.calrovel.live.model.AllDanmuModel;
 import com.calrovel.live.model.AllWorldModel;
@@ -196,6 +197,7 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
             mTopView.setOnLineNum(onLineUids.size());
         });
         viewModel.getFollowLiveData().observe(this, result -> mTopView.setFollowed(true));
+        viewModel.getShowToastLiveData().observe(this, msg -> ToastUtil.show(getContext(), msg));
     }
 
     /** The room page counts from the moment it is entered. */

@@ -21,6 +21,8 @@ public class BackendStore {
         public boolean tourist;
         public boolean recharged;
         public String vipLevel = "0";
+        /** the birthday the profile editor sends as age */
+        public String age = "";
     }
 
     public static class Gift {
@@ -36,6 +38,8 @@ public class BackendStore {
         public String password = "";
         /** the room's notice, shown on the public screen on joining */
         public String notice = "";
+        /** the hall's label the room is listed under; 0 is none */
+        public int label;
         /** seat number (1..8) to the user on it */
         public final Map<Integer, Integer> seats = new java.util.TreeMap<>();
         public final java.util.Set<Integer> audience = new java.util.LinkedHashSet<>();
@@ -51,6 +55,17 @@ public class BackendStore {
     /** The public-screen announcements every user is shown. */
     public final java.util.List<String> announcements = new java.util.ArrayList<>();
     private int nextUid = 100001;
+
+    /** A login code sent by SMS: its id, the phone, the code, the purpose (type). */
+    public static class Sms {
+        public String id;
+        public String phone;
+        public String code;
+        public String type;
+    }
+
+    /** The SMS codes sent and not used yet, oldest first. */
+    public final java.util.List<Sms> smsSent = new java.util.ArrayList<>();
 
     public BackendStore() {
         addGift(1, "玫瑰", 10);

@@ -87,6 +87,7 @@ public class LiveBackend {
         VideoRoomApi.register(this);
         AccountApi.register(this);
         SquareApi.register(this);
+        ProfileApi.register(this);
     }
 
     public LiveBackend start() {

@@ -56,6 +56,8 @@ public class LoginSendCodeActivityTest {
     @After
     public void stop() {
         backend.stop();
+        // the login outlives the test in the manager's singleton
+        UserInfoManager.INSTANCE.onLogout();
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

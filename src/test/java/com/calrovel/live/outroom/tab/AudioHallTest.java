@@ -55,6 +55,8 @@ public class AudioHallTest {
     @After
     public void stop() {
         backend.stop();
+        // the login outlives the test in the manager's singleton
+        UserInfoManager.INSTANCE.onLogout();
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

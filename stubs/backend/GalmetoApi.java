@@ -19,6 +19,9 @@ final class GalmetoApi {
     static void register(LiveBackend backend) {
         BackendStore store = backend.store();
         backend.route("/live/login", form -> {
+            if (form.containsKey("cellphone")) {
+                return ProfileApi.smsLogin(store, form);
+            }
             BackendStore.User user = store.findByAccount(form.getOrDefault("account", ""));
             if (user == null || !user.password.equals(form.get("password"))) {
                 throw new LiveBackend.ApiError(ERROR_LOGIN, "账号或密码错误");

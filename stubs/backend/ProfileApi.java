@@ -48,27 +48,21 @@ final class ProfileApi {
             store.smsSent.add(sms);
             return java.util.Collections.singletonMap("smsId", sms.id);
         });
-        // /live/login takes a cellphone and SMS code (a new number makes its account) or, as before, an account and password
-        backend.route("/live/login", form -> {
-            if (!form.containsKey("cellphone")) {
-                BackendStore.User user = store.findByAccount(form.getOrDefault("account", ""));
-                if (user == null || !user.password.equals(form.get("password"))) {
-                    throw new LiveBackend.ApiError(GalmetoApi.ERROR_LOGIN, "账号或密码错误");
-                }
-                return GalmetoApi.loginModel(store, user);
-            }
-            String phone = form.get("cellphone");
-            BackendStore.Sms sms = null;
-            for (BackendStore.Sms sent : store.smsSent) {
-                sms = sent.id.equals(form.get("cid")) && sent.phone.equals(phone) ? sent : sms;
-            }
-            if (sms == null || !sms.code.equals(form.get("code"))) {
-                throw new LiveBackend.ApiError(ERROR_CODE, "验证码错误");
-            }
-            store.smsSent.remove(sms);
-            BackendStore.User user = store.findByAccount(phone);
-            return GalmetoApi.loginModel(store, user != null ? user : store.addUser(phone, null, phone));
-        });
+    }
+
+    /** /live/login with a cellphone and SMS code (GalmetoApi hands it on): a new number makes its account. */
+    static Object smsLogin(BackendStore store, Map<String, String> form) throws LiveBackend.ApiError {
+        String phone = form.get("cellphone");
+        BackendStore.Sms sms = null;
+        for (BackendStore.Sms sent : store.smsSent) {
+            sms = sent.id.equals(form.get("cid")) && sent.phone.equals(phone) ? sent : sms;
+        }
+        if (sms == null || !sms.code.equals(form.get("code"))) {
+            throw new LiveBackend.ApiError(ERROR_CODE, "验证码错误");
+        }
+        store.smsSent.remove(sms);
+        BackendStore.User user = store.findByAccount(phone);
+        return GalmetoApi.loginModel(store, user != null ? user : store.addUser(phone, null, phone));
     }
 
     private static List<Map<String, Object>> voiceRooms(BackendStore store, int label) {

@@ -8,10 +8,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 /**
  * Pages a RecyclerView one full page at a time (vertical swipe between rooms). One shared view
  * group (the room page) is moved into whichever item is settled on: the listener hears the page
  * left (onDestroyPage) and the page entered (onReloadPage, position -1000 on the first layout),
+ * each by its index in the adapter's room list (the adapter repeats its rooms endlessly),
  * and may veto a swipe from onScroll by returning 0.
  */
 public class PagerLayoutManager extends LinearLayoutManager {
@@ -30,6 +33,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
     private IreloadInterface reloadInterface;
     private boolean scrollEnabled = true;
     private int currentPosition = RecyclerView.NO_POSITION;
+    private RecyclerView recyclerView;
 
     public PagerLayoutManager(Context context, int orientation) {
         super(context, orientation, false);
@@ -46,12 +50,19 @@ public class PagerLayoutManager extends LinearLayoutManager {
 
     /** The page settled on. */
     public int getPosition() {
-        return currentPosition;
+        return roomIndex(currentPosition);
+    }
+
+    private int roomIndex(int position) {
+        RecyclerView.Adapter<?> adapter = recyclerView == null ? null : recyclerView.getAdapter();
+        return adapter instanceof BaseQuickAdapter && position >= 0
+                ? position % ((BaseQuickAdapter<?, ?>) adapter).getData().size() : position;
     }
 
     @Override
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
+        recyclerView = view;
         snapHelper.attachToRecyclerView(view);
     }
 
@@ -76,10 +87,10 @@ public class PagerLayoutManager extends LinearLayoutManager {
         if (position == currentPosition) return;
         boolean isNext = position > currentPosition;
         View oldView = findViewByPosition(currentPosition);
-        if (reloadInterface != null) reloadInterface.onDestroyPage(isNext, currentPosition, oldView);
+        if (reloadInterface != null) reloadInterface.onDestroyPage(isNext, roomIndex(currentPosition), oldView);
         currentPosition = position;
         attachRoom(itemView);
-        if (reloadInterface != null) reloadInterface.onReloadPage(position, isNext, itemView);
+        if (reloadInterface != null) reloadInterface.onReloadPage(roomIndex(position), isNext, itemView);
     }
 
     private void attachRoom(View itemView) {

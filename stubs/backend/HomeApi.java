@@ -156,6 +156,7 @@ final class HomeApi {
             info.put("nickname", user.nickname);
             info.put("avatar", user.avatar);
             info.put("sex", user.sex);
+            info.put("age", user.age);
             info.put("level", user.level);
             info.put("sign", user.sign);
             return info;

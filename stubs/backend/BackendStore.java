@@ -23,6 +23,8 @@ public class BackendStore {
         public String vipLevel = "0";
         /** the birthday the profile editor sends as age */
         public String age = "";
+        /** real-name state, as /live/getAuthInfo answers it: "1" verified, else not ("0") */
+        public String authStatus = "0";
     }
 
     public static class Gift {
@@ -342,4 +344,9 @@ public class BackendStore {
         }
         return null;
     }
+
+    // ---- video anchor: announcements to anchors, link mic, PK ----
+
+    /** The announcements anchors are shown on their pre-live page. */
+    public final java.util.List<String> anchorAnnouncements = new java.util.ArrayList<>();
 }

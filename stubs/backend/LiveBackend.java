@@ -88,6 +88,7 @@ public class LiveBackend {
         AccountApi.register(this);
         SquareApi.register(this);
         ProfileApi.register(this);
+        AnchorApi.register(this);
     }
 
     public LiveBackend start() {

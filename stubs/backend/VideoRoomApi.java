@@ -98,7 +98,7 @@ final class VideoRoomApi {
             }
             return null;
         });
-        // no one is verified here: real-name states stay unverified
+        // real-name states stay unverified unless a test sets them
         backend.route("/live/userAuthInfo", form -> authInfo(HomeApi.caller(store, form)));
         backend.route("/live/getAuthInfo", form -> authInfo(HomeApi.caller(store, form)));
         backend.route("/q100/follow", form -> {
@@ -177,7 +177,7 @@ final class VideoRoomApi {
     }
 
     /** The live room of the id, or of the anchor whose uid is given (the app passes either); or null. */
-    private static BackendStore.LiveRoom find(BackendStore store, String id) {
+    static BackendStore.LiveRoom find(BackendStore store, String id) {
         for (BackendStore.LiveRoom room : store.liveRooms()) {
             if (room.id.equals(id)) {
                 return room;
@@ -187,7 +187,7 @@ final class VideoRoomApi {
     }
 
     /** The live room find names; else "no such room". */
-    private static BackendStore.LiveRoom liveRoom(BackendStore store, String id) throws LiveBackend.ApiError {
+    static BackendStore.LiveRoom liveRoom(BackendStore store, String id) throws LiveBackend.ApiError {
         BackendStore.LiveRoom room = find(store, id);
         if (room == null) {
             throw new LiveBackend.ApiError(ERROR_NO_ROOM, "主播已下播");
@@ -197,7 +197,7 @@ final class VideoRoomApi {
 
     private static Map<String, Object> authInfo(BackendStore.User user) {
         Map<String, Object> auth = new LinkedHashMap<>();
-        auth.put("authstatus", "0");
+        auth.put("authstatus", user.authStatus);
         auth.put("yy_authstatus", 0);
         auth.put("authName", "");
         return auth;
@@ -209,7 +209,7 @@ final class VideoRoomApi {
     }
 
     /** The anchor's calls post a JSON body, which the form parser hands on as its only key. */
-    private static Map<String, String> json(Map<String, String> form) throws LiveBackend.ApiError {
+    static Map<String, String> json(Map<String, String> form) throws LiveBackend.ApiError {
         for (String key : form.keySet()) {
             if (key.startsWith("{")) {
                 return new Gson().fromJson(key, new TypeToken<Map<String, String>>() { }.getType());

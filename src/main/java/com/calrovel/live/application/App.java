@@ -157,6 +157,7 @@ public class App extends BaseApplication {
         list.add(FILEPATH_UPAPK);
 
         StickSendManager.INSTANCE.initStickers(this);
+        listShare = new ArrayList<>(java.util.Arrays.asList(getResources().getStringArray(R.array.share_templates)));
 
         // Only the camera and upapk directories are passed here. FILEPATHHTTP is not in this list.
         mAppInterface.initFileDirs(list);

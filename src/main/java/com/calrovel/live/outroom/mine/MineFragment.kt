@@ -82,6 +82,7 @@ class MineFragment : BaseFragment<MineViewModel>(), View.OnClickListener {
         requireView().findViewById<View>(R.id.ivGoEdit).setOnClickListener(this)
         requireView().findViewById<View>(R.id.tvCopyId).setOnClickListener(this)
         requireView().findViewById<View>(R.id.ivClose).setOnClickListener(this)
+        requireView().findViewById<View>(R.id.btnLive).setOnClickListener(this)
 
         Typeface.createFromAsset(requireContext().assets, "DINCond-Bold.otf")
 

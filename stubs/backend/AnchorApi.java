@@ -1,0 +1,32 @@
+package backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The anchor's endpoints of the back-end stand-in (galmeto RoomService / TabMenuService): the own
+ * room before going live, the anchor's announcements and assistant, the share QR code, link mic
+ * and PK between anchors.
+ */
+final class AnchorApi {
+
+    private AnchorApi() {
+    }
+
+    static void register(LiveBackend backend) {
+        BackendStore store = backend.store();
+        // every anchor goes live in the room named by their uid
+        backend.route("/live/getAvroom", form -> {
+            BackendStore.User host = GalmetoApi.signedIn(store, VideoRoomApi.json(form));
+            Map<String, Object> room = new LinkedHashMap<>();
+            room.put("rid", String.valueOf(host.uid));
+            room.put("roomid", String.valueOf(host.uid));
+            return room;
+        });
+        backend.route("/live/anchorannounce", form -> {
+            HomeApi.caller(store, form);
+            return new ArrayList<>(store.anchorAnnouncements);
+        });
+    }
+}

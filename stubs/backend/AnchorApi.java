@@ -28,5 +28,20 @@ final class AnchorApi {
             HomeApi.caller(store, form);
             return new ArrayList<>(store.anchorAnnouncements);
         });
+        // a share of an anchor's room, reported before the share goes out
+        backend.route("/live/sharecallback", form -> {
+            BackendStore.Share share = new BackendStore.Share();
+            share.uid = HomeApi.caller(store, form).uid;
+            BackendStore.User anchor = store.user(QuararenApi.parseInt(form.get("auid")));
+            if (anchor == null) {
+                throw new LiveBackend.ApiError(VideoRoomApi.ERROR_PARAM, "参数错误");
+            }
+            share.auid = anchor.uid;
+            store.shares.add(share);
+            return null;
+        });
+        // the picture of the user's share link, which the summary's share card carries
+        backend.route("/live/getQrCodeImage", form -> java.util.Collections.singletonMap("ercode_image",
+                "https://share.invalid/qrcode/" + HomeApi.caller(store, form).uid + ".png"));
     }
 }

@@ -349,4 +349,12 @@ public class BackendStore {
 
     /** The announcements anchors are shown on their pre-live page. */
     public final java.util.List<String> anchorAnnouncements = new java.util.ArrayList<>();
+
+    /** A share of an anchor's room: who shared it, whose. */
+    public static class Share {
+        public int uid;
+        public int auid;
+    }
+
+    public final java.util.List<Share> shares = new java.util.ArrayList<>();
 }

@@ -161,13 +161,16 @@ final class VideoRoomApi {
             BackendStore.LiveRoom room = liveRoom(store, String.valueOf(host.uid));
             store.endLive(room.id);
             long gain = 0;
+            long today = 0;
+            long midnight = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
             for (BackendStore.Spend spend : store.spends) {
                 gain += spend.to == host.uid && spend.time >= room.startedAt ? spend.amount : 0;
+                today += spend.to == host.uid && spend.time >= midnight ? spend.amount : 0;
             }
             Map<String, Object> record = HomeApi.liveModel(store, room);
             Map<String, Object> summary = new LinkedHashMap<>();
             summary.put("record", record);
-            summary.put("todayGain", String.valueOf(gain));
+            summary.put("todayGain", String.valueOf(today));
             summary.put("currentLiveGain", String.valueOf(gain));
             summary.put("todayBalanceNum", String.valueOf(host.income));
             summary.put("todayEstimateNum", String.valueOf(gain));

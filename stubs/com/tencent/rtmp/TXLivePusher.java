@@ -21,6 +21,7 @@ public class TXLivePusher {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private ITXLivePushListener pushListener;
     private boolean pushing;
+    private boolean frontCamera = true;
 
     public TXLivePusher(Context context) {
     }
@@ -51,7 +52,13 @@ public class TXLivePusher {
     public void stopCameraPreview(boolean clearLastFrame) {
     }
 
+    /** Turns from the front camera to the back one, or back. */
     public void switchCamera() {
+        frontCamera = !frontCamera;
+    }
+
+    public boolean isFrontCamera() {
+        return frontCamera;
     }
 
     /** Returns 0 and reports push begin, or -1 without an address. */

@@ -45,6 +45,7 @@ public class TXAudioEffectManager {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<Integer, TXMusicPlayObserver> observers = new HashMap<>();
     private final Map<Integer, Music> musics = new HashMap<>();
+    private TXVoiceChangerType voiceChangerType = TXVoiceChangerType.TXLiveVoiceChangerType_0;
 
     /** One playing music: its position runs with the clock while it is not paused. */
     private final class Music implements Runnable {
@@ -168,5 +169,11 @@ public class TXAudioEffectManager {
     }
 
     public void setVoiceChangerType(TXVoiceChangerType type) {
+        voiceChangerType = type;
+    }
+
+    /** The voice the microphone is changed to. */
+    public TXVoiceChangerType getVoiceChangerType() {
+        return voiceChangerType;
     }
 }

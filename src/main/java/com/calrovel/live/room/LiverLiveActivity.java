@@ -259,8 +259,11 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel>
 
     @Override
     public void onSwitchCamera() {
+        // the preview stops while the pusher turns to the other camera, and starts again
         if (baseRender != null) {
             baseRender.stopDisplay();
+            lifecyclepusher.switchCamera();
+            baseRender.startDisplay();
         }
     }
 

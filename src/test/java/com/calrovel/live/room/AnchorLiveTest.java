@@ -1,6 +1,7 @@
 package com.calrovel.live.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,14 +9,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrovel.live.R;
 import com.calrovel.live.activity.IdentityAuthActivity;
+import com.calrovel.live.application.App;
 import com.calrovel.live.outroom.menu.TabMenuActivity;
 import com.galmeto.base.bean.user.LoginModel;
+import com.quararen.beautify.BeautifyManager;
+import com.quararen.beautyui.IndicatorSeekBar;
+import com.quararen.beautyui.page.BeautifyFaceAction;
+import com.quararen.beautyui.page.BeautySettingDialog;
+import com.quararen.lifcycleliveav.pushplayer.LifecycleTXPusher;
+import com.tencent.liteav.audio.TXAudioEffectManager;
+import com.tencent.trtc.TRTCCloud;
 import com.galmeto.base.helper.UserInfoManager;
 
 import java.util.function.BooleanSupplier;
@@ -30,6 +45,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The anchor's side of a video room, from the Me tab's go-live button, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,12 +74,15 @@ public class AnchorLiveTest {
 
     @After
     public void stop() {
+        // a private room's password mode outlives the page in the app's statics
+        App.cryptCode = 0;
+        App.secretPsd = "";
         UserInfoManager.INSTANCE.onLogout();
         backend.stop();
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -76,7 +96,7 @@ public class AnchorLiveTest {
         Fragment me = menu.getSupportFragmentManager().findFragmentByTag("tab3");
         me.requireView().findViewById(R.id.btnLive).performClick();
         Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(menu).getNextStartedActivity()) != null);
+        await(() -> next[0] != null || (next[0] = shadowOf(menu).getNextStartedActivity()) != null);
         return next[0];
     }
 
@@ -88,18 +108,100 @@ public class AnchorLiveTest {
         return Robolectric.buildActivity(LiverLiveActivity.class, next).setup().get();
     }
 
+    /** Goes live from the pre-live page with the title typed in; the live page is shown. */
+    private LiverLiveActivity startLive(LiverLiveActivity live, String title) throws InterruptedException {
+        ((EditText) live.findViewById(R.id.liveTitle)).setText(title);
+        live.findViewById(R.id.startLive).performClick();
+        await(() -> live.findViewById(R.id.btnTools) != null && live.findViewById(R.id.btnTools).isShown());
+        return live;
+    }
+
+    /** Opens the live page's tools and taps the one of that name. */
+    private void tapTool(LiverLiveActivity live, String name) throws InterruptedException {
+        live.findViewById(R.id.btnTools).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView tools = (RecyclerView) find(live, R.id.toolsRecycler);
+        for (int i = 0; i < tools.getAdapter().getItemCount(); i++) {
+            tools.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View item = tools.findViewHolderForAdapterPosition(i).itemView;
+            if (name.contentEquals(((TextView) item.findViewById(R.id.tvToolsName)).getText())) {
+                item.performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view of that id in the live page or in any dialog shown over it. */
+    private static View find(LiverLiveActivity live, int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View view = dialog.isShowing() ? dialog.findViewById(id) : null;
+            if (view != null) {
+                return view;
+            }
+        }
+        return live.findViewById(id);
+    }
+
     @Test
-    public void aVerifiedAnchorGoesLiveWithATitleAndAnUnverifiedOneIsSentToRealName() throws Exception {
+    public void aVerifiedAnchorGoesLiveWithTitleBeautyAndPasswordAndAnUnverifiedOneIsSentToRealName() throws Exception {
         LiverLiveActivity live = goLive();
-        EditText title = live.findViewById(R.id.liveTitle);
-        title.setText("晚安电台");
         live.findViewById(R.id.btn_use_beauty).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        live.findViewById(R.id.startLive).performClick();
-        await(() -> backend.store().liveRoomOf(anchor.uid) != null);
-        assertEquals("晚安电台", backend.store().liveRoomOf(anchor.uid).title);
+        BeautySettingDialog beauty = (BeautySettingDialog) live.getSupportFragmentManager().findFragmentByTag("tag");
+        ViewGroup smoothingPage = (ViewGroup) beauty.getChildFragmentManager().getFragments().get(0).requireView();
+        ((IndicatorSeekBar) smoothingPage.getChildAt(0)).getSeekBar().setProgress(70);
+        assertEquals(0.7f, BeautifyManager.INSTANCE.getDisplayRenderer().getBeautyParam(BeautifyFaceAction.FILTER_SMOOTHING), 0.001f);
+        beauty.dismiss();
+        live.findViewById(R.id.tv_private_room).performClick();
+        ((EditText) live.findViewById(R.id.editCode)).setText("123456");
+        live.findViewById(R.id.tvConfirm).performClick();
+        startLive(live, "晚安电台");
+        BackendStore.LiveRoom room = backend.store().liveRoomOf(anchor.uid);
+        assertEquals("晚安电台", room.title);
+        assertEquals("123456", room.password);
 
         anchor.authStatus = "0";
         assertEquals(IdentityAuthActivity.class.getName(), tapGoLive().getComponent().getClassName());
+    }
+
+    @Test
+    public void theAnchorsToolsSwitchTheCameraChangeTheVoiceAndTakeAScreenshot() throws Exception {
+        LiverLiveActivity live = startLive(goLive(), "工具");
+        LifecycleTXPusher pusher = live.findViewById(R.id.lifecyclepusher);
+        tapTool(live, "切换摄像头");
+        assertFalse(pusher.getMLivePusher().isFrontCamera());
+
+        tapTool(live, "调音台");
+        RecyclerView voices = (RecyclerView) find(live, R.id.voice_rl);
+        voices.getChildAt(2).performClick();
+        assertEquals(TXAudioEffectManager.TXVoiceChangerType.TXLiveVoiceChangerType_2,
+                TRTCCloud.sharedInstance(live).getAudioEffectManager().getVoiceChangerType());
+
+        tapTool(live, "截图");
+        assertNotNull(find(live, R.id.ivShowImg));
+    }
+
+    @Test
+    public void endingTheLiveShowsItsTimeAndTheGiftsOfTheShowAndTheDay() throws Exception {
+        LiverLiveActivity live = startLive(goLive(), "收播");
+        BackendStore.User fan = backend.store().addUser("13800000072", "secret72", "Fan");
+        backend.store().recordSpend(fan, anchor, 520);
+        live.findViewById(R.id.ivCloseRoom).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> live.findViewById(R.id.tvDiamondNum) != null);
+        assertEquals(null, backend.store().liveRoomOf(anchor.uid));
+        assertEquals("520", ((TextView) live.findViewById(R.id.tvDiamondNum)).getText().toString());
+        assertEquals("520", ((TextView) live.findViewById(R.id.tvPredictNum)).getText().toString());
+        assertTrue(((TextView) live.findViewById(R.id.tvLiveTime)).getText().toString().startsWith("直播时长"));
+    }
+
+    @Test
+    public void sharingFromThePreLivePageAndTheSummaryReachesWeChatWhichIsNotInstalled() throws Exception {
+        LiverLiveActivity live = goLive();
+        live.findViewById(R.id.btnShareWechat).performClick();
+        await(() -> "当前设备未安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(anchor.uid, backend.store().shares.get(0).auid);
     }
 }

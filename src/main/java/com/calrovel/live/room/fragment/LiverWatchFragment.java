@@ -690,6 +690,12 @@ public class LiverWatchFragment extends BaseFragment<LiveRoomViewModel> implemen
                 isHideToBeauty(false);
             }
             break;
+            // a private room: the password panel of the password mode takes the share row's place
+            case R.id.tv_private_room:
+                App.cryptCode = 1;
+                rlInputCode.setVisibility(View.VISIBLE);
+                llShare.setVisibility(View.GONE);
+                break;
             case R.id.btnShareQQ:
                 viewModel.sharecallback(strUid, 1);
                 break;

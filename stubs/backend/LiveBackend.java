@@ -75,6 +75,8 @@ public class LiveBackend {
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Style> styles = new HashMap<>();
     private final Gson gson = new Gson();
+    /** Files uploaded in multipart forms, by the path they are served under. */
+    private final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
 
     public LiveBackend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -123,9 +125,23 @@ public class LiveBackend {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (uploads.containsKey(path)) {
+            byte[] file = uploads.get(path);
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         Map<String, String> form = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), form);
-        parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), form);
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = readAll(exchange.getRequestBody());
+        if (contentType != null && contentType.startsWith("multipart/form-data")) {
+            parseMultipart(contentType.substring(contentType.indexOf("boundary=") + 9), body, form);
+        } else {
+            parseForm(new String(body, StandardCharsets.UTF_8), form);
+        }
         Handler handler = routes.get(path);
         Style style = styles.getOrDefault(path, Style.GALMETO);
         String messageKey = style == Style.GALMETO ? "message" : "msg";
@@ -157,11 +173,38 @@ public class LiveBackend {
                 envelope.addProperty(messageKey, e.getMessage());
             }
         }
-        byte[] body = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        byte[] answer = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, body.length);
+        exchange.sendResponseHeaders(status, answer.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
+            out.write(answer);
+        }
+    }
+
+    /**
+     * A multipart/form-data body: a field's text goes into the form; a file is kept and served at
+     * /upload/N/its-name, and the form holds that URL under the part's name (several files of one
+     * name: their URLs joined by commas).
+     */
+    private void parseMultipart(String boundary, byte[] body, Map<String, String> form) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (headerEnd < 0 || !name.find() || name.start() > headerEnd) {
+                continue;
+            }
+            String headers = part.substring(0, headerEnd);
+            byte[] content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2))
+                    .getBytes(StandardCharsets.ISO_8859_1);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (file.find()) {
+                String served = "/upload/" + (uploads.size() + 1) + "/" + file.group(1);
+                uploads.put(served, content);
+                form.merge(name.group(1), url() + served, (a, b) -> a + "," + b);
+            } else {
+                form.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+            }
         }
     }
 

@@ -44,7 +44,14 @@ open class BaseViewModel @JvmOverloads constructor(
         runOnMain { ToastUtil.show(appContext, msg) }
     }
 
-    fun showLoading(show: Boolean) {
+    /**
+     * Protected, so that createVm's `setShowLoadingCall { showLoading(it) }` (its receiver the
+     * screen, a LoadingObserverView) reaches the screen's showLoading and not this one; extensions
+     * on BaseViewModel reach it through com.quararen.base.ext.showLoading.
+     */
+    protected fun showLoading(show: Boolean) = postShowLoading(show)
+
+    internal fun postShowLoading(show: Boolean) {
         runOnMain { showLoadingCall?.invoke(show) }
     }
 

@@ -5,7 +5,7 @@ import com.quararen.renovace2.Util.RenovaceLogUtil;
 import okhttp3.Response;
 
 /**
- * Callbacks of an UploadRequest, on OkHttp's thread. onResponse and onFailure pass on to
+ * Callbacks of an UploadRequest: onResponse on OkHttp's thread, onFailure on the main thread. onResponse and onFailure pass on to
  * onSuccess and onError unless overridden.
  */
 public abstract class UploadListener {

@@ -1,5 +1,8 @@
 package com.quararen.renovace2.request.upload;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.quararen.renovace2.Renovace;
 import com.quararen.renovace2.RenovaceException;
 import com.quararen.renovace2.config.Config;
@@ -62,7 +65,8 @@ public class UploadRequest {
 
     /**
      * Sends the form; a response other than 2xx comes to onFailure as a RenovaceException with
-     * the HTTP status.
+     * the HTTP status. onResponse runs on OkHttp's thread (it reads the body); onFailure, which
+     * callers answer with a toast, on the main thread.
      */
     public void upload(final UploadListener listener) {
         MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM);
@@ -77,7 +81,7 @@ public class UploadRequest {
         Renovace.client(configClass).newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                listener.onFailure(e);
+                failOnMain(listener, e);
             }
 
             @Override
@@ -86,11 +90,15 @@ public class UploadRequest {
                     if (r.isSuccessful()) {
                         listener.onResponse(r);
                     } else {
-                        listener.onFailure(new RenovaceException(r.code(), r.message()));
+                        failOnMain(listener, new RenovaceException(r.code(), r.message()));
                     }
                 }
             }
         });
+    }
+
+    private static void failOnMain(UploadListener listener, Throwable e) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onFailure(e));
     }
 
     public static class FileInput {

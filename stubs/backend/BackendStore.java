@@ -357,4 +357,39 @@ public class BackendStore {
     }
 
     public final java.util.List<Share> shares = new java.util.ArrayList<>();
+
+    /** A viewer's link mic with an anchor: asked for, accepted by the anchor, mixed into the stream. */
+    public static class LinkMic {
+        public int anchor;
+        public int viewer;
+        public boolean accepted;
+        public boolean mixed;
+    }
+
+    public final java.util.List<LinkMic> linkMics = new java.util.ArrayList<>();
+
+    /** A PK between two live anchors: the inviter (suid) and the invited (ruid), their scores from gifts. */
+    public static class Pk {
+        public int id;
+        public int suid;
+        public int ruid;
+        public boolean started;
+        public boolean finished;
+        public long sscore;
+        public long rscore;
+    }
+
+    public final java.util.List<Pk> pks = new java.util.ArrayList<>();
+    /** How long a PK runs, in seconds. */
+    public long pkSeconds = 300;
+
+    /** The PK the anchor is invited to, waiting in or fighting; or null. */
+    public Pk pkOf(int uid) {
+        for (Pk pk : pks) {
+            if (!pk.finished && (pk.suid == uid || pk.ruid == uid)) {
+                return pk;
+            }
+        }
+        return null;
+    }
 }

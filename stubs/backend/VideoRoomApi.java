@@ -136,6 +136,7 @@ final class VideoRoomApi {
             sender.coin -= cost;
             anchor.income += cost;
             store.recordSpend(sender, anchor, cost);
+            AnchorApi.pkGift(store, anchor, cost);
             Map<String, Object> bought = new LinkedHashMap<>();
             bought.put("mutil", String.valueOf(number));
             bought.put("remainCoins", String.valueOf(sender.coin));
@@ -148,12 +149,20 @@ final class VideoRoomApi {
             BackendStore.LiveRoom room = store.startLive(id, host, body.getOrDefault("title", ""));
             room.cover = body.getOrDefault("cover", "");
             room.password = body.getOrDefault("room_password", "");
+            // the server opens the room's IM group with its anchor in it
+            com.tencent.imsdk.ImServer.get().join(AnchorApi.IM_PREFIX + host.uid, id);
             Map<String, Object> started = new LinkedHashMap<>();
             started.put("steamurl", Collections.singletonList(streamUrl(room)));
             return started;
         });
         backend.route("/live/getMypushurl", form -> {
             BackendStore.User host = GalmetoApi.signedIn(store, json(form));
+            // a viewer whose link mic the anchor accepted pushes into the anchor's room
+            for (BackendStore.LinkMic link : store.linkMics) {
+                if (link.viewer == host.uid && link.accepted) {
+                    return Collections.singletonMap("pushUrl", AnchorApi.linkStreamUrl(liveRoom(store, String.valueOf(link.anchor)), host.uid));
+                }
+            }
             return Collections.singletonMap("pushUrl", streamUrl(liveRoom(store, String.valueOf(host.uid))));
         });
         backend.route("/live/endlive", form -> {

@@ -101,6 +101,20 @@ public class TCConstants {
 
     public static final int    LINKMIC_RESPONSE_FILED =286;     //连麦请求接受失败
 
+    /**
+     * The one-to-one signals the server sends for a link-mic request and for PK between anchors;
+     * {"userAction": code, "msg": {...}} as the other signals.
+     */
+    public static final int    LINKMIC_CMD_REQUEST =400001;     //观众发起连麦请求
+
+    public static final int    PK_CMD_REQUEST =500001;     //收到PK请求
+
+    public static final int    PK_CMD_ACCEPT =500002;     //PK请求被接受
+
+    public static final int    PK_CMD_REJECT =500003;     //PK请求被拒绝
+
+    public static final int    PK_CMD_CANCEL =500004;     //PK请求被取消
+
 
 
     public static final int    AVIMCMD_Custom_CloseRoom =				BASE + 13;  //主播关闭房间

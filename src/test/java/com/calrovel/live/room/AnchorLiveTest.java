@@ -28,11 +28,19 @@ import com.quararen.beautify.BeautifyManager;
 import com.quararen.beautyui.IndicatorSeekBar;
 import com.quararen.beautyui.page.BeautifyFaceAction;
 import com.quararen.beautyui.page.BeautySettingDialog;
+import com.quararen.lifcycleliveav.pullPalyer.LifcycleTXLivePlayer;
 import com.quararen.lifcycleliveav.pushplayer.LifecycleTXPusher;
+import com.tencent.imsdk.ImServer;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMMessage;
 import com.tencent.liteav.audio.TXAudioEffectManager;
 import com.tencent.trtc.TRTCCloud;
 import com.galmeto.base.helper.UserInfoManager;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import backend.AppSetup;
@@ -203,5 +211,84 @@ public class AnchorLiveTest {
         live.findViewById(R.id.btnShareWechat).performClick();
         await(() -> "当前设备未安装微信".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(anchor.uid, backend.store().shares.get(0).auid);
+    }
+
+    /** What another user's app sends the stand-in: a form post. */
+    private void post(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, connection.getResponseCode());
+        connection.getInputStream().close();
+    }
+
+    /** Another user's app enters the anchor's room: the stand-in is told, the room's group hears it. */
+    private BackendStore.User viewerEnters(String nickname) throws Exception {
+        BackendStore.User viewer = backend.store().addUser("1390000" + backend.store().users().size(), "pw", nickname);
+        viewer.authStatus = "1";
+        post("/live/enterroom", "uid=" + viewer.uid + "&rid=" + anchor.uid);
+        TIMCustomElem enter = new TIMCustomElem();
+        enter.setData(("{\"userAction\":261,\"userId\":" + viewer.uid + ",\"nickName\":\"" + nickname + "\"}").getBytes(StandardCharsets.UTF_8));
+        TIMMessage message = new TIMMessage();
+        message.addElement(enter);
+        ImServer.get().join("zs_" + viewer.uid, String.valueOf(anchor.uid));
+        ImServer.get().send("zs_" + viewer.uid, TIMConversationType.Group, String.valueOf(anchor.uid), message, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return viewer;
+    }
+
+    @Test
+    public void aViewersLinkMicReachesTheAnchorWhoMixesAndEndsItOrRefusesIt() throws Exception {
+        LiverLiveActivity live = startLive(goLive(), "连麦");
+        BackendStore.User fan = viewerEnters("Fan");
+        post("/live/sendLMRequest", "uid=" + fan.uid + "&auid=" + anchor.uid);
+        await(() -> find(live, R.id.tvContent) != null);
+        assertEquals("Fan向您发起了连麦请求", ((TextView) find(live, R.id.tvContent)).getText().toString());
+        find(live, R.id.btnConfirm).performClick();
+        await(() -> !backend.store().linkMics.isEmpty() && backend.store().linkMics.get(0).accepted);
+
+        // the viewer's app pushes and asks for the mix
+        post("/live/linkMicSureToMix", "uid=" + fan.uid + "&auid=" + anchor.uid);
+        await(() -> live.findViewById(R.id.linkMicPlayView) != null);
+        LifcycleTXLivePlayer fanStream = live.findViewById(R.id.linkMicPlayView);
+        assertTrue(backend.store().linkMics.get(0).mixed);
+        assertTrue(fanStream.getMTxLivePlayer().isPlaying());
+        live.findViewById(R.id.closeLinkImg).performClick();
+        await(() -> backend.store().linkMics.isEmpty() && live.findViewById(R.id.linkMicPlayView) == null);
+
+        // a refusal reaches the viewer as the signal their app shows as refused
+        post("/live/sendLMRequest", "uid=" + fan.uid + "&auid=" + anchor.uid);
+        await(() -> find(live, R.id.btnCancel) != null);
+        find(live, R.id.btnCancel).performClick();
+        await(() -> backend.store().linkMics.isEmpty());
+        TIMMessage refusal = ImServer.get().lastMessage(TIMConversationType.C2C, "zs_" + fan.uid);
+        assertTrue(new String(((TIMCustomElem) refusal.getElement(0)).getData(), StandardCharsets.UTF_8).contains("\"userAction\":286"));
+    }
+
+    @Test
+    public void aPkWithAnotherLiveAnchorScoresTheGiftsAndShowsTheResult() throws Exception {
+        BackendStore.User rival = backend.store().addUser("13800000073", "secret73", "Rival");
+        backend.store().startLive(String.valueOf(rival.uid), rival, "对手");
+        backend.store().pkSeconds = 2;
+        LiverLiveActivity live = startLive(goLive(), "PK");
+        live.findViewById(R.id.btnPK).performClick();
+        await(() -> find(live, R.id.rvPKList) != null && ((RecyclerView) find(live, R.id.rvPKList)).getChildCount() == 1);
+        View rivalItem = ((RecyclerView) find(live, R.id.rvPKList)).getChildAt(0);
+        assertEquals("Rival", ((TextView) rivalItem.findViewById(R.id.tvNickname)).getText().toString());
+        rivalItem.findViewById(R.id.tvInvite).performClick();
+        await(() -> backend.store().pkOf(rival.uid) != null);
+        BackendStore.Pk pk = backend.store().pkOf(rival.uid);
+        assertEquals(anchor.uid, pk.suid);
+
+        // the rival's app accepts
+        post("/pk/responsePK", "pk_id=" + pk.id + "&uid=" + rival.uid + "&userid=0&is_accept=1");
+        await(() -> live.findViewById(R.id.tvPKProgress) != null && pk.started);
+        BackendStore.User fan = backend.store().addUser("13800000074", "secret74", "Fan");
+        fan.coin = 1000;
+        post("/live/getBuygrab", "uid=" + fan.uid + "&auid=" + anchor.uid + "&giftid=2&num=1");
+        TextView score = live.findViewById(R.id.tvPKProgress);
+        await(() -> "520 : 0".contentEquals(score.getText()));
+        await(() -> score.getText().toString().startsWith("胜利"));
+        assertEquals(0, backend.store().liveRoomOf(anchor.uid).pkUid);
     }
 }

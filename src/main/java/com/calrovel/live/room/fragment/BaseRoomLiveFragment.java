@@ -62,6 +62,7 @@ import com.galmeto.base.helper.UserInfoManager;
 import com.galmeto.base.utils.JsonUtil;
 import com.galmeto.base.utils.TCUtils;
 import com.galmeto.im.call.C2CPrivateListener;
+import com.galmeto.im.call.TCChatPrivateListener;
 import com.galmeto.im.dispatcher.MessageReceiver;
 import com.galmeto.im.msg.BaseCustomMessage;
 import com.galmeto.im.msg.IMMessage;
@@ -73,6 +74,8 @@ import com.tencent.imsdk.TIMUserProfile;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
+
 /**
  * The room page shared by the viewer (ViewerLiveFragment) and the anchor (LiverLiveFragment):
  * top bar, bottom bar, chat line, gift feed, danmaku, H5 games and the child pages (gifts, PK,
@@ -82,7 +85,7 @@ import java.util.List;
  */
 public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends BaseFragment<VM> implements
         RoomMessageListener, RoomMessageProcess.RoomGroupMsgListener, ChatLineView.OnChatLineChangeListener,
-        AnchorToolsDialog.OnClickToolsListener, View.OnClickListener, C2CPrivateListener {
+        AnchorToolsDialog.OnClickToolsListener, View.OnClickListener, C2CPrivateListener, TCChatPrivateListener {
 
     /** What the viewer room page tells the activity hosting the room list. */
     public interface OnViewerFragmentListener {
@@ -316,7 +319,8 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
 
     private void showChild(int containerId, Fragment fragment, String tag) {
         if (fragment.isAdded()) return;
-        getSupportFM().beginTransaction().add(containerId, fragment, tag).commitAllowingStateLoss();
+        // at once: the callers hand the page its data right after showing it
+        getSupportFM().beginTransaction().add(containerId, fragment, tag).commitNowAllowingStateLoss();
     }
 
     private void removeChild(Fragment fragment) {
@@ -518,13 +522,40 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         messageProcess().receiveGroupSystemMsg(msgText, openId);
     }
 
-    /** One-to-one signals: the paid chat invitation and its answers. */
+    /** One-to-one signals: the paid chat invitation, link mic and PK requests, and their answers. */
     @Override
     public void receivePrivateMsg(IMMessage<?> imMessage) {
         if (!(imMessage instanceof BaseCustomMessage) || getContext() == null) return;
         BaseCustomMessage message = (BaseCustomMessage) imMessage;
         String from = TCUtils.delImPrefixForString(message.getTimMessage().getSender());
+        JSONObject data;
+        try {
+            data = new JSONObject(message.getDataJson());
+        } catch (Exception e) {
+            data = new JSONObject();
+        }
         switch (message.getUserAction()) {
+            case TCConstants.LINKMIC_CMD_REQUEST:
+                onReceiveLinkMicRequest(message.getDataJson());
+                break;
+            case TCConstants.LINKMIC_RESPONSE_RECCUSS:
+                onReceiveLinkMicResponse(message.getDataJson());
+                break;
+            case TCConstants.LINKMIC_RESPONSE_FILED:
+                onReceiveLinkMicCancel();
+                break;
+            case TCConstants.PK_CMD_REQUEST:
+                onReceivePKRequest(message.getDataJson());
+                break;
+            case TCConstants.PK_CMD_ACCEPT:
+                onReceivePKAccept(data.optInt("pk_id"));
+                break;
+            case TCConstants.PK_CMD_REJECT:
+                onReceivePKReject(from, data.optString("msg"));
+                break;
+            case TCConstants.PK_CMD_CANCEL:
+                onReceivePKCancel(data.optInt("pk_id"));
+                break;
             case TCConstants.LIAO_TA_CMD_REQUEST:
                 receiveLiaoTaMsg(from, "", "");
                 break;
@@ -551,31 +582,52 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
     public void giftMessageNotice(GiftInfoMsgModel infoMsgModel) {
     }
 
+    @Override
     public void onReceiveLinkMicRequest(String content) {
     }
 
+    @Override
     public void onReceiveLinkMicResponse(String msg) {
     }
 
+    @Override
     public void onReceiveLinkMicCancel() {
     }
 
+    @Override
     public void onReceivePKRequest(String content) {
     }
 
+    @Override
     public void onReceivePKAccept(int pkID) {
     }
 
+    @Override
     public void onReceivePKReject(String reason, String content) {
     }
 
+    @Override
     public void onReceivePKCancel(int pkID) {
     }
 
+    @Override
     public void onReceivePKAgain(String content) {
     }
 
+    @Override
     public void onReceivePKAgainAccept(int pkID) {
+    }
+
+    @Override
+    public void onReceiveLinkMicSureToMixFailed() {
+    }
+
+    @Override
+    public void receiveShowGoddessRedPoint(int num) {
+    }
+
+    @Override
+    public void onReceiveGoddessOpenMsg(int goddessLvl, String goddessName) {
     }
 
     public void onGroupDelete(String groupId, String groupName) {
@@ -773,6 +825,9 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
 
     @Override
     public void pKFinishGroupMessage(String goddessReward) {
+        if (pkControlFragment != null && pkControlFragment.isAdded()) {
+            pkControlFragment.showResult(goddessReward);
+        }
     }
 
     @Override

@@ -11,6 +11,9 @@ import androidx.fragment.app.Fragment;
 
 import com.calrovel.live.R;
 import com.galmeto.base.bean.pk.PKAgainReceiveBean;
+import com.galmeto.base.helper.UserInfoManager;
+
+import org.json.JSONObject;
 
 /**
  * The PK page over a room while two anchors are in PK: the latest progress message and, on the
@@ -38,8 +41,30 @@ public class PKControlFragment extends Fragment {
         return root;
     }
 
+    /** A progress message's scores: the inviter's against the invited's. */
     public void setProgress(String progress) {
-        if (tvProgress != null) tvProgress.setText(progress);
+        if (tvProgress != null) tvProgress.setText(scores(progress));
+    }
+
+    /** The end of the PK: won, lost or drawn, from the finish message's winner, and the scores. */
+    public void showResult(String finish) {
+        if (tvProgress == null) return;
+        String winner = msg(finish).optString("winner");
+        String result = winner.isEmpty() ? "平局" : winner.equals(UserInfoManager.INSTANCE.getUserIdtoString()) ? "胜利" : "失败";
+        tvProgress.setText(result + "  " + scores(finish));
+    }
+
+    private static String scores(String message) {
+        JSONObject msg = msg(message);
+        return msg.optLong("sscore") + " : " + msg.optLong("rscore");
+    }
+
+    private static JSONObject msg(String message) {
+        try {
+            return new JSONObject(message).getJSONObject("msg");
+        } catch (Exception e) {
+            return new JSONObject();
+        }
     }
 
     public void showPKAgainMsg(PKAgainReceiveBean bean) {

@@ -50,7 +50,7 @@ class PKRoomViewModel(application: Application, bundle: Bundle?) : BaseViewModel
     @SuppressLint("CheckResult")
     fun responsePK(pk_id: Int, status: Int,old_pk_id:Int) {
         val pkRep = getRepo(PKRoomReposity::class.java)
-        pkRep.responsePK(UserInfoManager.getUserId(),pk_id,status,old_pk_id)
+        pkRep.responsePK(pk_id, UserInfoManager.getUserId(), old_pk_id, status)
                 .subscribe(Consumer {
                     // Writes the status that was sent onto the response, so observers can tell
                     // which answer this result belongs to without keeping their own copy.

@@ -211,6 +211,15 @@ public class AnchorLiveTest {
         live.findViewById(R.id.btnShareWechat).performClick();
         await(() -> "当前设备未安装微信".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(anchor.uid, backend.store().shares.get(0).auid);
+
+        startLive(live, "分享");
+        live.findViewById(R.id.ivCloseRoom).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> live.findViewById(R.id.btnWeChat) != null);
+        ShadowToast.reset();
+        live.findViewById(R.id.btnWeChat).performClick();
+        await(() -> "当前设备未安装微信".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** What another user's app sends the stand-in: a form post. */

@@ -23,6 +23,8 @@ public class BackendStore {
         public String vipLevel = "0";
         /** the birthday the profile editor sends as age */
         public String age = "";
+        /** real-name state as /live/getAuthInfo answers it: "0" none, "2" waiting for review, "1" verified */
+        public String authStatus = "0";
     }
 
     public static class Gift {
@@ -341,5 +343,83 @@ public class BackendStore {
             }
         }
         return null;
+    }
+
+    // ---- Me pages: real name, feedback, titles and seat frames, room lists, fans club, gift records ----
+
+    /** A real-name submission: the user's name, ID card number and phone. */
+    public static class CardAuth {
+        public int uid;
+        public String name;
+        public String cardId;
+        public String phone;
+    }
+
+    /** Feedback and reports sent from the settings: a link (contact or page) and the text. */
+    public static class Feedback {
+        public int uid;
+        public String link;
+        public String content;
+    }
+
+    /**
+     * A title (kind "label") or seat frame (kind "seat", in group "vip" or "activity") users may
+     * wear, one of each kind at a time.
+     */
+    public static class Decoration {
+        public int id;
+        public String kind;
+        public String group = "";
+        public String name = "";
+        public String img = "";
+        public String periods = "";
+    }
+
+    /** A spend that was a gift: which gift and how many. */
+    public static class GiftSpend extends Spend {
+        public Gift gift;
+        public int num;
+    }
+
+    /** Renames of a fans club allowed each month. */
+    public static final int FANS_RENAMES_PER_MONTH = 3;
+
+    public final Map<Integer, CardAuth> cardAuths = new LinkedHashMap<>();
+    public final java.util.List<Feedback> feedbacks = new java.util.ArrayList<>();
+    public final java.util.List<Decoration> decorations = new java.util.ArrayList<>();
+    /** the decoration ids each user has got */
+    public final Map<Integer, java.util.Set<Integer>> owned = new LinkedHashMap<>();
+    /** "uid:kind" to the decoration the user wears */
+    public final Map<String, Integer> worn = new LinkedHashMap<>();
+    /** "owner:list" (blacklist, nowords, admin) to the uids on it, with when each was added */
+    public final Map<String, Map<Integer, Long>> managed = new LinkedHashMap<>();
+    /** each anchor's fans club name */
+    public final Map<Integer, String> fansNames = new LinkedHashMap<>();
+    /** "uid@yyyy-MM" to the renames of the club that month */
+    public final Map<String, Integer> fansRenames = new LinkedHashMap<>();
+
+    public Decoration addDecoration(String kind, String group, String name) {
+        Decoration decoration = new Decoration();
+        decoration.id = decorations.size() + 1;
+        decoration.kind = kind;
+        decoration.group = group;
+        decoration.name = name;
+        decorations.add(decoration);
+        return decoration;
+    }
+
+    /** The user's list of the name (blacklist, nowords, admin), uid to when added. */
+    public Map<Integer, Long> managed(int owner, String list) {
+        return managed.computeIfAbsent(owner + ":" + list, k -> new LinkedHashMap<>());
+    }
+
+    public void recordGift(User from, User to, Gift gift, int num) {
+        GiftSpend spend = new GiftSpend();
+        spend.from = from.uid;
+        spend.to = to.uid;
+        spend.amount = gift.price * num;
+        spend.gift = gift;
+        spend.num = num;
+        spends.add(spend);
     }
 }

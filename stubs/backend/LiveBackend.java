@@ -88,6 +88,7 @@ public class LiveBackend {
         AccountApi.register(this);
         SquareApi.register(this);
         ProfileApi.register(this);
+        MineApi.register(this);
     }
 
     public LiveBackend start() {
@@ -126,6 +127,13 @@ public class LiveBackend {
         Map<String, String> form = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), form);
         parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), form);
+        // the galmeto stack's client also names the user in its headers, for the calls whose form doesn't
+        for (String key : new String[] {"uid", "token"}) {
+            String value = exchange.getRequestHeaders().getFirst(key);
+            if (value != null && !value.isEmpty()) {
+                form.putIfAbsent(key, value);
+            }
+        }
         Handler handler = routes.get(path);
         Style style = styles.getOrDefault(path, Style.GALMETO);
         String messageKey = style == Style.GALMETO ? "message" : "msg";

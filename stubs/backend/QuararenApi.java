@@ -36,7 +36,7 @@ final class QuararenApi {
         }
         sender.coin -= cost;
         receiver.income += cost;
-        store.recordSpend(sender, receiver, cost);
+        store.recordGift(sender, receiver, gift, number);
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("balance", String.valueOf(sender.coin));
         answer.put("mike", String.valueOf(receiver.income));

@@ -99,8 +99,8 @@ final class VideoRoomApi {
             return null;
         });
         // no one is verified here: real-name states stay unverified
-        backend.route("/live/userAuthInfo", form -> authInfo(HomeApi.caller(store, form)));
-        backend.route("/live/getAuthInfo", form -> authInfo(HomeApi.caller(store, form)));
+        backend.route("/live/userAuthInfo", form -> authInfo(store, HomeApi.caller(store, form)));
+        backend.route("/live/getAuthInfo", form -> authInfo(store, HomeApi.caller(store, form)));
         backend.route("/q100/follow", form -> {
             BackendStore.User user = HomeApi.caller(store, form);
             BackendStore.User target = store.user(QuararenApi.parseInt(form.get("followuid")));
@@ -135,7 +135,7 @@ final class VideoRoomApi {
             }
             sender.coin -= cost;
             anchor.income += cost;
-            store.recordSpend(sender, anchor, cost);
+            store.recordGift(sender, anchor, gift, number);
             Map<String, Object> bought = new LinkedHashMap<>();
             bought.put("mutil", String.valueOf(number));
             bought.put("remainCoins", String.valueOf(sender.coin));
@@ -195,11 +195,13 @@ final class VideoRoomApi {
         return room;
     }
 
-    private static Map<String, Object> authInfo(BackendStore.User user) {
+    /** The user's real-name state, which /Openauth/cardRecognition (MineApi) sets. */
+    private static Map<String, Object> authInfo(BackendStore store, BackendStore.User user) {
+        BackendStore.CardAuth card = store.cardAuths.get(user.uid);
         Map<String, Object> auth = new LinkedHashMap<>();
-        auth.put("authstatus", "0");
+        auth.put("authstatus", user.authStatus);
         auth.put("yy_authstatus", 0);
-        auth.put("authName", "");
+        auth.put("authName", card == null ? "" : card.name);
         return auth;
     }
 

@@ -2,11 +2,12 @@ package com.galmeto.customerservicemodule;
 
 import android.content.Context;
 
-import com.quararen.toast.ToastUtil;
+import com.sobot.chat.SobotApi;
 import com.sobot.chat.api.model.Information;
 
 /**
- * 客服入口。在线客服是外部服务（Sobot），此处没有可打开的客服会话：告诉用户客服暂不可用。
+ * 客服入口: hands the session's Information (the user, the skill group and custom fields) to the
+ * customer-service SDK, which opens its chat.
  */
 public class CustomerserviceManager {
     private static final CustomerserviceManager instance = new CustomerserviceManager();
@@ -20,8 +21,6 @@ public class CustomerserviceManager {
     }
 
     public void openCustomerService(Context context, Information information) {
-        if (context != null) {
-            ToastUtil.show(context, "在线客服暂不可用");
-        }
+        SobotApi.startSobotChat(context, information);
     }
 }

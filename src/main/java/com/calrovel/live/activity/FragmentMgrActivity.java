@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.calrovel.live.fragment.FeedbackFragment;
+import com.calrovel.live.fragment.LiveRoomManagerFragment;
+import com.calrovel.live.fragment.QuestionFragment;
 import com.calrovel.live.fragment.OfficeMessageFragment;
 import com.calrovel.live.fragment.ReportFragment;
 import com.calrovel.live.fragment.SettingFragment;
@@ -15,6 +17,7 @@ import com.calrovel.live.outroom.editinfo.EditSignFragment;
 import com.calrovel.live.outroom.rank.AudioRankingListControlFragment;
 import com.calrovel.live.outroom.rank.RankingListControlFragment;
 import com.calrovel.live.outroom.tab.AudioCollectFragment;
+import com.calrovel.live.room.chat.FansChatListFragment;
 import com.calrovel.live.room.chat.FansChatManageFragment;
 import com.galmeto.base.BaseActivity;
 import com.galmeto.base.R;
@@ -49,6 +52,12 @@ public class FragmentMgrActivity extends BaseActivity {
                 return new MineLevelFragment();
             case "FansChatManageFragment":
                 return new FansChatManageFragment();
+            case "FansChatListFragment":
+                return new FansChatListFragment();
+            case "LiveRoomManagerFragment":
+                return new LiveRoomManagerFragment();
+            case "QuestionFragment":
+                return new QuestionFragment();
             case "RankingListControlFragment":
                 return new RankingListControlFragment();
             case "AudioRankingListControlFragment":

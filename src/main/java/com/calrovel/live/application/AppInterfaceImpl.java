@@ -14,8 +14,10 @@ import com.quararen.base.been.IMDevelopBean;
 import com.quararen.base.config.RenovaceHttpConfig;
 import com.quararen.cache.CacheManager;
 import com.quararen.cache.MMKVUtils;
+import com.quararen.http.ConfigProvider;
 import com.quararen.http.HttpHelper;
 import com.quararen.ut.AppCache;
+import com.quararen.ut.AppUtil;
 import com.quararen.ut.constans.Constants;
 import com.quararen.ut.constans.FileConstants;
 import com.quararen.ut.helper.ActivityManager;
@@ -24,6 +26,7 @@ import com.tortenex.deviceunique.UUIDUtils;
 
 import java.io.File;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The App's start-up chain, run from initSDKOnMainProcess: the quararen stack's own inits (as its
@@ -58,6 +61,43 @@ public class AppInterfaceImpl implements AppInterface {
 
         // 网络：galmeto 的 Rx 栈与 quararen 的协程栈
         HttpHelper.init(app, EnvironmentConfig.HOST_URL, Constants.isDebug);
+        // 请求头：当前用户、版本、设备与渠道
+        HttpHelper.setConfigProvider(new ConfigProvider() {
+            @Override
+            public String getUid() {
+                return UserInfoManager.INSTANCE.getUserIdtoString();
+            }
+
+            @Override
+            public String getVersionCode() {
+                return String.valueOf(AppUtil.getVersionCode(app));
+            }
+
+            @Override
+            public Map<String, Object> getExtraParams() {
+                return null;
+            }
+
+            @Override
+            public String getToken() {
+                return UserInfoManager.INSTANCE.hasLogin() ? UserInfoManager.INSTANCE.getToken() : "";
+            }
+
+            @Override
+            public String getDeviceId() {
+                return AppConfig.deviceID;
+            }
+
+            @Override
+            public String getOsType() {
+                return AppConfig.platform;
+            }
+
+            @Override
+            public String getChannel() {
+                return AppConfig.channel;
+            }
+        });
         com.quararen.base.config.EnvironmentConfig quararenEnv = com.quararen.base.config.EnvironmentConfig.getInstance();
         quararenEnv.init(app, quararenEnv.apiUrl, quararenEnv.apiUrl, quararenEnv.apiUrl, RenovaceHttpConfig.class);
         if (quararenEnv.getDevelopBean() == null) {

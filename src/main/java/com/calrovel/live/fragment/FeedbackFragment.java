@@ -44,6 +44,7 @@ public class FeedbackFragment extends com.galmeto.base.BaseFragment<SettingViewM
     protected void initView(View rootView) {
         linkEditText=rootView.findViewById(R.id.editText);
         contentEditText=rootView.findViewById(R.id.editSign);
+        rootView.findViewById(R.id.btnSubmit).setOnClickListener(v -> submitFeedback());
     }
 
     @Override

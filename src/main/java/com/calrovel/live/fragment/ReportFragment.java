@@ -35,6 +35,7 @@ public class ReportFragment extends com.galmeto.base.BaseFragment<SettingViewMod
 
         linkEdit = mRootView.findViewById(R.id.editText);
         signEdit = mRootView.findViewById(R.id.editSign);
+        mRootView.findViewById(R.id.btnSubmit).setOnClickListener(v -> submitReport());
     }
 
     /**

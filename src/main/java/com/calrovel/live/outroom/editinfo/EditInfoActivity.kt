@@ -331,8 +331,8 @@ class EditInfoActivity : BaseActivity<EditInfoViewModel>(), View.OnClickListener
         when(requestCode){
             2->{
                 // Key "signStr" and request code 2 must match what EditSignFragment returns and
-                // the request sent from onClick.
-                val str = data?.getStringExtra("signStr")
+                // the request sent from onClick; going back returns no signature and keeps the shown one.
+                val str = data?.getStringExtra("signStr") ?: return
 
                 findViewById<TextView>(R.id.tvSign).setText(str)
             }

@@ -22,6 +22,7 @@ class EditSignFragment : BaseFragment<EditInfoViewModel>(),TextWatcher {
         // and a long one shows the limit toast at once.
         etSign.addTextChangedListener(this)
         etSign.setText(signStr)
+        tvSubmit.setOnClickListener { submitSign() }
     }
 
     // Hands the text back under "signStr" with RESULT_OK and closes the host; an empty field

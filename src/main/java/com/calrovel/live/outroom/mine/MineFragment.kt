@@ -13,6 +13,8 @@ import android.widget.Toast
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.fenrinor.asbroom.RoomStatus
 import com.fenrinor.asbroom.audiolive.AudioRoomManager
@@ -82,6 +84,28 @@ class MineFragment : BaseFragment<MineViewModel>(), View.OnClickListener {
         requireView().findViewById<View>(R.id.ivGoEdit).setOnClickListener(this)
         requireView().findViewById<View>(R.id.tvCopyId).setOnClickListener(this)
         requireView().findViewById<View>(R.id.ivClose).setOnClickListener(this)
+        requireView().findViewById<View>(R.id.btnLive).setOnClickListener(this)
+        requireView().findViewById<View>(R.id.tvTouristTip).setOnClickListener(this)
+        requireView().findViewById<View>(R.id.strFollow).setOnClickListener(this)
+        requireView().findViewById<View>(R.id.strFans).setOnClickListener(this)
+        requireView().findViewById<View>(R.id.headImg).setOnClickListener(this)
+        requireView().findViewById<View>(R.id.ivMore).setOnClickListener(this)
+        requireView().findViewById<View>(R.id.ivMoreVip).setOnClickListener(this)
+        requireView().findViewById<View>(R.id.llMyReward).setOnClickListener(this)
+        requireView().findViewById<View>(R.id.llUserLevel).setOnClickListener(this)
+        requireView().findViewById<View>(R.id.llFansChat).setOnClickListener(this)
+
+        // the menu of the user's own pages: titles, seat frames, gift records, room managers
+        menuItems!!.add(MineModel(R.color.app_image_placeholder, "我的称号"))
+        menuItems!!.add(MineModel(R.color.app_image_placeholder, "我的装扮"))
+        menuItems!!.add(MineModel(R.color.app_image_placeholder, "礼物明细"))
+        menuItems!!.add(MineModel(R.color.app_image_placeholder, "房间管理"))
+        adapter = MineListAdapter()
+        adapter!!.setNewData(menuItems)
+        adapter!!.setClickListener { openMenuItem(menuItems!!.indexOf(it)) }
+        val menuList = requireView().findViewById<RecyclerView>(R.id.rvMenu)
+        menuList.layoutManager = LinearLayoutManager(context)
+        menuList.adapter = adapter
 
         Typeface.createFromAsset(requireContext().assets, "DINCond-Bold.otf")
 
@@ -278,6 +302,15 @@ class MineFragment : BaseFragment<MineViewModel>(), View.OnClickListener {
                 bannerAdHelper?.onDestroy()
             }
         }
+    }
+
+    private fun openMenuItem(index: Int) {
+        startActivity(when (index) {
+            0 -> Intent(activity, MineTitleActivity::class.java)
+            1 -> Intent(activity, MineSeatActivity::class.java)
+            2 -> Intent(activity, MineGiftDetialActivity::class.java)
+            else -> Intent(activity, FragmentMgrActivity::class.java).putExtra("FRAGMENTNAME", "LiveRoomManagerFragment")
+        })
     }
 
     override fun onResume() {

@@ -36,7 +36,12 @@ final class ProfileApi {
             user.sign = form.getOrDefault("sign", user.sign);
             user.sex = form.getOrDefault("sex", user.sex);
             user.age = form.getOrDefault("age", user.age);
-            return new LinkedHashMap<String, Object>();
+            // the avatar comes as an uploaded file (its URL here); no one reviews it, so it stands at once (status "0")
+            user.avatar = form.getOrDefault("avatar", user.avatar);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("avatar", user.avatar);
+            answer.put("avatarstatus", "0");
+            return answer;
         });
         // the code goes into the store's outbox, where the test reads it as a user reads the SMS
         backend.route("/live/sendSmsOverseas", form -> {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,10 +28,13 @@ import com.calrovel.live.activity.ModifyPasswordActivity;
 import com.calrovel.live.activity.WebActivity;
 import com.calrovel.live.outroom.editinfo.EditInfoActivity;
 import com.calrovel.live.outroom.menu.TabMenuActivity;
+import com.fenrinor.mediapicker.clip.ClipImageActivity;
 import com.galmeto.base.bean.user.LoginModel;
 import com.galmeto.base.helper.UserInfoManager;
 import com.sobot.chat.SobotApi;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import backend.AppSetup;
@@ -171,6 +176,31 @@ public class MineTabTest {
         assertEquals("spring rain", sign.getText().toString());
         edit.findViewById(R.id.tvSaveInfo).performClick();
         await(() -> "spring rain".equals(user.sign));
+    }
+
+    @Test
+    public void aNewAvatarPickedFromTheAlbumAndClippedIsUploadedAndShown() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        me.findViewById(R.id.iconEditUserInfo).performClick();
+        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        await(() -> "Lily".contentEquals(((TextView) edit.findViewById(R.id.etNickname)).getText()));
+        edit.findViewById(R.id.headImage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAlbum).performClick();
+        await(() -> shadowOf(edit).peekNextStartedActivityForResult() != null);
+        Intent gallery = shadowOf(edit).getNextStartedActivityForResult().intent;
+        File picture = new File(edit.getFilesDir(), "album.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent clip = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(ClipImageActivity.class.getName(), clip.getComponent().getClassName());
+        ClipImageActivity clipper = Robolectric.buildActivity(ClipImageActivity.class, clip).setup().get();
+        clipper.findViewById(R.id.bt_ok).performClick();
+        shadowOf(edit).receiveResult(clip, shadowOf(clipper).getResultCode(), shadowOf(clipper).getResultIntent());
+        await(() -> user.avatar.startsWith(backend.url() + "/upload/"));
+        await(() -> "头像修改成功".equals(toast()));
+        await(() -> user.avatar.equals(UserInfoManager.INSTANCE.getUserInfo().getAvatar()));
     }
 
     @Test

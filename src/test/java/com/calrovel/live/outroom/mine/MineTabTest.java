@@ -30,8 +30,14 @@ import com.calrovel.live.outroom.editinfo.EditInfoActivity;
 import com.calrovel.live.outroom.menu.TabMenuActivity;
 import com.fenrinor.mediapicker.clip.ClipImageActivity;
 import com.galmeto.base.bean.user.LoginModel;
+import com.galmeto.base.activity.PhotoListActivity;
 import com.galmeto.base.helper.UserInfoManager;
+import com.galmeto.im.msg.PicMessage;
+import com.quararen.c2cmsg.MsgC2cChatActivity;
 import com.sobot.chat.SobotApi;
+import com.tencent.imsdk.ImServer;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -372,6 +378,32 @@ public class MineTabTest {
         RecyclerView list = chats.findViewById(R.id.recyclerview);
         await(() -> list.getChildCount() == 1);
         assertEquals("Daisy", ((TextView) list.getChildAt(0).findViewById(R.id.tvNickname)).getText().toString());
+    }
+
+    @Test
+    public void aPictureAFanSentOpensInThePhotoPreviewFromTheFansChat() throws Exception {
+        BackendStore.User fan = backend.store().addUser("13800000046", "secret46", "Daisy");
+        backend.store().follow(fan.uid, user.uid, true);
+        String fanId = "zs_" + fan.uid;
+        String userId = "zs_" + user.uid;
+        await(() -> userId.equals(ImServer.get().loginUser()));
+        ImServer.get().send(fanId, TIMConversationType.C2C, userId, new PicMessage("http://127.0.0.1/rose.jpg", false).buildTimMsg(), true);
+        FragmentMgrActivity chats = open(menu, me.findViewById(R.id.llFansChat), FragmentMgrActivity.class, "FansChatListFragment");
+        RecyclerView fans = chats.findViewById(R.id.recyclerview);
+        await(() -> fans.getChildCount() == 1);
+        fans.getChildAt(0).performClick();
+        Intent next = shadowOf(chats).getNextStartedActivity();
+        assertEquals(fanId, next.getStringExtra("userId"));
+        MsgC2cChatActivity chat = Robolectric.buildActivity(MsgC2cChatActivity.class, next).setup().get();
+        RecyclerView messages = chat.findViewById(R.id.chatMsgRecycleView);
+        await(() -> messages.getChildCount() == 1);
+        messages.getChildAt(0).findViewById(R.id.ivPicLeft).performClick();
+        Intent preview = shadowOf(chat).getNextStartedActivity();
+        assertEquals(PhotoListActivity.class.getName(), preview.getComponent().getClassName());
+        PhotoListActivity photos = Robolectric.buildActivity(PhotoListActivity.class, preview).setup().get();
+        assertEquals(1, ((ViewPager) photos.findViewById(R.id.vp_pager)).getAdapter().getCount());
+        // the IM stand-in outlives the test
+        TIMManager.getInstance().deleteConversationAndLocalMsgs(TIMConversationType.C2C, fanId);
     }
 
     @Test

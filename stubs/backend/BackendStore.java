@@ -381,6 +381,13 @@ public class BackendStore {
         public int num;
     }
 
+    /** A recharge offer shown at a position (1 the first-charge popup, 3 the room's VIP one): its id and art. */
+    public static class ChargeOffer {
+        public String id;
+        public String img = "";
+        public String button = "";
+    }
+
     /** Renames of a fans club allowed each month. */
     public static final int FANS_RENAMES_PER_MONTH = 3;
 
@@ -393,6 +400,8 @@ public class BackendStore {
     public final Map<String, Integer> worn = new LinkedHashMap<>();
     /** "owner:list" (blacklist, nowords, admin) to the uids on it, with when each was added */
     public final Map<String, Map<Integer, Long>> managed = new LinkedHashMap<>();
+    /** the recharge offer of each position */
+    public final Map<Integer, ChargeOffer> offers = new LinkedHashMap<>();
     /** each anchor's fans club name */
     public final Map<Integer, String> fansNames = new LinkedHashMap<>();
     /** "uid@yyyy-MM" to the renames of the club that month */

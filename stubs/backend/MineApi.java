@@ -11,7 +11,8 @@ import java.util.Map;
 
 /**
  * The back-end stand-in's endpoints of the Me pages (galmeto stack): password by SMS, feedback,
- * real name, level, titles and seat frames, gift records, the room's lists and the fans club.
+ * real name, level, titles and seat frames, gift records, the room's lists, the recharge offers
+ * and the fans club.
  */
 final class MineApi {
 
@@ -135,6 +136,18 @@ final class MineApi {
         // the user's room managers: get, add or del (adminUid)
         backend.route("/live/groupadmin", form ->
                 manage(store, HomeApi.caller(store, form).uid, "admin", form.get("type"), form.get("adminUid"), form));
+        // the offer of the position (type "1": with its own art); none stored, an empty one
+        backend.route("/live/getFirstRechargeConfig", form -> {
+            BackendStore.ChargeOffer offer = store.offers.get(QuararenApi.parseInt(form.get("position")));
+            Map<String, Object> model = new LinkedHashMap<>();
+            if (offer != null) {
+                model.put("id", offer.id);
+                model.put("type", "1");
+                model.put("img_url", offer.img);
+                model.put("button_img", offer.button);
+            }
+            return model;
+        });
         backend.route("/v1/q180/fansNameManagement", form -> {
             BackendStore.User user = HomeApi.caller(store, form);
             Map<String, Object> model = new LinkedHashMap<>();

@@ -53,13 +53,9 @@ object WebUrlConfig {
 
     val appPayToast: String by lazy { createAppPayToast() }
 
-    /**
-     * Appends the first-charge cid as read on first access; if it is still unset then, this URL
-     * keeps the unset value.
-     */
-    val appNewPayToast: String by lazy {
-        "${EnvironmentConfig.HOST_WEB_URL}/func/appPayToast${ConstantCacha.firstChargeCid}"
-    }
+    /** The pay page of the first-charge offer last loaded (its cid). */
+    val appNewPayToast: String
+        get() = "${EnvironmentConfig.HOST_WEB_URL}/func/appPayToast${ConstantCacha.firstChargeCid}"
 
     /**
      * Same page as appNewPayToast, but keyed by ConstantCacha.cid instead of the first-charge cid.

@@ -1,6 +1,7 @@
 package com.calrovel.live.outroom.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,8 +30,11 @@ import com.calrovel.live.activity.ModifyPasswordActivity;
 import com.calrovel.live.activity.WebActivity;
 import com.calrovel.live.outroom.editinfo.EditInfoActivity;
 import com.calrovel.live.outroom.menu.TabMenuActivity;
+import com.calrovel.live.outroom.start.StartActivity;
 import com.fenrinor.mediapicker.clip.ClipImageActivity;
 import com.galmeto.base.bean.user.LoginModel;
+import com.galmeto.base.env.ConstantCacha;
+import com.galmeto.base.env.EnvironmentConfig;
 import com.galmeto.base.activity.PhotoListActivity;
 import com.galmeto.base.helper.UserInfoManager;
 import com.galmeto.im.msg.PicMessage;
@@ -404,6 +409,33 @@ public class MineTabTest {
         assertEquals(1, ((ViewPager) photos.findViewById(R.id.vp_pager)).getAdapter().getCount());
         // the IM stand-in outlives the test
         TIMManager.getInstance().deleteConversationAndLocalMsgs(TIMConversationType.C2C, fanId);
+    }
+
+    @Test
+    public void theFirstChargeOfferShowsAndItsPayPageCarriesItWhileTheBalanceStays() throws Exception {
+        BackendStore.ChargeOffer offer = new BackendStore.ChargeOffer();
+        offer.id = "42";
+        backend.store().offers.put(1, offer);
+        backend.store().setSwitch("firstRechargeGuide", true);
+        user.coin = 100;
+        // the start screen reads the first-charge switch
+        Robolectric.buildActivity(StartActivity.class).setup();
+        await(() -> ConstantCacha.isXBOtherCharge);
+        try {
+            Fragment home = menu.getSupportFragmentManager().findFragmentByTag("tab0");
+            home.requireView().findViewById(R.id.ivVideo).performClick();
+            await(() -> "?cid=42".equals(ConstantCacha.firstChargeCid));
+            Fragment offerDialog = home.getChildFragmentManager().findFragmentByTag("FirstChargeDialog");
+            offerDialog.requireView().findViewById(R.id.btnBuy).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment pay = home.getChildFragmentManager().findFragmentByTag("FirstChargePayWebDialog");
+            WebView page = (WebView) ((ViewGroup) pay.requireView().findViewById(R.id.layou)).getChildAt(0);
+            assertEquals(EnvironmentConfig.HOST_WEB_URL + "/func/appPayToast?cid=42", shadowOf(page).getLastLoadedUrl());
+            assertEquals(100, user.coin);
+            assertFalse(user.recharged);
+        } finally {
+            ConstantCacha.isXBOtherCharge = false;
+        }
     }
 
     @Test

@@ -139,6 +139,7 @@ public class MineTabTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void eachEntryOfTheMeTabStartsItsPage() throws Exception {
         Object[][] entries = {
                 {R.id.strFollow, com.galmeto.base.activity.FragmentTransparentActivtiy.class, "FollowFragment"},
@@ -157,6 +158,8 @@ public class MineTabTest {
             Intent next = shadowOf(menu).getNextStartedActivity();
             assertEquals(((Class<?>) entry[1]).getName(), next.getComponent().getClassName());
             assertEquals(entry[2], next.getStringExtra("FRAGMENTNAME"));
+            // the page opens
+            Robolectric.buildActivity((Class<? extends Activity>) entry[1], next).setup();
         }
         Class<?>[] menuPages = {MineTitleActivity.class, MineSeatActivity.class, MineGiftDetialActivity.class, FragmentMgrActivity.class};
         for (int i = 0; i < menuPages.length; i++) {
@@ -365,10 +368,8 @@ public class MineTabTest {
     }
 
     @Test
-    public void theFansClubNameLoadsAndSavesAndTheFansChatListShowsTheFans() throws Exception {
+    public void theFansClubNameLoadsAndSavesAndAnInvalidNameShowsTheRule() throws Exception {
         backend.store().fansNames.put(user.uid, "星");
-        BackendStore.User fan = backend.store().addUser("13800000045", "secret45", "Daisy");
-        backend.store().follow(fan.uid, user.uid, true);
         View home = menu.getSupportFragmentManager().findFragmentByTag("tab0").requireView();
         FragmentTransparentActivtiy club = open(menu, home.findViewById(R.id.ivFans), FragmentTransparentActivtiy.class, "FansChatManageFragment");
         TextView name = club.findViewById(R.id.tvFansChatName);
@@ -379,14 +380,10 @@ public class MineTabTest {
         edit.setText("Moon");
         club.findViewById(R.id.btnSave).performClick();
         await(() -> "Moon".equals(backend.store().fansNames.get(user.uid)));
-        FragmentMgrActivity chats = open(menu, me.findViewById(R.id.llFansChat), FragmentMgrActivity.class, "FansChatListFragment");
-        RecyclerView list = chats.findViewById(R.id.recyclerview);
-        await(() -> list.getChildCount() == 1);
-        assertEquals("Daisy", ((TextView) list.getChildAt(0).findViewById(R.id.tvNickname)).getText().toString());
     }
 
     @Test
-    public void aPictureAFanSentOpensInThePhotoPreviewFromTheFansChat() throws Exception {
+    public void theFansChatListShowsTheFansAndAPictureOneSentOpensInThePhotoPreview() throws Exception {
         BackendStore.User fan = backend.store().addUser("13800000046", "secret46", "Daisy");
         backend.store().follow(fan.uid, user.uid, true);
         String fanId = "zs_" + fan.uid;
@@ -396,6 +393,7 @@ public class MineTabTest {
         FragmentMgrActivity chats = open(menu, me.findViewById(R.id.llFansChat), FragmentMgrActivity.class, "FansChatListFragment");
         RecyclerView fans = chats.findViewById(R.id.recyclerview);
         await(() -> fans.getChildCount() == 1);
+        assertEquals("Daisy", ((TextView) fans.getChildAt(0).findViewById(R.id.tvNickname)).getText().toString());
         fans.getChildAt(0).performClick();
         Intent next = shadowOf(chats).getNextStartedActivity();
         assertEquals(fanId, next.getStringExtra("userId"));

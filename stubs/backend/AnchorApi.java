@@ -67,6 +67,22 @@ final class AnchorApi {
             HomeApi.caller(store, form);
             return new ArrayList<>(store.anchorAnnouncements);
         });
+        // the live page's assistant: today's income and time live so far, fans, the room's visitors
+        backend.route("/live/anchorAssistant", form -> {
+            BackendStore.User host = HomeApi.caller(store, form);
+            BackendStore.LiveRoom room = VideoRoomApi.liveRoom(store, String.valueOf(host.uid));
+            long midnight = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+            long income = 0;
+            for (BackendStore.Spend spend : store.spends) {
+                income += spend.to == host.uid && spend.time >= midnight ? spend.amount : 0;
+            }
+            Map<String, Object> assistant = new LinkedHashMap<>();
+            assistant.put("estimate_num", String.valueOf(income));
+            assistant.put("time_span", (System.currentTimeMillis() - room.startedAt) / 1000);
+            assistant.put("follow_num", store.fansCount(host.uid));
+            assistant.put("visitors_num", room.audience.size());
+            return assistant;
+        });
         // a share of an anchor's room, reported before the share goes out
         backend.route("/live/sharecallback", form -> {
             BackendStore.Share share = new BackendStore.Share();

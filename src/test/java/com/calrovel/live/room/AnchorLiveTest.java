@@ -37,10 +37,13 @@ import com.tencent.imsdk.TIMMessage;
 import com.tencent.liteav.audio.TXAudioEffectManager;
 import com.tencent.trtc.TRTCCloud;
 import com.galmeto.base.helper.UserInfoManager;
+import com.galmeto.base.widget.LoadingDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.AppSetup;
@@ -53,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +67,8 @@ public class AnchorLiveTest {
     private LiveBackend backend;
     private BackendStore.User anchor;
     private TabMenuActivity menu;
+    /** The activities the test started, closed after it: their pages outlive it in the IM's listeners. */
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void openTheMenuOfAnAnchor() throws Exception {
@@ -76,7 +82,7 @@ public class AnchorLiveTest {
         login.setSig("sig");
         UserInfoManager.INSTANCE.updateLoginModel(login);
         UserInfoManager.INSTANCE.init();
-        menu = Robolectric.buildActivity(TabMenuActivity.class).setup().get();
+        menu = open(Robolectric.buildActivity(TabMenuActivity.class));
         await(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
     }
 
@@ -85,8 +91,17 @@ public class AnchorLiveTest {
         // a private room's password mode outlives the page in the app's statics
         App.cryptCode = 0;
         App.secretPsd = "";
+        LoadingDialog.getInstance().cancelLoadingDialog();
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
         UserInfoManager.INSTANCE.onLogout();
         backend.stop();
+    }
+
+    private <T extends android.app.Activity> T open(ActivityController<T> controller) {
+        started.add(controller);
+        return controller.setup().get();
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -113,7 +128,7 @@ public class AnchorLiveTest {
         anchor.authStatus = "1";
         Intent next = tapGoLive();
         assertEquals(LiverLiveActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(LiverLiveActivity.class, next).setup().get();
+        return open(Robolectric.buildActivity(LiverLiveActivity.class, next));
     }
 
     /** Goes live from the pre-live page with the title typed in; the live page is shown. */

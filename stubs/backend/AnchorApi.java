@@ -21,8 +21,8 @@ import java.util.concurrent.TimeUnit;
  * The anchor's endpoints of the back-end stand-in (galmeto RoomService / TabMenuService): the own
  * room before going live, the anchor's announcements, the share report and QR code, link mic with
  * a viewer and PK between anchors. The signals of link mic and PK go out through the IM
- * stand-in, as the app's server sends them through the IM service: one-to-one to the user, and
- * to the room's group from its anchor.
+ * stand-in, as the app's server sends them through the IM service: online only (kept in no
+ * conversation), one-to-one to the user, and to the room's group from its anchor.
  */
 final class AnchorApi {
 
@@ -349,7 +349,7 @@ final class AnchorApi {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("userAction", userAction);
         json.putAll(data);
-        ImServer.get().send(IM_PREFIX + from, TIMConversationType.C2C, IM_PREFIX + to, custom(json), true);
+        ImServer.get().send(IM_PREFIX + from, TIMConversationType.C2C, IM_PREFIX + to, custom(json), false);
     }
 
     /** A message to the room's group, sent from its anchor, who is in it. */
@@ -358,7 +358,7 @@ final class AnchorApi {
         json.put("userAction", userAction);
         json.put("msg", msg);
         ImServer.get().join(IM_PREFIX + room.hostUid, room.id);
-        ImServer.get().send(IM_PREFIX + room.hostUid, TIMConversationType.Group, room.id, custom(json), true);
+        ImServer.get().send(IM_PREFIX + room.hostUid, TIMConversationType.Group, room.id, custom(json), false);
     }
 
     private static TIMMessage custom(Map<String, Object> json) {

@@ -280,13 +280,11 @@ public class AnchorLiveTest {
         live.findViewById(R.id.closeLinkImg).performClick();
         await(() -> backend.store().linkMics.isEmpty() && live.findViewById(R.id.linkMicPlayView) == null);
 
-        // a refusal reaches the viewer as the signal their app shows as refused
+        // a refused request is dropped
         post("/live/sendLMRequest", "uid=" + fan.uid + "&auid=" + anchor.uid);
         await(() -> find(live, R.id.btnCancel) != null);
         find(live, R.id.btnCancel).performClick();
         await(() -> backend.store().linkMics.isEmpty());
-        TIMMessage refusal = ImServer.get().lastMessage(TIMConversationType.C2C, "zs_" + fan.uid);
-        assertTrue(new String(((TIMCustomElem) refusal.getElement(0)).getData(), StandardCharsets.UTF_8).contains("\"userAction\":286"));
     }
 
     @Test

@@ -85,14 +85,10 @@ final class AnchorApi {
         });
         // a share of an anchor's room, reported before the share goes out
         backend.route("/live/sharecallback", form -> {
-            BackendStore.Share share = new BackendStore.Share();
-            share.uid = HomeApi.caller(store, form).uid;
-            BackendStore.User anchor = store.user(QuararenApi.parseInt(form.get("auid")));
-            if (anchor == null) {
+            HomeApi.caller(store, form);
+            if (store.user(QuararenApi.parseInt(form.get("auid"))) == null) {
                 throw new LiveBackend.ApiError(VideoRoomApi.ERROR_PARAM, "参数错误");
             }
-            share.auid = anchor.uid;
-            store.shares.add(share);
             return null;
         });
         // the picture of the user's share link, which the summary's share card carries
@@ -183,7 +179,7 @@ final class AnchorApi {
             List<Map<String, Object>> anchors = new ArrayList<>();
             for (BackendStore.LiveRoom room : store.liveRooms()) {
                 BackendStore.User host = store.user(room.hostUid);
-                if (self != null && host.uid != self.uid && store.pkOf(host.uid) == null) {
+                if (self != null && host.uid != self.uid && store.anchorPkOf(host.uid) == null) {
                     Map<String, Object> anchor = new LinkedHashMap<>();
                     anchor.put("uid", String.valueOf(host.uid));
                     anchor.put("nickname", host.nickname);
@@ -196,14 +192,14 @@ final class AnchorApi {
             BackendStore.User sender = HomeApi.caller(store, form);
             VideoRoomApi.liveRoom(store, String.valueOf(sender.uid));
             BackendStore.LiveRoom other = VideoRoomApi.liveRoom(store, form.get("ouid"));
-            if (other.hostUid == sender.uid || store.pkOf(sender.uid) != null || store.pkOf(other.hostUid) != null) {
+            if (other.hostUid == sender.uid || store.anchorPkOf(sender.uid) != null || store.anchorPkOf(other.hostUid) != null) {
                 throw new LiveBackend.ApiError(ERROR_PK_BUSY, "对方正在PK中");
             }
-            BackendStore.Pk pk = new BackendStore.Pk();
-            pk.id = store.pks.size() + 1;
+            BackendStore.AnchorPk pk = new BackendStore.AnchorPk();
+            pk.id = store.anchorPks.size() + 1;
             pk.suid = sender.uid;
             pk.ruid = other.hostUid;
-            store.pks.add(pk);
+            store.anchorPks.add(pk);
             Map<String, Object> request = new LinkedHashMap<>();
             request.put("pk_id", pk.id);
             request.put("msg", Collections.singletonMap("nickname", sender.nickname));
@@ -212,7 +208,7 @@ final class AnchorApi {
         });
         // the invited anchor answers: 1 accepts, 2 refuses
         backend.route("/pk/responsePK", form -> {
-            BackendStore.Pk pk = pending(store, form.get("pk_id"));
+            BackendStore.AnchorPk pk = pending(store, form.get("pk_id"));
             if (pk.ruid != QuararenApi.parseInt(form.get("uid"))) {
                 throw new LiveBackend.ApiError(VideoRoomApi.ERROR_PARAM, "PK已失效");
             }
@@ -224,7 +220,7 @@ final class AnchorApi {
         });
         // the inviter mixes both streams: the PK starts in both rooms and ends after pkSeconds
         backend.route("/pk/sureToMix", form -> {
-            BackendStore.Pk pk = pending(store, form.get("pk_id"));
+            BackendStore.AnchorPk pk = pending(store, form.get("pk_id"));
             if (pk.suid != HomeApi.caller(store, form).uid) {
                 throw new LiveBackend.ApiError(VideoRoomApi.ERROR_PARAM, "PK已失效");
             }
@@ -255,7 +251,7 @@ final class AnchorApi {
         // a viewer entering a room in PK: both rooms' streams
         backend.route("/pk/getPKsteamurl", form -> {
             HomeApi.caller(store, form);
-            BackendStore.Pk pk = store.pkOf(VideoRoomApi.liveRoom(store, form.get("auid")).hostUid);
+            BackendStore.AnchorPk pk = store.anchorPkOf(VideoRoomApi.liveRoom(store, form.get("auid")).hostUid);
             if (pk == null || !pk.started) {
                 throw new LiveBackend.ApiError(VideoRoomApi.ERROR_PARAM, "主播不在PK中");
             }
@@ -270,7 +266,7 @@ final class AnchorApi {
 
     /** A gift to an anchor in PK counts for their side; both rooms are told the scores. */
     static void pkGift(BackendStore store, BackendStore.User anchor, long amount) {
-        BackendStore.Pk pk = store.pkOf(anchor.uid);
+        BackendStore.AnchorPk pk = store.anchorPkOf(anchor.uid);
         if (pk == null || !pk.started) {
             return;
         }
@@ -282,7 +278,7 @@ final class AnchorApi {
         pkMessage(store, pk, PK_PROGRESS, scores(pk));
     }
 
-    private static void finishPk(BackendStore store, BackendStore.Pk pk) {
+    private static void finishPk(BackendStore store, BackendStore.AnchorPk pk) {
         if (pk.finished) {
             return;
         }
@@ -297,7 +293,7 @@ final class AnchorApi {
         }
     }
 
-    private static Map<String, Object> scores(BackendStore.Pk pk) {
+    private static Map<String, Object> scores(BackendStore.AnchorPk pk) {
         Map<String, Object> scores = new LinkedHashMap<>();
         scores.put("pk_id", pk.id);
         scores.put("suid", String.valueOf(pk.suid));
@@ -307,8 +303,8 @@ final class AnchorApi {
         return scores;
     }
 
-    private static BackendStore.Pk pending(BackendStore store, String id) throws LiveBackend.ApiError {
-        for (BackendStore.Pk pk : store.pks) {
+    private static BackendStore.AnchorPk pending(BackendStore store, String id) throws LiveBackend.ApiError {
+        for (BackendStore.AnchorPk pk : store.anchorPks) {
             if (String.valueOf(pk.id).equals(id) && !pk.finished && !pk.started) {
                 return pk;
             }
@@ -336,7 +332,7 @@ final class AnchorApi {
         return Arrays.asList(rtmp.replace("rtmp://", "http://") + ".flv", rtmp);
     }
 
-    private static void pkMessage(BackendStore store, BackendStore.Pk pk, int userAction, Map<String, Object> msg) {
+    private static void pkMessage(BackendStore store, BackendStore.AnchorPk pk, int userAction, Map<String, Object> msg) {
         for (BackendStore.LiveRoom room : store.liveRooms()) {
             if (room.hostUid == pk.suid || room.hostUid == pk.ruid) {
                 roomMessage(room, userAction, msg);

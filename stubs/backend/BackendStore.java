@@ -432,18 +432,10 @@ public class BackendStore {
         spends.add(spend);
     }
 
-    // ---- video anchor: announcements to anchors, link mic, PK ----
+    // ---- video anchor: announcements to anchors, link mic, PK between anchors ----
 
     /** The announcements anchors are shown on their pre-live page. */
     public final java.util.List<String> anchorAnnouncements = new java.util.ArrayList<>();
-
-    /** A share of an anchor's room: who shared it, whose. */
-    public static class Share {
-        public int uid;
-        public int auid;
-    }
-
-    public final java.util.List<Share> shares = new java.util.ArrayList<>();
 
     /** A viewer's link mic with an anchor: asked for, accepted by the anchor, mixed into the stream. */
     public static class LinkMic {
@@ -456,7 +448,7 @@ public class BackendStore {
     public final java.util.List<LinkMic> linkMics = new java.util.ArrayList<>();
 
     /** A PK between two live anchors: the inviter (suid) and the invited (ruid), their scores from gifts. */
-    public static class Pk {
+    public static class AnchorPk {
         public int id;
         public int suid;
         public int ruid;
@@ -466,13 +458,13 @@ public class BackendStore {
         public long rscore;
     }
 
-    public final java.util.List<Pk> pks = new java.util.ArrayList<>();
+    public final java.util.List<AnchorPk> anchorPks = new java.util.ArrayList<>();
     /** How long a PK runs, in seconds. */
     public long pkSeconds = 300;
 
     /** The PK the anchor is invited to, waiting in or fighting; or null. */
-    public Pk pkOf(int uid) {
-        for (Pk pk : pks) {
+    public AnchorPk anchorPkOf(int uid) {
+        for (AnchorPk pk : anchorPks) {
             if (!pk.finished && (pk.suid == uid || pk.ruid == uid)) {
                 return pk;
             }

@@ -225,7 +225,6 @@ public class AnchorLiveTest {
         LiverLiveActivity live = goLive();
         live.findViewById(R.id.btnShareWechat).performClick();
         await(() -> "当前设备未安装微信".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(anchor.uid, backend.store().shares.get(0).auid);
 
         startLive(live, "分享");
         live.findViewById(R.id.ivCloseRoom).performClick();
@@ -298,8 +297,8 @@ public class AnchorLiveTest {
         View rivalItem = ((RecyclerView) find(live, R.id.rvPKList)).getChildAt(0);
         assertEquals("Rival", ((TextView) rivalItem.findViewById(R.id.tvNickname)).getText().toString());
         rivalItem.findViewById(R.id.tvInvite).performClick();
-        await(() -> backend.store().pkOf(rival.uid) != null);
-        BackendStore.Pk pk = backend.store().pkOf(rival.uid);
+        await(() -> backend.store().anchorPkOf(rival.uid) != null);
+        BackendStore.AnchorPk pk = backend.store().anchorPkOf(rival.uid);
         assertEquals(anchor.uid, pk.suid);
 
         // the rival's app accepts

@@ -342,4 +342,40 @@ public class BackendStore {
         }
         return null;
     }
+
+    // ---- start-up, main tabs, home hubs and user pages ----
+
+    /** The newest app release the version check offers: versionCode, name, package URL, notes; type "1" forced, "2" optional. */
+    public static class Release {
+        public int code = 1;
+        public String name = "1.0";
+        public String url = "";
+        public String updateType = "2";
+        public String notes = "";
+    }
+
+    public final Release release = new Release();
+    /** The boot (splash) image the start shows and the page it links to; empty shows none. */
+    public String bootImg = "";
+    public String bootUrl = "";
+
+    /** An archive the app downloads after login (a game's resources): its version and URL. */
+    public static class Resource {
+        public int version;
+        public String url;
+    }
+
+    /** The archives by their key in the resources answer: littleBeeNew, smashEggsNew, dogGame. */
+    public final Map<String, Resource> resources = new LinkedHashMap<>();
+
+    /** A first-charge offer: its id, type ("1" shows its own art), picture and button picture. */
+    public static class FirstChargeOffer {
+        public String id;
+        public String type = "1";
+        public String img = "";
+        public String button = "";
+    }
+
+    /** The offer shown at each position (1 the main popup, 3 the VIP one in a room). */
+    public final Map<Integer, FirstChargeOffer> firstChargeOffers = new LinkedHashMap<>();
 }

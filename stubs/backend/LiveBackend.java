@@ -90,6 +90,7 @@ public class LiveBackend {
         AccountApi.register(this);
         SquareApi.register(this);
         ProfileApi.register(this);
+        MenuApi.register(this);
     }
 
     public LiveBackend start() {
@@ -112,6 +113,12 @@ public class LiveBackend {
 
     public QuararenCrypto crypto() {
         return crypto;
+    }
+
+    /** Serves the content as a file at /files/name; its URL. */
+    public String serveFile(String name, byte[] content) {
+        uploads.put("/files/" + name, content);
+        return url() + "/files/" + name;
     }
 
     public void route(String path, Handler handler) {

@@ -76,6 +76,7 @@ public final class ImServer {
     private final List<TIMMessageListener> messageListeners = new CopyOnWriteArrayList<>();
     private TIMMessageReceiptListener receiptListener;
     boolean readReceiptEnabled;
+    TIMUserStatusListener statusListener;
     private long nextSeq = 1;
     private int nextGroup = 1;
 
@@ -119,6 +120,19 @@ public final class ImServer {
 
     synchronized void setLoginUser(String identifier) {
         loginUser = identifier;
+    }
+
+    /**
+     * Another device logs in as the user: this process's session of that user ends and the user
+     * status listener is told it was forced offline.
+     */
+    public void loginElsewhere(String identifier) {
+        synchronized (this) {
+            if (identifier == null || !identifier.equals(loginUser)) return;
+            loginUser = null;
+        }
+        TIMUserStatusListener listener = statusListener;
+        if (listener != null) post(listener::onForceOffline);
     }
 
     void addMessageListener(TIMMessageListener listener) {

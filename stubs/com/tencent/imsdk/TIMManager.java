@@ -40,6 +40,7 @@ public class TIMManager {
 
     public void setUserConfig(TIMUserConfig config) {
         ImServer.get().readReceiptEnabled = config.readReceipt;
+        ImServer.get().statusListener = config.statusListener;
     }
 
     public void addMessageListener(TIMMessageListener listener) {

@@ -18,7 +18,10 @@ import com.calrovel.live.outroom.viewmodel.TabMenuViewModel
 import com.calrovel.live.room.LiverLiveActivity
 import com.calrovel.live.utils.ChannelUtil
 import com.fenrinor.vmannotation.vm
+import com.calrovel.live.utils.SharedPreferencesTool
 import com.galmeto.base.BaseActivity
+import com.galmeto.base.ConsConfig
+import com.galmeto.base.bean.ResourcesModel
 import com.galmeto.base.bean.CustomAnchorBean
 import com.galmeto.base.dialog.CommDialog
 import com.galmeto.base.env.ConstantCacha
@@ -102,6 +105,11 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener, 
         viewModel.getVersionLiveData().observe(this, Observer { model ->
             model?.data?.let { UpdateHelper().startCheck(this, it, null) }
         })
+        viewModel.getResourcesLiveData().observe(this, Observer { model ->
+            download(model?.littleBee, ConsConfig.gameBee, viewModel::downloadGameBee)
+            download(model?.smashEggs, ConsConfig.gameEggy, viewModel::downloadGameEggy)
+            download(model?.dogGame, ConsConfig.gameDog, viewModel::downloadGameDog)
+        })
         viewModel.getAuthInfoLiveData().observe(this, Observer { model ->
             if (model?.data == null) return@Observer
             if (model.data.authstatus == "1") {
@@ -113,6 +121,14 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener, 
         viewModel.getAvroomLiveData().observe(this, Observer { model ->
             model?.data?.rid?.let { LiverLiveActivity.startToLiverLive(this, it) }
         })
+    }
+
+    /** A game archive newer than the one unpacked is fetched and unpacked, its version kept in LOCALGAME. */
+    private fun download(game: ResourcesModel.GameBean?, key: String, start: (String) -> Unit) {
+        val url = game?.data?.url ?: return
+        if (game.version <= SharedPreferencesTool.getInt(this, ConsConfig.LOCALGAME, key)) return
+        start(url)
+        SharedPreferencesTool.put(this, ConsConfig.LOCALGAME, key, game.version)
     }
 
     override fun onClick(v: View) {

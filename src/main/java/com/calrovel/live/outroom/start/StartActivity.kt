@@ -13,6 +13,7 @@ import com.quararen.lib_multi_share.PlatformType
 import com.quararen.lib_multi_share.platform.wx.AuthUserInfo
 import com.quararen.ut.AppCache
 import com.quararen.ut.SpUtil
+import com.bumptech.glide.Glide
 import com.calrovel.live.R
 import com.calrovel.live.activity.WebActivity
 import com.calrovel.live.adapter.SplashAdapter
@@ -66,6 +67,8 @@ class StartActivity : BaseActivity<StartViewModel>(), View.OnClickListener {
         viewModel.switchs("touristlogin")
         viewModel.switchs("userAgreement")
         viewModel.switchs("firstRechargeGuide")
+        // host config first, then the stored user's auto-login, the boot image and the switches
+        viewModel.startFetch()
         App.roomalrWatchTime = SharedPreferencesTool.get(this, UserInfoManager.getUserIdtoString(), "timerCount") ?: 0L
         initLocalData()
         rv_background.layoutManager = ScrollLinearLayoutManager(this)
@@ -76,6 +79,18 @@ class StartActivity : BaseActivity<StartViewModel>(), View.OnClickListener {
     }
 
     override fun observeLiveData() {
+        viewModel.loginStateLiveData.observe(this, Observer { loggedIn ->
+            // a stored user goes on to the tabs (which check the version); others stay and check it here
+            if (loggedIn) enterTabMenu() else viewModel.fetchVersion(ChannelUtil.getChannel(this))
+        })
+        viewModel.bootImgLiveData.observe(this, Observer { model ->
+            val img = model?.data?.img
+            if (!img.isNullOrEmpty()) {
+                ivBootImg.visibility = View.VISIBLE
+                Glide.with(this).load(img).into(ivBootImg)
+            }
+        })
+        viewModel.configErrorLiveData.observe(this, Observer { ToastUtils.showToast(applicationContext, it) })
         viewModel.versionLiveData.observe(this, Observer {
             it?.let { model ->
                 if (HttpFunction.isSuccess(model.code.toString())) {

@@ -1,0 +1,89 @@
+package backend;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The back-end stand-in's endpoints of the start-up chain and the main tabs (galmeto stack): host
+ * config, boot image, splash-ad config, auto-login, version check, downloadable resources, the
+ * first-charge offer and the one-off notice.
+ */
+final class MenuApi {
+
+    private MenuApi() {
+    }
+
+    static void register(LiveBackend backend) {
+        BackendStore store = backend.store();
+        // the hosts the app would use: all of them this stand-in
+        backend.route("/config/host", form -> {
+            Map<String, Object> hosts = new LinkedHashMap<>();
+            hosts.put("gurl", backend.url());
+            hosts.put("zsstatic", backend.url());
+            hosts.put("zsweb", backend.url());
+            hosts.put("zsapi", backend.url());
+            return hosts;
+        });
+        backend.route("/live/getBootImg", form -> {
+            Map<String, Object> boot = new LinkedHashMap<>();
+            boot.put("img", store.bootImg);
+            boot.put("url", store.bootUrl);
+            return boot;
+        });
+        backend.route("/live/getShowAdConf", form -> GalmetoApi.switchModel(store.isOn("spIsShowAdv")));
+        // a stored user logs in again by its uid and gets a new session
+        backend.route("/live/autoLogin", form -> GalmetoApi.loginModel(store, GalmetoApi.user(store, form)));
+        backend.route("/live/getVersion", form -> {
+            Map<String, Object> version = new LinkedHashMap<>();
+            version.put("code", String.valueOf(store.release.code));
+            version.put("url", store.release.url);
+            version.put("update_type", store.release.updateType);
+            version.put("destxt", store.release.notes);
+            version.put("version", store.release.name);
+            return version;
+        });
+        backend.route("/live/resourcesv2", form -> {
+            Map<String, Object> resources = new LinkedHashMap<>();
+            for (Map.Entry<String, BackendStore.Resource> entry : store.resources.entrySet()) {
+                Map<String, Object> game = new LinkedHashMap<>();
+                game.put("version", entry.getValue().version);
+                game.put("data", java.util.Collections.singletonMap("url", entry.getValue().url));
+                resources.put(entry.getKey(), game);
+            }
+            return resources;
+        });
+        // no offer at a position: an empty config, which shows the app's own art
+        backend.route("/live/getFirstRechargeConfig", form -> {
+            BackendStore.FirstChargeOffer offer = store.firstChargeOffers.get(QuararenApi.parseInt(form.get("position")));
+            Map<String, Object> config = new LinkedHashMap<>();
+            if (offer != null) {
+                config.put("id", offer.id);
+                config.put("type", offer.type);
+                config.put("img_url", offer.img);
+                config.put("button_img", offer.button);
+            }
+            return config;
+        });
+        // the voice rooms' gift lists: the store's gifts; it keeps no treasure gifts
+        backend.route("/apit/voice/chat/grab_list", LiveBackend.Style.QUARAREN, form -> {
+            java.util.List<Map<String, Object>> gifts = new java.util.ArrayList<>();
+            for (BackendStore.Gift gift : store.gifts()) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", gift.id);
+                item.put("name", gift.name);
+                item.put("price", gift.price);
+                gifts.add(item);
+            }
+            Map<String, Object> lists = new LinkedHashMap<>();
+            lists.put("yyList", gifts);
+            lists.put("yyTreasureList", new java.util.ArrayList<>());
+            Map<String, Object> parsed = new LinkedHashMap<>();
+            parsed.put("code", LiveBackend.CODE_OK);
+            parsed.put("message", "ok");
+            parsed.put("data", lists);
+            return parsed;
+        });
+        backend.route("/live/getOnceMsg", form -> java.util.Collections.singletonMap("content",
+                store.announcements.isEmpty() ? "" : store.announcements.get(store.announcements.size() - 1)));
+    }
+}

@@ -170,6 +170,8 @@ public class BackendStore {
         public String category = "";
         /** the anchor it is in a PK with; 0 when none */
         public int pkUid;
+        /** where the anchor went live from, as the go-live call gives it */
+        public String address = "";
         public final long startedAt = System.currentTimeMillis();
         public final java.util.Set<Integer> audience = new java.util.LinkedHashSet<>();
     }

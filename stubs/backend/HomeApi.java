@@ -252,6 +252,7 @@ final class HomeApi {
         model.put("topPK", room.pkUid == 0 ? 0 : 1);
         model.put("pk_uid", String.valueOf(room.pkUid));
         model.put("createTime", String.valueOf(room.startedAt / 1000));
+        model.put("lbs", Collections.singletonMap("address", room.address));
         model.put("host", host(host));
         // the room's stream over RTMP and HTTP-FLV; the room screen plays the second
         model.put("steamurl", Arrays.asList(VideoRoomApi.streamUrl(room), VideoRoomApi.streamUrl(room).replace("rtmp:", "http:") + ".flv"));

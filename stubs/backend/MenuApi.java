@@ -83,6 +83,17 @@ final class MenuApi {
             parsed.put("data", lists);
             return parsed;
         });
+        // the following list's header: live anchors the user does not follow yet
+        backend.route("/live/inviteList", form -> {
+            BackendStore.User caller = HomeApi.caller(store, form);
+            java.util.List<Map<String, Object>> rooms = new java.util.ArrayList<>();
+            for (BackendStore.LiveRoom room : store.liveRooms()) {
+                if (room.hostUid != caller.uid && !store.following(caller.uid).contains(room.hostUid)) {
+                    rooms.add(HomeApi.liveModel(store, room));
+                }
+            }
+            return rooms;
+        });
         backend.route("/live/getOnceMsg", form -> java.util.Collections.singletonMap("content",
                 store.announcements.isEmpty() ? "" : store.announcements.get(store.announcements.size() - 1)));
     }

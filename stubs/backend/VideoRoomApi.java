@@ -148,6 +148,7 @@ final class VideoRoomApi {
             BackendStore.LiveRoom room = store.startLive(id, host, body.getOrDefault("title", ""));
             room.cover = body.getOrDefault("cover", "");
             room.password = body.getOrDefault("room_password", "");
+            room.address = body.getOrDefault("address", "");
             Map<String, Object> started = new LinkedHashMap<>();
             started.put("steamurl", Collections.singletonList(streamUrl(room)));
             return started;

@@ -33,7 +33,9 @@ class TabRecommedFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListen
     }
 
     override fun initView(rootView: View?) {
-
+        listOf(R.id.tvHot, R.id.tvNewStart, R.id.tvPK, R.id.tvChat, R.id.tvTalent).forEach {
+            rootView!!.findViewById<View>(it).setOnClickListener(this)
+        }
     }
 
     override fun observeLiveData() {
@@ -63,8 +65,13 @@ class TabRecommedFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListen
 
     override fun onClick(v: View) {
         when (v.id) {
-
+            R.id.tvHot -> choseFragment = hotListFragment
+            R.id.tvNewStart -> choseFragment = newStartFragment
+            R.id.tvPK -> choseFragment = pkFragment
+            R.id.tvChat -> choseFragment = chatFragment
+            R.id.tvTalent -> choseFragment = talentFragment
         }
+        switchFragment()
     }
 
     private fun switchFragment() {

@@ -69,11 +69,14 @@ public class MainTabsTest {
         return room;
     }
 
+    private static Fragment child(Fragment parent, Class<?> type) {
+        return parent.getChildFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get();
+    }
+
     /** The hot list's two head rooms, opened from the home tab's video hub. */
     private static RecyclerView hotHead(VideoContextActivity hub) throws InterruptedException {
         Fragment home = hub.getSupportFragmentManager().findFragmentById(R.id.fcvVideoHall);
-        Fragment recommend = home.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof TabRecommedFragemnt).findFirst().get();
+        Fragment recommend = child(home, TabRecommedFragemnt.class);
         Fragment hot = recommend.getChildFragmentManager().getFragments().get(0);
         await(() -> hot.requireView().findViewById(R.id.headRecycler) != null
                 && ((RecyclerView) hot.requireView().findViewById(R.id.headRecycler)).getChildCount() == 2);
@@ -122,7 +125,7 @@ public class MainTabsTest {
         host.requireView().findViewById(tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment list = tab == R.id.tvFollow
-                ? host.getChildFragmentManager().getFragments().get(0)
+                ? child(host, com.calrovel.live.outroom.tab.TabNewFollowFragemnt.class)
                 : host.getChildFragmentManager().findFragmentById(R.id.flContent);
         RecyclerView view = list.requireView().findViewById(R.id.recyclerview);
         await(() -> !((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) view.getAdapter()).getData().isEmpty());
@@ -147,7 +150,7 @@ public class MainTabsTest {
         menu.getSupportFragmentManager().findFragmentByTag("tab0").requireView().findViewById(R.id.ivVideo).performClick();
         VideoContextActivity hub = Robolectric.buildActivity(VideoContextActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
         Fragment home = hub.getSupportFragmentManager().findFragmentById(R.id.fcvVideoHall);
-        Fragment recommend = home.getChildFragmentManager().getFragments().get(1);
+        Fragment recommend = child(home, TabRecommedFragemnt.class);
 
         assertEquals(java.util.Collections.singletonList(followed.id), listed(home, R.id.tvFollow));
         assertEquals(4, listed(recommend, R.id.tvNewStart).size());

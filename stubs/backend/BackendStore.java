@@ -380,4 +380,22 @@ public class BackendStore {
 
     /** The offer shown at each position (1 the main popup, 3 the VIP one in a room). */
     public final Map<Integer, FirstChargeOffer> firstChargeOffers = new LinkedHashMap<>();
+
+    /** The audio rooms each user collected (favourites), by uid. */
+    public final Map<Integer, java.util.Set<String>> collectedRooms = new LinkedHashMap<>();
+
+    /** A broadcast on the square: type 2 a gift sent in a room, else a making-friends message. */
+    public static class Broadcast {
+        public int type;
+        public int uid;
+        public String content = "";
+        public String roomId = "";
+        /** the gift's receiver, gift and number (gift broadcasts) */
+        public int toUid;
+        public int giftId;
+        public int giftNum;
+    }
+
+    /** The broadcasts, oldest first. */
+    public final java.util.List<Broadcast> broadcasts = new java.util.ArrayList<>();
 }

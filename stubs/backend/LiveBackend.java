@@ -27,6 +27,9 @@ import java.util.concurrent.Executors;
  */
 public class LiveBackend {
 
+    /** Prefix of the route a path has for the quararen stack when the galmeto stack calls it too. */
+    public static final String SEALED = "sealed:";
+
     /** The success code of both services' envelopes. */
     public static final int CODE_OK = 200;
 
@@ -149,8 +152,10 @@ public class LiveBackend {
         } else {
             parseForm(new String(body, StandardCharsets.UTF_8), form);
         }
-        Handler handler = routes.get(path);
-        Style style = styles.getOrDefault(path, Style.GALMETO);
+        // a path both stacks call: the quararen stack's sealed form (reqdata) has its own route
+        String key = form.containsKey("reqdata") && routes.containsKey(SEALED + path) ? SEALED + path : path;
+        Handler handler = routes.get(key);
+        Style style = styles.getOrDefault(key, Style.GALMETO);
         String messageKey = style == Style.GALMETO ? "message" : "msg";
         JsonObject envelope = new JsonObject();
         int status = 200;

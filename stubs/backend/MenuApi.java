@@ -94,7 +94,68 @@ final class MenuApi {
             }
             return rooms;
         });
+        // the audio rooms the user collected, as the hall lists them
+        backend.route("/voice/chat/collect_list", form -> {
+            BackendStore.User caller = HomeApi.caller(store, form);
+            java.util.List<Map<String, Object>> rooms = new java.util.ArrayList<>();
+            for (String id : store.collectedRooms.getOrDefault(caller.uid, java.util.Collections.emptySet())) {
+                BackendStore.Room room = store.room(id);
+                if (room != null) {
+                    Map<String, Object> model = new LinkedHashMap<>();
+                    model.put("chat_room_id", room.id);
+                    model.put("chat_room_name", room.name);
+                    model.put("chat_room_icon", "");
+                    model.put("chat_online_num", room.audience.size());
+                    model.put("label", String.valueOf(room.label));
+                    model.put("locked", room.password.isEmpty() ? 0 : 1);
+                    rooms.add(model);
+                }
+            }
+            return rooms;
+        });
+        // the square's broadcasts of one type, newest first, a page at a time; both stacks ask
+        backend.route("/voice/chat/broadcast_list", form -> broadcasts(store, form));
+        backend.route("sealed:/voice/chat/broadcast_list", LiveBackend.Style.QUARAREN, form -> {
+            Map<String, Object> parsed = new LinkedHashMap<>();
+            parsed.put("code", LiveBackend.CODE_OK);
+            parsed.put("message", "ok");
+            parsed.put("data", broadcasts(store, form).data);
+            return parsed;
+        });
         backend.route("/live/getOnceMsg", form -> java.util.Collections.singletonMap("content",
                 store.announcements.isEmpty() ? "" : store.announcements.get(store.announcements.size() - 1)));
+    }
+
+    /** Broadcasts per page of the square. */
+    static final int BROADCAST_PAGE = 20;
+
+    static LiveBackend.Page broadcasts(BackendStore store, Map<String, String> form) throws LiveBackend.ApiError {
+        int type = QuararenApi.parseInt(form.get("type"));
+        java.util.List<Map<String, Object>> list = new java.util.ArrayList<>();
+        for (int i = store.broadcasts.size() - 1; i >= 0; i--) {
+            BackendStore.Broadcast broadcast = store.broadcasts.get(i);
+            BackendStore.User sender = store.user(broadcast.uid);
+            if (broadcast.type != type || sender == null) {
+                continue;
+            }
+            BackendStore.User receiver = store.user(broadcast.toUid);
+            BackendStore.Gift gift = store.gift(broadcast.giftId);
+            Map<String, Object> model = new LinkedHashMap<>();
+            model.put("id", String.valueOf(i + 1));
+            model.put("uid", String.valueOf(sender.uid));
+            model.put("rid", receiver == null ? "" : String.valueOf(receiver.uid));
+            model.put("content", broadcast.content);
+            model.put("room_id", broadcast.roomId);
+            model.put("grab_id", gift == null ? "" : String.valueOf(gift.id));
+            model.put("grab_num", String.valueOf(broadcast.giftNum));
+            model.put("unickname", sender.nickname);
+            model.put("uavatar", sender.avatar);
+            model.put("rnickname", receiver == null ? "" : receiver.nickname);
+            model.put("ravatar", receiver == null ? "" : receiver.avatar);
+            model.put("grab_name", gift == null ? "" : gift.name);
+            model.put("grab_img", "");
+            list.add(model);
+        }
+        return new LiveBackend.Page(list, HomeApi.number(form, "page"), BROADCAST_PAGE);
     }
 }

@@ -94,6 +94,7 @@ public class LiveBackend {
         SquareApi.register(this);
         ProfileApi.register(this);
         MenuApi.register(this);
+        MineApi.register(this);
     }
 
     public LiveBackend start() {
@@ -152,10 +153,17 @@ public class LiveBackend {
         } else {
             parseForm(new String(body, StandardCharsets.UTF_8), form);
         }
+        // the galmeto stack's client also names the user in its headers, for the calls whose form doesn't
+        for (String key : new String[] {"uid", "token"}) {
+            String value = exchange.getRequestHeaders().getFirst(key);
+            if (value != null && !value.isEmpty()) {
+                form.putIfAbsent(key, value);
+            }
+        }
         // a path both stacks call: the quararen stack's sealed form (reqdata) has its own route
-        String key = form.containsKey("reqdata") && routes.containsKey(SEALED + path) ? SEALED + path : path;
-        Handler handler = routes.get(key);
-        Style style = styles.getOrDefault(key, Style.GALMETO);
+        String route = form.containsKey("reqdata") && routes.containsKey(SEALED + path) ? SEALED + path : path;
+        Handler handler = routes.get(route);
+        Style style = styles.getOrDefault(route, Style.GALMETO);
         String messageKey = style == Style.GALMETO ? "message" : "msg";
         JsonObject envelope = new JsonObject();
         int status = 200;

@@ -52,13 +52,13 @@ final class MenuApi {
             }
             return resources;
         });
-        // no offer at a position: an empty config, which shows the app's own art
+        // the offer stored for the position (type "1": with its own art); none stored, an empty one
         backend.route("/live/getFirstRechargeConfig", form -> {
-            BackendStore.FirstChargeOffer offer = store.firstChargeOffers.get(QuararenApi.parseInt(form.get("position")));
+            BackendStore.ChargeOffer offer = store.offers.get(QuararenApi.parseInt(form.get("position")));
             Map<String, Object> config = new LinkedHashMap<>();
             if (offer != null) {
                 config.put("id", offer.id);
-                config.put("type", offer.type);
+                config.put("type", "1");
                 config.put("img_url", offer.img);
                 config.put("button_img", offer.button);
             }

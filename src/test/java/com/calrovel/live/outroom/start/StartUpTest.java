@@ -123,10 +123,10 @@ public class StartUpTest {
     @Test
     public void homeVideoOfAUserWhoNeverRechargedShowsTheStoredFirstChargeOffer() throws Exception {
         backend.store().setSwitch("firstRechargeGuide", true);
-        BackendStore.FirstChargeOffer offer = new BackendStore.FirstChargeOffer();
+        BackendStore.ChargeOffer offer = new BackendStore.ChargeOffer();
         offer.id = "7";
         offer.img = backend.serveFile("offer.png", AppSetup.png());
-        backend.store().firstChargeOffers.put(1, offer);
+        backend.store().offers.put(1, offer);
         TabMenuActivity menu = touristLogin(startScreen());
         menu.getSupportFragmentManager().findFragmentByTag("tab0").requireView().findViewById(R.id.ivVideo).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -122,6 +122,37 @@ final class MenuApi {
             parsed.put("data", broadcasts(store, form).data);
             return parsed;
         });
+        // a user's page as the viewer (muid) sees it
+        backend.route("/q100/homepage", form -> {
+            BackendStore.User user = HomeApi.caller(store, form);
+            BackendStore.User viewer = store.user(QuararenApi.parseInt(form.get("muid")));
+            Map<String, Object> page = new LinkedHashMap<>();
+            page.put("uid", user.uid);
+            page.put("nickname", user.nickname);
+            page.put("avatar", user.avatar);
+            page.put("sex", user.sex);
+            page.put("level", user.level);
+            page.put("sign", user.sign);
+            page.put("vip_level", user.vipLevel);
+            page.put("fans", String.valueOf(store.fansCount(user.uid)));
+            page.put("concern", String.valueOf(store.following(user.uid).size()));
+            page.put("myconcern", viewer != null && store.following(viewer.uid).contains(user.uid));
+            BackendStore.LiveRoom room = store.liveRoomOf(user.uid);
+            page.put("onLiving", room == null ? null : HomeApi.liveModel(store, room));
+            return page;
+        });
+        // whom a user follows, and a user's fans; each marked as followed or not by the viewer (mid)
+        backend.route("/q100/myconcern", form -> people(store, form, store.following(HomeApi.caller(store, form).uid)));
+        backend.route("/q100/myfans", form -> {
+            int uid = HomeApi.caller(store, form).uid;
+            java.util.Set<Integer> fans = new java.util.LinkedHashSet<>();
+            for (BackendStore.User user : store.users()) {
+                if (store.following(user.uid).contains(uid)) {
+                    fans.add(user.uid);
+                }
+            }
+            return people(store, form, fans);
+        });
         backend.route("/live/getOnceMsg", form -> java.util.Collections.singletonMap("content",
                 store.announcements.isEmpty() ? "" : store.announcements.get(store.announcements.size() - 1)));
     }
@@ -157,5 +188,25 @@ final class MenuApi {
             list.add(model);
         }
         return new LiveBackend.Page(list, HomeApi.number(form, "page"), BROADCAST_PAGE);
+    }
+
+    /** People per page of the follow and fans lists. */
+    static final int PEOPLE_PAGE = 20;
+
+    static LiveBackend.Page people(BackendStore store, Map<String, String> form, java.util.Set<Integer> uids) throws LiveBackend.ApiError {
+        java.util.Set<Integer> viewerFollows = store.following(QuararenApi.parseInt(form.get("mid")));
+        java.util.List<Map<String, Object>> list = new java.util.ArrayList<>();
+        for (int uid : uids) {
+            BackendStore.User user = store.user(uid);
+            Map<String, Object> model = new LinkedHashMap<>();
+            model.put("uid", String.valueOf(user.uid));
+            model.put("nickname", user.nickname);
+            model.put("avatar", user.avatar);
+            model.put("sign", user.sign);
+            model.put("vip_level", user.vipLevel);
+            model.put("follow", viewerFollows.contains(user.uid));
+            list.add(model);
+        }
+        return new LiveBackend.Page(list, HomeApi.number(form, "cpi"), PEOPLE_PAGE);
     }
 }

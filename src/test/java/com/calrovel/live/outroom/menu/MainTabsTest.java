@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -104,7 +106,7 @@ public class MainTabsTest {
         VideoContextActivity hub = Robolectric.buildActivity(VideoContextActivity.class, next).setup().get();
 
         RecyclerView head = hotHead(hub);
-        assertEquals("杭州", ((android.widget.TextView) head.getChildAt(0).findViewById(R.id.strAddress)).getText().toString());
+        assertEquals("杭州", ((TextView) head.getChildAt(0).findViewById(R.id.strAddress)).getText().toString());
         head.getChildAt(0).performClick();
         await(() -> shadowOf(hub).peekNextStartedActivity() != null);
         Intent room = shadowOf(hub).getNextStartedActivity();
@@ -157,6 +159,134 @@ public class MainTabsTest {
         assertEquals(java.util.Collections.singletonList(pk.id), listed(recommend, R.id.tvPK));
         assertEquals(java.util.Collections.singletonList(chat.id), listed(recommend, R.id.tvChat));
         assertEquals(java.util.Collections.singletonList(talent.id), listed(recommend, R.id.tvTalent));
+    }
+
+    /** The voice hall (ContextActivity) the home tab's ivVoice opens, its header laid out. */
+    private static com.calrovel.live.activity.ContextActivity voiceHall(TabMenuActivity menu) throws InterruptedException {
+        menu.getSupportFragmentManager().findFragmentByTag("tab0").requireView().findViewById(R.id.ivVoice).performClick();
+        com.calrovel.live.activity.ContextActivity hall = Robolectric.buildActivity(
+                com.calrovel.live.activity.ContextActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        RecyclerView list = hall.findViewById(R.id.recyclerview);
+        await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return hall.findViewById(R.id.rlAudioCollect) != null;
+        });
+        return hall;
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void theVoiceHallsFavouritesListTheCollectedRoomsAndATapOpensOne() throws Exception {
+        BackendStore.User host = backend.store().addUser("13800000028", "pw", "Host");
+        backend.store().addRoom("7201", "Party", host);
+        backend.store().addRoom("7202", "Night chat", host);
+        backend.store().collectedRooms.put(user.uid, new java.util.LinkedHashSet<>(java.util.Collections.singleton("7202")));
+        com.calrovel.live.activity.ContextActivity hall = voiceHall(AppSetup.menu(backend, user));
+        hall.findViewById(R.id.rlAudioCollect).performClick();
+        Intent next = shadowOf(hall).getNextStartedActivity();
+        com.calrovel.live.activity.FragmentTransparentActivtiy page =
+                Robolectric.buildActivity(com.calrovel.live.activity.FragmentTransparentActivtiy.class, next).setup().get();
+        RecyclerView list = page.findViewById(R.id.commonRecycler);
+        await(() -> laidOut(list).getChildCount() == 1);
+        assertEquals("Night chat", ((TextView) list.getChildAt(0).findViewById(R.id.nickname)).getText().toString());
+        list.getChildAt(0).performClick();
+        Intent room = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.quararen.living.RoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("7202", room.getStringExtra("curRoomInfo"));
+    }
+
+    @Test
+    public void theBroadcastSquareShowsTheStoredFriendAndGiftBroadcasts() throws Exception {
+        BackendStore.User rose = backend.store().addUser("13800000029", "pw", "Rose");
+        BackendStore.User iris = backend.store().addUser("13800000030", "pw", "Iris");
+        BackendStore.Broadcast friend = new BackendStore.Broadcast();
+        friend.uid = rose.uid;
+        friend.content = "一起聊天吗";
+        BackendStore.Broadcast gift = new BackendStore.Broadcast();
+        gift.type = 2;
+        gift.uid = rose.uid;
+        gift.toUid = iris.uid;
+        gift.giftId = 2;
+        gift.giftNum = 3;
+        gift.roomId = "7201";
+        backend.store().broadcasts.add(friend);
+        backend.store().broadcasts.add(gift);
+        com.calrovel.live.activity.ContextActivity hall = voiceHall(AppSetup.menu(backend, user));
+        hall.findViewById(R.id.rlMessage).performClick();
+        com.calrovel.live.outroom.tab.BroadCastActivity square = Robolectric.buildActivity(
+                com.calrovel.live.outroom.tab.BroadCastActivity.class, shadowOf(hall).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment broadcasts = square.getSupportFragmentManager().findFragmentByTag("BroadcastFragment");
+        RecyclerView friends = child(broadcasts, com.quararen.c2cmsg.BroadcastFriendFragment.class).requireView().findViewById(R.id.common_msg_rl);
+        await(() -> laidOut(friends).getChildCount() == 1);
+        assertEquals("Rose: 一起聊天吗", ((TextView) friends.getChildAt(0)).getText().toString());
+        RecyclerView gifts = child(broadcasts, com.calrovel.live.outroom.tab.BroadcastGiftFragment.class).requireView().findViewById(R.id.recyclerview);
+        await(() -> laidOut(gifts).getChildCount() == 1);
+        assertEquals("Rose", ((TextView) gifts.getChildAt(0).findViewById(R.id.tvSendName)).getText().toString());
+        assertEquals("Iris", ((TextView) gifts.getChildAt(0).findViewById(R.id.tvGetName)).getText().toString());
+        assertEquals("x3", ((TextView) gifts.getChildAt(0).findViewById(R.id.tvGiftNum)).getText().toString());
+    }
+
+    /** The Me tab's follow or fans list (strFollow, strFans) of the user. */
+    private RecyclerView peopleOf(TabMenuActivity menu, int entry) throws InterruptedException {
+        menu.findViewById(R.id.tvTabMe).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.getSupportFragmentManager().findFragmentByTag("tab3").requireView().findViewById(entry).performClick();
+        com.galmeto.base.activity.FragmentTransparentActivtiy page = Robolectric.buildActivity(
+                com.galmeto.base.activity.FragmentTransparentActivtiy.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        RecyclerView list = page.findViewById(R.id.recyclerview);
+        await(() -> laidOut(list).getChildCount() > 0);
+        return list;
+    }
+
+    private static String name(RecyclerView list, int position) {
+        return ((TextView) list.getChildAt(position).findViewById(R.id.tvName)).getText().toString();
+    }
+
+    @Test
+    public void theMeTabsFollowAndFansListsShowWhomTheUserFollowsAndWhoFollowsThem() throws Exception {
+        BackendStore.User rose = backend.store().addUser("13800000031", "pw", "Rose");
+        BackendStore.User iris = backend.store().addUser("13800000032", "pw", "Iris");
+        backend.store().follow(user.uid, rose.uid, true);
+        backend.store().follow(iris.uid, user.uid, true);
+        TabMenuActivity menu = AppSetup.menu(backend, user);
+        RecyclerView follows = peopleOf(menu, R.id.strFollow);
+        assertEquals(1, follows.getChildCount());
+        assertEquals("Rose", name(follows, 0));
+        RecyclerView fans = peopleOf(menu, R.id.strFans);
+        assertEquals(1, fans.getChildCount());
+        assertEquals("Iris", name(fans, 0));
+        assertEquals("关注", ((TextView) fans.getChildAt(0).findViewById(R.id.btnFollow)).getText().toString());
+    }
+
+    @Test
+    public void aUsersDetailPageShowsThemAndItsButtonUnfollowsAndFollowsAgain() throws Exception {
+        BackendStore.User rose = backend.store().addUser("13800000033", "pw", "Rose");
+        rose.sex = "2";
+        backend.store().follow(user.uid, rose.uid, true);
+        TabMenuActivity menu = AppSetup.menu(backend, user);
+        RecyclerView follows = peopleOf(menu, R.id.strFollow);
+        follows.getChildAt(0).performClick();
+        Intent next = shadowOf((android.app.Activity) follows.getContext()).getNextStartedActivity();
+        com.galmeto.base.activity.UserDetailActivity detail =
+                Robolectric.buildActivity(com.galmeto.base.activity.UserDetailActivity.class, next).setup().get();
+        TextView button = detail.findViewById(R.id.btnFollow);
+        await(() -> "Rose".contentEquals(((TextView) detail.findViewById(R.id.tvUserName)).getText()));
+        assertEquals(String.valueOf(rose.uid), ((TextView) detail.findViewById(R.id.tvUserID)).getText().toString());
+        assertEquals("女", ((TextView) detail.findViewById(R.id.tvSex)).getText().toString());
+        assertEquals("已关注", button.getText().toString());
+        button.performClick();
+        await(() -> "关注".contentEquals(button.getText()));
+        assertTrue(backend.store().following(user.uid).isEmpty());
+        button.performClick();
+        await(() -> "已关注".contentEquals(button.getText()));
+        assertTrue(backend.store().following(user.uid).contains(rose.uid));
     }
 
     @Test

@@ -390,6 +390,9 @@ public class BackendStore {
     /** The broadcasts, oldest first. */
     public final java.util.List<Broadcast> broadcasts = new java.util.ArrayList<>();
 
+    /** The invite code (the inviter's uid) each user filled in. */
+    public final Map<Integer, String> inviteCodes = new LinkedHashMap<>();
+
     // ---- Me pages: real name, feedback, titles and seat frames, room lists, fans club, gift records ----
 
     /** A real-name submission: the user's name, ID card number and phone. */

@@ -10,6 +10,8 @@ import java.util.Map;
  */
 final class MenuApi {
 
+    static final int ERROR_BOUND = 1008;
+
     private MenuApi() {
     }
 
@@ -152,6 +154,51 @@ final class MenuApi {
                 }
             }
             return people(store, form, fans);
+        });
+        // a tourist binds a phone with the SMS code sent to it, or a WeChat account, and is a tourist no more
+        backend.route("/live/bindMobilePhone", form -> {
+            BackendStore.User user = HomeApi.caller(store, form);
+            String phone = form.getOrDefault("cellphone", "");
+            BackendStore.Sms sms = null;
+            for (BackendStore.Sms sent : store.smsSent) {
+                sms = sent.id.equals(form.get("smsid")) && sent.phone.equals(phone) ? sent : sms;
+            }
+            if (sms == null || !sms.code.equals(form.get("code"))) {
+                throw new LiveBackend.ApiError(ProfileApi.ERROR_CODE, "验证码错误");
+            }
+            BackendStore.User owner = store.findByAccount(phone);
+            if (owner != null && owner != user) {
+                throw new LiveBackend.ApiError(ERROR_BOUND, "该手机号已绑定其他账号");
+            }
+            store.smsSent.remove(sms);
+            user.account = phone;
+            user.tourist = false;
+            return null;
+        });
+        backend.route("/live/uidBindWeiXin", form -> {
+            BackendStore.User user = HomeApi.caller(store, form);
+            String account = "weixin:" + form.getOrDefault("token", "");
+            BackendStore.User owner = store.findByAccount(account);
+            if (owner != null && owner != user) {
+                throw new LiveBackend.ApiError(ERROR_BOUND, "该微信已绑定其他账号");
+            }
+            user.account = account;
+            user.tourist = false;
+            return null;
+        });
+        // a user fills in the uid of who invited them, once
+        backend.route("/live/fillInviteCode", form -> {
+            BackendStore.User user = HomeApi.caller(store, form);
+            String code = form.getOrDefault("code", "").trim();
+            BackendStore.User inviter = store.user(QuararenApi.parseInt(code));
+            if (inviter == null || inviter == user) {
+                throw new LiveBackend.ApiError(HomeApi.ERROR_PARAM, "邀请码不存在");
+            }
+            if (store.inviteCodes.containsKey(user.uid)) {
+                throw new LiveBackend.ApiError(ERROR_BOUND, "已填写过邀请码");
+            }
+            store.inviteCodes.put(user.uid, code);
+            return java.util.Collections.singletonMap("invite_code", code);
         });
         backend.route("/live/getOnceMsg", form -> java.util.Collections.singletonMap("content",
                 store.announcements.isEmpty() ? "" : store.announcements.get(store.announcements.size() - 1)));

@@ -113,7 +113,10 @@ class NewHomeFragment :BaseLazyFragment<TabViewModel>() {
 
     override fun initView(rootView: View?) {
         view!!.findViewById<TextView>(R.id.tvTouristTip).setOnClickListener {
-            TouristBindingDialog.newInstance().show(childFragmentManager)
+            TouristBindingDialog.newInstance().apply {
+                // a bound account is no tourist's: the tip goes
+                setOnBindSuccessListener { view!!.findViewById<TextView>(R.id.tvTouristTip).visibility = View.GONE }
+            }.show(childFragmentManager)
         }
 
         view!!.findViewById<ImageView>(R.id.ivSearch).setOnClickListener {

@@ -19,11 +19,13 @@ import com.calrovel.live.room.LiverLiveActivity
 import com.calrovel.live.utils.ChannelUtil
 import com.fenrinor.vmannotation.vm
 import com.calrovel.live.utils.SharedPreferencesTool
+import com.calrovel.live.utils.ToastUtils
 import com.galmeto.base.BaseActivity
 import com.galmeto.base.ConsConfig
 import com.galmeto.base.bean.ResourcesModel
 import com.galmeto.base.bean.CustomAnchorBean
 import com.galmeto.base.dialog.CommDialog
+import com.galmeto.base.dialog.InviteCodeDialog
 import com.galmeto.base.env.ConstantCacha
 import com.galmeto.base.helper.UserInfoManager
 import com.galmeto.im.manager.IMInitialize
@@ -84,6 +86,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener, 
             viewModel.loadTabHomeSwitch()
         }
         viewModel.switchs("smallWhisper")
+        viewModel.switchs("spInvitationCode")
         viewModel.loadResources()
         viewModel.getVersion2(ChannelUtil.getChannel(this))
     }
@@ -104,6 +107,15 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener, 
         viewModel.getSmallControlTransitionLiveData().observe(this, Observer { ConstantCacha.isSmallControlTransition = it.isSwitchs })
         viewModel.getVersionLiveData().observe(this, Observer { model ->
             model?.data?.let { UpdateHelper().startCheck(this, it, null) }
+        })
+        // with the invite switch on, the user is asked for who invited them
+        viewModel.getSpInvitationCodeLiveData().observe(this, Observer { on ->
+            if (on) InviteCodeDialog().setOnInviteCodeListener(object : InviteCodeDialog.OnInviteCodeListener {
+                override fun onConfirm(code: String) = viewModel.fillInviteCode2(code)
+            }).show(supportFragmentManager)
+        })
+        viewModel.getInviteCodeLiveData().observe(this, Observer { model ->
+            model?.data?.let { ToastUtils.showToast(this, "已填写邀请码 ${it.invite_code}") }
         })
         viewModel.getResourcesLiveData().observe(this, Observer { model ->
             download(model?.littleBee, ConsConfig.gameBee, viewModel::downloadGameBee)

@@ -290,6 +290,44 @@ public class MainTabsTest {
     }
 
     @Test
+    public void aTouristBindsAPhoneWithTheSmsCodeAndAWrongCodeIsRefused() throws Exception {
+        BackendStore.User tourist = backend.store().addTourist();
+        TabMenuActivity menu = AppSetup.menu(backend, tourist);
+        Fragment home = menu.getSupportFragmentManager().findFragmentByTag("tab0");
+        TextView tip = home.requireView().findViewById(R.id.tvTouristTip);
+        await(() -> tip.getVisibility() == View.VISIBLE);
+        tip.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = home.getChildFragmentManager().findFragmentByTag("TouristBindingDialog").requireView();
+        ((EditText) dialog.findViewById(R.id.etInputPhone)).setText("13900000009");
+        dialog.findViewById(R.id.tvSendCode).performClick();
+        await(() -> !backend.store().smsSent.isEmpty());
+        String code = backend.store().smsSent.get(0).code;
+        ((EditText) dialog.findViewById(R.id.etInputCode)).setText(code.equals("000000") ? "111111" : "000000");
+        dialog.findViewById(R.id.btnBindPhone).performClick();
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(tourist.tourist);
+        ((EditText) dialog.findViewById(R.id.etInputCode)).setText(code);
+        dialog.findViewById(R.id.btnBindPhone).performClick();
+        await(() -> tip.getVisibility() == View.GONE);
+        assertEquals("13900000009", tourist.account);
+        assertTrue(!tourist.tourist);
+    }
+
+    @Test
+    public void withTheInviteSwitchOnTheCodeEnteredIsRecordedAndItsAnswerShown() throws Exception {
+        BackendStore.User inviter = backend.store().addUser("13800000034", "pw", "Rose");
+        backend.store().setSwitch("spInvitationCode", true);
+        TabMenuActivity menu = AppSetup.menu(backend, user);
+        await(() -> menu.getSupportFragmentManager().findFragmentByTag("InviteCodeDialog") != null);
+        View dialog = menu.getSupportFragmentManager().findFragmentByTag("InviteCodeDialog").requireView();
+        ((EditText) dialog.findViewById(R.id.etInputCode)).setText(String.valueOf(inviter.uid));
+        dialog.findViewById(R.id.tvConfirm).performClick();
+        await(() -> ("已填写邀请码 " + inviter.uid).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(String.valueOf(inviter.uid), backend.store().inviteCodes.get(user.uid));
+    }
+
+    @Test
     public void newerGameArchivesAreDownloadedUnpackedAndTheirVersionsRecorded() throws Exception {
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {

@@ -112,10 +112,10 @@ class NewHomeFragment :BaseLazyFragment<TabViewModel>() {
     }
 
     override fun initView(rootView: View?) {
-        view!!.findViewById<TextView>(R.id.tvTouristTip).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.tvTouristTip).setOnClickListener { tip ->
             TouristBindingDialog.newInstance().apply {
                 // a bound account is no tourist's: the tip goes
-                setOnBindSuccessListener { view!!.findViewById<TextView>(R.id.tvTouristTip).visibility = View.GONE }
+                setOnBindSuccessListener { tip.visibility = View.GONE }
             }.show(childFragmentManager)
         }
 

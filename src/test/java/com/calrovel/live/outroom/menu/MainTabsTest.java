@@ -2,6 +2,7 @@ package com.calrovel.live.outroom.menu;
 
 import static backend.AppSetup.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -300,8 +301,9 @@ public class MainTabsTest {
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = home.getChildFragmentManager().findFragmentByTag("TouristBindingDialog").requireView();
         ((EditText) dialog.findViewById(R.id.etInputPhone)).setText("13900000009");
-        dialog.findViewById(R.id.tvSendCode).performClick();
-        await(() -> !backend.store().smsSent.isEmpty());
+        TextView send = dialog.findViewById(R.id.tvSendCode);
+        send.performClick();
+        await(() -> send.getText().toString().endsWith("s后重发"));
         String code = backend.store().smsSent.get(0).code;
         ((EditText) dialog.findViewById(R.id.etInputCode)).setText(code.equals("000000") ? "111111" : "000000");
         dialog.findViewById(R.id.btnBindPhone).performClick();
@@ -311,7 +313,7 @@ public class MainTabsTest {
         dialog.findViewById(R.id.btnBindPhone).performClick();
         await(() -> tip.getVisibility() == View.GONE);
         assertEquals("13900000009", tourist.account);
-        assertTrue(!tourist.tourist);
+        assertFalse(tourist.tourist);
     }
 
     @Test

@@ -13,7 +13,7 @@ object ApkInstallUtils {
         val intent = Intent(Intent.ACTION_VIEW)
         val uri = if (Build.VERSION.SDK_INT >= 24) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
+            FileProvider.getUriForFile(context, context.packageName + ".FileProvider", file)
         } else {
             Uri.fromFile(file)
         }

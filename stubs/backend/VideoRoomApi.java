@@ -149,6 +149,7 @@ final class VideoRoomApi {
             BackendStore.LiveRoom room = store.startLive(id, host, body.getOrDefault("title", ""));
             room.cover = body.getOrDefault("cover", "");
             room.password = body.getOrDefault("room_password", "");
+            room.address = body.getOrDefault("address", "");
             // the server opens the room's IM group with its anchor in it
             com.tencent.imsdk.ImServer.get().join(AnchorApi.IM_PREFIX + host.uid, id);
             Map<String, Object> started = new LinkedHashMap<>();

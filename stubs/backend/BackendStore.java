@@ -342,4 +342,23 @@ public class BackendStore {
         }
         return null;
     }
+
+    // ---- viewer room (h16): backpacks, combo gifts, danmaku price, shares, report reasons ----
+
+    /** Gifts that are sent in combos (multi_click "1"); the rose is one. */
+    public final java.util.Set<Integer> comboGifts = new java.util.HashSet<>(java.util.Collections.singleton(1));
+    /** Coins a room danmaku costs. */
+    public long danmakuPrice = 50;
+    /** What the report dialog offers and the share panel's texts (%s is the anchor's name), as the start's host config answers them. */
+    public final java.util.List<String> reportReasons = new java.util.ArrayList<>(java.util.Arrays.asList("色情低俗", "政治敏感", "诈骗广告"));
+    public final java.util.List<String> shareTexts = new java.util.ArrayList<>(java.util.Collections.singletonList("%s正在直播，快来看看吧"));
+    private final Map<Integer, Map<Integer, Integer>> backpacks = new LinkedHashMap<>();
+
+    /** The user's backpack: gift id to the count held, in the order first put. */
+    public Map<Integer, Integer> backpack(int uid) {
+        return backpacks.computeIfAbsent(uid, k -> new LinkedHashMap<>());
+    }
+
+    /** Who shared whose room: the sharer's uid, then the anchor's. */
+    public final java.util.List<int[]> shares = new java.util.ArrayList<>();
 }

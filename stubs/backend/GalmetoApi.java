@@ -1,6 +1,7 @@
 package backend;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -58,6 +59,11 @@ final class GalmetoApi {
                 model.put("id", String.valueOf(gift.id));
                 model.put("name", gift.name);
                 model.put("price", String.valueOf(gift.price));
+                model.put("img", "");
+                // a combo gift is sent again at one of these counts on each tap
+                boolean combo = store.comboGifts.contains(gift.id);
+                model.put("multi_click", combo ? "1" : "0");
+                model.put("newMultiLick", combo ? Arrays.asList("1", "10", "66") : Collections.singletonList("1"));
                 list.add(model);
             }
             return list;

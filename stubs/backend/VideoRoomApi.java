@@ -51,6 +51,9 @@ final class VideoRoomApi {
             enter.put("isNoWords", false);
             enter.put("ismanager", false);
             enter.put("my_agent", false);
+            // a VIP's entrance plays the effect of its level
+            enter.put("whichEffect", Math.max(0, QuararenApi.parseInt(viewer.vipLevel)));
+            enter.put("remind", 0);
             return enter;
         });
         backend.route("/live/getRoomInfo", form -> {
@@ -125,15 +128,23 @@ final class VideoRoomApi {
             BackendStore.User anchor = store.user(liveRoom(store, form.get("auid")).hostUid);
             BackendStore.Gift gift = store.gift(QuararenApi.parseInt(form.get("giftid")));
             int number = QuararenApi.parseInt(form.get("num"));
-            // the store keeps no backpack, so there is no prop to give
-            if (gift == null || number <= 0 || "1".equals(form.get("is_prop"))) {
+            if (gift == null || number <= 0) {
                 throw new LiveBackend.ApiError(ERROR_PARAM, "参数错误");
             }
             long cost = gift.price * number;
-            if (sender.coin < cost) {
+            // a prop is given from the backpack, the rest are paid in coins
+            if ("1".equals(form.get("is_prop"))) {
+                int held = store.backpack(sender.uid).getOrDefault(gift.id, 0);
+                if (held < number) {
+                    throw new LiveBackend.ApiError(ERROR_PARAM, "背包礼物不足");
+                }
+                store.backpack(sender.uid).put(gift.id, held - number);
+                store.backpack(sender.uid).remove(gift.id, 0);
+            } else if (sender.coin < cost) {
                 throw new LiveBackend.ApiError(ERROR_BALANCE, "余额不足");
+            } else {
+                sender.coin -= cost;
             }
-            sender.coin -= cost;
             anchor.income += cost;
             store.recordSpend(sender, anchor, cost);
             Map<String, Object> bought = new LinkedHashMap<>();

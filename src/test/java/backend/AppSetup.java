@@ -26,6 +26,7 @@ public final class AppSetup {
     /** Points the started App's two stacks at the stand-in through their settings. */
     public static void app(Application app, LiveBackend backend) {
         com.galmeto.base.env.EnvironmentConfig.HOST_URL = backend.url();
+        com.galmeto.base.env.EnvironmentConfig.HOST_CONFIG = backend.url() + "/config/host";
         HttpHelper.init(app, backend.url(), false);
         saveEnvironment(backend);
     }

@@ -40,8 +40,10 @@ public class MsgModel {
         this.nickName = nickName;
     }
 
+    /** A plain (not whispered) line of the user's, as the room shows its own sent lines. */
     public MsgModel(String level, String vipLevel, String normal_Msg, UserInfoModel userInfo) {
         this(level, vipLevel, normal_Msg, userInfo.getNickname());
+        this.whisper_cmd = "0";
     }
 
     public MsgModel(String level, String vipLevel, String normal_Msg, String whisper_cmd,

@@ -154,6 +154,7 @@ public class ImEngine {
 
     /**
      * 直播间消息交给 listener：自定义消息按 userAction 与整段 JSON，群系统消息按原文。
+     * 自己发出的消息不再交回（房间在发送时已自行显示）。
      */
     public void setMessageListener(final String groupId, final RoomMessageListener listener) {
         removeRoomListeners(groupId);
@@ -161,7 +162,7 @@ public class ImEngine {
         GroupMsgListener groupMsgListener = new GroupMsgListener() {
             @Override
             public void receiveGroupMsg(IMMessage<?> imMessage, final String id) {
-                if (!(imMessage instanceof BaseCustomMessage)) return;
+                if (!(imMessage instanceof BaseCustomMessage) || imMessage.getTimMessage().isSelf()) return;
                 final BaseCustomMessage message = (BaseCustomMessage) imMessage;
                 message.getTimMessage().getSenderProfile(new TIMValueCallBack<TIMUserProfile>() {
                     @Override

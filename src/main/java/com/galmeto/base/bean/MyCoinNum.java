@@ -1,5 +1,10 @@
 package com.galmeto.base.bean;
 
-/** Answer whose fields no screen reads yet; parsed and handed on whole. */
+/** The user's coins (getMyCoin). */
 public class MyCoinNum {
+    private String coin;
+
+    public String getCoin() {
+        return coin;
+    }
 }

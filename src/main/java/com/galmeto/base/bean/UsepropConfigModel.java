@@ -1,5 +1,11 @@
 package com.galmeto.base.bean;
 
-/** Answer whose fields no screen reads yet; parsed and handed on whole. */
+/** The price of the room's paid props (getAllprice), and what a bought prop answers (getUseprop). */
 public class UsepropConfigModel {
+    /** Coins a danmaku costs. */
+    private String danmu;
+
+    public String getDanmu() {
+        return danmu;
+    }
 }

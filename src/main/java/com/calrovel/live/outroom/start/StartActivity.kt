@@ -66,6 +66,8 @@ class StartActivity : BaseActivity<StartViewModel>(), View.OnClickListener {
         viewModel.switchs("touristlogin")
         viewModel.switchs("userAgreement")
         viewModel.switchs("firstRechargeGuide")
+        // the host config, whose answer also carries the rooms' report reasons and share texts
+        viewModel.startFetch()
         App.roomalrWatchTime = SharedPreferencesTool.get(this, UserInfoManager.getUserIdtoString(), "timerCount") ?: 0L
         initLocalData()
         rv_background.layoutManager = ScrollLinearLayoutManager(this)

@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.quararen.frame.mvvm.architecture.BaseViewModel
 import com.quararen.logger.LogUtil
+import com.calrovel.live.application.App
 import com.calrovel.live.application.AppConfig
 import com.calrovel.live.utils.ChannelUtil
 import com.calrovel.live.utils.Utility
@@ -166,6 +167,10 @@ class StartViewModel(application: Application) : BaseViewModel(application) {
                 switchs("smallControlCover")
             }
             .subscribe({
+                // the host config carries the reasons the report dialogs offer and the share texts
+                val config = it.data as? Map<*, *>
+                (config?.get("report") as? List<*>)?.let { App.listReport.clear(); App.listReport.addAll(it.map(Any?::toString)) }
+                (config?.get("share") as? List<*>)?.let { App.listShare.clear(); App.listShare.addAll(it.map(Any?::toString)) }
             }, {
                 // On error, configErrorLiveData is posted before doFinally starts the follow-up
                 // requests.

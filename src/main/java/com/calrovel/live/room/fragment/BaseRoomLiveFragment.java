@@ -24,17 +24,23 @@ import com.calrovel.live.model.GoddessDanmakuModel;
 import com.galmeto.im.MsgModel;
 import com.calrovel.live.model.RedEnvelopeModel;
 import com.calrovel.live.model.WebTransportModel;
+import com.calrovel.live.fragment.SVGAEntrancePlayer;
 import com.calrovel.live.room.RoomMessageProcess;
 import com.calrovel.live.room.chat.PayFansChatWebDialog;
 import com.calrovel.live.room.dialog.AnchorToolsDialog;
 import com.calrovel.live.room.dialog.EditMessageFragmentDialog;
 import com.calrovel.live.room.dialog.FollowTipDialog;
 import com.calrovel.live.room.dialog.NewMemberListFragmengDailog;
+import com.calrovel.live.room.dialog.RoomRankDialog;
+import com.calrovel.live.room.dialog.ShareFragmentDialog;
 import com.calrovel.live.room.dialog.WebBottomFragmentDialog;
 import com.calrovel.live.room.dialog.raider.RaiderStartDialogFragment;
 import com.calrovel.live.room.listener.BaseRoomInterface;
 import com.calrovel.live.room.pk.PKControlFragment;
+import com.calrovel.live.giftAnimation.anim.AnimationFactory;
+import com.calrovel.live.giftAnimation.anim.GiftTrackView;
 import com.calrovel.live.room.view.ChatLineView;
+import com.calrovel.live.room.view.DoubleHitView;
 import com.calrovel.live.room.view.DanmuAnimView;
 import com.calrovel.live.room.view.GiftInfoChatLineView;
 import com.calrovel.live.room.view.HtmlGameView;
@@ -65,13 +71,23 @@ import com.galmeto.im.call.C2CPrivateListener;
 import com.galmeto.im.dispatcher.MessageReceiver;
 import com.galmeto.im.msg.BaseCustomMessage;
 import com.galmeto.im.msg.IMMessage;
+import com.galmeto.im.ElemOption;
+import com.galmeto.im.MessageBuilder;
+import com.galmeto.live.room.giftAnimation.anim.IgiftView;
+import com.tencent.imsdk.TIMConversationType;
 import com.galmeto.imengine.ImEngine;
 import com.galmeto.imengine.RoomMessageListener;
 import com.quararen.ut.MainThreadHelper;
 import com.tencent.imsdk.TIMUserProfile;
 
+import android.os.CountDownTimer;
+import android.widget.TextView;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The room page shared by the viewer (ViewerLiveFragment) and the anchor (LiverLiveFragment):
@@ -131,7 +147,15 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
     private RoomMessageProcess roomMessageProcess;
     private GiftViewFragment giftViewFragment;
     private GiftViewModel giftViewModel;
-    private View sendGiftButton;
+    private View giftPanel;
+    private TextView myCoinView;
+    private PackViewFragment packViewFragment;
+    private DoubleHitView doubleHitView;
+    private CountDownTimer doubleHitTimer;
+    private AnimationFactory giftAnimationFactory;
+    private final SVGAEntrancePlayer entrancePlayer = new SVGAEntrancePlayer();
+    /** The line last sent to be bought as a danmaku. */
+    private String danmakuText;
     private final List<String> onLineUids = new ArrayList<>();
     private int watchCount;
     private int liveSeconds;
@@ -165,9 +189,26 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         mTopView.findViewById(R.id.btnFollow).setOnClickListener(this);
         // the gift panel's pages publish the chosen gift here; the send button sends it
         giftViewModel = ViewModelProviders.of(getActivity()).get(GiftViewModel.class);
-        sendGiftButton = view.findViewById(R.id.btnSendGift);
-        sendGiftButton.setOnClickListener(this);
+        giftPanel = view.findViewById(R.id.llGiftPanel);
+        myCoinView = view.findViewById(R.id.tvMyCoin);
+        doubleHitView = view.findViewById(R.id.doubleHitView);
+        doubleHitView.setOnDoubleHitListener(this::sendSelectedGift);
+        for (int id : new int[]{R.id.btnSendGift, R.id.tvGiftTab, R.id.tvPackTab}) {
+            view.findViewById(id).setOnClickListener(this);
+        }
         mTopView.findViewById(R.id.tvOnLineNum).setOnClickListener(this);
+        mTopView.findViewById(R.id.tvRank).setOnClickListener(this);
+        // two gift tracks, one above the other, fed by the room's animation queue
+        List<IgiftView> tracks = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            GiftTrackView track = new GiftTrackView(getContext());
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            params.topMargin = (int) ((120 + 48 * i) * getResources().getDisplayMetrics().density);
+            giftAnimView.addView(track, params);
+            tracks.add(track);
+        }
+        giftAnimationFactory = new AnimationFactory(tracks);
+        getLifecycle().addObserver(giftAnimationFactory);
         MessageReceiver.getInstance().addC2CPrivateListener(this);
         MainThreadHelper.postDelayed(timeRunnable, 1000);
     }
@@ -195,7 +236,19 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
             }
             watchCount = Math.max(watchCount, onLineUids.size());
             mTopView.setOnLineNum(onLineUids.size());
+            mTopView.setMembers(result.data);
         });
+        viewModel.getBuyGiftLiveData().observe(this, this::afterBuyGift);
+        viewModel.getMyCoinNumLiveData().observe(this, coin -> showMyCoin(coin.getCoin()));
+        viewModel.getRucksackLiveData().observe(this, result -> {
+            if (result != null && result.data != null) showPack(result.data.getList());
+        });
+        viewModel.getPriceLiveData().observe(this, result -> {
+            if (result != null && result.data != null && editMessageFragmentDialog != null) {
+                editMessageFragmentDialog.setDanmakuPrice(result.data.getDanmu());
+            }
+        });
+        viewModel.getBuyDanmakuLiveData().observe(this, bought -> sendDanmaku(bought.getModel()));
         viewModel.getFollowLiveData().observe(this, result -> mTopView.setFollowed(true));
         viewModel.getShowToastLiveData().observe(this, msg -> ToastUtil.show(getContext(), msg));
     }
@@ -288,11 +341,12 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         mChatLineView.setVisibility(visibility);
     }
 
+    /** A VIP's entrance (its nickName and whichEffect) plays in the room's entrance effects. */
     protected void onCreateVIPAnimation(String vipJson) {
-        MsgModel msgModel = JsonUtil.getInstance().fromJson(vipJson, MsgModel.class);
-        if (msgModel != null) {
-            enterEffects(msgModel);
+        if (!entrancePlayer.isAdded()) {
+            getSupportFM().beginTransaction().add(R.id.giftAnimView, entrancePlayer, "entrance").commitNowAllowingStateLoss();
         }
+        entrancePlayer.addToQueue(vipJson, 0);
     }
 
     protected void showPayFansChatWebDialog(String avRoomId) {
@@ -326,19 +380,105 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
     }
 
     protected void showGiftFragment() {
+        removeChild(packViewFragment);
         if (giftViewFragment == null) {
             giftViewFragment = GiftViewFragment.newInstance(App.giftModels, "gift");
         }
         showChild(R.id.giftContentFrame, giftViewFragment, "gift");
-        sendGiftButton.setVisibility(View.VISIBLE);
+        giftPanel.setVisibility(View.VISIBLE);
+        viewModel.getMyCoin();
     }
 
-    /** Buys the gift chosen in the panel for the anchor; a too-low balance comes back as the VM's toast. */
+    /** The backpack's gifts replace the gift pages in the panel. */
+    private void showPack(ArrayList<GiftModel> gifts) {
+        if (packViewFragment != null && packViewFragment.isAdded()) {
+            packViewFragment.updateGiftList(gifts);
+            return;
+        }
+        removeChild(giftViewFragment);
+        packViewFragment = PackViewFragment.newInstance(gifts);
+        showChild(R.id.giftContentFrame, packViewFragment, "pack");
+    }
+
+    /** Buys the gift chosen in the panel, at its chosen count, for the anchor; a too-low balance comes back as the VM's toast. */
     private void sendSelectedGift() {
         GiftModel gift = giftViewModel.getGiftLiveData().getValue();
         if (gift != null && mLiveModel != null) {
-            viewModel.getBuygrab(mLiveModel.getHost().getUid(), isLiver, gift, "1");
+            viewModel.getBuygrab(mLiveModel.getHost().getUid(), isLiver, gift, gift.getMulti_num() == null ? "1" : gift.getMulti_num());
         }
+    }
+
+    private void showMyCoin(String coin) {
+        myCoinView.setText("余额: " + coin);
+    }
+
+    /**
+     * A gift was bought: the balance shows what is left, the room hears the gift (its line and
+     * animation show here at once), a backpack gift's count is fetched again, and a combo gift
+     * offers the combo button for its countdown.
+     */
+    private void afterBuyGift(LiveRoomViewModel.BuyGrabBean bought) {
+        if (bought == null || bought.getDataBean().data == null || mLiveModel == null) return;
+        GiftModel gift = bought.getGiftModel();
+        GiftAnimationModel.DataBean data = bought.getDataBean().data;
+        showMyCoin(data.getRemainCoins());
+        int amount = Integer.parseInt(data.getMutil());
+        GiftAnimationModel model = new GiftAnimationModel().makeGiftAnimationModel(data, gift, mLiveModel.getHost().getUsername(),
+                mLiveModel.getHost().getUid(), UserInfoManager.INSTANCE.getUserInfo(), gift.getMulti_click(), amount, 1);
+        sendRoomMessage(257, model);
+        receiveGift(model);
+        if (gift.getIs_prop() == 1) {
+            viewModel.rucksack();
+        }
+        if ("1".equals(gift.getMulti_click())) {
+            startDoubleHit();
+        }
+    }
+
+    /** The combo button counts down from 5 s; a tap sends the same gift again. */
+    private void startDoubleHit() {
+        if (doubleHitTimer != null) doubleHitTimer.cancel();
+        doubleHitView.setVisibility(View.VISIBLE);
+        doubleHitTimer = new CountDownTimer(5000, 100) {
+            @Override
+            public void onTick(long left) {
+                doubleHitView.setTime(left);
+            }
+
+            @Override
+            public void onFinish() {
+                doubleHitView.setTime(0);
+            }
+        }.start();
+    }
+
+    /** A room message of the given type whose fields are those of body, as the room's parser reads them. */
+    private void sendRoomMessage(int userAction, Object body) {
+        ElemOption option = new ElemOption().addData("userAction", userAction);
+        try {
+            JSONObject json = new JSONObject(JsonUtil.getInstance().toJson(body));
+            for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                option.addData(key, json.get(key));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        new MessageBuilder(TIMConversationType.Group, mLiveModel.getChatRoomId()).addElemOption(option).send(null);
+    }
+
+    /** The danmaku was paid for: it runs across this screen and the room's. */
+    private void sendDanmaku(com.galmeto.base.bean.UsepropConfigModel bought) {
+        UserInfoModel user = UserInfoManager.INSTANCE.getUserInfo();
+        DanmakuEntity danmaku = new DanmakuEntity();
+        danmaku.setMsg(danmakuText);
+        danmaku.setUserId(String.valueOf(user.getUid()));
+        danmaku.setNickName(user.getNickname());
+        danmaku.setHeadPic(user.getAvatar());
+        danmaku.setLevel(String.valueOf(user.getLevel()));
+        sendRoomMessage(258, danmaku);
+        danmaku.setType(0);
+        addQuanzhanDanmu(false, danmaku);
     }
 
     public void dismissGiftDialog() {
@@ -347,8 +487,10 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
 
     protected void removeGiftFragment() {
         removeChild(giftViewFragment);
+        removeChild(packViewFragment);
         giftViewFragment = null;
-        sendGiftButton.setVisibility(View.GONE);
+        packViewFragment = null;
+        giftPanel.setVisibility(View.GONE);
     }
 
     protected void showPKControlFragment(boolean isEnterWithPk, boolean isLiver) {
@@ -402,13 +544,33 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
             showGiftFragment();
         } else if (id == R.id.btnSendGift) {
             sendSelectedGift();
+        } else if (id == R.id.tvGiftTab) {
+            showGiftFragment();
+        } else if (id == R.id.tvPackTab) {
+            viewModel.rucksack();
+        } else if (id == R.id.btnShare) {
+            clickShare();
+        } else if (id == R.id.tvRank && mLiveModel != null) {
+            new RoomRankDialog(mLiveModel.getHost().getUid(), 2).show(getSupportFM());
         } else if (id == R.id.btnChat) {
             if (editMessageFragmentDialog == null) {
                 editMessageFragmentDialog = new EditMessageFragmentDialog();
             }
             if (!editMessageFragmentDialog.isAdded()) {
-                editMessageFragmentDialog.setData(mLiveModel.getChatRoomId(), isNoWords, text -> mChatLineView.buildMsgModle(260, text, isNoSpeek));
+                editMessageFragmentDialog.setData(mLiveModel.getChatRoomId(), isNoWords, new EditMessageFragmentDialog.OnSendListener() {
+                    @Override
+                    public void onSend(String text) {
+                        mChatLineView.buildMsgModle(260, text, isNoSpeek);
+                    }
+
+                    @Override
+                    public void onDanmaku(String text) {
+                        danmakuText = text;
+                        viewModel.buyDanmaku(mLiveModel.getHost().getUid(), "danmu", text);
+                    }
+                });
                 editMessageFragmentDialog.show(getSupportFM());
+                viewModel.getAllprice();
             }
         } else if (id == R.id.btnFollow) {
             clickFollow();
@@ -460,8 +622,13 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
     protected void clickAnchorReward() {
     }
 
+    /** The share panel for this room's anchor. */
     @Override
     public void clickShare() {
+        if (mLiveModel == null) return;
+        ShareFragmentDialog dialog = new ShareFragmentDialog();
+        dialog.setData(mLiveModel);
+        dialog.show(getSupportFM());
     }
 
     @Override
@@ -661,6 +828,7 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         info.setGiftName(gift.getName());
         info.setGiftCount(String.valueOf(gift.getGiftAmount()));
         giftMessageNotice(info);
+        giftAnimationFactory.addNewTrack(gift);
     }
 
     @Override
@@ -851,6 +1019,7 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
     @Override
     public void onDestroyView() {
         MainThreadHelper.removeCallbacks(timeRunnable);
+        if (doubleHitTimer != null) doubleHitTimer.cancel();
         MessageReceiver.getInstance().removeC2CPrivateListener(this);
         super.onDestroyView();
     }

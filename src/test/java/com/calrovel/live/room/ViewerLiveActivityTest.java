@@ -1,0 +1,257 @@
+package com.calrovel.live.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calrovel.live.R;
+import com.calrovel.live.adapter.ChatMsgOhterAdapter;
+import com.calrovel.live.model.ChatLineModel;
+import com.calrovel.live.outroom.menu.TabMenuActivity;
+import com.calrovel.live.outroom.search.SearchActivity;
+import com.calrovel.live.outroom.start.StartActivity;
+import com.galmeto.base.bean.user.LoginModel;
+import com.galmeto.base.helper.UserInfoManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.AppSetup;
+import backend.BackendStore;
+import backend.LiveBackend;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** A viewer in an anchor's video room, entered from the main tabs, against the back-end stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ViewerLiveActivityTest {
+
+    private LiveBackend backend;
+    private BackendStore.User anchor;
+    private BackendStore.User viewer;
+    private TabMenuActivity menu;
+
+    @Before
+    public void storeALiveAnchorAndAViewer() throws Exception {
+        backend = new LiveBackend().start();
+        anchor = backend.store().addUser("13800000061", "secret61", "Rosemary");
+        backend.store().startLive(String.valueOf(anchor.uid), anchor, "今晚");
+        viewer = backend.store().addUser("13800000062", "secret62", "Lily");
+        AppSetup.app(RuntimeEnvironment.getApplication(), backend);
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+        UserInfoManager.INSTANCE.onLogout();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The main tabs of the viewer, after the login a real one leaves. */
+    private void openTheMenu() throws Exception {
+        LoginModel login = new LoginModel();
+        login.setUid(String.valueOf(viewer.uid));
+        login.setToken(backend.store().issueToken(viewer));
+        login.setSig("sig");
+        UserInfoManager.INSTANCE.updateLoginModel(login);
+        UserInfoManager.INSTANCE.init();
+        menu = Robolectric.buildActivity(TabMenuActivity.class).setup().get();
+        await(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
+    }
+
+    /** Searches the anchor from the home tab and taps the result, as a user enters a room. */
+    private ViewerLiveActivity openRoom() throws Exception {
+        openTheMenu();
+        menu.getSupportFragmentManager().findFragmentByTag("tab0").requireView().findViewById(R.id.ivSearch).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        EditText edit = search.findViewById(R.id.edit);
+        edit.setText("rose");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = search.findViewById(R.id.recyclerview);
+        // the header, then the anchor
+        await(() -> list.getChildCount() > 1);
+        list.getChildAt(1).performClick();
+        await(() -> shadowOf(search).peekNextStartedActivity() != null);
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(ViewerLiveActivity.class.getName(), next.getComponent().getClassName());
+        ViewerLiveActivity room = Robolectric.buildActivity(ViewerLiveActivity.class, next).setup().get();
+        await(() -> backend.store().liveRoomOf(anchor.uid).audience.contains(viewer.uid) && text(room, R.id.tvAnchorName).equals("Rosemary"));
+        return room;
+    }
+
+    private static String text(ViewerLiveActivity room, int id) {
+        return ((TextView) room.viewerLiveFragment.requireView().findViewById(id)).getText().toString();
+    }
+
+    private static void tap(ViewerLiveActivity room, int id) {
+        room.viewerLiveFragment.requireView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A dialog the room page opened, by its tag. */
+    private static Fragment dialog(ViewerLiveActivity room, String tag) {
+        return room.viewerLiveFragment.getChildFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** The lines of the room's chat line, oldest first. */
+    private static List<String> chatLines(ViewerLiveActivity room) {
+        RecyclerView lines = room.viewerLiveFragment.requireView().findViewById(R.id.rcvChatLine);
+        List<String> texts = new ArrayList<>();
+        for (ChatLineModel line : ((ChatMsgOhterAdapter) lines.getAdapter()).getDatas()) {
+            texts.add(line.normal_Msg);
+        }
+        return texts;
+    }
+
+    private static void say(ViewerLiveActivity room, String line, boolean danmaku) {
+        tap(room, R.id.btnChat);
+        View input = dialog(room, "EditMessageFragmentDialog").requireView();
+        ((CheckBox) input.findViewById(R.id.cbDanmu)).setChecked(danmaku);
+        ((EditText) input.findViewById(R.id.etMessage)).setText(line);
+        input.findViewById(R.id.btnSend).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void typedLinesShowInOrderAndABlankLineIsNotSent() throws Exception {
+        ViewerLiveActivity room = openRoom();
+        say(room, "hello", false);
+        say(room, "world", false);
+        say(room, "   ", false);
+        List<String> lines = chatLines(room);
+        assertEquals(Arrays.asList("hello", "world"), lines.subList(lines.size() - 2, lines.size()));
+    }
+
+    @Test
+    public void aDanmakuIsPaidToTheAnchorAndRunsAcrossTheScreen() throws Exception {
+        viewer.coin = 100;
+        ViewerLiveActivity room = openRoom();
+        // the lines that run through the danmaku channel
+        List<String> shown = new ArrayList<>();
+        ((android.view.ViewGroup) room.viewerLiveFragment.requireView().findViewById(R.id.danmu)).setOnHierarchyChangeListener(new android.view.ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                shown.add(((TextView) child).getText().toString());
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        say(room, "加油", true);
+        await(() -> shown.size() == 1);
+        assertEquals("Lily：加油", shown.get(0));
+        assertEquals(50, viewer.coin);
+        assertEquals(50, anchor.income);
+    }
+
+    @Test
+    public void aGiftFromThePanelDebitsTheViewerCreditsTheAnchorAndShowsInTheRoom() throws Exception {
+        viewer.coin = 600;
+        ViewerLiveActivity room = openRoom();
+        tap(room, R.id.btnGift);
+        RecyclerView gifts = room.viewerLiveFragment.requireView().findViewById(R.id.giftRecycler);
+        await(() -> gifts.getChildCount() == 2 && text(room, R.id.tvMyCoin).equals("余额: 600"));
+        gifts.getChildAt(1).performClick();
+        tap(room, R.id.btnSendGift);
+        await(() -> text(room, R.id.tvMyCoin).equals("余额: 80"));
+        assertEquals(520, anchor.income);
+        android.view.ViewGroup feed = room.viewerLiveFragment.requireView().findViewById(R.id.mgiftInfoChatLineView);
+        assertEquals("Lily 送出 跑车 x1", ((TextView) feed.getChildAt(feed.getChildCount() - 1)).getText().toString());
+        // a second one is more than is left
+        tap(room, R.id.btnSendGift);
+        await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(80, viewer.coin);
+    }
+
+    @Test
+    public void aGiftFromTheBackpackUsesOneUp() throws Exception {
+        backend.store().backpack(viewer.uid).put(1, 2);
+        ViewerLiveActivity room = openRoom();
+        tap(room, R.id.btnGift);
+        tap(room, R.id.tvPackTab);
+        // the backpack's page replaces the gift pages
+        await(() -> ((RecyclerView) dialog(room, "pack").requireView().findViewById(R.id.giftRecycler)).getChildCount() == 1);
+        ((RecyclerView) dialog(room, "pack").requireView().findViewById(R.id.giftRecycler)).getChildAt(0).performClick();
+        tap(room, R.id.btnSendGift);
+        await(() -> backend.store().backpack(viewer.uid).get(1) == 1);
+        assertEquals(10, anchor.income);
+        assertEquals(0, viewer.coin);
+    }
+
+    @Test
+    public void reportingTheAnchorStoresTheReasonPicked() throws Exception {
+        // the start screen loads the reasons with the host config
+        Robolectric.buildActivity(StartActivity.class).setup();
+        await(() -> !com.calrovel.live.application.App.listReport.isEmpty());
+        ViewerLiveActivity room = openRoom();
+        tap(room, R.id.btnReport);
+        AlertDialog reasons = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("政治敏感", reasons.getListView().getAdapter().getItem(1));
+        shadowOf(reasons).clickOnItem(1);
+        await(() -> backend.store().reports.size() == 1);
+        assertEquals("政治敏感", backend.store().reports.get(0).reason);
+        assertEquals(anchor.uid, backend.store().reports.get(0).to);
+    }
+
+    @Test
+    public void followingTheAnchorFromTheRoomStays() throws Exception {
+        ViewerLiveActivity room = openRoom();
+        tap(room, R.id.btnFollow);
+        await(() -> backend.store().following(viewer.uid).contains(anchor.uid));
+        assertEquals(View.GONE, room.viewerLiveFragment.requireView().findViewById(R.id.btnFollow).getVisibility());
+    }
+
+    @Test
+    public void theAudienceListsTheViewersInTheRoom() throws Exception {
+        BackendStore.User other = backend.store().addUser("13800000063", "secret63", "Daisy");
+        backend.store().liveRoomOf(anchor.uid).audience.add(other.uid);
+        ViewerLiveActivity room = openRoom();
+        await(() -> text(room, R.id.tvOnLineNum).equals("2"));
+        tap(room, R.id.tvOnLineNum);
+        RecyclerView members = dialog(room, "NewMemberListFragmengDailog").requireView().findViewById(R.id.x_recycler);
+        // one row a viewer, then the load-more footer
+        await(() -> members.getChildCount() == 3);
+        assertEquals("Daisy", ((TextView) members.getChildAt(0).findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("Lily", ((TextView) members.getChildAt(1).findViewById(R.id.tv_nickname)).getText().toString());
+    }
+
+    @Test
+    public void shareOpensThePanelAndWeChatAnswersNotInstalled() throws Exception {
+        ViewerLiveActivity room = openRoom();
+        com.calrovel.live.application.App.listShare.add("%s正在直播");
+        tap(room, R.id.btnShare);
+        dialog(room, "ShareFragmentDialog").requireView().findViewById(R.id.shareWeiChat).performClick();
+        await(() -> backend.store().shares.size() == 1);
+        await(() -> "当前设备未安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(anchor.uid, backend.store().shares.get(0)[1]);
+    }
+}

@@ -42,6 +42,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.tencent.imsdk.ImServer;
 
 /** A viewer in an anchor's video room, entered from the main tabs, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,11 +87,15 @@ public class ViewerLiveActivityTest {
         UserInfoManager.INSTANCE.updateLoginModel(login);
         UserInfoManager.INSTANCE.init();
         menu = Robolectric.buildActivity(TabMenuActivity.class).setup().get();
-        await(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
+        await(() -> UserInfoManager.INSTANCE.getUserInfo() != null && ("zs_" + viewer.uid).equals(ImServer.get().loginUser()));
     }
 
-    /** Searches the anchor from the home tab and taps the result, as a user enters a room. */
     private ViewerLiveActivity openRoom() throws Exception {
+        return openRoom(false);
+    }
+
+    /** Searches the anchor from the home tab and taps the result, as a user enters a room (which may end meanwhile). */
+    private ViewerLiveActivity openRoom(boolean endedMeanwhile) throws Exception {
         openTheMenu();
         menu.getSupportFragmentManager().findFragmentByTag("tab0").requireView().findViewById(R.id.ivSearch).performClick();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
@@ -98,12 +105,15 @@ public class ViewerLiveActivityTest {
         RecyclerView list = search.findViewById(R.id.recyclerview);
         // the header, then the anchor
         await(() -> list.getChildCount() > 1);
+        if (endedMeanwhile) {
+            backend.store().endLive(String.valueOf(anchor.uid));
+        }
         list.getChildAt(1).performClick();
         await(() -> shadowOf(search).peekNextStartedActivity() != null);
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(ViewerLiveActivity.class.getName(), next.getComponent().getClassName());
         ViewerLiveActivity room = Robolectric.buildActivity(ViewerLiveActivity.class, next).setup().get();
-        await(() -> backend.store().liveRoomOf(anchor.uid).audience.contains(viewer.uid) && text(room, R.id.tvAnchorName).equals("Rosemary"));
+        await(() -> text(room, R.id.tvAnchorName).equals("Rosemary"));
         return room;
     }
 
@@ -138,6 +148,30 @@ public class ViewerLiveActivityTest {
         ((EditText) input.findViewById(R.id.etMessage)).setText(line);
         input.findViewById(R.id.btnSend).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aRoomEndedMeanwhileShowsTheOfflineCoverAndTheEndedToast() throws Exception {
+        ViewerLiveActivity room = openRoom(true);
+        await(() -> "主播已下播".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, room.findViewById(R.id.flOffLineCover).getVisibility());
+    }
+
+    @Test
+    public void aLiveRoomPlaysWithoutTheOfflineCover() throws Exception {
+        ViewerLiveActivity room = openRoom();
+        await(() -> room.getLifcycleplayer().isPlaying());
+        assertEquals(View.GONE, room.findViewById(R.id.flOffLineCover).getVisibility());
+        assertTrue(backend.store().liveRoomOf(anchor.uid).audience.contains(viewer.uid));
+    }
+
+    @Test
+    public void aVipsEntranceIntoTheRoomPlaysItsEffect() throws Exception {
+        viewer.vipLevel = "3";
+        ViewerLiveActivity room = openRoom();
+        // the entrance effect of its level was drawn
+        await(() -> dialog(room, "entrance") != null
+                && ((SVGAImageView) dialog(room, "entrance").requireView().findViewById(R.id.svgaImageView)).getDrawable() instanceof SVGADrawable);
     }
 
     @Test
@@ -186,6 +220,10 @@ public class ViewerLiveActivityTest {
         assertEquals(520, anchor.income);
         android.view.ViewGroup feed = room.viewerLiveFragment.requireView().findViewById(R.id.mgiftInfoChatLineView);
         assertEquals("Lily 送出 跑车 x1", ((TextView) feed.getChildAt(feed.getChildCount() - 1)).getText().toString());
+        // and its animation track
+        android.view.ViewGroup track = (android.view.ViewGroup) ((android.view.ViewGroup) room.viewerLiveFragment.requireView().findViewById(R.id.giftAnimView)).getChildAt(0);
+        await(() -> track.getVisibility() == View.VISIBLE);
+        assertEquals("Lily 送出 跑车 x1", ((TextView) track.getChildAt(1)).getText().toString());
         // a second one is more than is left
         tap(room, R.id.btnSendGift);
         await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));

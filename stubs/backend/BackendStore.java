@@ -361,4 +361,53 @@ public class BackendStore {
 
     /** Who shared whose room: the sharer's uid, then the anchor's. */
     public final java.util.List<int[]> shares = new java.util.ArrayList<>();
+
+    /** Free gifts (the rose) each user may give a day, and how many each has given today. */
+    public static final int FREE_GIFTS_PER_DAY = 3;
+    private final Map<String, Integer> freeGiftsGiven = new LinkedHashMap<>();
+
+    public int freeGiftsLeft(int uid) {
+        return FREE_GIFTS_PER_DAY - freeGiftsGiven.getOrDefault(uid + "@" + java.time.LocalDate.now(), 0);
+    }
+
+    public void giveFreeGift(int uid) {
+        freeGiftsGiven.merge(uid + "@" + java.time.LocalDate.now(), 1, Integer::sum);
+    }
+
+    /** Pollen each user collected, and when last (one collect a minute). */
+    public final Map<Integer, Integer> pollen = new LinkedHashMap<>();
+    public final Map<Integer, Long> pollenCollectedAt = new LinkedHashMap<>();
+
+    /** A red envelope put in a video room: its coins are shared by the first parts viewers who open it. */
+    public static class RedEnvelope {
+        public int from;
+        public String roomId;
+        public long coins;
+        public int parts;
+        public final long until = System.currentTimeMillis() + 60_000;
+        /** who opened it, to the coins each got */
+        public final Map<Integer, Long> opened = new LinkedHashMap<>();
+    }
+
+    public final java.util.List<RedEnvelope> redEnvelopes = new java.util.ArrayList<>();
+
+    /** The sender puts coins for parts viewers in the live room; null when the balance is too low. */
+    public RedEnvelope sendRedEnvelope(User from, String roomId, long coins, int parts) {
+        if (from.coin < coins || parts <= 0) {
+            return null;
+        }
+        from.coin -= coins;
+        RedEnvelope envelope = new RedEnvelope();
+        envelope.from = from.uid;
+        envelope.roomId = roomId;
+        envelope.coins = coins;
+        envelope.parts = parts;
+        redEnvelopes.add(envelope);
+        return envelope;
+    }
+
+    /** The goddess each user picked for today's draw, the one drawn, and the coins a right pick wins. */
+    public final Map<Integer, Integer> pickedGoddess = new LinkedHashMap<>();
+    public int drawnGoddess;
+    public long pickAward = 100;
 }

@@ -65,11 +65,140 @@ final class ViewerRoomApi {
             store.shares.add(new int[]{user.uid, anchor.uid});
             return null;
         });
+        // the givers to the anchor auid by their gifts: type 1 today, 2 the last 7 days, 4 the last
+        // 30, else all time (the room's and the guard ranks; guard ranking R3 is developer h15's)
+        backend.route("/v1/q1160/balanceRank", form -> {
+            int auid = QuararenApi.parseInt(form.get("auid"));
+            int type = QuararenApi.parseInt(form.get("type"));
+            long day = 24L * 3600 * 1000;
+            long since = type == 1 ? java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()
+                    : type == 2 ? System.currentTimeMillis() - 7 * day : type == 4 ? System.currentTimeMillis() - 30 * day : 0;
+            Map<Integer, Long> given = new LinkedHashMap<>();
+            for (BackendStore.Spend spend : store.spends) {
+                if (spend.to == auid && spend.time >= since) {
+                    given.merge(spend.from, spend.amount, Long::sum);
+                }
+            }
+            List<Map.Entry<Integer, Long>> ranked = new ArrayList<>(given.entrySet());
+            ranked.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map.Entry<Integer, Long> giver : ranked) {
+                BackendStore.User user = store.user(giver.getKey());
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("uid", String.valueOf(user.uid));
+                row.put("nickname", user.nickname);
+                row.put("avatar", user.avatar);
+                row.put("level", user.level);
+                row.put("amount", String.valueOf(giver.getValue()));
+                list.add(row);
+            }
+            Map<String, Object> rank = new LinkedHashMap<>();
+            rank.put("list", list);
+            rank.put("shell", "0");
+            return rank;
+        });
+        // the day's free gift: the rose, FREE_GIFTS_PER_DAY of them, given without coins
+        backend.route("/live/iscanbuyfreegrab", form -> freeGift(store, HomeApi.caller(store, form)));
+        backend.route("/live/buyfreegrab", form -> {
+            BackendStore.User user = HomeApi.caller(store, form);
+            BackendStore.LiveRoom room = store.liveRoomOf(QuararenApi.parseInt(form.get("auid")));
+            if (room == null || store.freeGiftsLeft(user.uid) <= 0) {
+                throw new LiveBackend.ApiError(VideoRoomApi.ERROR_PARAM, "今日免费礼物已送完");
+            }
+            store.giveFreeGift(user.uid);
+            Map<String, Object> bought = new LinkedHashMap<>();
+            bought.put("mutil", 1);
+            bought.put("remainCoins", String.valueOf(user.coin));
+            return bought;
+        });
+        // the red envelope open in the caller's room (with seconds left), and opening it
+        backend.route("/live/getRedPacketInfo", form -> {
+            BackendStore.RedEnvelope envelope = redEnvelope(store, HomeApi.caller(store, form));
+            BackendStore.User from = store.user(envelope.from);
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("avatar", from.avatar);
+            info.put("nickname", from.nickname);
+            info.put("all_nickname", from.nickname);
+            info.put("goddessRedPack", (int) ((envelope.until - System.currentTimeMillis()) / 1000));
+            List<Map<String, Object>> awards = new ArrayList<>();
+            for (int uid : envelope.opened.keySet()) {
+                awards.add(Collections.singletonMap("nickname", store.user(uid).nickname));
+            }
+            info.put("award_list", awards);
+            return info;
+        });
+        backend.route("/live/getRedPackets", form -> {
+            BackendStore.User user = HomeApi.caller(store, form);
+            BackendStore.RedEnvelope envelope = redEnvelope(store, user);
+            if (envelope.opened.containsKey(user.uid) || envelope.from == user.uid) {
+                throw new LiveBackend.ApiError(VideoRoomApi.ERROR_PARAM, "您已经领过了");
+            }
+            // an equal share of what is left, the last one takes the rest
+            int partsLeft = envelope.parts - envelope.opened.size();
+            long coins = partsLeft == 1 ? envelope.coins : envelope.coins / partsLeft;
+            envelope.coins -= coins;
+            envelope.opened.put(user.uid, coins);
+            user.coin += coins;
+            return Collections.singletonMap("coin", String.valueOf(coins));
+        });
+        // one collect a minute while watching the anchor auid
+        backend.route("/live/collectPollen", form -> {
+            BackendStore.User user = HomeApi.caller(store, form);
+            BackendStore.LiveRoom room = store.liveRoomOf(QuararenApi.parseInt(form.get("auid")));
+            long last = store.pollenCollectedAt.getOrDefault(user.uid, 0L);
+            if (room == null || !room.audience.contains(user.uid) || System.currentTimeMillis() - last < 60_000) {
+                throw new LiveBackend.ApiError(5001, "还不能领取花粉");
+            }
+            store.pollenCollectedAt.put(user.uid, System.currentTimeMillis());
+            store.pollen.merge(user.uid, 1, Integer::sum);
+            return Collections.singletonMap("pollen", store.pollen.get(user.uid));
+        });
+        // whether the goddess the caller picked is the one drawn
+        backend.route("/live/isPickAward", form -> {
+            BackendStore.User user = HomeApi.caller(store, form);
+            boolean won = store.drawnGoddess != 0 && store.pickedGoddess.getOrDefault(user.uid, 0) == store.drawnGoddess;
+            Map<String, Object> award = new LinkedHashMap<>();
+            award.put("goddess", store.drawnGoddess);
+            award.put("is_award", won ? 1 : 0);
+            award.put("coin", won ? String.valueOf(store.pickAward) : "0");
+            return award;
+        });
         backend.route("/config/host", form -> {
             Map<String, Object> config = new LinkedHashMap<>();
             config.put("report", store.reportReasons);
             config.put("share", store.shareTexts);
             return config;
         });
+    }
+
+    private static Map<String, Object> freeGift(BackendStore store, BackendStore.User user) {
+        BackendStore.Gift rose = store.gift(1);
+        Map<String, Object> free = new LinkedHashMap<>();
+        free.put("iscangive", store.freeGiftsLeft(user.uid) > 0);
+        free.put("grabid", rose.id);
+        free.put("name", rose.name);
+        free.put("price", rose.price);
+        free.put("img", "");
+        free.put("multiclick", 1);
+        free.put("num_remain", store.freeGiftsLeft(user.uid));
+        free.put("time_remain", 0);
+        free.put("round", 1);
+        return free;
+    }
+
+    /** The newest red envelope still open in the live room the user watches; else "no envelope". */
+    private static BackendStore.RedEnvelope redEnvelope(BackendStore store, BackendStore.User user) throws LiveBackend.ApiError {
+        for (int i = store.redEnvelopes.size() - 1; i >= 0; i--) {
+            BackendStore.RedEnvelope envelope = store.redEnvelopes.get(i);
+            BackendStore.LiveRoom room = null;
+            for (BackendStore.LiveRoom live : store.liveRooms()) {
+                room = live.id.equals(envelope.roomId) ? live : room;
+            }
+            if (room != null && room.audience.contains(user.uid) && envelope.until > System.currentTimeMillis()
+                    && envelope.opened.size() < envelope.parts) {
+                return envelope;
+            }
+        }
+        throw new LiveBackend.ApiError(400, "红包已抢完");
     }
 }

@@ -113,7 +113,9 @@ public class ViewerLiveActivityTest {
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(ViewerLiveActivity.class.getName(), next.getComponent().getClassName());
         ViewerLiveActivity room = Robolectric.buildActivity(ViewerLiveActivity.class, next).setup().get();
-        await(() -> text(room, R.id.tvAnchorName).equals("Rosemary"));
+        // entered once the room's IM group is joined
+        await(() -> text(room, R.id.tvAnchorName).equals("Rosemary") && ImServer.get().group(String.valueOf(anchor.uid)) != null
+                && ImServer.get().group(String.valueOf(anchor.uid)).members.contains("zs_" + viewer.uid));
         return room;
     }
 
@@ -237,7 +239,7 @@ public class ViewerLiveActivityTest {
         tap(room, R.id.btnGift);
         tap(room, R.id.tvPackTab);
         // the backpack's page replaces the gift pages
-        await(() -> ((RecyclerView) dialog(room, "pack").requireView().findViewById(R.id.giftRecycler)).getChildCount() == 1);
+        await(() -> dialog(room, "pack") != null && ((RecyclerView) dialog(room, "pack").requireView().findViewById(R.id.giftRecycler)).getChildCount() == 1);
         ((RecyclerView) dialog(room, "pack").requireView().findViewById(R.id.giftRecycler)).getChildAt(0).performClick();
         tap(room, R.id.btnSendGift);
         await(() -> backend.store().backpack(viewer.uid).get(1) == 1);
@@ -280,6 +282,83 @@ public class ViewerLiveActivityTest {
         await(() -> members.getChildCount() == 3);
         assertEquals("Daisy", ((TextView) members.getChildAt(0).findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("Lily", ((TextView) members.getChildAt(1).findViewById(R.id.tv_nickname)).getText().toString());
+    }
+
+    @Test
+    public void theRankListsTheGiversToThisAnchorByTheirGifts() throws Exception {
+        BackendStore.User daisy = backend.store().addUser("13800000064", "secret64", "Daisy");
+        BackendStore.User other = backend.store().addUser("13800000065", "secret65", "Iris");
+        backend.store().recordSpend(viewer, anchor, 10);
+        backend.store().recordSpend(daisy, anchor, 520);
+        backend.store().recordSpend(other, daisy, 999);
+        ViewerLiveActivity room = openRoom();
+        tap(room, R.id.tvRank);
+        Fragment rank = dialog(room, "RoomRankDialog").getChildFragmentManager().findFragmentByTag("roomrank");
+        // the daily page
+        View daily = rank.getChildFragmentManager().getFragments().get(0).requireView();
+        await(() -> ((TextView) daily.findViewById(R.id.tvNameTop1)).getText().toString().equals("Daisy"));
+        assertEquals("Lily", ((TextView) daily.findViewById(R.id.tvNameTop2)).getText().toString());
+        assertEquals("虚位以待", ((TextView) daily.findViewById(R.id.tvNameTop3)).getText().toString());
+    }
+
+    /** A notice of the app's server to the room, as it pushes them through the IM service. */
+    private void serverNotice(String type, String body) {
+        String notice = "{\"type\":\"" + type + "\",\"msgBody\":" + org.json.JSONObject.quote(body) + "}";
+        ImServer.get().sendGroupSystem(String.valueOf(anchor.uid), android.util.Base64.encode(notice.getBytes(), android.util.Base64.NO_WRAP));
+    }
+
+    @Test
+    public void collectingPollenWhileWatchingCountsItOnceAMinute() throws Exception {
+        ViewerLiveActivity room = openRoom();
+        tap(room, R.id.llPollenNum);
+        await(() -> backend.store().pollen.getOrDefault(viewer.uid, 0) == 1);
+        tap(room, R.id.llPollenNum);
+        await(() -> "还不能领取花粉".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, (int) backend.store().pollen.get(viewer.uid));
+    }
+
+    @Test
+    public void aRedEnvelopeSentByAnotherViewerIsOpenedForItsShare() throws Exception {
+        BackendStore.User daisy = backend.store().addUser("13800000066", "secret66", "Daisy");
+        daisy.coin = 100;
+        backend.store().liveRoomOf(anchor.uid).audience.add(daisy.uid);
+        ViewerLiveActivity room = openRoom();
+        backend.store().sendRedEnvelope(daisy, String.valueOf(anchor.uid), 100, 2);
+        serverNotice("normal_BigRedPackets", "{\"nickname\":\"Daisy\"}");
+        Fragment right = dialog(room, "right");
+        await(() -> right.requireView().findViewById(R.id.flRedEnvelope).getVisibility() == View.VISIBLE);
+        right.requireView().findViewById(R.id.flRedEnvelope).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View envelope = right.getChildFragmentManager().findFragmentByTag("RedEnvelopeDialog").requireView();
+        envelope.findViewById(R.id.btnOpen).performClick();
+        await(() -> "50".equals(((TextView) envelope.findViewById(R.id.tvCoinNum)).getText().toString()));
+        assertEquals(50, viewer.coin);
+        assertEquals(0, daisy.coin);
+    }
+
+    @Test
+    public void theFreeGiftIsGivenWithoutCoinsAndShowsInTheRoom() throws Exception {
+        ViewerLiveActivity room = openRoom();
+        Fragment right = dialog(room, "right");
+        await(() -> right.requireView().findViewById(R.id.ivSendFreeGift).isEnabled());
+        right.requireView().findViewById(R.id.ivSendFreeGift).performClick();
+        await(() -> backend.store().freeGiftsLeft(viewer.uid) == BackendStore.FREE_GIFTS_PER_DAY - 1);
+        android.view.ViewGroup feed = room.viewerLiveFragment.requireView().findViewById(R.id.mgiftInfoChatLineView);
+        await(() -> feed.getChildCount() == 1);
+        assertEquals("Lily 送出 玫瑰 x1", ((TextView) feed.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void theGoddessDrawAndTheAnchorsTaskShowTheirTips() throws Exception {
+        backend.store().pickedGoddess.put(viewer.uid, 2);
+        backend.store().drawnGoddess = 2;
+        ViewerLiveActivity room = openRoom();
+        serverNotice("normal_pickGoddessAward", "{\"goddess\":2}");
+        await(() -> dialog(room, "PickGoddessRewardDialog") != null);
+        assertEquals("恭喜获得金币 100", ((TextView) dialog(room, "PickGoddessRewardDialog").requireView().findViewById(R.id.tvRewardCoin)).getText().toString());
+        serverNotice("normal_AnchorTask", "{\"uid\":\"" + anchor.uid + "\",\"task_id\":3,\"task_num\":20}");
+        await(() -> dialog(room, "AnchorTaskTipDialog") != null);
+        assertEquals("恭喜完成直播任务3", ((TextView) dialog(room, "AnchorTaskTipDialog").requireView().findViewById(R.id.tvTaskName)).getText().toString());
     }
 
     @Test

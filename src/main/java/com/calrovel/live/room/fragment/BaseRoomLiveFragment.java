@@ -24,7 +24,10 @@ import com.calrovel.live.model.GoddessDanmakuModel;
 import com.galmeto.im.MsgModel;
 import com.calrovel.live.model.RedEnvelopeModel;
 import com.calrovel.live.model.WebTransportModel;
+import com.calrovel.live.fragment.LiveRoomRightFragment;
 import com.calrovel.live.fragment.SVGAEntrancePlayer;
+import com.calrovel.live.room.dialog.AnchorTaskTipDialog;
+import com.calrovel.live.room.dialog.pick.PickGoddessRewardDialog;
 import com.calrovel.live.room.RoomMessageProcess;
 import com.calrovel.live.room.chat.PayFansChatWebDialog;
 import com.calrovel.live.room.dialog.AnchorToolsDialog;
@@ -98,7 +101,7 @@ import org.json.JSONObject;
  */
 public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends BaseFragment<VM> implements
         RoomMessageListener, RoomMessageProcess.RoomGroupMsgListener, ChatLineView.OnChatLineChangeListener,
-        AnchorToolsDialog.OnClickToolsListener, View.OnClickListener, C2CPrivateListener {
+        AnchorToolsDialog.OnClickToolsListener, View.OnClickListener, C2CPrivateListener, LiveRoomRightFragment.OnLiveRoomRightListener {
 
     /** What the viewer room page tells the activity hosting the room list. */
     public interface OnViewerFragmentListener {
@@ -154,6 +157,8 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
     private CountDownTimer doubleHitTimer;
     private AnimationFactory giftAnimationFactory;
     private final SVGAEntrancePlayer entrancePlayer = new SVGAEntrancePlayer();
+    /** The right-hand overlay: banners, the free gift, the red envelope badge. */
+    private final LiveRoomRightFragment rightFragment = new LiveRoomRightFragment();
     /** The line last sent to be bought as a danmaku. */
     private String danmakuText;
     private final List<String> onLineUids = new ArrayList<>();
@@ -167,6 +172,7 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         @Override
         public void run() {
             liveSeconds++;
+            rightFragment.tickRedEnvelopeCountdown();
             if (isLiver) {
                 onLiverTimeGoing(liveSeconds);
             } else {
@@ -209,6 +215,8 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         }
         giftAnimationFactory = new AnimationFactory(tracks);
         getLifecycle().addObserver(giftAnimationFactory);
+        rightFragment.setListener(this);
+        showChild(R.id.contentBannarFrame, rightFragment, "right");
         MessageReceiver.getInstance().addC2CPrivateListener(this);
         MainThreadHelper.postDelayed(timeRunnable, 1000);
     }
@@ -218,6 +226,8 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         if (mLiveModel != null) {
             getRoomInfo();
         }
+        viewModel.iscanbuyfreegrab();
+        viewModel.getRedPacketInfo();
     }
 
     @Override
@@ -249,6 +259,22 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
             }
         });
         viewModel.getBuyDanmakuLiveData().observe(this, bought -> sendDanmaku(bought.getModel()));
+        viewModel.getRoomBannerLiveData().observe(this, result -> {
+            if (result != null && result.data != null && mLiveModel != null) rightFragment.setBanners(result.data, mLiveModel.getHost().getUid());
+        });
+        viewModel.getFreeGrabLiveData().observe(this, result -> {
+            if (result != null && result.data != null && result.data.isIscangive()) rightFragment.setFreeGrabData(result.data, mLiveModel);
+        });
+        viewModel.getRedEnvelopeInfoLiveData().observe(this, result -> {
+            if (result != null && result.data != null) rightFragment.setRedEnvelopeInfo(result.data);
+        });
+        viewModel.getPickAwardLiveData().observe(this, result -> {
+            if (result == null || result.data == null) return;
+            PickGoddessRewardDialog dialog = new PickGoddessRewardDialog();
+            dialog.setData(result.data);
+            dialog.show(getSupportFM());
+        });
+        viewModel.getCollectFailLiveData().observe(this, msg -> ToastUtil.show(getContext(), msg));
         viewModel.getFollowLiveData().observe(this, result -> mTopView.setFollowed(true));
         viewModel.getShowToastLiveData().observe(this, msg -> ToastUtil.show(getContext(), msg));
     }
@@ -479,6 +505,23 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         sendRoomMessage(258, danmaku);
         danmaku.setType(0);
         addQuanzhanDanmu(false, danmaku);
+    }
+
+    /** The free gift was given (the room hears it like a bought one), or none is left to give. */
+    @Override
+    public void afterSendFreeGift(Boolean empty, GiftAnimationModel model) {
+        if (empty) {
+            rightFragment.setFreeGiftVisible(false);
+        } else if (mLiveModel != null) {
+            sendRoomMessage(257, model);
+            receiveGift(model);
+        }
+    }
+
+    /** A red envelope was opened: the coins now held are fetched again. */
+    @Override
+    public void afterOpenRedEnvelope(String balance) {
+        viewModel.getMyCoin();
     }
 
     public void dismissGiftDialog() {
@@ -844,6 +887,10 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
     @Override
     public void addGoddessRewardDanmu(GoddessDanmakuModel goddessDanmaku) {
         danmuAnimView.addGoddessRewardDanmu(goddessDanmaku);
+        // a red envelope was put in the room: its badge is asked for
+        if (goddessDanmaku.getIsPickDanmaku() == 3) {
+            viewModel.getRedPacketInfo();
+        }
     }
 
     @Override
@@ -919,8 +966,10 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
     public void dogFinishMsg(String msg) {
     }
 
+    /** Today's goddess was drawn: whether this user's pick won is asked, and its dialog shows. */
     @Override
     public void openPickGoddessReward(int sex) {
+        viewModel.isPickAward();
     }
 
     @Override
@@ -970,8 +1019,13 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
     public void receiveSportWinning(SportWinningModel sportWinningModel) {
     }
 
+    /** The anchor of this room finished a task: its tip shows. */
     @Override
     public void receiveAnchorTask(AnchorTaskModel anchorTaskModel) {
+        if (mLiveModel == null || !mLiveModel.getHost().getUid().equals(anchorTaskModel.getUid())) return;
+        AnchorTaskTipDialog dialog = new AnchorTaskTipDialog();
+        dialog.setData(anchorTaskModel);
+        dialog.show(getSupportFM());
     }
 
     @Override
@@ -1000,8 +1054,10 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
     public void enterEffects(MsgModel msgModel) {
     }
 
+    /** The free gifts were reset: what this user may give is asked again. */
     @Override
     public void reSetFreeGift(String uids) {
+        viewModel.iscanbuyfreegrab();
     }
 
     // ---- chat line -----------------------------------------------------------------------------

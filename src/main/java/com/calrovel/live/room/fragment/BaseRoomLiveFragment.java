@@ -54,7 +54,9 @@ import com.calrovel.live.room.viewmodel.LiveRoomViewModel;
 import com.galmeto.base.BaseFragment;
 import com.galmeto.base.RoomInfoModel;
 import com.galmeto.base.activity.UserDetailActivity;
+import com.galmeto.base.bean.FansCheckMsgModel;
 import com.galmeto.base.bean.GiftAnimationModel;
+import com.galmeto.base.bean.GoddessLotteryModel;
 import com.galmeto.base.bean.GiftModel;
 import com.galmeto.base.bean.MemberModel;
 import com.galmeto.base.bean.NewEnterModel;
@@ -811,8 +813,10 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         if (baseRoomInterface != null) baseRoomInterface.closeRoom(true);
     }
 
+    /** The anchor is live again: the room plays again. */
     @Override
     public void onReceiveRestartLive(String msg) {
+        anchorOnLine(true);
     }
 
     @Override
@@ -926,8 +930,17 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         isShowRed = isRedPoint;
     }
 
+    /** Someone won the goddess draw: the gift feed tells the room what. */
     @Override
     public void goddessRewardMessage(String goddessReward, boolean isEgg) {
+        GoddessLotteryModel lottery = JsonUtil.getInstance().fromJson(goddessReward, GoddessLotteryModel.class);
+        if (lottery == null) return;
+        GiftInfoMsgModel info = new GiftInfoMsgModel();
+        info.setType(50001);
+        info.setSenderName(lottery.getNickname());
+        info.setGiftName(lottery.getGoddess_name());
+        info.setPrice(String.valueOf(lottery.getAward()));
+        mgiftInfoChatLineView.addGiftInfoMsg(info);
     }
 
     @Override
@@ -947,8 +960,10 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         removeLinkMicFragment();
     }
 
+    /** The top-PK race's tip and countdown show on the right overlay. */
     @Override
     public void pkTopRaceMessage(String time, String msg, int keepTime) {
+        rightFragment.setPkRaceTips(msg, keepTime);
     }
 
     /** A PK started in this room: the message's start data is kept for the subclasses. */
@@ -1007,8 +1022,11 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         }
     }
 
+    /** A fan checked in: the right overlay shows who and their rank. */
     @Override
     public void fansGroupCheckMsg(String goddessReward) {
+        FansCheckMsgModel check = JsonUtil.getInstance().fromJson(goddessReward, FansCheckMsgModel.class);
+        if (check != null && check.getMsg() != null) rightFragment.showFansCheck(check);
     }
 
     @Override
@@ -1046,8 +1064,12 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         isNoWords = isBan;
     }
 
+    /** The live monitor's message to this user shows as a tip. */
     @Override
     public void liveMonitoring(String uid, String name) {
+        if (UserInfoManager.INSTANCE.getUserIdtoString().equals(TCUtils.delImPrefixForString(uid))) {
+            CommonTipDialog.Companion.newInstance("直播监察", name, false, "确定").show(getSupportFM());
+        }
     }
 
     @Override

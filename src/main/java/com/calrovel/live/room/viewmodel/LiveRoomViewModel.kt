@@ -73,9 +73,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
     val roomMemberLiveData: MutableLiveData<CommonListResult<MemberModel>> by lazy {
         MutableLiveData<CommonListResult<MemberModel>>()
     }
-    val assistantLiveData: MutableLiveData<CommonParseModel<AssistantModel>> by lazy {
-        MutableLiveData<CommonParseModel<AssistantModel>>()
-    }
+    val assistantLiveData: MutableLiveData<CommonParseModel<AssistantModel>> by lazy(AssistantLiveDataFactory)
     val followLiveData: MutableLiveData<CommonParseModel<Any>> by lazy {
         MutableLiveData<CommonParseModel<Any>>()
     }
@@ -218,9 +216,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
         MutableLiveData<CommonParseModel<UserAuthInfoModel>>()
     }
 
-    val rechargeLiveData: MutableLiveData<FirstChangeModel> by lazy {
-        MutableLiveData<FirstChangeModel>()
-    }
+    val rechargeLiveData: MutableLiveData<FirstChangeModel> by lazy(RechargeLiveDataFactory)
 
     val raiderLiveData: MutableLiveData<CommonParseModel<RaiderModel>> by lazy {
         MutableLiveData<CommonParseModel<RaiderModel>>()
@@ -271,9 +267,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
     /**
      * 游戏开关
      */
-    val dogGameSwitchLiveData: MutableLiveData<CommonParseModel<SwitchModel>> by lazy {
-        MutableLiveData<CommonParseModel<SwitchModel>>()
-    }
+    val dogGameSwitchLiveData: MutableLiveData<CommonParseModel<SwitchModel>> by lazy(DogGameSwitchLiveDataFactory)
 
     /**
      * CheckResult is suppressed because the Disposable returned by subscribe is not kept in these
@@ -286,8 +280,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
             .subscribe({
                 // Only data is delivered, and a failure leaves rechargeLiveData unchanged.
                 rechargeLiveData.setValue(it.data)
-            }, {
-            })
+            }, GetRechargeErrorConsumer)
 
     }
 
@@ -401,9 +394,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
     @SuppressLint("CheckResult")
     fun anchorAssistant() {
         getRepo(RoomReposity::class.java).anchorAssistant()
-            .subscribe({ assistantLiveData.setValue(it) },
-                {
-                })
+            .subscribe({ assistantLiveData.setValue(it) }, AnchorAssistantErrorConsumer)
     }
 
     @SuppressLint("CheckResult")
@@ -876,8 +867,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
         )
             .subscribe({
                 dogGameSwitchLiveData.setValue(it)
-            }, {
-            })
+            }, SwitchsErrorConsumer)
     }
 
 
@@ -932,13 +922,9 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
 
     @SuppressLint("CheckResult")
     fun refreshUserInfo() {
-        // Despite the name, nothing is delivered from this response, and both outcomes are
-        // ignored.
+        // The stored user takes the answer; a failure is ignored.
         getRepo(RoomReposity::class.java).settingcenter(UserInfoManager.getUserIdtoString())
-            .subscribe({
-
-            }, {
-
+            .subscribe(RefreshUserInfoConsumer, {
             })
     }
 

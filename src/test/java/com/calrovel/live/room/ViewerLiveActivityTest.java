@@ -233,6 +233,23 @@ public class ViewerLiveActivityTest {
     }
 
     @Test
+    public void aComboGiftIsSentAgainFromTheComboButton() throws Exception {
+        viewer.coin = 100;
+        ViewerLiveActivity room = openRoom();
+        tap(room, R.id.btnGift);
+        RecyclerView gifts = room.viewerLiveFragment.requireView().findViewById(R.id.giftRecycler);
+        await(() -> gifts.getChildCount() == 2);
+        // the rose is sent in combos
+        gifts.getChildAt(0).performClick();
+        tap(room, R.id.btnSendGift);
+        View combo = room.viewerLiveFragment.requireView().findViewById(R.id.doubleHitView);
+        await(() -> viewer.coin == 90 && combo.getVisibility() == View.VISIBLE);
+        combo.findViewById(R.id.ivBg1).performClick();
+        await(() -> viewer.coin == 80);
+        assertEquals(20, anchor.income);
+    }
+
+    @Test
     public void aGiftFromTheBackpackUsesOneUp() throws Exception {
         backend.store().backpack(viewer.uid).put(1, 2);
         ViewerLiveActivity room = openRoom();

@@ -347,6 +347,8 @@ public class BackendStore {
 
     /** Gifts that are sent in combos (multi_click "1"); the rose is one. */
     public final java.util.Set<Integer> comboGifts = new java.util.HashSet<>(java.util.Collections.singleton(1));
+    /** The effect video a gift plays in the room (a path of the stand-in's), by gift id. */
+    public final Map<Integer, String> giftEffects = new LinkedHashMap<>(java.util.Collections.singletonMap(2, "/files/effect/2.mp4"));
     /** Coins a room danmaku costs. */
     public long danmakuPrice = 50;
     /** What the report dialog offers and the share panel's texts (%s is the anchor's name), as the start's host config answers them. */

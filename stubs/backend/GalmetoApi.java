@@ -60,6 +60,7 @@ final class GalmetoApi {
                 model.put("name", gift.name);
                 model.put("price", String.valueOf(gift.price));
                 model.put("img", "");
+                model.put("animation", store.giftEffects.containsKey(gift.id) ? backend.url() + store.giftEffects.get(gift.id) : "");
                 // a combo gift is sent again at one of these counts on each tap
                 boolean combo = store.comboGifts.contains(gift.id);
                 model.put("multi_click", combo ? "1" : "0");

@@ -41,7 +41,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import com.fenrinor.player.video.transparent.TranspVideoPlayer;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.tencent.imsdk.ImServer;
@@ -212,6 +215,8 @@ public class ViewerLiveActivityTest {
     @Test
     public void aGiftFromThePanelDebitsTheViewerCreditsTheAnchorAndShowsInTheRoom() throws Exception {
         viewer.coin = 600;
+        // the device can play the sports car's effect video
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.url() + "/files/effect/2.mp4"), new ShadowMediaPlayer.MediaInfo(3000, 0));
         ViewerLiveActivity room = openRoom();
         tap(room, R.id.btnGift);
         RecyclerView gifts = room.viewerLiveFragment.requireView().findViewById(R.id.giftRecycler);
@@ -222,10 +227,14 @@ public class ViewerLiveActivityTest {
         assertEquals(520, anchor.income);
         android.view.ViewGroup feed = room.viewerLiveFragment.requireView().findViewById(R.id.mgiftInfoChatLineView);
         assertEquals("Lily 送出 跑车 x1", ((TextView) feed.getChildAt(feed.getChildCount() - 1)).getText().toString());
-        // and its animation track
-        android.view.ViewGroup track = (android.view.ViewGroup) ((android.view.ViewGroup) room.viewerLiveFragment.requireView().findViewById(R.id.giftAnimView)).getChildAt(0);
+        // and its animation track and effect video
+        android.view.ViewGroup animation = room.viewerLiveFragment.requireView().findViewById(R.id.giftAnimView);
+        android.view.ViewGroup track = (android.view.ViewGroup) animation.getChildAt(0);
         await(() -> track.getVisibility() == View.VISIBLE);
         assertEquals("Lily 送出 跑车 x1", ((TextView) track.getChildAt(1)).getText().toString());
+        TranspVideoPlayer effect = (TranspVideoPlayer) animation.getChildAt(animation.getChildCount() - 1);
+        await(effect::isPlaying);
+        assertEquals(backend.url() + "/files/effect/2.mp4", effect.getCurrentUrl().toString());
         // a second one is more than is left
         tap(room, R.id.btnSendGift);
         await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));

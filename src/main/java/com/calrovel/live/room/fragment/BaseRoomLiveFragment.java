@@ -1,6 +1,7 @@
 package com.calrovel.live.room.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -10,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.fenrinor.player.video.transparent.TranspVideoPlayer;
 import com.calrovel.live.R;
 import com.quararen.toast.ToastUtil;
 import com.calrovel.live.application.App;
@@ -159,6 +161,7 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
     private CountDownTimer doubleHitTimer;
     private AnimationFactory giftAnimationFactory;
     private final SVGAEntrancePlayer entrancePlayer = new SVGAEntrancePlayer();
+    private TranspVideoPlayer giftEffectPlayer;
     /** The right-hand overlay: banners, the free gift, the red envelope badge. */
     private final LiveRoomRightFragment rightFragment = new LiveRoomRightFragment();
     /** The line last sent to be bought as a danmaku. */
@@ -876,6 +879,18 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         info.setGiftCount(String.valueOf(gift.getGiftAmount()));
         giftMessageNotice(info);
         giftAnimationFactory.addNewTrack(gift);
+        playGiftEffect(gift.getGift());
+    }
+
+    /** A gift with an effect video plays it over the room, on the transparent player. */
+    private void playGiftEffect(GiftModel gift) {
+        if (gift == null || gift.getAnimation() == null || gift.getAnimation().isEmpty()) return;
+        if (giftEffectPlayer == null) {
+            giftEffectPlayer = new TranspVideoPlayer(getContext());
+            giftAnimView.addView(giftEffectPlayer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        }
+        giftEffectPlayer.play(Uri.parse(gift.getAnimation()), null, true);
+        giftEffectPlayer.prepare();
     }
 
     @Override
@@ -1099,6 +1114,7 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         MainThreadHelper.removeCallbacks(timeRunnable);
         if (doubleHitTimer != null) doubleHitTimer.cancel();
         MessageReceiver.getInstance().removeC2CPrivateListener(this);
+        if (giftEffectPlayer != null) giftEffectPlayer.release();
         super.onDestroyView();
     }
 }

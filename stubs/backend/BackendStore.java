@@ -345,7 +345,6 @@ public class BackendStore {
         return null;
     }
 
-<<<<<<< HEAD
     // ---- viewer room (h16): backpacks, combo gifts, danmaku price, shares, report reasons ----
 
     /** Gifts that are sent in combos (multi_click "1"); the rose is one. */
@@ -415,7 +414,7 @@ public class BackendStore {
     public final Map<Integer, Integer> pickedGoddess = new LinkedHashMap<>();
     public int drawnGoddess;
     public long pickAward = 100;
-=======
+
     // ---- Me pages: real name, feedback, titles and seat frames, room lists, fans club, gift records ----
 
     /** A real-name submission: the user's name, ID card number and phone. */
@@ -502,5 +501,4 @@ public class BackendStore {
         spend.num = num;
         spends.add(spend);
     }
->>>>>>> main
 }

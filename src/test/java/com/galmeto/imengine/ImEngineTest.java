@@ -13,7 +13,10 @@ import com.galmeto.base.utils.TCUtils;
 import com.galmeto.im.call.ImLoginListener;
 import com.galmeto.im.call.JoinGroupListener;
 import com.quararen.ut.AppCache;
+import com.galmeto.im.ElemOption;
+import com.tencent.imsdk.ImServer;
 import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMUserProfile;
@@ -101,8 +104,15 @@ public class ImEngineTest {
         me.setUid(100001);
         me.setNickname("Me");
         UserInfoManager.INSTANCE.updateUserInfo(me);
-        ImEngine.getInstance().sendWelcomeMsg("100002", "Nick", null);
+        // the room shows its own lines as it sends them: they are not handed back
+        ImEngine.getInstance().sendWelcomeMsg("100002", "Mine", null);
+        // another member's line reaches the listener
+        ImServer.get().join("zs_100002", "room_1");
+        TIMMessage line = new TIMMessage();
+        line.addElement(new ElemOption().addData("userAction", 260).addData("msg", "Nick").buildElem());
+        ImServer.get().send("zs_100002", TIMConversationType.Group, "room_1", line, true);
         waitFor(() -> events.size() > 1);
+        assertEquals(2, events.size());
         assertTrue(events.get(1), events.get(1).startsWith("260 room_1 "));
         assertTrue(events.get(1), events.get(1).contains("Nick"));
     }

@@ -221,7 +221,7 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         giftAnimationFactory = new AnimationFactory(tracks);
         getLifecycle().addObserver(giftAnimationFactory);
         rightFragment.setListener(this);
-        showChild(R.id.contentBannarFrame, rightFragment, "right");
+        getSupportFM().beginTransaction().add(R.id.contentBannarFrame, rightFragment, "right").commitAllowingStateLoss();
         MessageReceiver.getInstance().addC2CPrivateListener(this);
         MainThreadHelper.postDelayed(timeRunnable, 1000);
     }

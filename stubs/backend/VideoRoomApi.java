@@ -53,7 +53,10 @@ final class VideoRoomApi {
             enter.put("my_agent", false);
             // a VIP's entrance plays the effect of its level
             enter.put("whichEffect", Math.max(0, QuararenApi.parseInt(viewer.vipLevel)));
-            enter.put("remind", 0);
+            // the goddess the viewer picked was drawn: the reward is told on entering
+            boolean won = store.drawnGoddess != 0 && store.pickedGoddess.getOrDefault(viewer.uid, 0) == store.drawnGoddess;
+            enter.put("remind", won ? 1 : 0);
+            enter.put("reminddata", won ? Collections.singletonMap("coin", String.valueOf(store.pickAward)) : null);
             return enter;
         });
         backend.route("/live/getRoomInfo", form -> {

@@ -3,7 +3,7 @@ package com.galmeto.base.bean;
 /**
  * The goddess reward reminder shown on entering a room.
  */
-public class RemindDataModel {
+public class RemindDataModel implements java.io.Serializable {
 
     private String coin;
 

@@ -379,6 +379,9 @@ public class ViewerLiveActivityTest {
         backend.store().pickedGoddess.put(viewer.uid, 2);
         backend.store().drawnGoddess = 2;
         ViewerLiveActivity room = openRoom();
+        // the reward is told on entering, and again when the draw's notice comes
+        Fragment tip = room.getSupportFragmentManager().findFragmentByTag("goddessRewardTipDialog");
+        assertEquals("100", ((TextView) tip.requireView().findViewById(R.id.tvCoinNum)).getText().toString());
         serverNotice("normal_pickGoddessAward", "{\"goddess\":2}");
         await(() -> dialog(room, "PickGoddessRewardDialog") != null);
         assertEquals("恭喜获得金币 100", ((TextView) dialog(room, "PickGoddessRewardDialog").requireView().findViewById(R.id.tvRewardCoin)).getText().toString());

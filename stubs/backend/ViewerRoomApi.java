@@ -8,8 +8,8 @@ import java.util.Map;
 
 /**
  * The back-end stand-in's endpoints of a viewer's video room (galmeto RoomService): the coins
- * left, the backpack, the danmaku's price and purchase, the share record, and the start's host
- * config that carries the report reasons and share texts.
+ * left, the backpack, the danmaku's price and purchase, the share record, the room's rank, the
+ * free gift, red envelopes, pollen and the goddess draw.
  */
 final class ViewerRoomApi {
 
@@ -162,12 +162,6 @@ final class ViewerRoomApi {
             award.put("is_award", won ? 1 : 0);
             award.put("coin", won ? String.valueOf(store.pickAward) : "0");
             return award;
-        });
-        backend.route("/config/host", form -> {
-            Map<String, Object> config = new LinkedHashMap<>();
-            config.put("report", store.reportReasons);
-            config.put("share", store.shareTexts);
-            return config;
         });
     }
 

@@ -112,8 +112,11 @@ class NewHomeFragment :BaseLazyFragment<TabViewModel>() {
     }
 
     override fun initView(rootView: View?) {
-        view!!.findViewById<TextView>(R.id.tvTouristTip).setOnClickListener {
-            TouristBindingDialog.newInstance().show(childFragmentManager)
+        view!!.findViewById<TextView>(R.id.tvTouristTip).setOnClickListener { tip ->
+            TouristBindingDialog.newInstance().apply {
+                // a bound account is no tourist's: the tip goes
+                setOnBindSuccessListener { tip.visibility = View.GONE }
+            }.show(childFragmentManager)
         }
 
         view!!.findViewById<ImageView>(R.id.ivSearch).setOnClickListener {

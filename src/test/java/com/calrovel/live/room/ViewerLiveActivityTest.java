@@ -17,14 +17,21 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrovel.live.R;
+import com.calrovel.live.activity.VideoContextActivity;
 import com.calrovel.live.adapter.ChatMsgOhterAdapter;
 import com.calrovel.live.model.ChatLineModel;
 import com.calrovel.live.outroom.menu.TabMenuActivity;
 import com.calrovel.live.outroom.search.SearchActivity;
 import com.calrovel.live.outroom.start.StartActivity;
-import com.galmeto.base.bean.user.LoginModel;
+import com.calrovel.live.outroom.tab.TabRecommedFragemnt;
+import com.fenrinor.player.video.transparent.TranspVideoPlayer;
+import com.galmeto.base.bean.live.LiveModel;
 import com.galmeto.base.helper.UserInfoManager;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.tencent.imsdk.ImServer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -44,10 +51,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
-import com.fenrinor.player.video.transparent.TranspVideoPlayer;
-import com.opensource.svgaplayer.SVGADrawable;
-import com.opensource.svgaplayer.SVGAImageView;
-import com.tencent.imsdk.ImServer;
 
 /** A viewer in an anchor's video room, entered from the main tabs, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,27 +77,26 @@ public class ViewerLiveActivityTest {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
+        AppSetup.await(condition);
     }
 
-    /** The main tabs of the viewer, after the login a real one leaves. */
+    /** The main tabs of the viewer, after the login a real one leaves, logged in to the IM. */
     private void openTheMenu() throws Exception {
-        LoginModel login = new LoginModel();
-        login.setUid(String.valueOf(viewer.uid));
-        login.setToken(backend.store().issueToken(viewer));
-        login.setSig("sig");
-        UserInfoManager.INSTANCE.updateLoginModel(login);
-        UserInfoManager.INSTANCE.init();
-        menu = Robolectric.buildActivity(TabMenuActivity.class).setup().get();
-        await(() -> UserInfoManager.INSTANCE.getUserInfo() != null && ("zs_" + viewer.uid).equals(ImServer.get().loginUser()));
+        menu = AppSetup.menu(backend, viewer);
+        await(() -> ("zs_" + viewer.uid).equals(ImServer.get().loginUser()));
     }
 
     private ViewerLiveActivity openRoom() throws Exception {
         return openRoom(false);
+    }
+
+    /** The room the viewer entered from another screen, once its IM group is joined. */
+    private ViewerLiveActivity enter(Intent next) throws Exception {
+        assertEquals(ViewerLiveActivity.class.getName(), next.getComponent().getClassName());
+        ViewerLiveActivity room = Robolectric.buildActivity(ViewerLiveActivity.class, next).setup().get();
+        String roomId = ((LiveModel) next.getParcelableExtra("chatRoomMsg")).getChatRoomId();
+        await(() -> ImServer.get().group(roomId) != null && ImServer.get().group(roomId).members.contains("zs_" + viewer.uid));
+        return room;
     }
 
     /** Searches the anchor from the home tab and taps the result, as a user enters a room (which may end meanwhile). */
@@ -113,12 +115,8 @@ public class ViewerLiveActivityTest {
         }
         list.getChildAt(1).performClick();
         await(() -> shadowOf(search).peekNextStartedActivity() != null);
-        Intent next = shadowOf(search).getNextStartedActivity();
-        assertEquals(ViewerLiveActivity.class.getName(), next.getComponent().getClassName());
-        ViewerLiveActivity room = Robolectric.buildActivity(ViewerLiveActivity.class, next).setup().get();
-        // entered once the room's IM group is joined
-        await(() -> text(room, R.id.tvAnchorName).equals("Rosemary") && ImServer.get().group(String.valueOf(anchor.uid)) != null
-                && ImServer.get().group(String.valueOf(anchor.uid)).members.contains("zs_" + viewer.uid));
+        ViewerLiveActivity room = enter(shadowOf(search).getNextStartedActivity());
+        await(() -> text(room, R.id.tvAnchorName).equals("Rosemary"));
         return room;
     }
 
@@ -153,6 +151,35 @@ public class ViewerLiveActivityTest {
         ((EditText) input.findViewById(R.id.etMessage)).setText(line);
         input.findViewById(R.id.btnSend).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void oneSwipeFromTheFirstRoomOfTheHotListEntersTheSecond() throws Exception {
+        BackendStore.User daisy = backend.store().addUser("13800000067", "secret67", "Daisy");
+        backend.store().startLive(String.valueOf(daisy.uid), daisy, "晚安");
+        openTheMenu();
+        menu.getSupportFragmentManager().findFragmentByTag("tab0").requireView().findViewById(R.id.ivVideo).performClick();
+        VideoContextActivity hub = Robolectric.buildActivity(VideoContextActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        Fragment recommend = hub.getSupportFragmentManager().findFragmentById(R.id.fcvVideoHall).getChildFragmentManager().getFragments()
+                .stream().filter(TabRecommedFragemnt.class::isInstance).findFirst().get();
+        View hot = recommend.getChildFragmentManager().getFragments().get(0).requireView();
+        await(() -> hot.findViewById(R.id.headRecycler) != null && ((RecyclerView) hot.findViewById(R.id.headRecycler)).getChildCount() == 2);
+        ((RecyclerView) hot.findViewById(R.id.headRecycler)).getChildAt(0).performClick();
+        await(() -> shadowOf(hub).peekNextStartedActivity() != null);
+        Intent next = shadowOf(hub).getNextStartedActivity();
+        ArrayList<LiveModel> listed = next.getParcelableArrayListExtra("roomList");
+        ViewerLiveActivity room = enter(next);
+        await(() -> text(room, R.id.tvAnchorName).equals(listed.get(0).getHost().getUsername()));
+        // a page is one room high: one swipe moves to the next listed room, its anchor and stream
+        RecyclerView pages = room.findViewById(R.id.rv_viewpage);
+        pages.smoothScrollBy(0, pages.getHeight());
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        await(() -> text(room, R.id.tvAnchorName).equals(listed.get(1).getHost().getUsername()) && room.getLifcycleplayer().isPlaying());
+        BackendStore.LiveRoom second = backend.store().liveRoomOf(Integer.parseInt(listed.get(1).getHost().getUid()));
+        await(() -> second.audience.contains(viewer.uid));
+        assertTrue(backend.store().liveRoomOf(Integer.parseInt(listed.get(0).getHost().getUid())).audience.isEmpty());
     }
 
     @Test

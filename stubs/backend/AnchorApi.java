@@ -28,6 +28,8 @@ final class AnchorApi {
 
     /** The prefix of the IM accounts the app logs in with. */
     static final String IM_PREFIX = "zs_";
+    /** The IM account the server sends room signals from (the anchor's app drops its own messages). */
+    static final String SERVER_IM = "admin";
     /** The one-to-one signals (TCConstants). */
     static final int LINKMIC_REQUEST = 400001;
     static final int LINKMIC_ACCEPTED = 285;
@@ -348,13 +350,13 @@ final class AnchorApi {
         ImServer.get().send(IM_PREFIX + from, TIMConversationType.C2C, IM_PREFIX + to, custom(json), false);
     }
 
-    /** A message to the room's group, sent from its anchor, who is in it. */
+    /** A message to the room's group, sent by the server's own IM account, which joins it. */
     private static void roomMessage(BackendStore.LiveRoom room, int userAction, Map<String, Object> msg) {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("userAction", userAction);
         json.put("msg", msg);
-        ImServer.get().join(IM_PREFIX + room.hostUid, room.id);
-        ImServer.get().send(IM_PREFIX + room.hostUid, TIMConversationType.Group, room.id, custom(json), false);
+        ImServer.get().join(SERVER_IM, room.id);
+        ImServer.get().send(SERVER_IM, TIMConversationType.Group, room.id, custom(json), false);
     }
 
     private static TIMMessage custom(Map<String, Object> json) {

@@ -7,7 +7,6 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.calrovel.live.outroom.menu.TabMenuActivity;
-import com.calrovel.live.outroom.start.StartActivity;
 import com.galmeto.base.bean.user.LoginModel;
 import com.galmeto.base.helper.UserInfoManager;
 
@@ -73,11 +72,8 @@ public final class AppSetup {
         login.setSig("sig");
         UserInfoManager.INSTANCE.updateLoginModel(login);
         UserInfoManager.INSTANCE.init();
-        // the app's start (host config: report reasons, share texts...) opens the tabs by itself
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        await(() -> shadowOf(start).peekNextStartedActivity() != null);
         TabMenuActivity menu =
-                Robolectric.buildActivity(TabMenuActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+                Robolectric.buildActivity(TabMenuActivity.class).setup().get();
         await(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
         return menu;
     }

@@ -23,6 +23,7 @@ import com.calrovel.live.R;
 import com.calrovel.live.activity.IdentityAuthActivity;
 import com.calrovel.live.application.App;
 import com.calrovel.live.outroom.menu.TabMenuActivity;
+import com.calrovel.live.outroom.start.StartActivity;
 import com.galmeto.base.bean.user.LoginModel;
 import com.quararen.beautify.BeautifyManager;
 import com.quararen.beautyui.IndicatorSeekBar;
@@ -81,8 +82,12 @@ public class AnchorLiveTest {
         login.setToken(backend.store().issueToken(anchor));
         login.setSig("sig");
         UserInfoManager.INSTANCE.updateLoginModel(login);
+        UserInfoManager.INSTANCE.saveLoginModelToUserInfoModel();
         UserInfoManager.INSTANCE.init();
-        menu = open(Robolectric.buildActivity(TabMenuActivity.class));
+        // the app's start (its host config gives the share texts) opens the tabs by itself
+        StartActivity start = open(Robolectric.buildActivity(StartActivity.class));
+        await(() -> shadowOf(start).peekNextStartedActivity() != null);
+        menu = open(Robolectric.buildActivity(TabMenuActivity.class, shadowOf(start).getNextStartedActivity()));
         await(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
     }
 

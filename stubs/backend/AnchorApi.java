@@ -85,14 +85,6 @@ final class AnchorApi {
             assistant.put("visitors_num", room.audience.size());
             return assistant;
         });
-        // a share of an anchor's room, reported before the share goes out
-        backend.route("/live/sharecallback", form -> {
-            HomeApi.caller(store, form);
-            if (store.user(QuararenApi.parseInt(form.get("auid"))) == null) {
-                throw new LiveBackend.ApiError(VideoRoomApi.ERROR_PARAM, "参数错误");
-            }
-            return null;
-        });
         // the picture of the user's share link, which the summary's share card carries
         backend.route("/live/getQrCodeImage", form -> Collections.singletonMap("ercode_image",
                 "https://share.invalid/qrcode/" + HomeApi.caller(store, form).uid + ".png"));

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.imsdk.ImServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -106,6 +107,7 @@ public class LiveBackend {
 
     public void stop() {
         server.stop(0);
+        ImServer.get().forget();
     }
 
     /** http://127.0.0.1:port, without a trailing slash. */

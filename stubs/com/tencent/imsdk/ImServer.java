@@ -87,6 +87,12 @@ public final class ImServer {
         return INSTANCE;
     }
 
+    /** Forgets every conversation and group: a back end that stops takes its users' IM state with it. */
+    public synchronized void forget() {
+        conversations.clear();
+        groups.clear();
+    }
+
     // ---- delivery on the main thread ----
 
     static synchronized void post(Runnable runnable) {

@@ -342,4 +342,38 @@ public class BackendStore {
         }
         return null;
     }
+
+    // ---- voice room screen: seats, moderation, public screen ----
+
+    /** What an audio room's screen changes: seat locks, managers, the muted, the blacklist, applications. */
+    public static class VoiceState {
+        /** seat number to its status: 2 is locked (its mic off) */
+        public final Map<Integer, Integer> seatStatus = new java.util.HashMap<>();
+        public final java.util.Set<Integer> managers = new java.util.LinkedHashSet<>();
+        /** the users who may not speak on the public screen */
+        public final java.util.Set<Integer> muted = new java.util.LinkedHashSet<>();
+        public final java.util.Set<Integer> blacklist = new java.util.LinkedHashSet<>();
+        /** who applied for a seat, oldest first */
+        public final java.util.List<Integer> applies = new java.util.ArrayList<>();
+        /** 1 while the public screen is closed */
+        public int closeChat;
+        public final long openedAt = System.currentTimeMillis();
+    }
+
+    private final Map<String, VoiceState> voiceStates = new LinkedHashMap<>();
+    /** The users each user has blocked. */
+    public final Map<Integer, java.util.Set<Integer>> blocked = new LinkedHashMap<>();
+    /** The emoji the rooms offer: group id, emoji id, name. */
+    public final java.util.List<Object[]> emojis = new java.util.ArrayList<>(java.util.Arrays.asList(
+            new Object[]{1, 1, "骰子"}, new Object[]{1, 2, "微笑"}));
+
+    public VoiceState voice(String roomId) {
+        return voiceStates.computeIfAbsent(roomId, k -> new VoiceState());
+    }
+
+    /** The audio room ends: it leaves the hall. */
+    public void closeRoom(String id) {
+        rooms.remove(id);
+        voiceStates.remove(id);
+    }
 }

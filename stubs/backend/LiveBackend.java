@@ -83,6 +83,7 @@ public class LiveBackend {
         GalmetoApi.register(this);
         QuararenApi.register(this);
         RoomApi.register(this);
+        VoiceRoomApi.register(this);
         HomeApi.register(this);
         VideoRoomApi.register(this);
         AccountApi.register(this);

@@ -65,7 +65,7 @@ final class ProfileApi {
         return GalmetoApi.loginModel(store, user != null ? user : store.addUser(phone, null, phone));
     }
 
-    private static List<Map<String, Object>> voiceRooms(BackendStore store, int label) {
+    static List<Map<String, Object>> voiceRooms(BackendStore store, int label) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (BackendStore.Room room : store.rooms()) {
             if (label != 0 && label != room.label) {

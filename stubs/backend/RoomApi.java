@@ -18,22 +18,18 @@ final class RoomApi {
         backend.route("/voice/chat/chat_join", LiveBackend.Style.QUARAREN, form -> {
             BackendStore.User user = GalmetoApi.signedIn(store, form);
             BackendStore.Room room = room(store, form);
+            if (store.voice(room.id).blacklist.contains(user.uid)) {
+                throw new LiveBackend.ApiError(1011, "你已被移出该房间");
+            }
+            // a locked room: no password asks for one (1008), a wrong one is refused
+            if (!room.password.isEmpty() && form.getOrDefault("password", "").isEmpty()) {
+                throw new LiveBackend.ApiError(1008, "请输入房间密码");
+            }
             if (!room.password.isEmpty() && !room.password.equals(form.get("password"))) {
                 throw new LiveBackend.ApiError(1005, "房间密码错误");
             }
             room.audience.add(user.uid);
-            Map<String, Object> host = new LinkedHashMap<>();
-            host.put("roomId", room.id);
-            host.put("host_id", String.valueOf(room.hostUid));
-            host.put("channel_id", room.id);
-            host.put("name", room.name);
-            host.put("note", room.notice);
-            host.put("online_int", room.audience.size());
-            Map<String, Object> join = new LinkedHashMap<>();
-            join.put("agora_token", "");
-            join.put("host_info", host);
-            join.put("mic_list", seats(store, room));
-            return parsed(join);
+            return parsed(joinBean(store, room));
         });
         backend.route("/voice/chat/pit_info", LiveBackend.Style.QUARAREN, form -> {
             BackendStore.Room room = room(store, form);
@@ -60,6 +56,9 @@ final class RoomApi {
             if (holder != null && holder != user.uid) {
                 throw new LiveBackend.ApiError(1009, "该麦位已有人");
             }
+            if (store.voice(room.id).seatStatus.getOrDefault(way, 0) == 2) {
+                throw new LiveBackend.ApiError(1009, "该麦位已锁定");
+            }
             room.seats.values().remove(user.uid);
             room.seats.put(way, user.uid);
             Map<String, Object> status = new LinkedHashMap<>();
@@ -71,7 +70,23 @@ final class RoomApi {
         });
     }
 
-    private static BackendStore.Room room(BackendStore store, Map<String, String> form) throws LiveBackend.ApiError {
+    /** The room as its join answers it: the host info, the seats and the audio token. */
+    static Map<String, Object> joinBean(BackendStore store, BackendStore.Room room) {
+        Map<String, Object> host = new LinkedHashMap<>();
+        host.put("roomId", room.id);
+        host.put("host_id", String.valueOf(room.hostUid));
+        host.put("channel_id", room.id);
+        host.put("name", room.name);
+        host.put("note", room.notice);
+        host.put("online_int", room.audience.size());
+        Map<String, Object> join = new LinkedHashMap<>();
+        join.put("agora_token", "");
+        join.put("host_info", host);
+        join.put("mic_list", seats(store, room));
+        return join;
+    }
+
+    static BackendStore.Room room(BackendStore store, Map<String, String> form) throws LiveBackend.ApiError {
         BackendStore.Room room = store.room(form.getOrDefault("room_id", ""));
         if (room == null) {
             throw new LiveBackend.ApiError(1010, "房间不存在");
@@ -79,19 +94,26 @@ final class RoomApi {
         return room;
     }
 
-    /** The occupied seats, each as its user with the seat number. */
-    private static List<Map<String, Object>> seats(BackendStore store, BackendStore.Room room) {
+    /** The seats 1..8 in order, each as its user (uid 0 when free) with its number (type) and status (2 locked). */
+    static List<Map<String, Object>> seats(BackendStore store, BackendStore.Room room) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map.Entry<Integer, Integer> seat : room.seats.entrySet()) {
-            Map<String, Object> info = QuararenApi.userInfo(store.user(seat.getValue()));
-            info.put("way", seat.getKey());
+        for (int way = 1; way <= SEATS; way++) {
+            Integer uid = room.seats.get(way);
+            Map<String, Object> info = uid == null ? new LinkedHashMap<>() : VoiceRoomApi.roomUser(store, room, store.user(uid));
+            if (uid == null) {
+                info.put("uid", 0);
+                info.put("user_id", 0);
+            }
+            info.put("way", way);
+            info.put("type", way);
+            info.put("status", store.voice(room.id).seatStatus.getOrDefault(way, 0));
             list.add(info);
         }
         return list;
     }
 
     /** The room services answer a CommonParseModel inside the sealed data. */
-    private static Map<String, Object> parsed(Object data) {
+    static Map<String, Object> parsed(Object data) {
         Map<String, Object> model = new LinkedHashMap<>();
         model.put("code", LiveBackend.CODE_OK);
         model.put("message", "ok");

@@ -3,33 +3,58 @@ package com.quararen.living
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.fenrinor.asbroom.RoleType
 import com.fenrinor.asbroom.RoomSession
 import com.fenrinor.asbroom.audiolive.AbsAudioRoomActivity
 import com.fenrinor.asbroom.audiolive.AudioRoomManager
+import com.meldenix.vm.createVm
+import com.quararen.base.RoomListManager
 import com.quararen.base.been.ChatRoomInfo
+import com.quararen.base.been.UserInfo
 import com.quararen.base.been.im.MsgType
 import com.quararen.base.been.room.JoinChatBean
 import com.quararen.base.commonbz.UserVm
+import com.quararen.base.config.EnvironmentConfig
+import com.quararen.base.dialog.CommonDialogBuild
+import com.quararen.base.helper.UserInfoManager
 import com.quararen.base.helper.im.ImSender
 import com.quararen.base.helper.im.MsgUtils
+import com.quararen.base.utils.ImgUtil
 import com.quararen.im.been.ActionMsgBean
+import com.quararen.living.adapter.WordListAdapter
+import com.quararen.living.callback.MicClickListener
 import com.quararen.living.callback.RoomMsgCallback
+import com.quararen.living.callback.WordClickListener
+import com.quararen.living.dialog.ChattingMoreOperateNewDialog
+import com.quararen.living.dialog.LiveFinishDialog
+import com.quararen.living.dialog.NewUserCardDialog
+import com.quararen.living.dialog.PasswordDialog
+import com.quararen.living.dialog.RoomNoticePopupWindow
+import com.quararen.living.dialog.RoomRankDialog
 import com.quararen.living.pk.PkSettingDialog
+import com.quararen.living.view.MicView
+import com.quararen.living.view.openMicTimer
+import com.tencent.imsdk.TIMGroupManager
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
  * The audio party room screen: the room given in the "curRoomInfo" extra is joined through
- * RoomVm, which enters the audio channel; the room view shows the host charm, timer and mic seats.
+ * RoomVm, which enters the audio channel; the room view shows the room and its host, the mic
+ * seats and the public screen, and opens the room's dialogs.
  */
 @Route(path = "/liveroomm/LiverLiveRoomActivity")
-class RoomActivity : AbsAudioRoomActivity<ChatRoomInfo>(), RoomMsgCallback {
+class RoomActivity : AbsAudioRoomActivity<ChatRoomInfo>(), RoomMsgCallback, MicClickListener,
+    WordClickListener, NewUserCardDialog.ClickListener {
 
     lateinit var channelVm: ChannelVm
     lateinit var roomVm: RoomVm
@@ -47,19 +72,61 @@ class RoomActivity : AbsAudioRoomActivity<ChatRoomInfo>(), RoomMsgCallback {
     var hostInfo: JoinChatBean.HostInfoBean? = null
     var pkDialog: PkSettingDialog? = null
     val emojiDialog by lazy(EmojiDialogProvider)
+    private val inputDialog by lazy(InputDialogProvider)
+    private val giftDialog by lazy(GiftDialogProvider)
+    private val moreOperateListener by lazy { RoomChattingMoreOperateListener(this) }
+    private lateinit var wordAdapter: WordListAdapter
+    private var passwordDialog: PasswordDialog? = null
+    var noticeWindow: RoomNoticePopupWindow? = null
+    private var liveFinishDialog: LiveFinishDialog? = null
+    /** Set when this user leaves, as against the room being closed on them. */
+    private var leaving = false
     private var timerJob: Job? = null
+    private var micTimerJob: Job? = null
 
     override fun initViewData() {
-        RoomActivity_vmBinding().bind(this)
         mRoomContentView = LayoutInflater.from(this).inflate(R.layout.chatting_activity_room, null) as ViewGroup
         mRoomContentView.findViewById<View>(R.id.room_loading_view).setOnClickListener(RoomActivityLoadingListener)
-        val room = ChatRoomInfo()
-        room.room_id = intent.getStringExtra(CUR_ROOM_INFO) ?: ""
-        roomSessions = arrayListOf(room)
+        mRoomContentView.findViewById<View>(R.id.room_top_layout).setOnClickListener(NoOpClickListener)
+        RoomListManager.selectRoom(false, intent.getStringExtra(PARTY_ROOM_TYPE) ?: "", intent.getStringExtra(CUR_ROOM_INFO) ?: "")
+        roomSessions = RoomListManager.roomList
+        currentPositon = RoomListManager.currentPos
         channelVm.setRoomMsgCallback(this)
+        // the full-server group's messages (wins, broadcasts) reach the room too
+        val bigGroup = EnvironmentConfig.getInstance().developBean.imBigGroupID
+        if (bigGroup.isNotEmpty()) TIMGroupManager.getInstance().applyJoinGroup(bigGroup, "", InitViewDataCallback())
+        initRoomViews()
         super.initViewData()
-        onSelect(0, null, true)
     }
+
+    private fun initRoomViews() {
+        val micView = mPresent.findViewById<MicView>(R.id.mic_rv)
+        micView.micClickListener = this
+        wordAdapter = WordListAdapter(this, this)
+        wordAdapter.setOnJoinGuardClickListener(JoinGuardClickListener())
+        mPresent.findViewById<RecyclerView>(R.id.word_rv).apply {
+            layoutManager = LinearLayoutManager(this@RoomActivity)
+            adapter = wordAdapter
+        }
+        click(R.id.close_btn) { if (AudioRoomManager.isRoomHost) moreOperateListener.onLiveClose() else leaveRoom() }
+        click(R.id.min_btn) {
+            AudioRoomManager.minWindow()
+            finish()
+        }
+        click(R.id.notice_btn) { noticeWindow = RoomNoticePopupWindow(this, it, hostInfo?.note ?: "") }
+        click(R.id.online_tv) { ARouter.getInstance().build("/liveroomm/roomUsers").navigation(this) }
+        click(R.id.rank_btn) { RoomRankDialog.newInstance(0, 0).show(supportFragmentManager) }
+        mPresent.findViewById<View>(R.id.guard_btn).setOnClickListener(GuardPageClickListener)
+        click(R.id.input_tv) { inputDialog.show(supportFragmentManager) }
+        click(R.id.emoji_btn) { emojiDialog.show(supportFragmentManager) }
+        click(R.id.gift_btn) { giftDialog.show(supportFragmentManager) }
+        click(R.id.more_btn) {
+            ChattingMoreOperateNewDialog(mPresent.findViewById<View>(R.id.station_setting_notice).visibility == View.VISIBLE,
+                moreOperateListener).show(supportFragmentManager)
+        }
+    }
+
+    private fun click(id: Int, action: (View) -> Unit) = mPresent.findViewById<View>(id).setOnClickListener(action)
 
     /** The loading cover over the room view; it swallows taps while shown. */
     override fun showLoading(toShow: Boolean) {
@@ -71,30 +138,136 @@ class RoomActivity : AbsAudioRoomActivity<ChatRoomInfo>(), RoomMsgCallback {
     }
 
     override fun loadMoreRoomList(page: Int) {
+        roomVm.loadRoomList(page)
     }
 
     override fun initRoomSessionView(currentRoomSession: RoomSession) {
         roomVm.joinRoom(currentRoomSession as ChatRoomInfo, currentRoomSession.roomPwd)
     }
 
+    /** The minimised room is shown again from its session, without joining it again. */
+    override fun onResumeFromMin(roomSession: RoomSession) {
+        super.onResumeFromMin(roomSession)
+        roomVm.resumeRoom(roomSession as ChatRoomInfo)
+    }
+
     override fun observeLiveData() {
-        roomVm.joinInChatLiveData.observe(this, Observer {
-            showLoading(false)
-            hostInfo = it.joinChatBean.host_info
-            roleType = if (it.hostUid == it.meUid.toString()) RoleType.type_room_owner else RoleType.type_room_visitor
-            AudioRoomManager.roleType = roleType
-            timerJob?.cancel()
-            val start = System.currentTimeMillis()
-            timerJob = lifecycleScope.launch { roomTimerLoop(this@RoomActivity, start) }
+        roomVm.joinInChatLiveData.observe(this, Observer { bindRoom(it) })
+        roomVm.refreshRoomInfoLiveData.observe(this, Observer { bindRoom(it) })
+        roomVm.joinRoomNeedPwdLiveData.observe(this, Observer { askPassword(it as ChatRoomInfo) })
+        roomVm.houseOwnerInfoLiveData.observe(this, Observer {
+            mPresent.findViewById<TextView>(R.id.host_name_tv).text = it.nickname
+            ImgUtil.loadAvatar(this, it.avatar, mPresent.findViewById(R.id.host_avatar_iv))
+        })
+        roomVm.micListLiveData.observe(this, Observer { mPresent.findViewById<MicView>(R.id.mic_rv).setData(it) })
+        roomVm.msgHistoryLiveData.observe(this, Observer {
+            channelVm.actionMsgList.clear()
+            channelVm.addActionMsgs(it)
+            wordAdapter.replaceMessages(channelVm.actionMsgList)
+        })
+        roomVm.roomListLiveData.observe(this, RoomListObserver)
+        roomVm.liveFinishLiveData.observe(this, Observer {
+            liveFinishDialog = LiveFinishDialog(this, it).apply { show() }
         })
     }
 
-    override fun onMsg(msg: ActionMsgBean) {
-        if (msg.action == MsgType.REFRESH_MIKE.value) {
-            lifecycleScope.launch { refreshViewForMsg(msg) }
-        } else if (msg.action == MsgType.UP_TO_MIC.value || msg.action == MsgType.DOWN_FROM_MIC.value) {
-            roomVm.loadPitInfo()
+    private fun bindRoom(room: ChatRoomInfo) {
+        showLoading(false)
+        passwordDialog?.dismiss()
+        hostInfo = room.joinChatBean.host_info
+        mPresent.findViewById<TextView>(R.id.room_name_tv).text = hostInfo?.name
+        mPresent.findViewById<TextView>(R.id.online_tv).text = "在线${hostInfo?.online_int ?: 0}"
+        roleType = when {
+            AudioRoomManager.isRoomHost -> RoleType.type_room_owner
+            room.ownInfo.is_manager == 1 -> RoleType.type_room_manager
+            else -> RoleType.type_room_visitor
         }
+        AudioRoomManager.roleType = roleType
+        timerJob?.cancel()
+        val start = System.currentTimeMillis()
+        timerJob = lifecycleScope.launch { roomTimerLoop(this@RoomActivity, start) }
+        micTimerJob?.cancel()
+        micTimerJob = lifecycleScope.launch(Dispatchers.Default) { mPresent.findViewById<MicView>(R.id.mic_rv).openMicTimer() }
+    }
+
+    /** A locked room asks its password; a wrong one leaves the dialog open for another try. */
+    private fun askPassword(room: ChatRoomInfo) {
+        passwordDialog = PasswordDialog(this, object : PasswordDialog.ClickListener {
+            override fun onConfirm(dialog: PasswordDialog, content: String) {
+                roomVm.joinRoom(room, content)
+            }
+
+            override fun onCancel(dialog: PasswordDialog) {
+                dialog.dismiss()
+                leaveRoom()
+            }
+        }).apply { show() }
+    }
+
+    override fun onMsg(msg: ActionMsgBean) {
+        when (msg.action) {
+            MsgType.REFRESH_MIKE.value -> lifecycleScope.launch { refreshViewForMsg(msg) }
+            MsgType.UP_TO_MIC.value, MsgType.DOWN_FROM_MIC.value, MsgType.LOCK_MIC.value, MsgType.BAN_MIC.value,
+            MsgType.REMOVE_MIC.value, MsgType.CLEAR_MIKE.value, MsgType.APPLY_MIC_AGREE.value -> roomVm.loadPitInfo()
+            MsgType.APPLY_MIC.value -> mPresent.findViewById<View>(R.id.station_setting_notice).visibility = View.VISIBLE
+            MsgType.UPDATE_CHAT_INFO.value -> roomVm.refreshRoomInfo()
+        }
+        wordAdapter.replaceMessages(channelVm.actionMsgList)
+    }
+
+    /** A free seat is taken; a taken one shows its user's card. */
+    override fun onMicClick(view: View, manageType: UserInfo, position: Int) {
+        if (manageType.uid > 0) {
+            showUserCard(manageType)
+        } else if (AudioRoomManager.roomSession?.roomType == 2 && !AudioRoomManager.isRoomHost) {
+            // radio rooms seat their listeners through the apply queue
+            CommonDialogBuild().setContext(this).setTitle("提示").setMessage("电台房请通过排麦上麦")
+                .setConfirmText("确定").setListener(UpToMicStationFirstListener()).build().show()
+        } else if (AudioRoomManager.getMicPosition() == manageType.type) {
+            CommonDialogBuild().setContext(this).setTitle("提示").setMessage("您已在该麦位上")
+                .setConfirmText("确定").setListener(UpToMicStationSecondListener()).build().show()
+        } else {
+            roomVm.takeMic(manageType.type)
+        }
+    }
+
+    override fun onWordClick(view: View, chatBean: UserInfo) {
+        showUserCard(chatBean)
+    }
+
+    private fun showUserCard(user: UserInfo) {
+        NewUserCardDialog(user, this).show(supportFragmentManager)
+    }
+
+    override fun onSetManager(userInfo: UserInfo) {
+        roomVm.setManager(userInfo.uid.toString())
+    }
+
+    override fun onBanMic(userInfo: UserInfo) {
+        roomVm.changeMicStatus(if (userInfo.status == 2) 0 else 2, userInfo)
+    }
+
+    override fun onSetMute(userInfo: UserInfo) {
+        roomVm.changeSpeakState(userInfo.uid.toString(), if (userInfo.speak == 1) 0 else 1)
+    }
+
+    override fun onSetRoomRole(userInfo: UserInfo, role: Int) {
+        roomVm.changeSpeakState(userInfo.uid.toString(), if (userInfo.speak == 1) 0 else role)
+    }
+
+    override fun onKickFromRoom(userInfo: UserInfo) {
+        roomVm.kickOut(userInfo.uid.toString())
+    }
+
+    override fun onFollowChanged(isFollow: Boolean) {
+    }
+
+    override fun onSendGift(userInfo: UserInfo) {
+        giftDialog.show(supportFragmentManager)
+    }
+
+    override fun onReportUser(userInfo: UserInfo) {
+        roomVm.reportUser(userInfo.uid.toString(), "1", "0")
     }
 
     /** Sends [type] as a group message from the own user of the room. */
@@ -111,14 +284,34 @@ class RoomActivity : AbsAudioRoomActivity<ChatRoomInfo>(), RoomMsgCallback {
         ARouter.getInstance().build("/liveroomm/music").navigation(this)
     }
 
+    /** Leaves the room: the server lets the user go and the audio channel and IM group are left. */
+    private fun leaveRoom() {
+        leaving = true
+        if (AudioRoomManager.roomSession != null) {
+            createVm(this, MiniRoomVm::class.java).closeRoom()
+            AudioRoomManager.closeRoom()
+        } else {
+            finish()
+        }
+    }
+
+    override fun onBackPressed() {
+        leaveRoom()
+    }
+
+    /** The room ended: a user who did not leave it is shown the other rooms. */
     override fun onCloseRoom() {
         super.onCloseRoom()
-        Toast.makeText(this, "房间已关闭", Toast.LENGTH_SHORT).show()
-        finish()
+        if (!leaving) {
+            Toast.makeText(this, "房间已关闭", Toast.LENGTH_SHORT).show()
+            ARouter.getInstance().build("/liveroomm/roomClosing").navigation(this)
+        }
+        if (liveFinishDialog?.isShowing != true) finish()
     }
 
     override fun onDestroy() {
         timerJob?.cancel()
+        micTimerJob?.cancel()
         super.onDestroy()
     }
 }

@@ -14,7 +14,9 @@ import com.quararen.base.ext.getRepo2
 import com.quararen.base.ext.launchCommon
 import com.quararen.base.helper.UserInfoManager
 import com.quararen.base.service.room.RoomReposity
-import com.quararen.base.service.user.UserReposity
+import com.quararen.base.helper.im.ImSender
+import com.quararen.base.helper.im.MsgUtils
+import com.quararen.base.been.im.MsgType
 import com.quararen.im.been.ActionMsgBean
 import kotlinx.coroutines.Job
 import kotlin.jvm.internal.Ref
@@ -27,27 +29,42 @@ class RoomVm(application: Application, bundle: Bundle?) : BaseViewModel(applicat
 
     var msgJob: Job? = null
     val joinMsgLiveData by lazy(RoomVmJoinMsgLiveData2.instance)
-    val msgHistoryLiveData by lazy { MutableLiveData<ArrayList<Any>>() }
+    val msgHistoryLiveData by lazy(MsgHistoryLiveDataProvider)
+    val newMessageLiveData by lazy(NewMessageLiveDataProvider)
     val joinInChatLiveData by lazy(RoomVmJoinInChatLiveData2.instance)
+    val joinRoomNeedPwdLiveData by lazy(RoomVmJoinRoomNeedPwdLiveData2.instance)
+    val refreshRoomInfoLiveData by lazy(RefreshRoomInfoLiveDataProvider)
+    val consumerInfoLiveData by lazy(RoomVmConsumerInfoLiveData2.instance)
+    val houseOwnerInfoLiveData by lazy(RoomVmHouseOwnerInfoLiveData2.instance)
     val enterRoomLiveData by lazy(RoomVmEnterRoomLiveData2.instance)
     val pitHouseLiveData by lazy(PitHouseLiveDataProvider)
     val micListLiveData by lazy(PitInfoLiveDataProvider)
+    val updatePicsMikeLiveData by lazy(UpdatePicsMikeLiveDataProvider)
+    val uidMapLiveData by lazy(UidMapLiveDataProvider)
     val followLiveData by lazy(RoomVmFollowLiveData2.instance)
+    val followChatLiveData by lazy(RoomVmFollowChatLiveData2.instance)
     val roomUsers by lazy(RoomUsersLiveDataProvider)
+    val roomListLiveData by lazy(RoomListLiveDataProvider)
+    val singleInfoLiveData by lazy(SingleInfoLiveDataProvider)
+    val textStatusLiveData by lazy(TextStatusLiveDataProvider)
+    val bannerLiveData by lazy(RoomVmBannerLiveData2.instance)
+    val heartBeatLiveData by lazy(RoomVmHeartBeatLiveData2.instance)
     val radioHourInfoLiveData by lazy(RadioHourInfoLiveDataProvider)
     val appearLiveData by lazy(RoomVmAppearLiveData2.instance)
     val liveFinishLiveData by lazy(LiveFinishLiveDataProvider)
+    val finishHttpLiveData by lazy(RoomVmFinishHttpLiveData2.instance)
     val micCountDownLiveData by lazy(MicCountDownLiveDataProvider)
+    val pkTeamInfoLiveData by lazy(PkTeamInfoLiveDataProvider)
+    val redPacketBaseLiveData by lazy(RedPacketBaseLiveDataProvider)
     private val pkConfig by lazy(PkConfigLiveDataProvider)
     private val applyList by lazy(RoomVmApplyListLiveData2.instance)
     private val userCard by lazy(UinfoModelLiveDataProvider)
-    private val userInfo by lazy { MutableLiveData<UserInfo>() }
     private val dismiss by lazy { MutableLiveData<Any>() }
 
     fun pkConfigLiveData() = pkConfig
     fun applyListLiveData() = applyList
     fun userCardLiveData() = userCard
-    fun userInfoLiveData() = userInfo
+    fun userInfoLiveData() = singleInfoLiveData
     fun dismissLiveData() = dismiss
 
     private val repo get() = getRepo2(RoomReposity::class.java)
@@ -55,14 +72,17 @@ class RoomVm(application: Application, bundle: Bundle?) : BaseViewModel(applicat
     private val hostUid get() = AudioRoomManager.roomSession?.hostUid ?: ""
 
     /**
-     * Joins the room: the join answer (host info, mic list, token) goes into the session, then the
-     * audio engine enters its channel and the history and join message are loaded.
+     * Joins the room: the join answer (host info, mic list, token) and the user's own state in it
+     * go into the session, then the audio engine enters its channel and the host, history and join
+     * message are loaded. A locked room (1008) asks for its password.
      */
     fun joinRoom(room: ChatRoomInfo, password: String = "") {
         launchCommon({
             val join = repo.joinChat(room.room_id, password, UserInfoManager.uid).data
             room.joinChatBean = join
             room.micList = join.mic_list ?: ArrayList()
+            room.ownInfo = repo.roomUserInfo(room.room_id, UserInfoManager.uid).data
+            consumerInfoLiveData.value = room.ownInfo
             if (!AudioRoomManager.isEngineReady) {
                 AudioRoomManager.initUserAgora(appContext, appContext.getString(R.string.agora_app_id))
             }
@@ -70,9 +90,33 @@ class RoomVm(application: Application, bundle: Bundle?) : BaseViewModel(applicat
             joinInChatLiveData.value = room
             micListLiveData.value = room.micList
             loadPitInfo()
+            houseOwnerInfoLiveData.value = repo.getHouseOwnerInfo(room.room_id)
             enterRoomLiveData.value = repo.enterRoom(room.room_id).data
             RoomVmGetMsgHistoryList1(this@RoomVm, Ref.ObjectRef<ActionMsgBean?>(), false, this)
+        }, {}, { if (it.code == 1008) joinRoomNeedPwdLiveData.value = room })
+    }
+
+    /** The minimised room shown again: its session's views, seats and history, without a new join. */
+    fun resumeRoom(room: ChatRoomInfo) {
+        joinInChatLiveData.value = room
+        loadPitInfo()
+        launchCommon({
+            houseOwnerInfoLiveData.value = repo.getHouseOwnerInfo(room.room_id)
+            RoomVmGetMsgHistoryList1(this@RoomVm, Ref.ObjectRef<ActionMsgBean?>(), true, this)
         })
+    }
+
+    /** The room's settings changed: its info is read again. */
+    fun refreshRoomInfo() {
+        val room = AudioRoomManager.roomSession as? ChatRoomInfo ?: return
+        launchCommon({
+            room.joinChatBean = repo.houseInfo(room.room_id).data
+            refreshRoomInfoLiveData.value = room
+        })
+    }
+
+    fun loadRoomList(page: Int) {
+        launchCommon({ roomListLiveData.value = repo.roomList(page.toString()) })
     }
 
     /** House (pit) info of the current room: the host and the mic seats. */
@@ -98,6 +142,7 @@ class RoomVm(application: Application, bundle: Bundle?) : BaseViewModel(applicat
             val status = repo.updateMicStatus(UserInfoManager.uid, roomId, way.toString()).data
             (AudioRoomManager.roomSession as? ChatRoomInfo)?.ownInfo?.status = status.status
             AudioRoomManager.setMicPosition(status.way)
+            sendMicMsg(MsgType.UP_TO_MIC)
             loadPitInfo()
         })
     }
@@ -145,47 +190,90 @@ class RoomVm(application: Application, bundle: Bundle?) : BaseViewModel(applicat
     }
 
     fun addToBlacklist(userId: String) {
-        launchCommon({ repo.fetchRoomInfoByType(UserInfoManager.uid, userId, roomId, "add"); dismiss.value = userId })
+        launchCommon({
+            repo.fetchRoomInfoByType(UserInfoManager.uid, userId, roomId, "add")
+            sendMicMsg(MsgType.KICK_OUT, user(userId))
+            dismiss.value = userId
+            loadRoomUsers()
+        })
     }
 
-    /** Puts [user] down from the mic, or up when not seated. */
+    /** Puts [user] down from their seat, or invites them up when not seated. */
     fun changeMicSeat(user: UserInfo) {
         launchCommon({
-            repo.sendRoomGift(UserInfoManager.uid, roomId, user.uid.toString(), "1")
+            if (user.type != 0) {
+                repo.announceStart(roomId, user.uid.toString(), UserInfoManager.uid)
+            } else {
+                repo.watchTask(roomId, user.uid.toString(), UserInfoManager.uid)
+            }
+            sendMicMsg(if (user.type != 0) MsgType.REMOVE_MIC else MsgType.INVITE_TO_MIC, user)
             dismiss.value = user
             loadPitInfo()
         })
     }
 
-    /** Locks or unlocks the seat of [user] by the card's mic type. */
-    fun changeMicStatus(type: Int, user: UserInfo) {
+    /** Locks (status 2) or unlocks seat [way], the seat of [user]. */
+    fun changeMicStatus(way: Int, user: UserInfo) {
         launchCommon({
-            repo.forbidMic(roomId, user.uid.toString(), type.toString(), UserInfoManager.uid)
+            user.status = repo.lockMic(UserInfoManager.uid, roomId, way.toString(), if (user.status == 2) "0" else "2").data.status
+            sendMicMsg(MsgType.BAN_MIC, user)
             dismiss.value = user
             loadPitInfo()
         })
     }
 
     fun kickOut(userId: String) {
-        launchCommon({ repo.kickUser(roomId, userId, UserInfoManager.uid); dismiss.value = userId })
+        launchCommon({
+            repo.kickUser(roomId, userId, UserInfoManager.uid)
+            sendMicMsg(MsgType.KICK_OUT, user(userId))
+            dismiss.value = userId
+            loadRoomUsers()
+        })
     }
 
+    /** Forbids or allows [userId]'s speaking on the public screen (the server toggles it). */
     fun changeSpeakState(userId: String, type: Int) {
-        launchCommon({ repo.forbidMic(roomId, userId, type.toString(), UserInfoManager.uid); dismiss.value = userId })
+        launchCommon({
+            val to = user(userId)
+            to.speak = repo.forbidMic(roomId, userId, type.toString(), UserInfoManager.uid).data.status
+            sendMicMsg(MsgType.BAN_USER_WORD, to)
+            dismiss.value = userId
+        })
+    }
+
+    /** Makes [userId] a manager of the room, or a manager an ordinary user again. */
+    fun setManager(userId: String) {
+        launchCommon({
+            val to = user(userId)
+            to.user_role = repo.setRole(roomId, userId, UserInfoManager.uid).data.user_role
+            sendMicMsg(MsgType.ROLE_SET, to)
+            loadRoomUsers()
+        })
+    }
+
+    private fun user(userId: String) = UserInfo().apply { uid = userId.toIntOrNull() ?: 0; user_id = uid }
+
+    /** Tells the room's group of a change on its seats or users, from the own user. */
+    private fun sendMicMsg(type: MsgType, to: UserInfo? = null) {
+        val room = AudioRoomManager.roomSession as? ChatRoomInfo ?: return
+        ImSender.sendGroupText(room.imGroupId, MsgUtils.toJsonWithUser(type, room.roomId, "", room.ownInfo, to))
     }
 
     fun requestUserCard(userId: String) {
         launchCommon({ userCard.value = repo.fetchUserCard(UserInfoManager.uid, userId, roomId).data })
     }
 
+    /** The card of [userId] in this room. */
     fun loadUserInfo(userId: String) {
-        launchCommon({ userInfo.value = getRepo2(UserReposity::class.java).getUserInfo(userId) })
+        launchCommon({ repo.getSingleInfo(roomId, userId).collect { singleInfoLiveData.value = it } })
     }
 
+    /** Closes (1) or opens (0) the public screen; the room is told. */
     fun updateCloseChat(level: Int) {
         launchCommon({
             repo.closeChatScreen(UserInfoManager.uid, roomId, level.toString())
             AudioRoomManager.mCloseChat = level
+            sendMicMsg(if (level == 0) MsgType.OPEN_CHAT else MsgType.CLOSE_CHAT)
         })
     }
 
@@ -194,7 +282,7 @@ class RoomVm(application: Application, bundle: Bundle?) : BaseViewModel(applicat
     }
 
     fun clearPublicScreen() {
-        launchCommon({ repo.clearScreen(roomId); msgHistoryLiveData.value = ArrayList() })
+        launchCommon({ repo.clearScreen(roomId); sendMicMsg(MsgType.CLEAR_CHAT) })
     }
 
     /** Switches the own microphone between open and closed on the current seat. */
@@ -215,7 +303,12 @@ class RoomVm(application: Application, bundle: Bundle?) : BaseViewModel(applicat
 
     /** The host closes the live; the close answers the live's summary. */
     fun closeLive() {
-        launchCommon({ liveFinishLiveData.value = repo.fetchLiveFinish(roomId); AudioRoomManager.closeRoom() })
+        AudioRoomManager.isSelfCloseLive = true
+        launchCommon({
+            liveFinishLiveData.value = repo.fetchLiveFinish(roomId)
+            sendMicMsg(MsgType.DELETE_GROUP)
+            AudioRoomManager.closeRoom()
+        }, { RoomVmCloseLiveForManager2(this, it) })
     }
 
     fun syncRoomTime() {

@@ -28,7 +28,7 @@ internal fun RoomVmGetMsgHistoryList1(vm: RoomVm, mJoinMsg: Ref.ObjectRef<Action
         // on the main thread.
         vm.msgJob = coroutineScope.launch {
                 // 加载历史消息
-                val list = ArrayList<Any>()
+                val list = ArrayList<ActionMsgBean>()
                 // 欢迎信息
                 if ((roomSession as ChatRoomInfo).ownInfo.super_manager != 1) {
                 // A welcome message is built only when super_manager is not 1.

@@ -74,6 +74,10 @@ public class AppInterfaceImpl implements AppInterface {
 
         // IM
         IMInitialize.getInstance().init(app);
+        // the audio rooms' group messages reach their handlers through the quararen dispatcher
+        com.quararen.im.ImManager.INSTANCE.setApplication(app);
+        com.quararen.im.ImManager.INSTANCE.addMessageListener2();
+        com.quararen.im.ImMsgDispatcher.INSTANCE.getGroupParsers().add(com.quararen.base.helper.im.RoomMsgParser.INSTANCE);
     }
 
     @Override

@@ -27,7 +27,7 @@ abstract class AbsChannelVm(application: Application, bundle: Bundle?) :
         super.onCleared()
         channeMsgMonitor.unregister()
         AudioRoomManager.removeMonitor(this)
-        AudioRoomManager.registEngineCallBack(this, true)
+        AudioRoomManager.registEngineCallBack(this, false)
     }
 
     // 监听IM消息

@@ -2,6 +2,7 @@ package com.quararen.base.been
 
 import com.fenrinor.asbroom.RoomSession
 import com.quararen.base.been.room.JoinChatBean
+import com.quararen.base.config.EnvironmentConfig
 
 /**
  * A voice chat room as the room lists and the room screens hold it: its id, name and online
@@ -11,7 +12,6 @@ class ChatRoomInfo : RoomSession {
     var room_id: String = ""
     var name: String = ""
     var online_int: Int = 0
-    override var imGroupId: String = ""
     var ownInfo: com.quararen.base.been.room.RoomUserInfo = com.quararen.base.been.room.RoomUserInfo()
     var joinChatBean: JoinChatBean = JoinChatBean()
     var micList: ArrayList<UserInfo> = ArrayList()
@@ -26,7 +26,9 @@ class ChatRoomInfo : RoomSession {
     override val roomToken: String? get() = joinChatBean.agora_token
     override val channelId: String get() = joinChatBean.host_info?.channel_id ?: room_id
     override val roomPwd: String get() = joinChatBean.host_info?.password ?: ""
-    override val bigImGroupId: String get() = ""
+    /** The room's IM group, as the room's messages name it (MsgBean.getImGroupId): the prefix and the room id. */
+    override val imGroupId: String get() = EnvironmentConfig.getInstance().developBean.prefix + room_id
+    override val bigImGroupId: String get() = EnvironmentConfig.getInstance().developBean.imBigGroupID
     override val roomType: Int get() = joinChatBean.room_type
     override val charmType: Int get() = joinChatBean.host_info?.charm_type ?: 0
     override val imGroupName: String get() = name

@@ -28,6 +28,10 @@ import com.galmeto.update.UpdateHelper
 import com.meldenix.vm.VmBinding
 import com.quararen.gift.GetGifListVm
 import com.quararen.living.MiniRoomVm
+import com.fenrinor.asbroom.RoomStatus
+import com.fenrinor.asbroom.audiolive.AudioRoomManager
+import com.quararen.base.been.ChatRoomInfo
+import com.quararen.base.helper.RoomJoinOpt
 import com.quararen.permission.PermissionCallback
 import com.quararen.permission.PermissionHelper
 import kotlinx.android.synthetic.main.activity_tab_menu.*
@@ -169,6 +173,15 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener, 
     /** The square asks for the first-charge popup for users who have not recharged. */
     override fun show() {
         if (!firstChargeDialog.isAdded) firstChargeDialog.show(supportFragmentManager)
+    }
+
+    /** A minimised voice room floats over the tabs; a tap opens it again. */
+    override fun onResume() {
+        super.onResume()
+        val room = AudioRoomManager.roomSession as? ChatRoomInfo
+        tvRoomFloat.visibility = if (room != null && AudioRoomManager.roomStatus == RoomStatus.status_min_window) View.VISIBLE else View.GONE
+        tvRoomFloat.text = room?.joinChatBean?.host_info?.name
+        tvRoomFloat.setOnClickListener { room?.let { RoomJoinOpt.joinRoom(this, it.roomId) } }
     }
 
     override fun onDestroy() {

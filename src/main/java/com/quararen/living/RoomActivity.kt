@@ -120,6 +120,7 @@ class RoomActivity : AbsAudioRoomActivity<ChatRoomInfo>(), RoomMsgCallback, MicC
         click(R.id.input_tv) { inputDialog.show(supportFragmentManager) }
         click(R.id.emoji_btn) { emojiDialog.show(supportFragmentManager) }
         click(R.id.gift_btn) { giftDialog.show(supportFragmentManager) }
+        click(R.id.station_setting_notice) { moreOperateListener.onApplyList() }
         click(R.id.more_btn) {
             ChattingMoreOperateNewDialog(mPresent.findViewById<View>(R.id.station_setting_notice).visibility == View.VISIBLE,
                 moreOperateListener).show(supportFragmentManager)

@@ -173,7 +173,10 @@ class RoomVm(application: Application, bundle: Bundle?) : BaseViewModel(applicat
     /** type 0 agrees, 1 denies the application of [user]. */
     fun handleApply(type: Int, user: UserInfo, callBack: LifeCircleCallBack<Any>) {
         launchCommon({
-            callBack.onSuccess(repo.auditApply(roomId, type.toString(), user.uid.toString()).data)
+            val status = repo.auditApply(roomId, type.toString(), user.uid.toString()).data
+            user.type = status.way
+            sendMicMsg(if (type == 0) MsgType.APPLY_MIC_AGREE else MsgType.APPLY_MIC_DENY, user)
+            callBack.onSuccess(status)
             loadPitInfo()
         }, { callBack.onError(it) })
     }

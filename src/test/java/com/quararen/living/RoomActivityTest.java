@@ -1,20 +1,34 @@
 package com.quararen.living;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrovel.live.activity.ContextActivity;
 import com.calrovel.live.outroom.menu.TabMenuActivity;
+import com.fenrinor.asbroom.RoomStatus;
+import com.fenrinor.asbroom.audiolive.AudioRoomManager;
 import com.galmeto.base.bean.user.LoginModel;
 import com.galmeto.base.helper.UserInfoManager;
+import com.quararen.base.been.UserInfo;
+import com.quararen.base.been.im.MsgBean;
+import com.quararen.im.been.ActionMsgBean;
+import com.quararen.living.adapter.WordListAdapter;
+import com.quararen.living.dialog.PasswordDialog;
+import com.quararen.living.view.MicView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.AppSetup;
@@ -27,6 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The voice room screen, opened as a user does: home ivVoice, the hall, a tap on a room. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,31 +52,41 @@ public class RoomActivityTest {
     private LiveBackend backend;
     private BackendStore.User me;
     private BackendStore.User host;
+    private BackendStore.User singer;
     private BackendStore.Room room;
-    private TabMenuActivity menu;
+    private ActivityController<TabMenuActivity> menu;
 
     @Before
-    public void openTheMenuOfALoggedInUser() throws Exception {
+    public void start() throws Exception {
         backend = new LiveBackend().start();
         me = backend.store().addUser("13800000031", "secret31", "Lily");
         host = backend.store().addUser("13800000032", "secret32", "Host");
+        singer = backend.store().addUser("13800000033", "secret33", "Singer");
         room = backend.store().addRoom("7201", "Party", host);
-        room.notice = "welcome";
+        room.notice = "welcome all";
+        room.seats.put(1, singer.uid);
+        room.audience.add(singer.uid);
         AppSetup.app(RuntimeEnvironment.getApplication(), backend);
-        LoginModel login = new LoginModel();
-        login.setUid(String.valueOf(me.uid));
-        login.setToken(backend.store().issueToken(me));
-        login.setSig("sig");
-        UserInfoManager.INSTANCE.updateLoginModel(login);
-        UserInfoManager.INSTANCE.init();
-        menu = Robolectric.buildActivity(TabMenuActivity.class).setup().get();
-        await(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
     }
 
     @After
     public void stop() {
+        if (AudioRoomManager.INSTANCE.getRoomSession() != null) {
+            AudioRoomManager.INSTANCE.closeRoom();
+        }
         backend.stop();
         UserInfoManager.INSTANCE.onLogout();
+    }
+
+    private void logIn(BackendStore.User user) throws Exception {
+        LoginModel login = new LoginModel();
+        login.setUid(String.valueOf(user.uid));
+        login.setToken(backend.store().issueToken(user));
+        login.setSig("sig");
+        UserInfoManager.INSTANCE.updateLoginModel(login);
+        UserInfoManager.INSTANCE.init();
+        menu = Robolectric.buildActivity(TabMenuActivity.class).setup();
+        await(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -70,22 +97,104 @@ public class RoomActivityTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    private RoomActivity openRoom() throws Exception {
-        menu.getSupportFragmentManager().findFragmentByTag("tab0").requireView().findViewById(com.calrovel.live.R.id.ivVoice).performClick();
-        ContextActivity hall = Robolectric.buildActivity(ContextActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+    /** The hall's room at the position (after its header), tapped; the room screen it starts. */
+    private RoomActivity openRoomFromHall(int position) throws Exception {
+        menu.get().getSupportFragmentManager().findFragmentByTag("tab0").requireView().findViewById(com.calrovel.live.R.id.ivVoice).performClick();
+        ContextActivity hall = Robolectric.buildActivity(ContextActivity.class, shadowOf(menu.get()).getNextStartedActivity()).setup().get();
         RecyclerView list = hall.findViewById(com.calrovel.live.R.id.recyclerview);
-        await(() -> list.getAdapter().getItemCount() == 2);
+        await(() -> list.getAdapter().getItemCount() > position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent next = shadowOf(hall).getNextStartedActivity();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return started(hall);
+    }
+
+    private static RoomActivity started(android.app.Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(RoomActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(RoomActivity.class, next).setup().get();
     }
 
+    private RoomActivity joinedRoom() throws Exception {
+        RoomActivity activity = openRoomFromHall(1);
+        await(() -> text(activity, R.id.room_name_tv).equals("Party"));
+        return activity;
+    }
+
+    private static String text(RoomActivity activity, int id) {
+        return ((TextView) activity.getMPresent().findViewById(id)).getText().toString();
+    }
+
+    private static List<ActionMsgBean> publicScreen(RoomActivity activity) {
+        RecyclerView words = activity.getMPresent().findViewById(R.id.word_rv);
+        return ((WordListAdapter) words.getAdapter()).getData();
+    }
+
+    private static List<Integer> seated(RoomActivity activity) {
+        List<Integer> uids = new ArrayList<>();
+        for (UserInfo user : ((MicView) activity.getMPresent().findViewById(R.id.mic_rv)).getMicList()) {
+            uids.add(user.getUser_id());
+        }
+        return uids;
+    }
+
+    private static int engineState() {
+        return AudioRoomManager.INSTANCE.getMKdRtcEngine().getConnectionState();
+    }
+
     @Test
-    public void enterListenAndLeave() throws Exception {
-        RoomActivity activity = openRoom();
-        await(() -> room.audience.contains(me.uid));
-        await(() -> activity.findViewById(R.id.room_loading_view).getVisibility() == View.GONE);
+    public void enterShowsTheRoomAndLeavingTakesTheUserOut() throws Exception {
+        logIn(me);
+        RoomActivity activity = joinedRoom();
+        await(() -> text(activity, R.id.host_name_tv).equals("Host") && seated(activity).contains(singer.uid));
+        assertEquals(8, seated(activity).size());
+        await(() -> !publicScreen(activity).isEmpty());
+        assertEquals("welcome all", ((MsgBean) publicScreen(activity).get(0)).getMsg().getContent());
+        assertTrue(room.audience.contains(me.uid));
+        assertEquals(3, engineState());
+
+        activity.getMPresent().findViewById(R.id.close_btn).performClick();
+        await(() -> !room.audience.contains(me.uid));
+        assertTrue(activity.isFinishing());
+        assertEquals(1, engineState());
+    }
+
+    @Test
+    public void aLockedRoomAsksItsPasswordAndRefusesAWrongOne() throws Exception {
+        room.password = "1234";
+        logIn(me);
+        RoomActivity activity = openRoomFromHall(1);
+        await(() -> ShadowDialog.getLatestDialog() instanceof PasswordDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.chat_password_et)).setText("9999");
+        dialog.findViewById(R.id.tv_right).performClick();
+        await(() -> ShadowToast.showedToast("房间密码错误"));
+        assertFalse(room.audience.contains(me.uid));
+
+        ((EditText) dialog.findViewById(R.id.chat_password_et)).setText("1234");
+        dialog.findViewById(R.id.tv_right).performClick();
+        await(() -> text(activity, R.id.room_name_tv).equals("Party"));
+        assertTrue(room.audience.contains(me.uid));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void minimisingKeepsTheRoomFloatingOverTheTabs() throws Exception {
+        logIn(me);
+        RoomActivity activity = joinedRoom();
+        activity.getMPresent().findViewById(R.id.min_btn).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(RoomStatus.status_min_window, AudioRoomManager.INSTANCE.getRoomStatus());
+        assertEquals(3, engineState());
+
+        menu.pause().resume();
+        TextView floating = menu.get().findViewById(com.calrovel.live.R.id.tvRoomFloat);
+        assertEquals(View.VISIBLE, floating.getVisibility());
+        assertEquals("Party", floating.getText().toString());
+        floating.performClick();
+        RoomActivity again = started(menu.get());
+        await(() -> text(again, R.id.room_name_tv).equals("Party"));
+        assertEquals(RoomStatus.status_in_Room, AudioRoomManager.INSTANCE.getRoomStatus());
+        assertTrue(room.audience.contains(me.uid));
     }
 }

@@ -39,6 +39,8 @@ final class VoiceRoomApi {
             card.put("uid", String.valueOf(user.uid));
             card.put("sex", user.sex);
             card.put("sign", user.sign);
+            card.put("vip_level", user.vipLevel);
+            card.put("city", "");
             card.put("level", QuararenApi.parseInt(user.level));
             card.put("fans", String.valueOf(store.fansCount(user.uid)));
             card.put("myconcern", store.following(caller.uid).contains(user.uid));
@@ -225,6 +227,7 @@ final class VoiceRoomApi {
             way = seat.getValue() == user.uid ? seat.getKey() : way;
         }
         int manager = user.uid == room.hostUid ? 2 : state.managers.contains(user.uid) ? 1 : 0;
+        info.put("vip_level", user.vipLevel);
         info.put("type", way);
         info.put("status", state.seatStatus.getOrDefault(way, 0));
         info.put("speak", state.muted.contains(user.uid) ? 1 : 0);

@@ -245,7 +245,7 @@ class RoomActivity : AbsAudioRoomActivity<ChatRoomInfo>(), RoomMsgCallback, MicC
     }
 
     override fun onBanMic(userInfo: UserInfo) {
-        roomVm.changeMicStatus(if (userInfo.status == 2) 0 else 2, userInfo)
+        roomVm.changeMicStatus(userInfo.type, userInfo)
     }
 
     override fun onSetMute(userInfo: UserInfo) {

@@ -9,9 +9,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrovel.live.activity.ContextActivity;
@@ -26,6 +30,10 @@ import com.quararen.im.been.ActionMsgBean;
 import com.quararen.living.adapter.WordListAdapter;
 import com.quararen.living.dialog.PasswordDialog;
 import com.quararen.living.view.MicView;
+import com.tencent.imsdk.ImServer;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -196,5 +204,124 @@ public class RoomActivityTest {
         await(() -> text(again, R.id.room_name_tv).equals("Party"));
         assertEquals(RoomStatus.status_in_Room, AudioRoomManager.INSTANCE.getRoomStatus());
         assertTrue(room.audience.contains(me.uid));
+    }
+
+    private static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " is not shown");
+    }
+
+    private static View seat(RoomActivity activity, int index) {
+        return ((ViewGroup) activity.getMPresent().findViewById(R.id.mic_seats)).getChildAt(index);
+    }
+
+    private static String seatName(RoomActivity activity, int index) {
+        return ((TextView) seat(activity, index).findViewById(R.id.tv_mic_name)).getText().toString();
+    }
+
+    /** The row of a list that shows the text, laid out and tapped. */
+    private static void tapRow(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.user_nick);
+            if (name != null && text.contentEquals(name.getText())) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(text + " is not listed");
+    }
+
+    /** The user list opened from the room, as the host sees it. */
+    private RoomUsersActivity userList(RoomActivity activity) {
+        activity.getMPresent().findViewById(R.id.online_tv).performClick();
+        return Robolectric.buildActivity(RoomUsersActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+    }
+
+    /** The user's card from the user list, its more menu, and the item chosen. */
+    private void moderate(RoomUsersActivity users, String name, String item) throws Exception {
+        RecyclerView list = users.findViewById(R.id.room_user_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        tapRow(list, name);
+        shadowOf(Looper.getMainLooper()).idle();
+        com.quararen.living.dialog.PersonUserCardDialog card = shown(users.getSupportFragmentManager(), com.quararen.living.dialog.PersonUserCardDialog.class);
+        View more = card.requireView().findViewById(R.id.btnMore_click);
+        await(() -> more.getVisibility() == View.VISIBLE);
+        more.performClick();
+        ListView menu = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialogList);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (item.equals(menu.getAdapter().getItem(i))) {
+                menu.performItemClick(menu.getChildAt(i), i, i);
+                return;
+            }
+        }
+        throw new AssertionError(item + " is not offered");
+    }
+
+    @Test
+    public void seatedUsersShowAndAFreeSeatIsTakenButATakenOneIsRefused() throws Exception {
+        BackendStore.User other = backend.store().addUser("13800000034", "secret34", "Other");
+        room.seats.put(2, host.uid);
+        logIn(me);
+        RoomActivity activity = joinedRoom();
+        await(() -> seated(activity).contains(host.uid));
+        assertEquals("Singer", seatName(activity, 0));
+        assertEquals("Host", seatName(activity, 1));
+
+        seat(activity, 2).performClick();
+        await(() -> seated(activity).get(2) == me.uid);
+        assertEquals(Integer.valueOf(me.uid), room.seats.get(3));
+        assertEquals("Lily", seatName(activity, 2));
+
+        // seat 4 is taken meanwhile, while the screen still shows it free
+        room.seats.put(4, other.uid);
+        seat(activity, 3).performClick();
+        await(() -> ShadowToast.showedToast("该麦位已有人"));
+        assertEquals(Integer.valueOf(me.uid), room.seats.get(3));
+    }
+
+    @Test
+    public void theHostLocksMutesAndClearsASeatAndApprovesAnApplication() throws Exception {
+        BackendStore.User fan = backend.store().addUser("13800000034", "secret34", "Fan");
+        room.audience.add(fan.uid);
+        logIn(host);
+        RoomActivity activity = joinedRoom();
+        await(() -> seated(activity).contains(singer.uid));
+
+        RoomUsersActivity users = userList(activity);
+        moderate(users, "Singer", "禁麦");
+        await(() -> backend.store().voice(room.id).seatStatus.getOrDefault(1, 0) == 2);
+        moderate(users, "Singer", "禁言");
+        await(() -> backend.store().voice(room.id).muted.contains(singer.uid));
+        moderate(users, "Singer", "下麦");
+        await(() -> !room.seats.containsValue(singer.uid));
+        users.finish();
+        await(() -> !seated(activity).contains(singer.uid));
+
+        // the fan applies from their phone: the server keeps the application, the room's group hears it
+        backend.store().voice(room.id).applies.add(fan.uid);
+        String group = "zs_yy_" + room.id;
+        ImServer.get().join("fan", group);
+        TIMMessage apply = new TIMMessage();
+        TIMTextElem text = new TIMTextElem();
+        text.setText("{\"userAction\":60003,\"msg\":{\"chatId\":\"" + room.id + "\",\"content\":\"\",\"fromUserInfo\":{\"uid\":" + fan.uid + ",\"nickname\":\"Fan\"}}}");
+        apply.addElement(text);
+        ImServer.get().send("fan", TIMConversationType.Group, group, apply, true);
+        View notice = activity.getMPresent().findViewById(R.id.station_setting_notice);
+        await(() -> notice.getVisibility() == View.VISIBLE);
+        notice.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView applies = shown(activity.getSupportFragmentManager(), com.quararen.living.dialog.ApplyListDialog.class).requireView().findViewById(R.id.apply_rv);
+        await(() -> applies.getAdapter().getItemCount() == 1);
+        applies.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        applies.layout(0, 0, 1080, 1920);
+        applies.getChildAt(0).findViewById(R.id.agree_btn).performClick();
+        await(() -> room.seats.containsValue(fan.uid) && seated(activity).contains(fan.uid));
+        assertTrue(backend.store().voice(room.id).applies.isEmpty());
     }
 }

@@ -212,6 +212,8 @@ class RoomActivity : AbsAudioRoomActivity<ChatRoomInfo>(), RoomMsgCallback, MicC
             MsgType.REMOVE_MIC.value, MsgType.CLEAR_MIKE.value, MsgType.APPLY_MIC_AGREE.value -> roomVm.loadPitInfo()
             MsgType.APPLY_MIC.value -> mPresent.findViewById<View>(R.id.station_setting_notice).visibility = View.VISIBLE
             MsgType.UPDATE_CHAT_INFO.value -> roomVm.refreshRoomInfo()
+            // the emoji and dice results show on the public screen
+            MsgType.EMOJI.value -> channelVm.addActionMsg(msg)
         }
         wordAdapter.replaceMessages(channelVm.actionMsgList)
     }

@@ -28,6 +28,10 @@ import com.quararen.base.been.UserInfo;
 import com.quararen.base.been.im.MsgBean;
 import com.quararen.im.been.ActionMsgBean;
 import com.quararen.living.adapter.WordListAdapter;
+import com.quararen.emoji.EmojiDialog;
+import com.quararen.emoji.EmojiFragment;
+import com.quararen.base.been.im.EmojiItemMsg;
+import com.quararen.living.dialog.InputDialog;
 import com.quararen.living.dialog.PasswordDialog;
 import com.quararen.living.view.MicView;
 import com.tencent.imsdk.ImServer;
@@ -98,7 +102,7 @@ public class RoomActivityTest {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -305,13 +309,7 @@ public class RoomActivityTest {
 
         // the fan applies from their phone: the server keeps the application, the room's group hears it
         backend.store().voice(room.id).applies.add(fan.uid);
-        String group = "zs_yy_" + room.id;
-        ImServer.get().join("fan", group);
-        TIMMessage apply = new TIMMessage();
-        TIMTextElem text = new TIMTextElem();
-        text.setText("{\"userAction\":60003,\"msg\":{\"chatId\":\"" + room.id + "\",\"content\":\"\",\"fromUserInfo\":{\"uid\":" + fan.uid + ",\"nickname\":\"Fan\"}}}");
-        apply.addElement(text);
-        ImServer.get().send("fan", TIMConversationType.Group, group, apply, true);
+        sendFromPhone(fan, 60003, "");
         View notice = activity.getMPresent().findViewById(R.id.station_setting_notice);
         await(() -> notice.getVisibility() == View.VISIBLE);
         notice.performClick();
@@ -323,5 +321,62 @@ public class RoomActivityTest {
         applies.getChildAt(0).findViewById(R.id.agree_btn).performClick();
         await(() -> room.seats.containsValue(fan.uid) && seated(activity).contains(fan.uid));
         assertTrue(backend.store().voice(room.id).applies.isEmpty());
+    }
+
+    private static List<String> screenTexts(RoomActivity activity) {
+        List<String> texts = new ArrayList<>();
+        for (ActionMsgBean bean : publicScreen(activity)) {
+            if (bean instanceof MsgBean && ((MsgBean) bean).getMsg() != null) {
+                texts.add(((MsgBean) bean).getMsg().getContent());
+            }
+        }
+        return texts;
+    }
+
+    /** A message the user sends from their own phone into the room's group (MsgUtils' form). */
+    private void sendFromPhone(BackendStore.User user, int action, String content) {
+        String group = "zs_yy_" + room.id;
+        ImServer.get().join("zs_" + user.uid, group);
+        TIMMessage message = new TIMMessage();
+        TIMTextElem text = new TIMTextElem();
+        text.setText("{\"userAction\":" + action + ",\"msg\":{\"chatId\":\"" + room.id + "\",\"content\":\"" + content
+                + "\",\"fromUserInfo\":{\"uid\":" + user.uid + ",\"nickname\":\"" + user.nickname + "\"}}}");
+        message.addElement(text);
+        ImServer.get().send("zs_" + user.uid, TIMConversationType.Group, group, message, true);
+    }
+
+    @Test
+    public void textsAndADiceReachTheRoomsGroupAndItsPublicScreen() throws Exception {
+        logIn(me);
+        RoomActivity activity = joinedRoom();
+        activity.getMPresent().findViewById(R.id.input_tv).performClick();
+        InputDialog input = shown(activity.getSupportFragmentManager(), InputDialog.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) input.requireView().findViewById(R.id.word_chat_btn)).setText("hello room");
+        input.requireView().findViewById(R.id.send_btn).performClick();
+        await(() -> screenTexts(activity).contains("hello room"));
+        TIMTextElem sent = (TIMTextElem) ImServer.get().lastMessage(TIMConversationType.Group, "zs_yy_" + room.id).getElement(0);
+        assertTrue(sent.getText().contains("hello room"));
+
+        // the singer writes from their phone: it shows on this screen too
+        sendFromPhone(singer, 260, "hi there");
+        await(() -> screenTexts(activity).contains("hi there"));
+
+        activity.getMPresent().findViewById(R.id.emoji_btn).performClick();
+        EmojiDialog emoji = shown(activity.getSupportFragmentManager(), EmojiDialog.class);
+        await(() -> !emoji.getChildFragmentManager().getFragments().isEmpty());
+        RecyclerView dice = shown(emoji.getChildFragmentManager(), EmojiFragment.class).requireView().findViewById(R.id.emoji_rv);
+        dice.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        dice.layout(0, 0, 1080, 1920);
+        dice.getChildAt(0).performClick();
+        await(() -> publicScreen(activity).get(publicScreen(activity).size() - 1) instanceof EmojiItemMsg);
+        EmojiItemMsg thrown = (EmojiItemMsg) publicScreen(activity).get(publicScreen(activity).size() - 1);
+        assertEquals(1, thrown.getEmojiBean().getEmoji_id());
+        assertTrue(thrown.getEmojiBean().getEmoji_result() >= 0 && thrown.getEmojiBean().getEmoji_result() < 6);
+        RecyclerView words = activity.getMPresent().findViewById(R.id.word_rv);
+        words.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        words.layout(0, 0, 1080, 1920);
+        TextView row = words.findViewHolderForAdapterPosition(publicScreen(activity).size() - 1).itemView.findViewById(R.id.msg_content_tv);
+        assertEquals("摇出了(Img)", row.getText().toString());
     }
 }

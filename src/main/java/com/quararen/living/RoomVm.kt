@@ -19,6 +19,7 @@ import com.quararen.base.helper.im.MsgUtils
 import com.quararen.base.been.im.MsgType
 import com.quararen.im.been.ActionMsgBean
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.last
 import kotlin.jvm.internal.Ref
 
 /**
@@ -268,7 +269,7 @@ class RoomVm(application: Application, bundle: Bundle?) : BaseViewModel(applicat
 
     /** The card of [userId] in this room. */
     fun loadUserInfo(userId: String) {
-        launchCommon({ repo.getSingleInfo(roomId, userId).collect { singleInfoLiveData.value = it } })
+        launchCommon({ singleInfoLiveData.value = repo.getSingleInfo(roomId, userId).last() })
     }
 
     /** Closes (1) or opens (0) the public screen; the room is told. */

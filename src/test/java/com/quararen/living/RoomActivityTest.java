@@ -32,7 +32,9 @@ import com.quararen.emoji.EmojiDialog;
 import com.quararen.emoji.EmojiFragment;
 import com.quararen.base.been.im.EmojiItemMsg;
 import com.quararen.living.dialog.InputDialog;
+import com.quararen.living.dialog.NewUserCardDialog;
 import com.quararen.living.dialog.PasswordDialog;
+import com.quararen.living.dialog.UserMoreOperateDialog;
 import com.quararen.living.view.MicView;
 import com.tencent.imsdk.ImServer;
 import com.tencent.imsdk.TIMConversationType;
@@ -378,5 +380,37 @@ public class RoomActivityTest {
         words.layout(0, 0, 1080, 1920);
         TextView row = words.findViewHolderForAdapterPosition(publicScreen(activity).size() - 1).itemView.findViewById(R.id.msg_content_tv);
         assertEquals("摇出了(Img)", row.getText().toString());
+    }
+
+    @Test
+    public void aTappedUsersCardShowsThemAndTheHostModeratesFromIt() throws Exception {
+        BackendStore.User fan = backend.store().addUser("13800000034", "secret34", "Fan");
+        BackendStore.User troll = backend.store().addUser("13800000035", "secret35", "Troll");
+        room.audience.add(fan.uid);
+        room.audience.add(troll.uid);
+        logIn(host);
+        RoomActivity activity = joinedRoom();
+        await(() -> seated(activity).contains(singer.uid));
+        seat(activity, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NewUserCardDialog card = shown(activity.getSupportFragmentManager(), NewUserCardDialog.class);
+        TextView gifts = card.requireView().findViewById(R.id.gift_num_tv);
+        await(() -> gifts.getText().toString().equals("共点亮了0款礼物"));
+        assertEquals("Singer", ((TextView) card.requireView().findViewById(R.id.user_nick)).getText().toString());
+        // the card's more menu: the first entry (onSetManager) makes the singer a manager
+        card.requireView().findViewById(R.id.other_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shown(card.getChildFragmentManager(), UserMoreOperateDialog.class).requireView().findViewById(R.id.invite_to_mic).performClick();
+        await(() -> backend.store().voice(room.id).managers.contains(singer.uid));
+
+        RoomUsersActivity users = userList(activity);
+        moderate(users, "Fan", "踢出");
+        await(() -> !room.audience.contains(fan.uid));
+        moderate(users, "Troll", "加入黑名单");
+        await(() -> backend.store().voice(room.id).blacklist.contains(troll.uid) && !room.audience.contains(troll.uid));
+        // opened again, the list shows who is left
+        users.finish();
+        RecyclerView list = userList(activity).findViewById(R.id.room_user_list);
+        await(() -> list.getAdapter().getItemCount() == 1 + room.audience.size());
     }
 }

@@ -152,6 +152,8 @@ object ImManager {
                 return false
             }
             msgs?.forEach {
+                // the own messages were dispatched by ImSender when sent, once each
+                if (it.isSelf) return@forEach
                 //消息分发
                 ImMsgDispatcher.dispatchMessage(it)
             }

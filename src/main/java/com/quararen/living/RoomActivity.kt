@@ -143,6 +143,7 @@ class RoomActivity : AbsAudioRoomActivity<ChatRoomInfo>(), RoomMsgCallback, MicC
     }
 
     override fun initRoomSessionView(currentRoomSession: RoomSession) {
+        channelVm.actionMsgList.clear()
         roomVm.joinRoom(currentRoomSession as ChatRoomInfo, currentRoomSession.roomPwd)
     }
 
@@ -161,9 +162,12 @@ class RoomActivity : AbsAudioRoomActivity<ChatRoomInfo>(), RoomMsgCallback, MicC
             ImgUtil.loadAvatar(this, it.avatar, mPresent.findViewById(R.id.host_avatar_iv))
         })
         roomVm.micListLiveData.observe(this, Observer { mPresent.findViewById<MicView>(R.id.mic_rv).setData(it) })
+        // the history goes before what the room said since joining
         roomVm.msgHistoryLiveData.observe(this, Observer {
+            val live = ArrayList(channelVm.actionMsgList)
             channelVm.actionMsgList.clear()
             channelVm.addActionMsgs(it)
+            channelVm.addActionMsgs(live)
             wordAdapter.replaceMessages(channelVm.actionMsgList)
         })
         roomVm.roomListLiveData.observe(this, RoomListObserver)

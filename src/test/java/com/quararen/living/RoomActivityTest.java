@@ -31,6 +31,7 @@ import com.quararen.living.adapter.WordListAdapter;
 import com.quararen.emoji.EmojiDialog;
 import com.quararen.emoji.EmojiFragment;
 import com.quararen.base.been.im.EmojiItemMsg;
+import com.quararen.living.dialog.ChattingMoreOperateNewDialog;
 import com.quararen.living.dialog.InputDialog;
 import com.quararen.living.dialog.NewUserCardDialog;
 import com.quararen.living.dialog.PasswordDialog;
@@ -69,6 +70,8 @@ public class RoomActivityTest {
     private BackendStore.User singer;
     private BackendStore.Room room;
     private ActivityController<TabMenuActivity> menu;
+    /** The screens a test opened; destroyed after it, as they leave the room's monitors and IM. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void start() throws Exception {
@@ -85,6 +88,9 @@ public class RoomActivityTest {
 
     @After
     public void stop() {
+        for (ActivityController<?> screen : opened) {
+            screen.destroy();
+        }
         if (AudioRoomManager.INSTANCE.getRoomSession() != null) {
             AudioRoomManager.INSTANCE.closeRoom();
         }
@@ -99,8 +105,14 @@ public class RoomActivityTest {
         login.setSig("sig");
         UserInfoManager.INSTANCE.updateLoginModel(login);
         UserInfoManager.INSTANCE.init();
-        menu = Robolectric.buildActivity(TabMenuActivity.class).setup();
+        menu = open(TabMenuActivity.class, null);
         await(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
+    }
+
+    private <T extends android.app.Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen;
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -114,7 +126,7 @@ public class RoomActivityTest {
     /** The hall's room at the position (after its header), tapped; the room screen it starts. */
     private RoomActivity openRoomFromHall(int position) throws Exception {
         menu.get().getSupportFragmentManager().findFragmentByTag("tab0").requireView().findViewById(com.calrovel.live.R.id.ivVoice).performClick();
-        ContextActivity hall = Robolectric.buildActivity(ContextActivity.class, shadowOf(menu.get()).getNextStartedActivity()).setup().get();
+        ContextActivity hall = open(ContextActivity.class, shadowOf(menu.get()).getNextStartedActivity()).get();
         RecyclerView list = hall.findViewById(com.calrovel.live.R.id.recyclerview);
         await(() -> list.getAdapter().getItemCount() > position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -123,10 +135,10 @@ public class RoomActivityTest {
         return started(hall);
     }
 
-    private static RoomActivity started(android.app.Activity from) {
+    private RoomActivity started(android.app.Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(RoomActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(RoomActivity.class, next).setup().get();
+        return open(RoomActivity.class, next).get();
     }
 
     private RoomActivity joinedRoom() throws Exception {
@@ -213,12 +225,14 @@ public class RoomActivityTest {
     }
 
     private static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
+        T shown = null;
         for (Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
+            shown = type.isInstance(fragment) && fragment.isAdded() ? type.cast(fragment) : shown;
         }
-        throw new AssertionError(type.getSimpleName() + " is not shown");
+        if (shown == null) {
+            throw new AssertionError(type.getSimpleName() + " is not shown");
+        }
+        return shown;
     }
 
     private static View seat(RoomActivity activity, int index) {
@@ -231,10 +245,14 @@ public class RoomActivityTest {
 
     /** The row of a list that shows the text, laid out and tapped. */
     private static void tapRow(RecyclerView list, String text) {
+        tapRow(list, text, R.id.user_nick);
+    }
+
+    private static void tapRow(RecyclerView list, String text, int labelId) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.user_nick);
+            TextView name = list.getChildAt(i).findViewById(labelId);
             if (name != null && text.contentEquals(name.getText())) {
                 list.getChildAt(i).performClick();
                 return;
@@ -246,7 +264,7 @@ public class RoomActivityTest {
     /** The user list opened from the room, as the host sees it. */
     private RoomUsersActivity userList(RoomActivity activity) {
         activity.getMPresent().findViewById(R.id.online_tv).performClick();
-        return Robolectric.buildActivity(RoomUsersActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        return open(RoomUsersActivity.class, shadowOf(activity).getNextStartedActivity()).get();
     }
 
     /** The user's card from the user list, its more menu, and the item chosen. */
@@ -259,7 +277,10 @@ public class RoomActivityTest {
         View more = card.requireView().findViewById(R.id.btnMore_click);
         await(() -> more.getVisibility() == View.VISIBLE);
         more.performClick();
-        ListView menu = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialogList);
+        ListView menu = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            menu = dialog.findViewById(R.id.dialogList) != null ? dialog.findViewById(R.id.dialogList) : menu;
+        }
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             if (item.equals(menu.getAdapter().getItem(i))) {
                 menu.performItemClick(menu.getChildAt(i), i, i);
@@ -357,6 +378,8 @@ public class RoomActivityTest {
         ((EditText) input.requireView().findViewById(R.id.word_chat_btn)).setText("hello room");
         input.requireView().findViewById(R.id.send_btn).performClick();
         await(() -> screenTexts(activity).contains("hello room"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, java.util.Collections.frequency(screenTexts(activity), "hello room"));
         TIMTextElem sent = (TIMTextElem) ImServer.get().lastMessage(TIMConversationType.Group, "zs_yy_" + room.id).getElement(0);
         assertTrue(sent.getText().contains("hello room"));
 
@@ -412,5 +435,40 @@ public class RoomActivityTest {
         users.finish();
         RecyclerView list = userList(activity).findViewById(R.id.room_user_list);
         await(() -> list.getAdapter().getItemCount() == 1 + room.audience.size());
+    }
+
+    /** The host's more menu, opened and its item with the label tapped. */
+    private static void more(RoomActivity activity, String label) {
+        activity.getMPresent().findViewById(R.id.more_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChattingMoreOperateNewDialog menu = shown(activity.getSupportFragmentManager(), ChattingMoreOperateNewDialog.class);
+        tapRow(menu.requireView().findViewById(R.id.operate_rl), label, R.id.operate_tv);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theHostClearsAndClosesThePublicScreenAndClosingTheRoomShowsTheOthers() throws Exception {
+        backend.store().addRoom("7202", "Night chat", singer);
+        room.history.add(new java.util.HashMap<>());
+        logIn(host);
+        RoomActivity activity = joinedRoom();
+        await(() -> !publicScreen(activity).isEmpty());
+
+        more(activity, "清公屏");
+        await(() -> room.history.isEmpty() && publicScreen(activity).size() == 1
+                && publicScreen(activity).get(0).getAction() == com.quararen.base.been.im.MsgType.CLEAR_CHAT.getValue());
+        more(activity, "关公屏");
+        await(() -> backend.store().voice(room.id).closeChat == 1 && publicScreen(activity).size() == 2);
+
+        activity.getMPresent().findViewById(R.id.close_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(null, backend.store().room(room.id));
+        assertEquals(1, engineState());
+        Intent closing = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RoomClosingActivity.class.getName(), closing.getComponent().getClassName());
+        RoomClosingActivity others = open(RoomClosingActivity.class, closing).get();
+        RecyclerView rooms = others.findViewById(R.id.room_rv);
+        await(() -> rooms.getAdapter().getItemCount() == 1);
     }
 }

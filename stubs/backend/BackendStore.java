@@ -23,6 +23,8 @@ public class BackendStore {
         public String vipLevel = "0";
         /** the birthday the profile editor sends as age */
         public String age = "";
+        /** real-name state as /live/getAuthInfo answers it: "0" none, "2" waiting for review, "1" verified */
+        public String authStatus = "0";
     }
 
     public static class Gift {
@@ -170,6 +172,8 @@ public class BackendStore {
         public String category = "";
         /** the anchor it is in a PK with; 0 when none */
         public int pkUid;
+        /** where the anchor went live from, as the go-live call gives it */
+        public String address = "";
         public final long startedAt = System.currentTimeMillis();
         public final java.util.Set<Integer> audience = new java.util.LinkedHashSet<>();
     }
@@ -338,6 +342,249 @@ public class BackendStore {
         for (Dynamic dynamic : dynamics) {
             if (dynamic.id == id) {
                 return dynamic;
+            }
+        }
+        return null;
+    }
+
+    // ---- viewer room (h16): backpacks, combo gifts, danmaku price, shares, report reasons ----
+
+    /** Gifts that are sent in combos (multi_click "1"); the rose is one. */
+    public final java.util.Set<Integer> comboGifts = new java.util.HashSet<>(java.util.Collections.singleton(1));
+    /** The effect video a gift plays in the room (a path of the stand-in's), by gift id. */
+    public final Map<Integer, String> giftEffects = new LinkedHashMap<>(java.util.Collections.singletonMap(2, "/files/effect/2.mp4"));
+    /** Coins a room danmaku costs. */
+    public long danmakuPrice = 50;
+    /** What the report dialog offers and the share panel's texts (%s is the anchor's name), as the start's host config answers them. */
+    public final java.util.List<String> reportReasons = new java.util.ArrayList<>(java.util.Arrays.asList("色情低俗", "政治敏感", "诈骗广告"));
+    public final java.util.List<String> shareTexts = new java.util.ArrayList<>(java.util.Collections.singletonList("%s正在直播，快来看看吧"));
+    private final Map<Integer, Map<Integer, Integer>> backpacks = new LinkedHashMap<>();
+
+    /** The user's backpack: gift id to the count held, in the order first put. */
+    public Map<Integer, Integer> backpack(int uid) {
+        return backpacks.computeIfAbsent(uid, k -> new LinkedHashMap<>());
+    }
+
+    /** Who shared whose room: the sharer's uid, then the anchor's. */
+    public final java.util.List<int[]> shares = new java.util.ArrayList<>();
+
+    /** Free gifts (the rose) each user may give a day, and how many each has given today. */
+    public static final int FREE_GIFTS_PER_DAY = 3;
+    private final Map<String, Integer> freeGiftsGiven = new LinkedHashMap<>();
+
+    public int freeGiftsLeft(int uid) {
+        return FREE_GIFTS_PER_DAY - freeGiftsGiven.getOrDefault(uid + "@" + java.time.LocalDate.now(), 0);
+    }
+
+    public void giveFreeGift(int uid) {
+        freeGiftsGiven.merge(uid + "@" + java.time.LocalDate.now(), 1, Integer::sum);
+    }
+
+    /** Pollen each user collected, and when last (one collect a minute). */
+    public final Map<Integer, Integer> pollen = new LinkedHashMap<>();
+    public final Map<Integer, Long> pollenCollectedAt = new LinkedHashMap<>();
+
+    /** A red envelope put in a video room: its coins are shared by the first parts viewers who open it. */
+    public static class RedEnvelope {
+        public int from;
+        public String roomId;
+        public long coins;
+        public int parts;
+        public final long until = System.currentTimeMillis() + 60_000;
+        /** who opened it, to the coins each got */
+        public final Map<Integer, Long> opened = new LinkedHashMap<>();
+    }
+
+    public final java.util.List<RedEnvelope> redEnvelopes = new java.util.ArrayList<>();
+
+    /** The sender puts coins for parts viewers in the live room; null when the balance is too low. */
+    public RedEnvelope sendRedEnvelope(User from, String roomId, long coins, int parts) {
+        if (from.coin < coins || parts <= 0) {
+            return null;
+        }
+        from.coin -= coins;
+        RedEnvelope envelope = new RedEnvelope();
+        envelope.from = from.uid;
+        envelope.roomId = roomId;
+        envelope.coins = coins;
+        envelope.parts = parts;
+        redEnvelopes.add(envelope);
+        return envelope;
+    }
+
+    /** The goddess each user picked for today's draw, the one drawn, and the coins a right pick wins. */
+    public final Map<Integer, Integer> pickedGoddess = new LinkedHashMap<>();
+    public int drawnGoddess;
+    public long pickAward = 100;
+
+    // ---- start-up, main tabs, home hubs and user pages ----
+
+    /** The newest app release the version check offers: versionCode, name, package URL, notes; type "1" forced, "2" optional. */
+    public static class Release {
+        public int code = 1;
+        public String name = "1.0";
+        public String url = "";
+        public String updateType = "2";
+        public String notes = "";
+    }
+
+    public final Release release = new Release();
+    /** The boot (splash) image the start shows and the page it links to; empty shows none. */
+    public String bootImg = "";
+    public String bootUrl = "";
+
+    /** An archive the app downloads after login (a game's resources): its version and URL. */
+    public static class Resource {
+        public int version;
+        public String url;
+    }
+
+    /** The archives by their key in the resources answer: littleBeeNew, smashEggsNew, dogGame. */
+    public final Map<String, Resource> resources = new LinkedHashMap<>();
+
+    /** The audio rooms each user collected (favourites), by uid. */
+    public final Map<Integer, java.util.Set<String>> collectedRooms = new LinkedHashMap<>();
+
+    /** A broadcast on the square: type 2 a gift sent in a room, else a making-friends message. */
+    public static class Broadcast {
+        public int type;
+        public int uid;
+        public String content = "";
+        public String roomId = "";
+        /** the gift's receiver, gift and number (gift broadcasts) */
+        public int toUid;
+        public int giftId;
+        public int giftNum;
+    }
+
+    /** The broadcasts, oldest first. */
+    public final java.util.List<Broadcast> broadcasts = new java.util.ArrayList<>();
+
+    /** The invite code (the inviter's uid) each user filled in. */
+    public final Map<Integer, String> inviteCodes = new LinkedHashMap<>();
+
+    // ---- Me pages: real name, feedback, titles and seat frames, room lists, fans club, gift records ----
+
+    /** A real-name submission: the user's name, ID card number and phone. */
+    public static class CardAuth {
+        public int uid;
+        public String name;
+        public String cardId;
+        public String phone;
+    }
+
+    /** Feedback and reports sent from the settings: a link (contact or page) and the text. */
+    public static class Feedback {
+        public int uid;
+        public String link;
+        public String content;
+    }
+
+    /**
+     * A title (kind "label") or seat frame (kind "seat", in group "vip" or "activity") users may
+     * wear, one of each kind at a time.
+     */
+    public static class Decoration {
+        public int id;
+        public String kind;
+        public String group = "";
+        public String name = "";
+        public String img = "";
+        public String periods = "";
+    }
+
+    /** A spend that was a gift: which gift and how many. */
+    public static class GiftSpend extends Spend {
+        public Gift gift;
+        public int num;
+    }
+
+    /** A recharge offer shown at a position (1 the first-charge popup, 3 the room's VIP one): its id and art. */
+    public static class ChargeOffer {
+        public String id;
+        public String img = "";
+        public String button = "";
+    }
+
+    /** Renames of a fans club allowed each month. */
+    public static final int FANS_RENAMES_PER_MONTH = 3;
+
+    public final Map<Integer, CardAuth> cardAuths = new LinkedHashMap<>();
+    public final java.util.List<Feedback> feedbacks = new java.util.ArrayList<>();
+    public final java.util.List<Decoration> decorations = new java.util.ArrayList<>();
+    /** the decoration ids each user has got */
+    public final Map<Integer, java.util.Set<Integer>> owned = new LinkedHashMap<>();
+    /** "uid:kind" to the decoration the user wears */
+    public final Map<String, Integer> worn = new LinkedHashMap<>();
+    /** "owner:list" (blacklist, nowords, admin) to the uids on it, with when each was added */
+    public final Map<String, Map<Integer, Long>> managed = new LinkedHashMap<>();
+    /** the recharge offer of each position */
+    public final Map<Integer, ChargeOffer> offers = new LinkedHashMap<>();
+    /** each anchor's fans club name */
+    public final Map<Integer, String> fansNames = new LinkedHashMap<>();
+    /** "uid@yyyy-MM" to the renames of the club that month */
+    public final Map<String, Integer> fansRenames = new LinkedHashMap<>();
+
+    public Decoration addDecoration(String kind, String group, String name) {
+        Decoration decoration = new Decoration();
+        decoration.id = decorations.size() + 1;
+        decoration.kind = kind;
+        decoration.group = group;
+        decoration.name = name;
+        decorations.add(decoration);
+        return decoration;
+    }
+
+    /** The user's list of the name (blacklist, nowords, admin), uid to when added. */
+    public Map<Integer, Long> managed(int owner, String list) {
+        return managed.computeIfAbsent(owner + ":" + list, k -> new LinkedHashMap<>());
+    }
+
+    public void recordGift(User from, User to, Gift gift, int num) {
+        GiftSpend spend = new GiftSpend();
+        spend.from = from.uid;
+        spend.to = to.uid;
+        spend.amount = gift.price * num;
+        spend.gift = gift;
+        spend.num = num;
+        spends.add(spend);
+    }
+
+    // ---- video anchor: announcements to anchors, link mic, PK between anchors ----
+
+    /** The announcements anchors are shown on their pre-live page. */
+    public final java.util.List<String> anchorAnnouncements = new java.util.ArrayList<>();
+
+    /** A viewer's link mic with an anchor: asked for, accepted by the anchor, mixed into the stream. */
+    public static class LinkMic {
+        public int anchor;
+        public int viewer;
+        public boolean accepted;
+        public boolean mixed;
+    }
+
+    public final java.util.List<LinkMic> linkMics = new java.util.ArrayList<>();
+
+    /** A PK between two live anchors: the inviter (suid) and the invited (ruid), their scores from gifts. */
+    public static class AnchorPk {
+        public int id;
+        public int suid;
+        public int ruid;
+        public boolean started;
+        public boolean finished;
+        public long sscore;
+        public long rscore;
+    }
+
+    public final java.util.List<AnchorPk> anchorPks = new java.util.ArrayList<>();
+    /** How long a PK runs, in seconds. */
+    public long pkSeconds = 300;
+
+    /** The PK the anchor is invited to, waiting in or fighting; or null. */
+    public AnchorPk anchorPkOf(int uid) {
+        for (AnchorPk pk : anchorPks) {
+            if (!pk.finished && (pk.suid == uid || pk.ruid == uid)) {
+                return pk;
             }
         }
         return null;

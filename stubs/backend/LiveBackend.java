@@ -27,6 +27,9 @@ import java.util.concurrent.Executors;
  */
 public class LiveBackend {
 
+    /** Prefix of the route a path has for the quararen stack when the galmeto stack calls it too. */
+    public static final String SEALED = "sealed:";
+
     /** The success code of both services' envelopes. */
     public static final int CODE_OK = 200;
 
@@ -91,6 +94,10 @@ public class LiveBackend {
         AccountApi.register(this);
         SquareApi.register(this);
         ProfileApi.register(this);
+        ViewerRoomApi.register(this);
+        MenuApi.register(this);
+        MineApi.register(this);
+        AnchorApi.register(this);
     }
 
     public LiveBackend start() {
@@ -113,6 +120,12 @@ public class LiveBackend {
 
     public QuararenCrypto crypto() {
         return crypto;
+    }
+
+    /** Serves the content as a file at /files/name; its URL. */
+    public String serveFile(String name, byte[] content) {
+        uploads.put("/files/" + name, content);
+        return url() + "/files/" + name;
     }
 
     public void route(String path, Handler handler) {
@@ -143,8 +156,17 @@ public class LiveBackend {
         } else {
             parseForm(new String(body, StandardCharsets.UTF_8), form);
         }
-        Handler handler = routes.get(path);
-        Style style = styles.getOrDefault(path, Style.GALMETO);
+        // the galmeto stack's client also names the user in its headers, for the calls whose form doesn't
+        for (String key : new String[] {"uid", "token"}) {
+            String value = exchange.getRequestHeaders().getFirst(key);
+            if (value != null && !value.isEmpty()) {
+                form.putIfAbsent(key, value);
+            }
+        }
+        // a path both stacks call: the quararen stack's sealed form (reqdata) has its own route
+        String route = form.containsKey("reqdata") && routes.containsKey(SEALED + path) ? SEALED + path : path;
+        Handler handler = routes.get(route);
+        Style style = styles.getOrDefault(route, Style.GALMETO);
         String messageKey = style == Style.GALMETO ? "message" : "msg";
         JsonObject envelope = new JsonObject();
         int status = 200;

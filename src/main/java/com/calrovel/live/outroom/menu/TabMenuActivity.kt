@@ -18,9 +18,14 @@ import com.calrovel.live.outroom.viewmodel.TabMenuViewModel
 import com.calrovel.live.room.LiverLiveActivity
 import com.calrovel.live.utils.ChannelUtil
 import com.fenrinor.vmannotation.vm
+import com.calrovel.live.utils.SharedPreferencesTool
+import com.calrovel.live.utils.ToastUtils
 import com.galmeto.base.BaseActivity
+import com.galmeto.base.ConsConfig
+import com.galmeto.base.bean.ResourcesModel
 import com.galmeto.base.bean.CustomAnchorBean
 import com.galmeto.base.dialog.CommDialog
+import com.galmeto.base.dialog.InviteCodeDialog
 import com.galmeto.base.env.ConstantCacha
 import com.galmeto.base.helper.UserInfoManager
 import com.galmeto.im.manager.IMInitialize
@@ -85,6 +90,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener, 
             viewModel.loadTabHomeSwitch()
         }
         viewModel.switchs("smallWhisper")
+        viewModel.switchs("spInvitationCode")
         viewModel.loadResources()
         viewModel.getVersion2(ChannelUtil.getChannel(this))
     }
@@ -106,6 +112,20 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener, 
         viewModel.getVersionLiveData().observe(this, Observer { model ->
             model?.data?.let { UpdateHelper().startCheck(this, it, null) }
         })
+        // with the invite switch on, the user is asked for who invited them
+        viewModel.getSpInvitationCodeLiveData().observe(this, Observer { on ->
+            if (on) InviteCodeDialog().setOnInviteCodeListener(object : InviteCodeDialog.OnInviteCodeListener {
+                override fun onConfirm(code: String) = viewModel.fillInviteCode2(code)
+            }).show(supportFragmentManager)
+        })
+        viewModel.getInviteCodeLiveData().observe(this, Observer { model ->
+            model?.data?.let { ToastUtils.showToast(this, "已填写邀请码 ${it.invite_code}") }
+        })
+        viewModel.getResourcesLiveData().observe(this, Observer { model ->
+            download(model?.littleBee, ConsConfig.gameBee, viewModel::downloadGameBee)
+            download(model?.smashEggs, ConsConfig.gameEggy, viewModel::downloadGameEggy)
+            download(model?.dogGame, ConsConfig.gameDog, viewModel::downloadGameDog)
+        })
         viewModel.getAuthInfoLiveData().observe(this, Observer { model ->
             if (model?.data == null) return@Observer
             if (model.data.authstatus == "1") {
@@ -117,6 +137,14 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener, 
         viewModel.getAvroomLiveData().observe(this, Observer { model ->
             model?.data?.rid?.let { LiverLiveActivity.startToLiverLive(this, it) }
         })
+    }
+
+    /** A game archive newer than the one unpacked is fetched and unpacked, its version kept in LOCALGAME. */
+    private fun download(game: ResourcesModel.GameBean?, key: String, start: (String) -> Unit) {
+        val url = game?.data?.url ?: return
+        if (game.version <= SharedPreferencesTool.getInt(this, ConsConfig.LOCALGAME, key)) return
+        start(url)
+        SharedPreferencesTool.put(this, ConsConfig.LOCALGAME, key, game.version)
     }
 
     override fun onClick(v: View) {

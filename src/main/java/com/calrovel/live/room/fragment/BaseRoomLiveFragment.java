@@ -1,6 +1,7 @@
 package com.calrovel.live.room.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -10,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.fenrinor.player.video.transparent.TranspVideoPlayer;
 import com.calrovel.live.R;
 import com.quararen.toast.ToastUtil;
 import com.calrovel.live.application.App;
@@ -24,17 +26,26 @@ import com.calrovel.live.model.GoddessDanmakuModel;
 import com.galmeto.im.MsgModel;
 import com.calrovel.live.model.RedEnvelopeModel;
 import com.calrovel.live.model.WebTransportModel;
+import com.calrovel.live.fragment.LiveRoomRightFragment;
+import com.calrovel.live.fragment.SVGAEntrancePlayer;
+import com.calrovel.live.room.dialog.AnchorTaskTipDialog;
+import com.calrovel.live.room.dialog.pick.PickGoddessRewardDialog;
 import com.calrovel.live.room.RoomMessageProcess;
 import com.calrovel.live.room.chat.PayFansChatWebDialog;
 import com.calrovel.live.room.dialog.AnchorToolsDialog;
 import com.calrovel.live.room.dialog.EditMessageFragmentDialog;
 import com.calrovel.live.room.dialog.FollowTipDialog;
 import com.calrovel.live.room.dialog.NewMemberListFragmengDailog;
+import com.calrovel.live.room.dialog.RoomRankDialog;
+import com.calrovel.live.room.dialog.ShareFragmentDialog;
 import com.calrovel.live.room.dialog.WebBottomFragmentDialog;
 import com.calrovel.live.room.dialog.raider.RaiderStartDialogFragment;
 import com.calrovel.live.room.listener.BaseRoomInterface;
 import com.calrovel.live.room.pk.PKControlFragment;
+import com.calrovel.live.giftAnimation.anim.AnimationFactory;
+import com.calrovel.live.giftAnimation.anim.GiftTrackView;
 import com.calrovel.live.room.view.ChatLineView;
+import com.calrovel.live.room.view.DoubleHitView;
 import com.calrovel.live.room.view.DanmuAnimView;
 import com.calrovel.live.room.view.GiftInfoChatLineView;
 import com.calrovel.live.room.view.HtmlGameView;
@@ -45,7 +56,9 @@ import com.calrovel.live.room.viewmodel.LiveRoomViewModel;
 import com.galmeto.base.BaseFragment;
 import com.galmeto.base.RoomInfoModel;
 import com.galmeto.base.activity.UserDetailActivity;
+import com.galmeto.base.bean.FansCheckMsgModel;
 import com.galmeto.base.bean.GiftAnimationModel;
+import com.galmeto.base.bean.GoddessLotteryModel;
 import com.galmeto.base.bean.GiftModel;
 import com.galmeto.base.bean.MemberModel;
 import com.galmeto.base.bean.NewEnterModel;
@@ -62,16 +75,27 @@ import com.galmeto.base.helper.UserInfoManager;
 import com.galmeto.base.utils.JsonUtil;
 import com.galmeto.base.utils.TCUtils;
 import com.galmeto.im.call.C2CPrivateListener;
+import com.galmeto.im.call.TCChatPrivateListener;
 import com.galmeto.im.dispatcher.MessageReceiver;
 import com.galmeto.im.msg.BaseCustomMessage;
 import com.galmeto.im.msg.IMMessage;
+import com.galmeto.im.ElemOption;
+import com.galmeto.im.MessageBuilder;
+import com.galmeto.live.room.giftAnimation.anim.IgiftView;
+import com.tencent.imsdk.TIMConversationType;
 import com.galmeto.imengine.ImEngine;
 import com.galmeto.imengine.RoomMessageListener;
 import com.quararen.ut.MainThreadHelper;
 import com.tencent.imsdk.TIMUserProfile;
 
+import android.os.CountDownTimer;
+import android.widget.TextView;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The room page shared by the viewer (ViewerLiveFragment) and the anchor (LiverLiveFragment):
@@ -82,7 +106,8 @@ import java.util.List;
  */
 public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends BaseFragment<VM> implements
         RoomMessageListener, RoomMessageProcess.RoomGroupMsgListener, ChatLineView.OnChatLineChangeListener,
-        AnchorToolsDialog.OnClickToolsListener, View.OnClickListener, C2CPrivateListener {
+        AnchorToolsDialog.OnClickToolsListener, View.OnClickListener, C2CPrivateListener, TCChatPrivateListener,
+        LiveRoomRightFragment.OnLiveRoomRightListener {
 
     /** What the viewer room page tells the activity hosting the room list. */
     public interface OnViewerFragmentListener {
@@ -131,7 +156,18 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
     private RoomMessageProcess roomMessageProcess;
     private GiftViewFragment giftViewFragment;
     private GiftViewModel giftViewModel;
-    private View sendGiftButton;
+    private View giftPanel;
+    private TextView myCoinView;
+    private PackViewFragment packViewFragment;
+    private DoubleHitView doubleHitView;
+    private CountDownTimer doubleHitTimer;
+    private AnimationFactory giftAnimationFactory;
+    private final SVGAEntrancePlayer entrancePlayer = new SVGAEntrancePlayer();
+    private TranspVideoPlayer giftEffectPlayer;
+    /** The right-hand overlay: banners, the free gift, the red envelope badge. */
+    private final LiveRoomRightFragment rightFragment = new LiveRoomRightFragment();
+    /** The line last sent to be bought as a danmaku. */
+    private String danmakuText;
     private final List<String> onLineUids = new ArrayList<>();
     private int watchCount;
     private int liveSeconds;
@@ -143,6 +179,7 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         @Override
         public void run() {
             liveSeconds++;
+            rightFragment.tickRedEnvelopeCountdown();
             if (isLiver) {
                 onLiverTimeGoing(liveSeconds);
             } else {
@@ -165,9 +202,28 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         mTopView.findViewById(R.id.btnFollow).setOnClickListener(this);
         // the gift panel's pages publish the chosen gift here; the send button sends it
         giftViewModel = ViewModelProviders.of(getActivity()).get(GiftViewModel.class);
-        sendGiftButton = view.findViewById(R.id.btnSendGift);
-        sendGiftButton.setOnClickListener(this);
+        giftPanel = view.findViewById(R.id.llGiftPanel);
+        myCoinView = view.findViewById(R.id.tvMyCoin);
+        doubleHitView = view.findViewById(R.id.doubleHitView);
+        doubleHitView.setOnDoubleHitListener(this::sendSelectedGift);
+        for (int id : new int[]{R.id.btnSendGift, R.id.tvGiftTab, R.id.tvPackTab}) {
+            view.findViewById(id).setOnClickListener(this);
+        }
         mTopView.findViewById(R.id.tvOnLineNum).setOnClickListener(this);
+        mTopView.findViewById(R.id.tvRank).setOnClickListener(this);
+        // two gift tracks, one above the other, fed by the room's animation queue
+        List<IgiftView> tracks = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            GiftTrackView track = new GiftTrackView(getContext());
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            params.topMargin = (int) ((120 + 48 * i) * getResources().getDisplayMetrics().density);
+            giftAnimView.addView(track, params);
+            tracks.add(track);
+        }
+        giftAnimationFactory = new AnimationFactory(tracks);
+        getLifecycle().addObserver(giftAnimationFactory);
+        rightFragment.setListener(this);
+        getSupportFM().beginTransaction().add(R.id.contentBannarFrame, rightFragment, "right").commitAllowingStateLoss();
         MessageReceiver.getInstance().addC2CPrivateListener(this);
         MainThreadHelper.postDelayed(timeRunnable, 1000);
     }
@@ -177,6 +233,8 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         if (mLiveModel != null) {
             getRoomInfo();
         }
+        viewModel.iscanbuyfreegrab();
+        viewModel.getRedPacketInfo();
     }
 
     @Override
@@ -195,7 +253,35 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
             }
             watchCount = Math.max(watchCount, onLineUids.size());
             mTopView.setOnLineNum(onLineUids.size());
+            mTopView.setMembers(result.data);
         });
+        viewModel.getBuyGiftLiveData().observe(this, this::afterBuyGift);
+        viewModel.getMyCoinNumLiveData().observe(this, coin -> showMyCoin(coin.getCoin()));
+        viewModel.getRucksackLiveData().observe(this, result -> {
+            if (result != null && result.data != null) showPack(result.data.getList());
+        });
+        viewModel.getPriceLiveData().observe(this, result -> {
+            if (result != null && result.data != null && editMessageFragmentDialog != null) {
+                editMessageFragmentDialog.setDanmakuPrice(result.data.getDanmu());
+            }
+        });
+        viewModel.getBuyDanmakuLiveData().observe(this, bought -> sendDanmaku(bought.getModel()));
+        viewModel.getRoomBannerLiveData().observe(this, result -> {
+            if (result != null && result.data != null && mLiveModel != null) rightFragment.setBanners(result.data, mLiveModel.getHost().getUid());
+        });
+        viewModel.getFreeGrabLiveData().observe(this, result -> {
+            if (result != null && result.data != null && result.data.isIscangive()) rightFragment.setFreeGrabData(result.data, mLiveModel);
+        });
+        viewModel.getRedEnvelopeInfoLiveData().observe(this, result -> {
+            if (result != null && result.data != null) rightFragment.setRedEnvelopeInfo(result.data);
+        });
+        viewModel.getPickAwardLiveData().observe(this, result -> {
+            if (result == null || result.data == null) return;
+            PickGoddessRewardDialog dialog = new PickGoddessRewardDialog();
+            dialog.setData(result.data);
+            dialog.show(getSupportFM());
+        });
+        viewModel.getCollectFailLiveData().observe(this, msg -> ToastUtil.show(getContext(), msg));
         viewModel.getFollowLiveData().observe(this, result -> mTopView.setFollowed(true));
         viewModel.getShowToastLiveData().observe(this, msg -> ToastUtil.show(getContext(), msg));
     }
@@ -288,11 +374,12 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         mChatLineView.setVisibility(visibility);
     }
 
+    /** A VIP's entrance (its nickName and whichEffect) plays in the room's entrance effects. */
     protected void onCreateVIPAnimation(String vipJson) {
-        MsgModel msgModel = JsonUtil.getInstance().fromJson(vipJson, MsgModel.class);
-        if (msgModel != null) {
-            enterEffects(msgModel);
+        if (!entrancePlayer.isAdded()) {
+            getSupportFM().beginTransaction().add(R.id.giftAnimView, entrancePlayer, "entrance").commitNowAllowingStateLoss();
         }
+        entrancePlayer.addToQueue(vipJson, 0);
     }
 
     protected void showPayFansChatWebDialog(String avRoomId) {
@@ -316,7 +403,8 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
 
     private void showChild(int containerId, Fragment fragment, String tag) {
         if (fragment.isAdded()) return;
-        getSupportFM().beginTransaction().add(containerId, fragment, tag).commitAllowingStateLoss();
+        // at once: the callers hand the page its data right after showing it
+        getSupportFM().beginTransaction().add(containerId, fragment, tag).commitNowAllowingStateLoss();
     }
 
     private void removeChild(Fragment fragment) {
@@ -326,19 +414,122 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
     }
 
     protected void showGiftFragment() {
+        removeChild(packViewFragment);
         if (giftViewFragment == null) {
             giftViewFragment = GiftViewFragment.newInstance(App.giftModels, "gift");
         }
         showChild(R.id.giftContentFrame, giftViewFragment, "gift");
-        sendGiftButton.setVisibility(View.VISIBLE);
+        giftPanel.setVisibility(View.VISIBLE);
+        viewModel.getMyCoin();
     }
 
-    /** Buys the gift chosen in the panel for the anchor; a too-low balance comes back as the VM's toast. */
+    /** The backpack's gifts replace the gift pages in the panel. */
+    private void showPack(ArrayList<GiftModel> gifts) {
+        if (packViewFragment != null && packViewFragment.isAdded()) {
+            packViewFragment.updateGiftList(gifts);
+            return;
+        }
+        removeChild(giftViewFragment);
+        packViewFragment = PackViewFragment.newInstance(gifts);
+        showChild(R.id.giftContentFrame, packViewFragment, "pack");
+    }
+
+    /** Buys the gift chosen in the panel, at its chosen count, for the anchor; a too-low balance comes back as the VM's toast. */
     private void sendSelectedGift() {
         GiftModel gift = giftViewModel.getGiftLiveData().getValue();
         if (gift != null && mLiveModel != null) {
-            viewModel.getBuygrab(mLiveModel.getHost().getUid(), isLiver, gift, "1");
+            viewModel.getBuygrab(mLiveModel.getHost().getUid(), isLiver, gift, gift.getMulti_num() == null ? "1" : gift.getMulti_num());
         }
+    }
+
+    private void showMyCoin(String coin) {
+        myCoinView.setText("余额: " + coin);
+    }
+
+    /**
+     * A gift was bought: the balance shows what is left, the room hears the gift (its line and
+     * animation show here at once), a backpack gift's count is fetched again, and a combo gift
+     * offers the combo button for its countdown.
+     */
+    private void afterBuyGift(LiveRoomViewModel.BuyGrabBean bought) {
+        if (bought == null || bought.getDataBean().data == null || mLiveModel == null) return;
+        GiftModel gift = bought.getGiftModel();
+        GiftAnimationModel.DataBean data = bought.getDataBean().data;
+        showMyCoin(data.getRemainCoins());
+        int amount = Integer.parseInt(data.getMutil());
+        GiftAnimationModel model = new GiftAnimationModel().makeGiftAnimationModel(data, gift, mLiveModel.getHost().getUsername(),
+                mLiveModel.getHost().getUid(), UserInfoManager.INSTANCE.getUserInfo(), gift.getMulti_click(), amount, 1);
+        sendRoomMessage(257, model);
+        receiveGift(model);
+        if (gift.getIs_prop() == 1) {
+            viewModel.rucksack();
+        }
+        if ("1".equals(gift.getMulti_click())) {
+            startDoubleHit();
+        }
+    }
+
+    /** The combo button counts down from 5 s; a tap sends the same gift again. */
+    private void startDoubleHit() {
+        if (doubleHitTimer != null) doubleHitTimer.cancel();
+        doubleHitView.setVisibility(View.VISIBLE);
+        doubleHitTimer = new CountDownTimer(5000, 100) {
+            @Override
+            public void onTick(long left) {
+                doubleHitView.setTime(left);
+            }
+
+            @Override
+            public void onFinish() {
+                doubleHitView.setTime(0);
+            }
+        }.start();
+    }
+
+    /** A room message of the given type whose fields are those of body, as the room's parser reads them. */
+    private void sendRoomMessage(int userAction, Object body) {
+        ElemOption option = new ElemOption().addData("userAction", userAction);
+        try {
+            JSONObject json = new JSONObject(JsonUtil.getInstance().toJson(body));
+            for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                option.addData(key, json.get(key));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        new MessageBuilder(TIMConversationType.Group, mLiveModel.getChatRoomId()).addElemOption(option).send(null);
+    }
+
+    /** The danmaku was paid for: it runs across this screen and the room's. */
+    private void sendDanmaku(com.galmeto.base.bean.UsepropConfigModel bought) {
+        UserInfoModel user = UserInfoManager.INSTANCE.getUserInfo();
+        DanmakuEntity danmaku = new DanmakuEntity();
+        danmaku.setMsg(danmakuText);
+        danmaku.setUserId(String.valueOf(user.getUid()));
+        danmaku.setNickName(user.getNickname());
+        danmaku.setHeadPic(user.getAvatar());
+        danmaku.setLevel(String.valueOf(user.getLevel()));
+        sendRoomMessage(258, danmaku);
+        danmaku.setType(0);
+        addQuanzhanDanmu(false, danmaku);
+    }
+
+    /** The free gift was given (the room hears it like a bought one), or none is left to give. */
+    @Override
+    public void afterSendFreeGift(Boolean empty, GiftAnimationModel model) {
+        if (empty) {
+            rightFragment.setFreeGiftVisible(false);
+        } else if (mLiveModel != null) {
+            sendRoomMessage(257, model);
+            receiveGift(model);
+        }
+    }
+
+    /** A red envelope was opened: the coins now held are fetched again. */
+    @Override
+    public void afterOpenRedEnvelope(String balance) {
+        viewModel.getMyCoin();
     }
 
     public void dismissGiftDialog() {
@@ -347,8 +538,10 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
 
     protected void removeGiftFragment() {
         removeChild(giftViewFragment);
+        removeChild(packViewFragment);
         giftViewFragment = null;
-        sendGiftButton.setVisibility(View.GONE);
+        packViewFragment = null;
+        giftPanel.setVisibility(View.GONE);
     }
 
     protected void showPKControlFragment(boolean isEnterWithPk, boolean isLiver) {
@@ -402,13 +595,33 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
             showGiftFragment();
         } else if (id == R.id.btnSendGift) {
             sendSelectedGift();
+        } else if (id == R.id.tvGiftTab) {
+            showGiftFragment();
+        } else if (id == R.id.tvPackTab) {
+            viewModel.rucksack();
+        } else if (id == R.id.btnShare) {
+            clickShare();
+        } else if (id == R.id.tvRank && mLiveModel != null) {
+            new RoomRankDialog(mLiveModel.getHost().getUid(), 2).show(getSupportFM());
         } else if (id == R.id.btnChat) {
             if (editMessageFragmentDialog == null) {
                 editMessageFragmentDialog = new EditMessageFragmentDialog();
             }
             if (!editMessageFragmentDialog.isAdded()) {
-                editMessageFragmentDialog.setData(mLiveModel.getChatRoomId(), isNoWords, text -> mChatLineView.buildMsgModle(260, text, isNoSpeek));
+                editMessageFragmentDialog.setData(mLiveModel.getChatRoomId(), isNoWords, new EditMessageFragmentDialog.OnSendListener() {
+                    @Override
+                    public void onSend(String text) {
+                        mChatLineView.buildMsgModle(260, text, isNoSpeek);
+                    }
+
+                    @Override
+                    public void onDanmaku(String text) {
+                        danmakuText = text;
+                        viewModel.buyDanmaku(mLiveModel.getHost().getUid(), "danmu", text);
+                    }
+                });
                 editMessageFragmentDialog.show(getSupportFM());
+                viewModel.getAllprice();
             }
         } else if (id == R.id.btnFollow) {
             clickFollow();
@@ -460,8 +673,13 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
     protected void clickAnchorReward() {
     }
 
+    /** The share panel for this room's anchor. */
     @Override
     public void clickShare() {
+        if (mLiveModel == null) return;
+        ShareFragmentDialog dialog = new ShareFragmentDialog();
+        dialog.setData(mLiveModel);
+        dialog.show(getSupportFM());
     }
 
     @Override
@@ -518,13 +736,40 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         messageProcess().receiveGroupSystemMsg(msgText, openId);
     }
 
-    /** One-to-one signals: the paid chat invitation and its answers. */
+    /** One-to-one signals: the paid chat invitation, link mic and PK requests, and their answers. */
     @Override
     public void receivePrivateMsg(IMMessage<?> imMessage) {
         if (!(imMessage instanceof BaseCustomMessage) || getContext() == null) return;
         BaseCustomMessage message = (BaseCustomMessage) imMessage;
         String from = TCUtils.delImPrefixForString(message.getTimMessage().getSender());
+        JSONObject data;
+        try {
+            data = new JSONObject(message.getDataJson());
+        } catch (Exception e) {
+            data = new JSONObject();
+        }
         switch (message.getUserAction()) {
+            case TCConstants.LINKMIC_CMD_REQUEST:
+                onReceiveLinkMicRequest(message.getDataJson());
+                break;
+            case TCConstants.LINKMIC_RESPONSE_RECCUSS:
+                onReceiveLinkMicResponse(message.getDataJson());
+                break;
+            case TCConstants.LINKMIC_RESPONSE_FILED:
+                onReceiveLinkMicCancel();
+                break;
+            case TCConstants.PK_CMD_REQUEST:
+                onReceivePKRequest(message.getDataJson());
+                break;
+            case TCConstants.PK_CMD_ACCEPT:
+                onReceivePKAccept(data.optInt("pk_id"));
+                break;
+            case TCConstants.PK_CMD_REJECT:
+                onReceivePKReject(from, data.optString("msg"));
+                break;
+            case TCConstants.PK_CMD_CANCEL:
+                onReceivePKCancel(data.optInt("pk_id"));
+                break;
             case TCConstants.LIAO_TA_CMD_REQUEST:
                 receiveLiaoTaMsg(from, "", "");
                 break;
@@ -551,31 +796,52 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
     public void giftMessageNotice(GiftInfoMsgModel infoMsgModel) {
     }
 
+    @Override
     public void onReceiveLinkMicRequest(String content) {
     }
 
+    @Override
     public void onReceiveLinkMicResponse(String msg) {
     }
 
+    @Override
     public void onReceiveLinkMicCancel() {
     }
 
+    @Override
     public void onReceivePKRequest(String content) {
     }
 
+    @Override
     public void onReceivePKAccept(int pkID) {
     }
 
+    @Override
     public void onReceivePKReject(String reason, String content) {
     }
 
+    @Override
     public void onReceivePKCancel(int pkID) {
     }
 
+    @Override
     public void onReceivePKAgain(String content) {
     }
 
+    @Override
     public void onReceivePKAgainAccept(int pkID) {
+    }
+
+    @Override
+    public void onReceiveLinkMicSureToMixFailed() {
+    }
+
+    @Override
+    public void receiveShowGoddessRedPoint(int num) {
+    }
+
+    @Override
+    public void onReceiveGoddessOpenMsg(int goddessLvl, String goddessName) {
     }
 
     public void onGroupDelete(String groupId, String groupName) {
@@ -601,8 +867,10 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         if (baseRoomInterface != null) baseRoomInterface.closeRoom(true);
     }
 
+    /** The anchor is live again: the room plays again. */
     @Override
     public void onReceiveRestartLive(String msg) {
+        anchorOnLine(true);
     }
 
     @Override
@@ -661,6 +929,19 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         info.setGiftName(gift.getName());
         info.setGiftCount(String.valueOf(gift.getGiftAmount()));
         giftMessageNotice(info);
+        giftAnimationFactory.addNewTrack(gift);
+        playGiftEffect(gift.getGift());
+    }
+
+    /** A gift with an effect video plays it over the room, on the transparent player. */
+    private void playGiftEffect(GiftModel gift) {
+        if (gift == null || gift.getAnimation() == null || gift.getAnimation().isEmpty()) return;
+        if (giftEffectPlayer == null) {
+            giftEffectPlayer = new TranspVideoPlayer(getContext());
+            giftAnimView.addView(giftEffectPlayer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        }
+        giftEffectPlayer.play(Uri.parse(gift.getAnimation()), null, true);
+        giftEffectPlayer.prepare();
     }
 
     @Override
@@ -676,6 +957,10 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
     @Override
     public void addGoddessRewardDanmu(GoddessDanmakuModel goddessDanmaku) {
         danmuAnimView.addGoddessRewardDanmu(goddessDanmaku);
+        // a red envelope was put in the room: its badge is asked for
+        if (goddessDanmaku.getIsPickDanmaku() == 3) {
+            viewModel.getRedPacketInfo();
+        }
     }
 
     @Override
@@ -711,8 +996,17 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         isShowRed = isRedPoint;
     }
 
+    /** Someone won the goddess draw: the gift feed tells the room what. */
     @Override
     public void goddessRewardMessage(String goddessReward, boolean isEgg) {
+        GoddessLotteryModel lottery = JsonUtil.getInstance().fromJson(goddessReward, GoddessLotteryModel.class);
+        if (lottery == null) return;
+        GiftInfoMsgModel info = new GiftInfoMsgModel();
+        info.setType(50001);
+        info.setSenderName(lottery.getNickname());
+        info.setGiftName(lottery.getGoddess_name());
+        info.setPrice(String.valueOf(lottery.getAward()));
+        mgiftInfoChatLineView.addGiftInfoMsg(info);
     }
 
     @Override
@@ -732,8 +1026,10 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         removeLinkMicFragment();
     }
 
+    /** The top-PK race's tip and countdown show on the right overlay. */
     @Override
     public void pkTopRaceMessage(String time, String msg, int keepTime) {
+        rightFragment.setPkRaceTips(msg, keepTime);
     }
 
     /** A PK started in this room: the message's start data is kept for the subclasses. */
@@ -751,8 +1047,10 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
     public void dogFinishMsg(String msg) {
     }
 
+    /** Today's goddess was drawn: whether this user's pick won is asked, and its dialog shows. */
     @Override
     public void openPickGoddessReward(int sex) {
+        viewModel.isPickAward();
     }
 
     @Override
@@ -773,6 +1071,9 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
 
     @Override
     public void pKFinishGroupMessage(String goddessReward) {
+        if (pkControlFragment != null && pkControlFragment.isAdded()) {
+            pkControlFragment.showResult(goddessReward);
+        }
     }
 
     @Override
@@ -790,8 +1091,11 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         }
     }
 
+    /** A fan checked in: the right overlay shows who and their rank. */
     @Override
     public void fansGroupCheckMsg(String goddessReward) {
+        FansCheckMsgModel check = JsonUtil.getInstance().fromJson(goddessReward, FansCheckMsgModel.class);
+        if (check != null && check.getMsg() != null) rightFragment.showFansCheck(check);
     }
 
     @Override
@@ -802,8 +1106,13 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
     public void receiveSportWinning(SportWinningModel sportWinningModel) {
     }
 
+    /** The anchor of this room finished a task: its tip shows. */
     @Override
     public void receiveAnchorTask(AnchorTaskModel anchorTaskModel) {
+        if (mLiveModel == null || !mLiveModel.getHost().getUid().equals(anchorTaskModel.getUid())) return;
+        AnchorTaskTipDialog dialog = new AnchorTaskTipDialog();
+        dialog.setData(anchorTaskModel);
+        dialog.show(getSupportFM());
     }
 
     @Override
@@ -824,16 +1133,22 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         isNoWords = isBan;
     }
 
+    /** The live monitor's message to this user shows as a tip. */
     @Override
     public void liveMonitoring(String uid, String name) {
+        if (UserInfoManager.INSTANCE.getUserIdtoString().equals(TCUtils.delImPrefixForString(uid))) {
+            CommonTipDialog.Companion.newInstance("直播监察", name, false, "确定").show(getSupportFM());
+        }
     }
 
     @Override
     public void enterEffects(MsgModel msgModel) {
     }
 
+    /** The free gifts were reset: what this user may give is asked again. */
     @Override
     public void reSetFreeGift(String uids) {
+        viewModel.iscanbuyfreegrab();
     }
 
     // ---- chat line -----------------------------------------------------------------------------
@@ -851,7 +1166,9 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
     @Override
     public void onDestroyView() {
         MainThreadHelper.removeCallbacks(timeRunnable);
+        if (doubleHitTimer != null) doubleHitTimer.cancel();
         MessageReceiver.getInstance().removeC2CPrivateListener(this);
+        if (giftEffectPlayer != null) giftEffectPlayer.release();
         super.onDestroyView();
     }
 }

@@ -24,7 +24,6 @@ import com.quararen.base.been.room.JoinChatBean
 import com.quararen.base.commonbz.UserVm
 import com.quararen.base.config.EnvironmentConfig
 import com.quararen.base.dialog.CommonDialogBuild
-import com.quararen.base.helper.UserInfoManager
 import com.quararen.base.helper.im.ImSender
 import com.quararen.base.helper.im.MsgUtils
 import com.quararen.base.utils.ImgUtil
@@ -74,6 +73,8 @@ class RoomActivity : AbsAudioRoomActivity<ChatRoomInfo>(), RoomMsgCallback, MicC
     val emojiDialog by lazy(EmojiDialogProvider)
     private val inputDialog by lazy(InputDialogProvider)
     private val giftDialog by lazy(GiftDialogProvider)
+    private val raiderStartDialog by lazy(RaiderStartDialogProvider)
+    private val raiderAwardDialog by lazy(RaiderAwardDialogProvider)
     private val moreOperateListener by lazy { RoomChattingMoreOperateListener(this) }
     private lateinit var wordAdapter: WordListAdapter
     private var passwordDialog: PasswordDialog? = null
@@ -216,6 +217,9 @@ class RoomActivity : AbsAudioRoomActivity<ChatRoomInfo>(), RoomMsgCallback, MicC
             MsgType.REMOVE_MIC.value, MsgType.CLEAR_MIKE.value, MsgType.APPLY_MIC_AGREE.value -> roomVm.loadPitInfo()
             MsgType.APPLY_MIC.value -> mPresent.findViewById<View>(R.id.station_setting_notice).visibility = View.VISIBLE
             MsgType.UPDATE_CHAT_INFO.value -> roomVm.refreshRoomInfo()
+            // the full-server raider game: its start, and its awards when it ends
+            MsgType.RAIDER_START.value -> raiderStartDialog.show(supportFragmentManager)
+            MsgType.RAIDER_END.value -> raiderAwardDialog.apply { setIsRaiderEnd() }.show(supportFragmentManager)
             // the emoji and dice results show on the public screen
             MsgType.EMOJI.value -> channelVm.addActionMsg(msg)
         }

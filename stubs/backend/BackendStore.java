@@ -342,4 +342,71 @@ public class BackendStore {
         }
         return null;
     }
+
+    // ---- voice room features: room settings, gifts and charm, luck coins, backpacks ----
+
+    /** What an audio room keeps besides its name, notice, label and password. */
+    public static class RoomExtra {
+        public String icon = "";
+        public String backdrop = "";
+        public String topic = "";
+        /** the mic mode: 0 four seats, 1 eight */
+        public int type = 1;
+        /** 0 anyone may take a seat, 1 only the invited */
+        public int way;
+        /** the hat game (charm_type): 1 on */
+        public int hat;
+        /** the charm each user got in the room since its last clearing */
+        public final Map<Integer, Long> charm = new LinkedHashMap<>();
+    }
+
+    /** A gift given in an audio room, which its ranks count. */
+    public static class RoomGift {
+        public String roomId;
+        public int from;
+        public int to;
+        public long amount;
+        public final long time = System.currentTimeMillis();
+    }
+
+    /** A chest gift: its price buys one draw from its prizes, each a gift id with its weight. */
+    public static class Chest {
+        public Gift gift;
+        public final Map<Integer, Integer> prizes = new LinkedHashMap<>();
+    }
+
+    private final Map<String, RoomExtra> roomExtras = new LinkedHashMap<>();
+    public final java.util.List<RoomGift> roomGifts = new java.util.ArrayList<>();
+    public final Map<Integer, Chest> chests = new LinkedHashMap<>();
+    /** the lucky coins each user holds (diamonds exchanged 1:1) */
+    public final Map<Integer, Long> luckCoins = new LinkedHashMap<>();
+    /** each user's backpack: gift id to the number held */
+    private final Map<Integer, Map<Integer, Integer>> backpacks = new LinkedHashMap<>();
+    public final java.util.Random random = new java.util.Random();
+
+    {
+        addChest(101, "幸运宝箱", 100, 1, 1, 2);
+    }
+
+    public RoomExtra extra(Room room) {
+        return roomExtras.computeIfAbsent(room.id, id -> new RoomExtra());
+    }
+
+    public Map<Integer, Integer> backpack(int uid) {
+        return backpacks.computeIfAbsent(uid, id -> new LinkedHashMap<>());
+    }
+
+    /** A chest of the price whose prizes are the given gift ids, each with weight 1 unless given twice. */
+    public Chest addChest(int id, String name, long price, int... prizeIds) {
+        Chest chest = new Chest();
+        chest.gift = new Gift();
+        chest.gift.id = id;
+        chest.gift.name = name;
+        chest.gift.price = price;
+        for (int prize : prizeIds) {
+            chest.prizes.merge(prize, 1, Integer::sum);
+        }
+        chests.put(id, chest);
+        return chest;
+    }
 }

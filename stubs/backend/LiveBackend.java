@@ -88,6 +88,7 @@ public class LiveBackend {
         AccountApi.register(this);
         SquareApi.register(this);
         ProfileApi.register(this);
+        VoiceFeatureApi.register(this);
     }
 
     public LiveBackend start() {

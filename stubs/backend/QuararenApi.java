@@ -16,7 +16,10 @@ final class QuararenApi {
         backend.route("/apit/index2008/private_gift_send", LiveBackend.Style.QUARAREN, form -> sendGift(store, form));
         backend.route("/apit/user/user_balance", LiveBackend.Style.QUARAREN, form -> {
             Map<String, Object> balance = new LinkedHashMap<>();
-            balance.put("diamonds", GalmetoApi.signedIn(store, form).coin);
+            BackendStore.User user = GalmetoApi.signedIn(store, form);
+            // FrozenDiamondsBean reads diamonds, DiamondsBean balance
+            balance.put("diamonds", user.coin);
+            balance.put("balance", String.valueOf(user.coin));
             return balance;
         });
     }

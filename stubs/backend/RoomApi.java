@@ -71,7 +71,7 @@ final class RoomApi {
         });
     }
 
-    private static BackendStore.Room room(BackendStore store, Map<String, String> form) throws LiveBackend.ApiError {
+    static BackendStore.Room room(BackendStore store, Map<String, String> form) throws LiveBackend.ApiError {
         BackendStore.Room room = store.room(form.getOrDefault("room_id", ""));
         if (room == null) {
             throw new LiveBackend.ApiError(1010, "房间不存在");
@@ -80,7 +80,7 @@ final class RoomApi {
     }
 
     /** The occupied seats, each as its user with the seat number. */
-    private static List<Map<String, Object>> seats(BackendStore store, BackendStore.Room room) {
+    static List<Map<String, Object>> seats(BackendStore store, BackendStore.Room room) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map.Entry<Integer, Integer> seat : room.seats.entrySet()) {
             Map<String, Object> info = QuararenApi.userInfo(store.user(seat.getValue()));
@@ -91,7 +91,7 @@ final class RoomApi {
     }
 
     /** The room services answer a CommonParseModel inside the sealed data. */
-    private static Map<String, Object> parsed(Object data) {
+    static Map<String, Object> parsed(Object data) {
         Map<String, Object> model = new LinkedHashMap<>();
         model.put("code", LiveBackend.CODE_OK);
         model.put("message", "ok");

@@ -1,14 +1,35 @@
 package backend;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.calrovel.live.R;
+import com.calrovel.live.activity.ContextActivity;
+import com.calrovel.live.outroom.menu.TabMenuActivity;
+import com.galmeto.base.bean.user.LoginModel;
+import com.galmeto.base.helper.UserInfoManager;
+import com.quararen.living.RoomActivity;
 import com.quararen.base.been.IMDevelopBean;
 import com.quararen.base.config.EnvironmentConfig;
 import com.quararen.base.config.RenovaceHttpConfig;
 import com.quararen.http.HttpHelper;
 import com.quararen.renovace2.Renovace;
 import com.quararen.ut.AppCache;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Assert;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** What the app's start does for the quararen stack, pointed at the back-end stand-in. */
 public final class AppSetup {
@@ -35,5 +56,48 @@ public final class AppSetup {
         environment.setNew_main(backend.url());
         environment.setPublic_key(backend.crypto().publicKey());
         EnvironmentConfig.getInstance().saveDevelopBean(environment);
+    }
+
+    /** Polls the main looper until the condition holds (the stand-in answers on its own threads). */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        Assert.assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The tab menu of the user after the stored login a real login leaves (uid, token, sig). */
+    public static TabMenuActivity loggedInMenu(LiveBackend backend, BackendStore.User user) throws InterruptedException {
+        app(RuntimeEnvironment.getApplication(), backend);
+        LoginModel login = new LoginModel();
+        login.setUid(String.valueOf(user.uid));
+        login.setToken(backend.store().issueToken(user));
+        login.setSig("sig");
+        UserInfoManager.INSTANCE.updateLoginModel(login);
+        UserInfoManager.INSTANCE.init();
+        TabMenuActivity menu = Robolectric.buildActivity(TabMenuActivity.class).setup().get();
+        await(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
+        return menu;
+    }
+
+    /** The audio room as a user opens it from the menu: home ivVoice, the hall, a tap on the room. */
+    public static RoomActivity openAudioRoom(TabMenuActivity menu, BackendStore.Room room) throws InterruptedException {
+        menu.getSupportFragmentManager().findFragmentByTag("tab0").requireView().findViewById(R.id.ivVoice).performClick();
+        Activity hall = Robolectric.buildActivity(ContextActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        RecyclerView list = hall.findViewById(R.id.recyclerview);
+        await(() -> list.getAdapter().getItemCount() > 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        // the header, then one item a room
+        int position = 1;
+        while (!room.name.equals(((TextView) list.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(R.id.nickname)).getText().toString())) {
+            position++;
+        }
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent intent = shadowOf(hall).getNextStartedActivity();
+        return Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
     }
 }

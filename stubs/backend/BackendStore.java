@@ -347,7 +347,8 @@ public class BackendStore {
 
     /** What an audio room keeps besides its name, notice, label and password. */
     public static class RoomExtra {
-        public String icon = "";
+        /** the cover: the URL of its upload, a default one until then */
+        public String icon = "default_cover.png";
         public String backdrop = "";
         public String topic = "";
         /** the mic mode: 0 four seats, 1 eight */
@@ -408,5 +409,104 @@ public class BackendStore {
         }
         chests.put(id, chest);
         return chest;
+    }
+
+    /** A guard kind a user can buy for a room's host: its price buys the days. */
+    public static class GuardKind {
+        public int id;
+        public String name;
+        public long price;
+        public int days;
+    }
+
+    /** A user's guard of a room: its kind (grade), when it ends, the intimacy it has gathered. */
+    public static class Guard {
+        public int uid;
+        public int grade;
+        public long expires;
+        public long intimacy;
+    }
+
+    /** A song: in the library everyone can pick from, or in a user's own play list. */
+    public static class Song {
+        public long id;
+        public String name;
+        public String singer = "";
+        public String url;
+        public String size = "0";
+    }
+
+    /** A red packet sent in a room: its diamonds split into count parts, each grabbed once. */
+    public static class RedPacket {
+        public int id;
+        public String roomId;
+        public int from;
+        public long diamonds;
+        public int count;
+        public String text = "";
+        /** the parts not grabbed yet */
+        public final java.util.List<Long> parts = new java.util.ArrayList<>();
+        /** who grabbed how much, in order */
+        public final Map<Integer, Long> grabs = new LinkedHashMap<>();
+    }
+
+    /** A golden-egg prize a smash gave: whom, which gift, when. */
+    public static class EggPrize {
+        public int uid;
+        public Gift gift;
+        public final long time = System.currentTimeMillis();
+    }
+
+    /** A heart PK in a room: the seats 1-4 are the red team, 5-8 the blue; gifts to them score. */
+    public static class Pk {
+        public int startUid;
+        public String punishment = "";
+        public long endsAt;
+        public final Map<Integer, Long> scores = new LinkedHashMap<>();
+        /** 1 running, 2 punishment, 0 over */
+        public int status = 1;
+    }
+
+    public final java.util.List<GuardKind> guardKinds = new java.util.ArrayList<>();
+    /** guards by room id */
+    public final Map<String, java.util.List<Guard>> guards = new LinkedHashMap<>();
+    public final java.util.List<Song> songLibrary = new java.util.ArrayList<>();
+    /** each user's play list */
+    public final Map<Integer, java.util.List<Song>> playLists = new LinkedHashMap<>();
+    public final java.util.List<RedPacket> redPackets = new java.util.ArrayList<>();
+    /** the diamonds a hammer costs, the hammers each user holds and the prizes eggs give by weight */
+    public long hammerPrice = 20;
+    public final Map<Integer, Integer> hammers = new LinkedHashMap<>();
+    public final Map<Integer, Integer> eggPrizes = new LinkedHashMap<>();
+    public final java.util.List<EggPrize> eggRecords = new java.util.ArrayList<>();
+    /** the PK running in each room */
+    public final Map<String, Pk> pks = new LinkedHashMap<>();
+
+    {
+        addGuardKind(1, "骑士", 1000, 30);
+        addGuardKind(2, "公爵", 5000, 30);
+        addGuardKind(3, "国王", 20000, 30);
+        eggPrizes.put(1, 3);
+        eggPrizes.put(2, 1);
+    }
+
+    public GuardKind addGuardKind(int id, String name, long price, int days) {
+        GuardKind kind = new GuardKind();
+        kind.id = id;
+        kind.name = name;
+        kind.price = price;
+        kind.days = days;
+        guardKinds.add(kind);
+        return kind;
+    }
+
+    public Song addSong(String name, String singer, String url) {
+        Song song = new Song();
+        song.id = songLibrary.size() + 1;
+        song.name = name;
+        song.singer = singer;
+        song.url = url;
+        songLibrary.add(song);
+        return song;
     }
 }

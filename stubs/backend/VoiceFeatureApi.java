@@ -182,6 +182,7 @@ final class VoiceFeatureApi {
             done.put("msg", "兑换成功");
             return done;
         });
+        registerMore(backend, store, sealed);
     }
 
     /** The form's settings of a created or edited room; a cover or backdrop left out stays. */
@@ -292,6 +293,395 @@ final class VoiceFeatureApi {
         answer.put("own_mike", new Gson().toJson(own));
         answer.put("serial_number", System.currentTimeMillis());
         return answer;
+    }
+
+    private static void registerMore(LiveBackend backend, BackendStore store, LiveBackend.Style sealed) {
+        // ---- A7 guards of the room's host ----
+        backend.route("/apit/chat2006/regiment_info", sealed, form -> {
+            BackendStore.User user = GalmetoApi.signedIn(store, form);
+            BackendStore.Room room = RoomApi.room(store, form);
+            BackendStore.User host = store.user(room.hostUid);
+            BackendStore.Guard own = guardOf(store, room, user.uid);
+            Map<String, Object> mine = new LinkedHashMap<>();
+            mine.put("guard", own == null ? 0 : 1);
+            mine.put("grade", own == null ? 0 : own.grade);
+            mine.put("expire_time", own == null ? 0 : own.expires / 1000);
+            mine.put("intimacy", own == null ? 0 : own.intimacy);
+            Map<String, Object> master = new LinkedHashMap<>();
+            master.put("user_id", host.uid);
+            master.put("nickname", host.nickname);
+            master.put("face", host.avatar);
+            List<Map<String, Object>> kinds = new ArrayList<>();
+            for (BackendStore.GuardKind kind : store.guardKinds) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", kind.id);
+                item.put("trade_name", kind.name);
+                item.put("price", kind.price);
+                kinds.add(item);
+            }
+            Map<String, Object> guard = new LinkedHashMap<>();
+            guard.put("user_info", mine);
+            guard.put("master_info", master);
+            guard.put("category_list", kinds);
+            guard.put("mic_list", guardRank(store, room));
+            return guard;
+        });
+        backend.route("/apit/chat2006/buy_guard", sealed, form -> {
+            BackendStore.User user = GalmetoApi.signedIn(store, form);
+            BackendStore.Room room = RoomApi.room(store, form);
+            BackendStore.GuardKind kind = null;
+            for (BackendStore.GuardKind each : store.guardKinds) {
+                kind = String.valueOf(each.id).equals(form.get("type")) ? each : kind;
+            }
+            if (kind == null) {
+                throw new LiveBackend.ApiError(ERROR_PARAM, "参数错误");
+            }
+            pay(user, kind.price);
+            BackendStore.Guard guard = guardOf(store, room, user.uid);
+            if (guard == null) {
+                guard = new BackendStore.Guard();
+                guard.uid = user.uid;
+                guard.expires = System.currentTimeMillis();
+                store.guards.computeIfAbsent(room.id, id -> new ArrayList<>()).add(guard);
+            }
+            guard.grade = Math.max(guard.grade, kind.id);
+            guard.expires = Math.max(guard.expires, System.currentTimeMillis()) + kind.days * 86_400_000L;
+            guard.intimacy += kind.price;
+            give(store, room, user, store.user(room.hostUid), kind.price);
+            Map<String, Object> done = new LinkedHashMap<>();
+            done.put("msg", "购买成功");
+            return done;
+        });
+        backend.route("/apit/chat2006/regiment_rank_list", sealed, form -> guardRank(store, RoomApi.room(store, form)));
+        // ---- A8 the room's charm (position 1) and contribution (2) ranks by day (1), week (2), month (3) ----
+        backend.route("/apit/voice/chat/rank", sealed, form -> RoomApi.parsed(roomRank(store, RoomApi.room(store, form),
+                QuararenApi.parseInt(form.get("posi")), QuararenApi.parseInt(form.get("type")))));
+        backend.route("/apit/chat2006/radio_rank_list", sealed, form -> roomRank(store, RoomApi.room(store, form),
+                QuararenApi.parseInt(form.get("type")), 1));
+        // ---- A10 the song library and each user's play list ----
+        backend.route("/apit/voice/chat/hot_music_library", sealed, form -> RoomApi.parsed(songs(store.songLibrary, "")));
+        backend.route("/apit/voice/chat/hot_music_search", sealed, form -> RoomApi.parsed(songs(store.songLibrary, form.get("keyword"))));
+        backend.route("/voice/chat/my_music_library", sealed, form -> RoomApi.parsed(songs(playList(store, form), "")));
+        backend.route("/voice/chat/my_music_search", sealed, form -> RoomApi.parsed(songs(playList(store, form), form.get("keyword"))));
+        backend.route("/apit/voice/chat/family_music", sealed, form -> RoomApi.parsed(songs(playList(store, form), "")));
+        backend.route("/apit/voice/chat/my_music_add", sealed, form -> {
+            List<BackendStore.Song> list = playList(store, form);
+            BackendStore.Song song = null;
+            for (BackendStore.Song each : store.songLibrary) {
+                song = each.url.equals(form.get("url")) ? each : song;
+            }
+            if (song == null) {
+                song = new BackendStore.Song();
+                song.id = 1000 + store.songLibrary.size() + list.size();
+                song.name = form.getOrDefault("name", "");
+                song.singer = form.getOrDefault("singer", "");
+                song.url = form.getOrDefault("url", "");
+                song.size = form.getOrDefault("size", "0");
+            }
+            if (!list.contains(song)) {
+                list.add(song);
+            }
+            return RoomApi.parsed(done("添加成功"));
+        });
+        backend.route("/apit/voice/chat/my_music_del", sealed, form -> {
+            if (!playList(store, form).removeIf(song -> String.valueOf(song.id).equals(form.get("id")))) {
+                throw new LiveBackend.ApiError(ERROR_PARAM, "歌曲不存在");
+            }
+            return RoomApi.parsed(done("删除成功"));
+        });
+        // ---- A11 red packets ----
+        backend.route("/apit/red_packet2006/getBaseData", sealed, form -> {
+            BackendStore.User user = GalmetoApi.signedIn(store, form);
+            BackendStore.Room room = RoomApi.room(store, form);
+            List<Map<String, Object>> open = new ArrayList<>();
+            for (BackendStore.RedPacket packet : store.redPackets) {
+                if (packet.roomId.equals(room.id) && !packet.parts.isEmpty()) {
+                    open.add(redPacket(store, packet));
+                }
+            }
+            Map<String, Object> base = new LinkedHashMap<>();
+            base.put("minimum", 10);
+            base.put("maximum", 100000);
+            base.put("lucky_minimum", 10);
+            base.put("lucky_maximum", 100000);
+            base.put("min_count", 1);
+            base.put("max_count", 100);
+            base.put("recharge_residue", user.coin);
+            base.put("collections", open);
+            return base;
+        });
+        backend.route("/apit/red_packet2006/send", sealed, form -> {
+            BackendStore.User user = GalmetoApi.signedIn(store, form);
+            BackendStore.Room room = RoomApi.room(store, form);
+            long diamonds = QuararenApi.parseInt(form.get("diamonds"));
+            int count = QuararenApi.parseInt(form.get("split_count"));
+            if (diamonds <= 0 || count <= 0 || diamonds < count) {
+                throw new LiveBackend.ApiError(ERROR_PARAM, "红包金额或个数不对");
+            }
+            pay(user, diamonds);
+            BackendStore.RedPacket packet = new BackendStore.RedPacket();
+            packet.id = store.redPackets.size() + 1;
+            packet.roomId = room.id;
+            packet.from = user.uid;
+            packet.diamonds = diamonds;
+            packet.count = count;
+            packet.text = form.getOrDefault("say_text", "");
+            // split_type 1 is a lucky split (random parts of at least 1), else equal parts
+            long left = diamonds;
+            for (int i = count; i > 0; i--) {
+                long part = i == 1 ? left : "1".equals(form.get("split_type"))
+                        ? 1 + store.random.nextInt((int) Math.max(1, 2 * (left / i) - 1)) : left / i;
+                packet.parts.add(part);
+                left -= part;
+            }
+            store.redPackets.add(packet);
+            return redPacket(store, packet);
+        });
+        backend.route("/apit/red_packet2006/grab", sealed, form -> {
+            BackendStore.User user = GalmetoApi.signedIn(store, form);
+            BackendStore.RedPacket packet = redPacket(store, form.get("collection_id"));
+            Map<String, Object> got = new LinkedHashMap<>();
+            if (packet.grabs.containsKey(user.uid) || packet.parts.isEmpty()) {
+                got.put("got", false);
+                got.put("diamonds", packet.grabs.getOrDefault(user.uid, 0L));
+                return got;
+            }
+            long part = packet.parts.remove(0);
+            packet.grabs.put(user.uid, part);
+            user.coin += part;
+            got.put("got", true);
+            got.put("diamonds", part);
+            return got;
+        });
+        backend.route("/apit/red_packet2006/getGrabList", sealed, form -> {
+            BackendStore.RedPacket packet = redPacket(store, form.get("collection_id"));
+            long best = packet.grabs.values().stream().mapToLong(Long::longValue).max().orElse(0);
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Map.Entry<Integer, Long> grab : packet.grabs.entrySet()) {
+                BackendStore.User user = store.user(grab.getKey());
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("nickname", user.nickname);
+                item.put("face", user.avatar);
+                item.put("diamonds", grab.getValue());
+                item.put("best", packet.parts.isEmpty() && grab.getValue() == best ? 1 : 0);
+                item.put("grab_time", "");
+                items.add(item);
+            }
+            Map<String, Object> rank = new LinkedHashMap<>();
+            rank.put("items", items);
+            return rank;
+        });
+        // ---- A12 golden eggs: hammers bought with diamonds, each smash draws a prize into the backpack ----
+        backend.route("/apit/chat2009/egg_index", sealed, form -> {
+            BackendStore.User user = GalmetoApi.signedIn(store, form);
+            List<Map<String, Object>> record = new ArrayList<>();
+            for (BackendStore.EggPrize prize : store.eggRecords) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("nickname", store.user(prize.uid).nickname);
+                item.put("gift_name", prize.gift.name);
+                item.put("gift_number", 1);
+                record.add(item);
+            }
+            Map<String, Object> index = new LinkedHashMap<>();
+            index.put("price", store.hammerPrice);
+            index.put("hammer", store.hammers.getOrDefault(user.uid, 0));
+            index.put("balance", user.coin);
+            index.put("record", record);
+            return index;
+        });
+        backend.route("/apit/chat1009/buy_hammer", sealed, form -> {
+            BackendStore.User user = GalmetoApi.signedIn(store, form);
+            int number = QuararenApi.parseInt(form.get("number"));
+            if (number <= 0) {
+                throw new LiveBackend.ApiError(ERROR_PARAM, "参数错误");
+            }
+            pay(user, store.hammerPrice * number);
+            store.hammers.merge(user.uid, number, Integer::sum);
+            return done("购买成功");
+        });
+        backend.route("/apit/chat2009/smash_egg", sealed, form -> {
+            BackendStore.User user = GalmetoApi.signedIn(store, form);
+            RoomApi.room(store, form);
+            int mode = QuararenApi.parseInt(form.get("type"));
+            int count = mode == 2 ? 100 : mode == 1 ? 10 : 1;
+            int held = store.hammers.getOrDefault(user.uid, 0);
+            if (held < count) {
+                throw new LiveBackend.ApiError(ERROR_BALANCE, "锤子数量不足，请购买后继续");
+            }
+            store.hammers.put(user.uid, held - count);
+            Map<Integer, Integer> won = new LinkedHashMap<>();
+            for (int i = 0; i < count; i++) {
+                BackendStore.EggPrize prize = new BackendStore.EggPrize();
+                prize.uid = user.uid;
+                prize.gift = store.gift(draw(store, store.eggPrizes));
+                store.eggRecords.add(prize);
+                store.backpack(user.uid).merge(prize.gift.id, 1, Integer::sum);
+                won.merge(prize.gift.id, 1, Integer::sum);
+            }
+            List<Map<String, Object>> gifts = new ArrayList<>();
+            for (Map.Entry<Integer, Integer> prize : won.entrySet()) {
+                BackendStore.Gift gift = store.gift(prize.getKey());
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("name", gift.name);
+                item.put("icon", "");
+                item.put("price", String.valueOf(gift.price));
+                item.put("number", prize.getValue());
+                gifts.add(item);
+            }
+            return gifts;
+        });
+        backend.route("/apit/chat1009/egg_record", sealed, form -> {
+            BackendStore.User user = GalmetoApi.signedIn(store, form);
+            List<Map<String, Object>> data = new ArrayList<>();
+            for (BackendStore.EggPrize prize : store.eggRecords) {
+                if (prize.uid == user.uid) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("name", prize.gift.name);
+                    item.put("icon", "");
+                    item.put("price", String.valueOf(prize.gift.price));
+                    item.put("number", "1");
+                    item.put("create_time", String.valueOf(prize.time / 1000));
+                    data.add(0, item);
+                }
+            }
+            Map<String, Object> record = new LinkedHashMap<>();
+            record.put("total", data.size());
+            record.put("last_page", 1);
+            record.put("data", data);
+            return record;
+        });
+        backend.route("/apit/chat1009/egg_rank", sealed, form -> {
+            Map<Integer, Long> won = new LinkedHashMap<>();
+            for (BackendStore.EggPrize prize : store.eggRecords) {
+                won.merge(prize.uid, prize.gift.price, Long::sum);
+            }
+            List<Map<String, Object>> rank = new ArrayList<>();
+            won.entrySet().stream().sorted(Map.Entry.<Integer, Long>comparingByValue().reversed()).forEach(entry -> {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("nickname", store.user(entry.getKey()).nickname);
+                item.put("face", store.user(entry.getKey()).avatar);
+                item.put("price", entry.getValue());
+                rank.add(item);
+            });
+            return rank;
+        });
+        backend.route("/apit/chat2002/egg_jackpot", sealed, form -> {
+            int weights = store.eggPrizes.values().stream().mapToInt(Integer::intValue).sum();
+            List<Map<String, Object>> pool = new ArrayList<>();
+            for (Map.Entry<Integer, Integer> prize : store.eggPrizes.entrySet()) {
+                Map<String, Object> item = new LinkedHashMap<>(giftItem(store.gift(prize.getKey())));
+                item.put("icon", "");
+                item.put("single", prize.getValue() * 100 / weights + "%");
+                pool.add(item);
+            }
+            return pool;
+        });
+        backend.route("/apit/chat2002/egg_rule", sealed, form -> "每把锤子" + store.hammerPrice + "钻石，每砸一次得到奖池中的一个礼物，放入背包");
+    }
+
+    private static Map<String, Object> done(String message) {
+        Map<String, Object> done = new LinkedHashMap<>();
+        done.put("msg", message);
+        return done;
+    }
+
+    private static BackendStore.Guard guardOf(BackendStore store, BackendStore.Room room, int uid) {
+        for (BackendStore.Guard guard : store.guards.getOrDefault(room.id, new ArrayList<>())) {
+            if (guard.uid == uid && guard.expires > System.currentTimeMillis()) {
+                return guard;
+            }
+        }
+        return null;
+    }
+
+    /** The room's guards still in force, the closest (by intimacy) first. */
+    private static List<Map<String, Object>> guardRank(BackendStore store, BackendStore.Room room) {
+        List<Map<String, Object>> rank = new ArrayList<>();
+        store.guards.getOrDefault(room.id, new ArrayList<>()).stream()
+                .filter(guard -> guard.expires > System.currentTimeMillis())
+                .sorted((a, b) -> Long.compare(b.intimacy, a.intimacy))
+                .forEach(guard -> {
+                    BackendStore.User user = store.user(guard.uid);
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("user_id", String.valueOf(user.uid));
+                    item.put("nickname", user.nickname);
+                    item.put("face", user.avatar);
+                    item.put("grade", guard.grade);
+                    item.put("intimacy", guard.intimacy);
+                    item.put("expire_time", (int) ((guard.expires - System.currentTimeMillis()) / 86_400_000L));
+                    rank.add(item);
+                });
+        return rank;
+    }
+
+    /** Position 1 ranks the receivers of the room's gifts (charm), else the senders (contribution). */
+    private static Map<String, Object> roomRank(BackendStore store, BackendStore.Room room, int position, int period) {
+        long since = System.currentTimeMillis() - (period == 3 ? 30L : period == 2 ? 7L : 1L) * 86_400_000L;
+        Map<Integer, Long> sums = new LinkedHashMap<>();
+        for (BackendStore.RoomGift gift : store.roomGifts) {
+            if (gift.roomId.equals(room.id) && gift.time >= since) {
+                sums.merge(position == 1 ? gift.to : gift.from, gift.amount, Long::sum);
+            }
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        sums.entrySet().stream().sorted(Map.Entry.<Integer, Long>comparingByValue().reversed()).forEach(entry -> {
+            BackendStore.User user = store.user(entry.getKey());
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("uid", String.valueOf(user.uid));
+            item.put("nickname", user.nickname);
+            item.put("avatar", user.avatar);
+            item.put("numval", String.valueOf(entry.getValue()));
+            item.put("amount", String.valueOf(entry.getValue()));
+            item.put("sex", Integer.parseInt(user.sex));
+            list.add(item);
+        });
+        Map<String, Object> rank = new LinkedHashMap<>();
+        rank.put("list", list);
+        rank.put("total", String.valueOf(sums.values().stream().mapToLong(Long::longValue).sum()));
+        return rank;
+    }
+
+    private static List<BackendStore.Song> playList(BackendStore store, Map<String, String> form) throws LiveBackend.ApiError {
+        return store.playLists.computeIfAbsent(GalmetoApi.signedIn(store, form).uid, uid -> new ArrayList<>());
+    }
+
+    /** The songs whose name or singer holds the keyword, as MusicBean reads them. */
+    private static List<Map<String, Object>> songs(List<BackendStore.Song> songs, String keyword) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (BackendStore.Song song : songs) {
+            if (keyword == null || song.name.contains(keyword) || song.singer.contains(keyword)) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", song.id);
+                item.put("musicId", song.id);
+                item.put("name", song.name);
+                item.put("singer", song.singer);
+                item.put("url", song.url);
+                item.put("size", song.size);
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    private static BackendStore.RedPacket redPacket(BackendStore store, String id) throws LiveBackend.ApiError {
+        int index = QuararenApi.parseInt(id) - 1;
+        if (index < 0 || index >= store.redPackets.size()) {
+            throw new LiveBackend.ApiError(ERROR_PARAM, "红包不存在");
+        }
+        return store.redPackets.get(index);
+    }
+
+    /** A red packet as RedPacketBean reads it. */
+    private static Map<String, Object> redPacket(BackendStore store, BackendStore.RedPacket packet) {
+        BackendStore.User from = store.user(packet.from);
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("id", packet.id);
+        bean.put("user_id", String.valueOf(from.uid));
+        bean.put("nickname", from.nickname);
+        bean.put("face", from.avatar);
+        bean.put("say_text", packet.text);
+        bean.put("diamonds", packet.diamonds);
+        return bean;
     }
 
     /** One key of the weights, drawn by weight. */

@@ -74,6 +74,10 @@ public class UploadRequest {
             form.addFormDataPart(param.getKey(), param.getValue());
         }
         for (FileInput input : files) {
+            // a picture kept from before is no local file (a room's saved cover is its URL): the server keeps it
+            if (!input.file.isFile()) {
+                continue;
+            }
             form.addFormDataPart(input.name, input.file.getName(), RequestBody.create(input.file, input.mediaType));
         }
         HttpUrl resolved = HttpUrl.get(Renovace.config(configClass).getBaseUrl()).resolve(url);

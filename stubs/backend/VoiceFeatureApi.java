@@ -51,20 +51,15 @@ final class VoiceFeatureApi {
             done.put("msg", "ok");
             return done;
         });
-        backend.route("/voice/chat/house_info", sealed, form -> {
-            Map<String, Object> join = new LinkedHashMap<>();
-            join.put("host_info", hostInfo(store, RoomApi.room(store, form)));
-            return RoomApi.parsed(join);
-        });
         // ---- A6 gifts ----
         backend.route("/apit/voice/chat/grab_list", sealed, form -> {
             List<Map<String, Object>> common = new ArrayList<>();
             for (BackendStore.Gift gift : store.gifts()) {
-                common.add(giftItem(gift));
+                common.add(giftItem(backend, gift));
             }
             List<Map<String, Object>> chests = new ArrayList<>();
             for (BackendStore.Chest chest : store.chests.values()) {
-                chests.add(giftItem(chest.gift));
+                chests.add(giftItem(backend, chest.gift));
             }
             Map<String, Object> lists = new LinkedHashMap<>();
             lists.put("yyList", common);
@@ -84,7 +79,7 @@ final class VoiceFeatureApi {
             BackendStore.User user = GalmetoApi.signedIn(store, form);
             List<Map<String, Object>> prop = new ArrayList<>();
             for (Map.Entry<Integer, Integer> held : store.backpack(user.uid).entrySet()) {
-                Map<String, Object> item = giftItem(store.gift(held.getKey()));
+                Map<String, Object> item = giftItem(backend, store.gift(held.getKey()));
                 item.put("number", held.getValue());
                 prop.add(item);
             }
@@ -131,7 +126,7 @@ final class VoiceFeatureApi {
             for (BackendStore.User receiver : receivers) {
                 BackendStore.Gift prize = store.gift(draw(store, chest.prizes));
                 give(store, room, sender, receiver, prize.price);
-                Map<String, Object> reward = new LinkedHashMap<>(giftItem(prize));
+                Map<String, Object> reward = new LinkedHashMap<>(giftItem(backend, prize));
                 reward.put("auid", receiver.uid);
                 reward.put("face", receiver.avatar);
                 reward.put("nickname", receiver.nickname);
@@ -200,7 +195,7 @@ final class VoiceFeatureApi {
         extra.hat = QuararenApi.parseInt(form.getOrDefault("hat", String.valueOf(extra.hat)));
     }
 
-    /** The room as JoinChatBean.HostInfoBean reads it. */
+    /** The room as JoinChatBean.HostInfoBean reads it (its join and house info answers). */
     static Map<String, Object> hostInfo(BackendStore store, BackendStore.Room room) {
         BackendStore.RoomExtra extra = store.extra(room);
         Map<String, Object> host = new LinkedHashMap<>();
@@ -221,13 +216,15 @@ final class VoiceFeatureApi {
         return host;
     }
 
-    static Map<String, Object> giftItem(BackendStore.Gift gift) {
+    static Map<String, Object> giftItem(LiveBackend backend, BackendStore.Gift gift) {
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("id", gift.id);
         item.put("name", gift.name);
         item.put("price", gift.price);
         item.put("img", "");
-        item.put("animation", "");
+        item.put("multi_click", "0");
+        // the SVGA animation the room plays (the renderer stand-in fetches nothing)
+        item.put("animation", backend.url() + "/svga/gift" + gift.id + ".svga");
         return item;
     }
 
@@ -569,7 +566,7 @@ final class VoiceFeatureApi {
             int weights = store.eggPrizes.values().stream().mapToInt(Integer::intValue).sum();
             List<Map<String, Object>> pool = new ArrayList<>();
             for (Map.Entry<Integer, Integer> prize : store.eggPrizes.entrySet()) {
-                Map<String, Object> item = new LinkedHashMap<>(giftItem(store.gift(prize.getKey())));
+                Map<String, Object> item = new LinkedHashMap<>(giftItem(backend, store.gift(prize.getKey())));
                 item.put("icon", "");
                 item.put("single", prize.getValue() * 100 / weights + "%");
                 pool.add(item);

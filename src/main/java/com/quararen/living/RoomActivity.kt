@@ -19,6 +19,7 @@ import com.meldenix.vm.createVm
 import com.quararen.base.RoomListManager
 import com.quararen.base.been.ChatRoomInfo
 import com.quararen.base.been.UserInfo
+import com.quararen.base.been.im.MsgBean
 import com.quararen.base.been.im.MsgType
 import com.quararen.base.been.room.JoinChatBean
 import com.quararen.base.commonbz.UserVm
@@ -28,6 +29,7 @@ import com.quararen.base.helper.UserInfoManager
 import com.quararen.base.helper.im.ImSender
 import com.quararen.base.helper.im.MsgUtils
 import com.quararen.base.utils.ImgUtil
+import com.quararen.gift.GiftManager
 import com.quararen.im.been.ActionMsgBean
 import com.quararen.living.adapter.WordListAdapter
 import com.quararen.living.callback.MicClickListener
@@ -119,7 +121,7 @@ class RoomActivity : AbsAudioRoomActivity<ChatRoomInfo>(), RoomMsgCallback, MicC
         mPresent.findViewById<View>(R.id.guard_btn).setOnClickListener(GuardPageClickListener)
         click(R.id.input_tv) { inputDialog.show(supportFragmentManager) }
         click(R.id.emoji_btn) { emojiDialog.show(supportFragmentManager) }
-        click(R.id.gift_btn) { giftDialog.show(supportFragmentManager) }
+        click(R.id.gift_btn) { showGiftDialog(null) }
         click(R.id.more_btn) {
             ChattingMoreOperateNewDialog(mPresent.findViewById<View>(R.id.station_setting_notice).visibility == View.VISIBLE,
                 moreOperateListener).show(supportFragmentManager)
@@ -211,6 +213,13 @@ class RoomActivity : AbsAudioRoomActivity<ChatRoomInfo>(), RoomMsgCallback, MicC
             MsgType.REMOVE_MIC.value, MsgType.CLEAR_MIKE.value, MsgType.APPLY_MIC_AGREE.value -> roomVm.loadPitInfo()
             MsgType.APPLY_MIC.value -> mPresent.findViewById<View>(R.id.station_setting_notice).visibility = View.VISIBLE
             MsgType.UPDATE_CHAT_INFO.value -> roomVm.refreshRoomInfo()
+            MsgType.GIFT.value, MsgType.GIFT_CHEST.value, MsgType.GIFT_MANY_PEOPLE.value -> {
+                // the gift shows on the public screen and plays its animation
+                channelVm.addActionMsg(msg)
+                (msg as MsgBean).msg?.giftBean?.let {
+                    GiftManager.getInstance().playAnimation(if (it.giftAnimation.isNullOrEmpty()) it.animation else it.giftAnimation, it.name)
+                }
+            }
         }
         wordAdapter.replaceMessages(channelVm.actionMsgList)
     }
@@ -263,7 +272,18 @@ class RoomActivity : AbsAudioRoomActivity<ChatRoomInfo>(), RoomMsgCallback, MicC
     }
 
     override fun onSendGift(userInfo: UserInfo) {
+        showGiftDialog(userInfo)
+    }
+
+    /** The gift panel for the host and the seated users, or for [user] alone (from a user card). */
+    private fun showGiftDialog(user: UserInfo?) {
         giftDialog.show(supportFragmentManager)
+        giftDialog.childFragmentManager.executePendingTransactions()
+        if (user != null) {
+            giftDialog.setGiftUser(user)
+        } else {
+            giftDialog.setHostAndUsers(roomVm.houseOwnerInfoLiveData.value ?: UserInfo(), roomVm.micListLiveData.value ?: arrayListOf())
+        }
     }
 
     override fun onReportUser(userInfo: UserInfo) {

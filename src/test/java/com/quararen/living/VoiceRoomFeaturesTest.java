@@ -1,9 +1,25 @@
 package com.quararen.living;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrovel.live.outroom.menu.TabMenuActivity;
 import com.galmeto.base.helper.UserInfoManager;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.quararen.base.been.GiftItemBean;
+import com.quararen.gift.adapter.GiftAdapter;
+import com.quararen.gift.fragment.GiftFragment;
+import com.quararen.living.dialog.GiftDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.AppSetup;
 import backend.BackendStore;
@@ -20,6 +36,7 @@ public class VoiceRoomFeaturesTest {
 
     private LiveBackend backend;
     private BackendStore.User host;
+    private BackendStore.User singer;
     private BackendStore.User me;
     private BackendStore.Room room;
     private TabMenuActivity menu;
@@ -27,9 +44,11 @@ public class VoiceRoomFeaturesTest {
     @Before
     public void logIn() throws Exception {
         backend = new LiveBackend().start();
-        host = backend.store().addUser("13800000031", "secret31", "Host");
-        me = backend.store().addUser("13800000032", "secret32", "Fan");
-        room = backend.store().addRoom("7201", "Party", host);
+        host = backend.store().addUser("13800000041", "secret41", "Host");
+        singer = backend.store().addUser("13800000042", "secret42", "Singer");
+        me = backend.store().addUser("13800000043", "secret43", "Fan");
+        room = backend.store().addRoom("7301", "Party", host);
+        room.seats.put(1, singer.uid);
         menu = AppSetup.loggedInMenu(backend, me);
     }
 
@@ -39,10 +58,72 @@ public class VoiceRoomFeaturesTest {
         UserInfoManager.INSTANCE.onLogout();
     }
 
-    @Test
-    public void roomOpens() throws Exception {
+    private RoomActivity openRoom() throws Exception {
         RoomActivity activity = AppSetup.openAudioRoom(menu, room);
         AppSetup.await(() -> activity.getHostInfo() != null);
-        assertEquals("Party", activity.getHostInfo().getName());
+        return activity;
+    }
+
+    /** The views under root that are of the type, depth first. */
+    private static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    private static <T extends Fragment> T fragment(androidx.fragment.app.FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Taps the gift of that name on the gift panel's shown page. */
+    private static void pickGift(View panel, String name) {
+        for (RecyclerView page : views(panel, RecyclerView.class)) {
+            if (page.getAdapter() instanceof GiftAdapter && page.isShown()) {
+                page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                page.layout(0, 0, 1080, 1920);
+                List<GiftItemBean> gifts = ((GiftAdapter) page.getAdapter()).getItems();
+                for (int i = 0; i < gifts.size(); i++) {
+                    if (gifts.get(i).getName().equals(name)) {
+                        page.findViewHolderForAdapterPosition(i).itemView.performClick();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no gift " + name);
+    }
+
+    @Test
+    public void aGiftToTheSeatedDebitsTheSenderCreditsThemAndShowsItsCharmAndAnimation() throws Exception {
+        me.coin = 2000;
+        RoomActivity activity = openRoom();
+        AppSetup.await(() -> activity.getRoomVm().getHouseOwnerInfoLiveData().getValue() != null);
+        activity.findViewById(R.id.gift_btn).performClick();
+        GiftDialog dialog = fragment(activity.getSupportFragmentManager(), GiftDialog.class);
+        View panel = dialog.getGiftFragment().requireView();
+        AppSetup.await(() -> ((TextView) panel.findViewById(R.id.tv_money)).getText().toString().startsWith("2000"));
+        panel.findViewById(R.id.iv_all_selected).performClick();
+        pickGift(panel, "跑车");
+        panel.findViewById(R.id.tv_send).performClick();
+        AppSetup.await(() -> singer.income == 520);
+        assertEquals(520, host.income);
+        assertEquals(2000 - 2 * 520, me.coin);
+        AppSetup.await(() -> "960".equals(((TextView) panel.findViewById(R.id.tv_money)).getText().toString()));
+        AppSetup.await(() -> "520".equals(((TextView) activity.findViewById(R.id.host_charm_tv)).getText().toString()));
+        SVGAImageView animation = views(activity.getWindow().getDecorView(), SVGAImageView.class).get(0);
+        assertEquals("跑车", animation.getContentDescription());
+        assertTrue(animation.isAnimating());
     }
 }

@@ -2,14 +2,21 @@ package com.quararen.living;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calrovel.live.activity.PayActivity;
+import com.calrovel.live.application.AppConfig;
 import com.calrovel.live.outroom.menu.TabMenuActivity;
 import com.galmeto.base.helper.UserInfoManager;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -28,7 +35,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The voice room's features, each opened from the room as a user opens it (home, hall, room). */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +50,7 @@ public class VoiceRoomFeaturesTest {
     private BackendStore.User me;
     private BackendStore.Room room;
     private TabMenuActivity menu;
+    private RoomActivity activity;
 
     @Before
     public void logIn() throws Exception {
@@ -54,12 +65,17 @@ public class VoiceRoomFeaturesTest {
 
     @After
     public void stop() {
+        // leaves the room, which the audio room manager would keep for the next test
+        if (activity != null) {
+            activity.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         backend.stop();
         UserInfoManager.INSTANCE.onLogout();
     }
 
     private RoomActivity openRoom() throws Exception {
-        RoomActivity activity = AppSetup.openAudioRoom(menu, room);
+        activity = AppSetup.openAudioRoom(menu, room);
         AppSetup.await(() -> activity.getHostInfo() != null);
         return activity;
     }
@@ -105,18 +121,24 @@ public class VoiceRoomFeaturesTest {
         throw new AssertionError("no gift " + name);
     }
 
-    @Test
-    public void aGiftToTheSeatedDebitsTheSenderCreditsThemAndShowsItsCharmAndAnimation() throws Exception {
-        me.coin = 2000;
-        RoomActivity activity = openRoom();
+    /** Opens the room's gift panel and sends the gift to every seated user and the host. */
+    private View sendToAll(RoomActivity activity, String gift) throws Exception {
         AppSetup.await(() -> activity.getRoomVm().getHouseOwnerInfoLiveData().getValue() != null);
         activity.findViewById(R.id.gift_btn).performClick();
         GiftDialog dialog = fragment(activity.getSupportFragmentManager(), GiftDialog.class);
         View panel = dialog.getGiftFragment().requireView();
-        AppSetup.await(() -> ((TextView) panel.findViewById(R.id.tv_money)).getText().toString().startsWith("2000"));
+        AppSetup.await(() -> ((TextView) panel.findViewById(R.id.tv_money)).getText().toString().startsWith(String.valueOf(me.coin)));
         panel.findViewById(R.id.iv_all_selected).performClick();
-        pickGift(panel, "跑车");
+        pickGift(panel, gift);
         panel.findViewById(R.id.tv_send).performClick();
+        return panel;
+    }
+
+    @Test
+    public void aGiftToTheSeatedDebitsTheSenderCreditsThemAndShowsItsCharmAndAnimation() throws Exception {
+        me.coin = 2000;
+        RoomActivity activity = openRoom();
+        View panel = sendToAll(activity, "跑车");
         AppSetup.await(() -> singer.income == 520);
         assertEquals(520, host.income);
         assertEquals(2000 - 2 * 520, me.coin);
@@ -125,5 +147,21 @@ public class VoiceRoomFeaturesTest {
         SVGAImageView animation = views(activity.getWindow().getDecorView(), SVGAImageView.class).get(0);
         assertEquals("跑车", animation.getContentDescription());
         assertTrue(animation.isAnimating());
+    }
+
+    @Test
+    public void aGiftAboveTheBalanceOffersTheUnpaidRechargePage() throws Exception {
+        me.coin = 600;
+        RoomActivity activity = openRoom();
+        sendToAll(activity, "跑车");
+        AppSetup.await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        prompt.findViewById(R.id.btnConfirm).performClick();
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        PayActivity page = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
+        assertEquals(AppConfig.rechargeUrl, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals(600, me.coin);
+        assertEquals(0, singer.income);
     }
 }

@@ -1,5 +1,7 @@
 package com.quararen.living
 
+import android.app.Activity
+import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -327,6 +329,14 @@ class RoomActivity : AbsAudioRoomActivity<ChatRoomInfo>(), RoomMsgCallback, MicC
             ARouter.getInstance().build("/liveroomm/roomClosing").navigation(this)
         }
         if (liveFinishDialog?.isShowing != true) finish()
+    }
+
+    /** The room settings saved (request 101 of the more menu): everyone in the room reads the room again. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+            sendRoomMsg(MsgType.UPDATE_CHAT_INFO)
+        }
     }
 
     override fun onDestroy() {

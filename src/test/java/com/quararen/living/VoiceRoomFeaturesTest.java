@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,12 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrovel.live.activity.PayActivity;
 import com.calrovel.live.application.AppConfig;
-import com.calrovel.live.outroom.menu.TabMenuActivity;
 import com.galmeto.base.helper.UserInfoManager;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.quararen.base.been.GiftItemBean;
 import com.quararen.gift.adapter.GiftAdapter;
 import com.quararen.gift.fragment.GiftFragment;
+import com.quararen.living.create.CreateRoomActivity;
+import com.quararen.living.dialog.ChattingMoreOperateNewDialog;
 import com.quararen.living.dialog.GiftDialog;
 
 import java.util.ArrayList;
@@ -49,7 +52,6 @@ public class VoiceRoomFeaturesTest {
     private BackendStore.User singer;
     private BackendStore.User me;
     private BackendStore.Room room;
-    private TabMenuActivity menu;
     private RoomActivity activity;
 
     @Before
@@ -60,7 +62,6 @@ public class VoiceRoomFeaturesTest {
         me = backend.store().addUser("13800000043", "secret43", "Fan");
         room = backend.store().addRoom("7301", "Party", host);
         room.seats.put(1, singer.uid);
-        menu = AppSetup.loggedInMenu(backend, me);
     }
 
     @After
@@ -74,8 +75,9 @@ public class VoiceRoomFeaturesTest {
         UserInfoManager.INSTANCE.onLogout();
     }
 
-    private RoomActivity openRoom() throws Exception {
-        activity = AppSetup.openAudioRoom(menu, room);
+    /** The room as the user opens it after logging in. */
+    private RoomActivity openRoom(BackendStore.User user) throws Exception {
+        activity = AppSetup.openAudioRoom(AppSetup.loggedInMenu(backend, user), room);
         AppSetup.await(() -> activity.getHostInfo() != null);
         return activity;
     }
@@ -121,6 +123,41 @@ public class VoiceRoomFeaturesTest {
         throw new AssertionError("no gift " + name);
     }
 
+    /** Taps the item of that name in the room's more menu. */
+    private static void moreMenu(RoomActivity activity, String item) {
+        activity.findViewById(R.id.more_btn).performClick();
+        View menu = fragment(activity.getSupportFragmentManager(), ChattingMoreOperateNewDialog.class).requireView();
+        RecyclerView list = views(menu, RecyclerView.class).get(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View cell = list.findViewHolderForAdapterPosition(i).itemView;
+            for (TextView text : views(cell, TextView.class)) {
+                if (item.equals(text.getText().toString())) {
+                    cell.performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no menu item " + item);
+    }
+
+    @Test
+    public void theHostRenamesTheRoomFromItsSettingsAndTheRoomShowsTheNewName() throws Exception {
+        RoomActivity activity = openRoom(host);
+        moreMenu(activity, "房间设置");
+        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        CreateRoomActivity page = Robolectric.buildActivity(CreateRoomActivity.class, settings).setup().get();
+        EditText name = page.findViewById(R.id.chat_name_et);
+        AppSetup.await(() -> "Party".equals(name.getText().toString()));
+        name.setText("Night party");
+        page.findViewById(R.id.create_chat).performClick();
+        AppSetup.await(page::isFinishing);
+        assertEquals("Night party", room.name);
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null);
+        AppSetup.await(() -> "Night party".equals(((TextView) activity.findViewById(R.id.room_name_tv)).getText().toString()));
+    }
+
     /** Opens the room's gift panel and sends the gift to every seated user and the host. */
     private View sendToAll(RoomActivity activity, String gift) throws Exception {
         AppSetup.await(() -> activity.getRoomVm().getHouseOwnerInfoLiveData().getValue() != null);
@@ -137,7 +174,7 @@ public class VoiceRoomFeaturesTest {
     @Test
     public void aGiftToTheSeatedDebitsTheSenderCreditsThemAndShowsItsCharmAndAnimation() throws Exception {
         me.coin = 2000;
-        RoomActivity activity = openRoom();
+        RoomActivity activity = openRoom(me);
         View panel = sendToAll(activity, "跑车");
         AppSetup.await(() -> singer.income == 520);
         assertEquals(520, host.income);
@@ -152,7 +189,7 @@ public class VoiceRoomFeaturesTest {
     @Test
     public void aGiftAboveTheBalanceOffersTheUnpaidRechargePage() throws Exception {
         me.coin = 600;
-        RoomActivity activity = openRoom();
+        RoomActivity activity = openRoom(me);
         sendToAll(activity, "跑车");
         AppSetup.await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         Dialog prompt = ShadowDialog.getLatestDialog();

@@ -27,8 +27,10 @@ import com.quararen.gift.fragment.GiftFragment;
 import com.quararen.living.create.CreateRoomActivity;
 import com.quararen.living.dialog.ChattingMoreOperateNewDialog;
 import com.quararen.living.dialog.GiftDialog;
+import com.quararen.living.dialog.RoomRankDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.AppSetup;
@@ -200,5 +202,39 @@ public class VoiceRoomFeaturesTest {
         assertEquals(AppConfig.rechargeUrl, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
         assertEquals(600, me.coin);
         assertEquals(0, singer.income);
+    }
+
+    /** A gift the stand-in recorded in the room. */
+    private void gave(BackendStore.User from, BackendStore.User to, long amount) {
+        BackendStore.RoomGift gift = new BackendStore.RoomGift();
+        gift.roomId = room.id;
+        gift.from = from.uid;
+        gift.to = to.uid;
+        gift.amount = amount;
+        backend.store().roomGifts.add(gift);
+    }
+
+    @Test
+    public void theRoomRankListsCharmAndContributionByTheGiftsSentInTheRoom() throws Exception {
+        gave(me, singer, 100);
+        gave(host, singer, 300);
+        gave(me, host, 500);
+        RoomActivity activity = openRoom(me);
+        activity.findViewById(R.id.rank_btn).performClick();
+        View ranks = fragment(activity.getSupportFragmentManager(), RoomRankDialog.class).requireView();
+        AppSetup.await(() -> views(ranks, TextView.class).stream().filter(text -> text.getId() == R.id.tvAudioRankName2)
+                .filter(text -> !"—".equals(text.getText().toString())).count() == 2);
+        List<String> seconds = new ArrayList<>();
+        List<String> firsts = new ArrayList<>();
+        for (TextView text : views(ranks, TextView.class)) {
+            if (text.getId() == R.id.tvAudioRankName1) {
+                firsts.add(text.getText().toString());
+            } else if (text.getId() == R.id.tvAudioRankName2) {
+                seconds.add(text.getText().toString());
+            }
+        }
+        // charm: Host 500 before Singer 400; contribution: Fan 600 before Host 300
+        assertEquals(Arrays.asList("Host", "Fan"), firsts);
+        assertEquals(Arrays.asList("Singer", "Host"), seconds);
     }
 }

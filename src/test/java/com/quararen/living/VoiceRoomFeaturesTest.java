@@ -24,6 +24,8 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.quararen.base.been.GiftItemBean;
 import com.quararen.gift.adapter.GiftAdapter;
 import com.quararen.gift.fragment.GiftFragment;
+import com.quararen.guard.GuardActivity;
+import com.quararen.guard.GuardWeekRankActivity;
 import com.quararen.living.create.CreateRoomActivity;
 import com.quararen.living.dialog.ChattingMoreOperateNewDialog;
 import com.quararen.living.dialog.GiftDialog;
@@ -42,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -236,5 +239,31 @@ public class VoiceRoomFeaturesTest {
         // charm: Host 500 before Singer 400; contribution: Fan 600 before Host 300
         assertEquals(Arrays.asList("Host", "Fan"), firsts);
         assertEquals(Arrays.asList("Singer", "Host"), seconds);
+    }
+
+    @Test
+    public void openingAGuardDebitsItsPriceAndListsTheUserAmongTheGuardsAndInTheWeekRank() throws Exception {
+        me.coin = 6000;
+        RoomActivity activity = openRoom(me);
+        activity.findViewById(R.id.guard_btn).performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        GuardActivity guard = Robolectric.buildActivity(GuardActivity.class, page).setup().get();
+        AppSetup.await(() -> "Host".equals(((TextView) guard.findViewById(R.id.tv_master)).getText().toString()));
+        guard.findViewById(R.id.tv_open).performClick();
+        // the dialog offers the guard kinds with the second picked
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_open).performClick();
+        AppSetup.await(() -> "已守护".equals(((TextView) guard.findViewById(R.id.tv_guard_state)).getText().toString()));
+        assertEquals(1000, me.coin);
+        RecyclerView guards = guard.findViewById(R.id.rv_rank);
+        assertEquals(1, guards.getAdapter().getItemCount());
+        guard.findViewById(R.id.tv_week_rank).performClick();
+        GuardWeekRankActivity week = Robolectric.buildActivity(GuardWeekRankActivity.class,
+                shadowOf(guard).getNextStartedActivity()).setup().get();
+        RecyclerView rank = week.findViewById(R.id.rv_rank);
+        AppSetup.await(() -> rank.getAdapter().getItemCount() == 1);
+        rank.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rank.layout(0, 0, 1080, 1920);
+        assertTrue(views(rank.findViewHolderForAdapterPosition(0).itemView, TextView.class).stream()
+                .anyMatch(text -> "Fan".equals(text.getText().toString())));
     }
 }

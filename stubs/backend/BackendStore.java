@@ -478,14 +478,18 @@ public class BackendStore {
         public long diamonds;
         public int count;
         public String text = "";
+        /** when it can no longer be grabbed, in seconds: a day after it was sent */
+        public final long expiresAt = System.currentTimeMillis() / 1000 + 86_400;
         /** the parts not grabbed yet */
         public final java.util.List<Long> parts = new java.util.ArrayList<>();
-        /** who grabbed how much, in order */
+        /** who grabbed how much, in order, and when (seconds) */
         public final Map<Integer, Long> grabs = new LinkedHashMap<>();
+        public final Map<Integer, Long> grabbedAt = new LinkedHashMap<>();
     }
 
-    /** A golden-egg prize a smash gave: whom, which gift, when. */
+    /** An egg prize a smash gave: which egg ("gold" or "silver"), whom, which gift, when. */
     public static class EggPrize {
+        public String kind;
         public int uid;
         public Gift gift;
         public final long time = System.currentTimeMillis();
@@ -508,9 +512,9 @@ public class BackendStore {
     /** each user's play list */
     public final Map<Integer, java.util.List<Song>> playLists = new LinkedHashMap<>();
     public final java.util.List<RedPacket> redPackets = new java.util.ArrayList<>();
-    /** the diamonds a hammer costs, the hammers each user holds and the prizes eggs give by weight */
-    public long hammerPrice = 20;
-    public final Map<Integer, Integer> hammers = new LinkedHashMap<>();
+    /** the diamonds a hammer of each egg costs, the hammers ("kind:uid") users hold, the prizes eggs give by weight */
+    public final Map<String, Long> hammerPrices = new LinkedHashMap<>();
+    public final Map<String, Integer> hammers = new LinkedHashMap<>();
     public final Map<Integer, Integer> eggPrizes = new LinkedHashMap<>();
     public final java.util.List<EggPrize> eggRecords = new java.util.ArrayList<>();
     /** the PK running in each room */
@@ -520,6 +524,8 @@ public class BackendStore {
         addGuardKind(1, "骑士", 1000, 30);
         addGuardKind(2, "公爵", 5000, 30);
         addGuardKind(3, "国王", 20000, 30);
+        hammerPrices.put("gold", 100L);
+        hammerPrices.put("silver", 20L);
         eggPrizes.put(1, 3);
         eggPrizes.put(2, 1);
     }
@@ -542,5 +548,23 @@ public class BackendStore {
         song.url = url;
         songLibrary.add(song);
         return song;
+    }
+
+    /** A red packet the user sends in the room: equal parts, or random ones of at least 1 when lucky. */
+    public RedPacket addRedPacket(Room room, User from, long diamonds, int count, boolean lucky) {
+        RedPacket packet = new RedPacket();
+        packet.id = redPackets.size() + 1;
+        packet.roomId = room.id;
+        packet.from = from.uid;
+        packet.diamonds = diamonds;
+        packet.count = count;
+        long left = diamonds;
+        for (int i = count; i > 0; i--) {
+            long part = i == 1 ? left : lucky ? 1 + random.nextInt((int) Math.max(1, 2 * (left / i) - 1)) : left / i;
+            packet.parts.add(part);
+            left -= part;
+        }
+        redPackets.add(packet);
+        return packet;
     }
 }

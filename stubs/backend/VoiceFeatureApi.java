@@ -392,7 +392,7 @@ final class VoiceFeatureApi {
             BackendStore.Room room = RoomApi.room(store, form);
             List<Map<String, Object>> open = new ArrayList<>();
             for (BackendStore.RedPacket packet : store.redPackets) {
-                if (packet.roomId.equals(room.id) && !packet.parts.isEmpty()) {
+                if (packet.roomId.equals(room.id) && !packet.parts.isEmpty() && packet.expiresAt > System.currentTimeMillis() / 1000) {
                     open.add(redPacket(store, packet));
                 }
             }
@@ -416,35 +416,23 @@ final class VoiceFeatureApi {
                 throw new LiveBackend.ApiError(ERROR_PARAM, "红包金额或个数不对");
             }
             pay(user, diamonds);
-            BackendStore.RedPacket packet = new BackendStore.RedPacket();
-            packet.id = store.redPackets.size() + 1;
-            packet.roomId = room.id;
-            packet.from = user.uid;
-            packet.diamonds = diamonds;
-            packet.count = count;
+            // split_type 1 is a lucky split
+            BackendStore.RedPacket packet = store.addRedPacket(room, user, diamonds, count, "1".equals(form.get("split_type")));
             packet.text = form.getOrDefault("say_text", "");
-            // split_type 1 is a lucky split (random parts of at least 1), else equal parts
-            long left = diamonds;
-            for (int i = count; i > 0; i--) {
-                long part = i == 1 ? left : "1".equals(form.get("split_type"))
-                        ? 1 + store.random.nextInt((int) Math.max(1, 2 * (left / i) - 1)) : left / i;
-                packet.parts.add(part);
-                left -= part;
-            }
-            store.redPackets.add(packet);
             return redPacket(store, packet);
         });
         backend.route("/apit/red_packet2006/grab", sealed, form -> {
             BackendStore.User user = GalmetoApi.signedIn(store, form);
             BackendStore.RedPacket packet = redPacket(store, form.get("collection_id"));
             Map<String, Object> got = new LinkedHashMap<>();
-            if (packet.grabs.containsKey(user.uid) || packet.parts.isEmpty()) {
+            if (packet.grabs.containsKey(user.uid) || packet.parts.isEmpty() || packet.expiresAt <= System.currentTimeMillis() / 1000) {
                 got.put("got", false);
                 got.put("diamonds", packet.grabs.getOrDefault(user.uid, 0L));
                 return got;
             }
             long part = packet.parts.remove(0);
             packet.grabs.put(user.uid, part);
+            packet.grabbedAt.put(user.uid, System.currentTimeMillis() / 1000);
             user.coin += part;
             got.put("got", true);
             got.put("diamonds", part);
@@ -461,54 +449,69 @@ final class VoiceFeatureApi {
                 item.put("face", user.avatar);
                 item.put("diamonds", grab.getValue());
                 item.put("best", packet.parts.isEmpty() && grab.getValue() == best ? 1 : 0);
-                item.put("grab_time", "");
+                item.put("grab_time", String.valueOf(packet.grabbedAt.get(grab.getKey())));
                 items.add(item);
             }
             Map<String, Object> rank = new LinkedHashMap<>();
             rank.put("items", items);
             return rank;
         });
-        // ---- A12 golden eggs: hammers bought with diamonds, each smash draws a prize into the backpack ----
-        backend.route("/apit/chat2009/egg_index", sealed, form -> {
+        // ---- A12 gold and silver eggs: hammers bought with diamonds, each smash draws a prize into the backpack ----
+        eggs(backend, store, "gold", "/apit/chat2009/egg_index", "/apit/chat1009/buy_hammer", "/apit/chat2009/smash_egg",
+                "/apit/chat1009/egg_record", "/apit/chat1009/egg_rank", "/apit/chat2002/egg_jackpot", "/apit/chat2002/egg_rule");
+        eggs(backend, store, "silver", "/apit/info2009/silver_egg_index", "/apit/info2009/buy_silver_hammer",
+                "/apit/info2009/smash_silver_egg", "/apit/info2009/silver_egg_record", "/apit/info2009/silver_egg_rank",
+                "/apit/info2009/silver_egg_jackpot", "/apit/info2009/silver_egg_rule");
+    }
+
+    /** One egg's endpoints: index, hammer purchase, smash, the user's records, the rank, the jackpot and the rule. */
+    private static void eggs(LiveBackend backend, BackendStore store, String kind, String index, String buy, String smash,
+            String records, String rank, String jackpot, String rule) {
+        LiveBackend.Style sealed = LiveBackend.Style.QUARAREN;
+        long price = store.hammerPrices.get(kind);
+        backend.route(index, sealed, form -> {
             BackendStore.User user = GalmetoApi.signedIn(store, form);
             List<Map<String, Object>> record = new ArrayList<>();
             for (BackendStore.EggPrize prize : store.eggRecords) {
-                Map<String, Object> item = new LinkedHashMap<>();
-                item.put("nickname", store.user(prize.uid).nickname);
-                item.put("gift_name", prize.gift.name);
-                item.put("gift_number", 1);
-                record.add(item);
+                if (prize.kind.equals(kind)) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("nickname", store.user(prize.uid).nickname);
+                    item.put("gift_name", prize.gift.name);
+                    item.put("gift_number", 1);
+                    record.add(item);
+                }
             }
-            Map<String, Object> index = new LinkedHashMap<>();
-            index.put("price", store.hammerPrice);
-            index.put("hammer", store.hammers.getOrDefault(user.uid, 0));
-            index.put("balance", user.coin);
-            index.put("record", record);
-            return index;
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("price", price);
+            answer.put("hammer", store.hammers.getOrDefault(kind + ":" + user.uid, 0));
+            answer.put("balance", user.coin);
+            answer.put("record", record);
+            return answer;
         });
-        backend.route("/apit/chat1009/buy_hammer", sealed, form -> {
+        backend.route(buy, sealed, form -> {
             BackendStore.User user = GalmetoApi.signedIn(store, form);
             int number = QuararenApi.parseInt(form.get("number"));
             if (number <= 0) {
                 throw new LiveBackend.ApiError(ERROR_PARAM, "参数错误");
             }
-            pay(user, store.hammerPrice * number);
-            store.hammers.merge(user.uid, number, Integer::sum);
+            pay(user, price * number);
+            store.hammers.merge(kind + ":" + user.uid, number, Integer::sum);
             return done("购买成功");
         });
-        backend.route("/apit/chat2009/smash_egg", sealed, form -> {
+        backend.route(smash, sealed, form -> {
             BackendStore.User user = GalmetoApi.signedIn(store, form);
-            RoomApi.room(store, form);
+            // modes 0, 1 and 2 use 1, 10 and 100 hammers
             int mode = QuararenApi.parseInt(form.get("type"));
             int count = mode == 2 ? 100 : mode == 1 ? 10 : 1;
-            int held = store.hammers.getOrDefault(user.uid, 0);
+            int held = store.hammers.getOrDefault(kind + ":" + user.uid, 0);
             if (held < count) {
                 throw new LiveBackend.ApiError(ERROR_BALANCE, "锤子数量不足，请购买后继续");
             }
-            store.hammers.put(user.uid, held - count);
+            store.hammers.put(kind + ":" + user.uid, held - count);
             Map<Integer, Integer> won = new LinkedHashMap<>();
             for (int i = 0; i < count; i++) {
                 BackendStore.EggPrize prize = new BackendStore.EggPrize();
+                prize.kind = kind;
                 prize.uid = user.uid;
                 prize.gift = store.gift(draw(store, store.eggPrizes));
                 store.eggRecords.add(prize);
@@ -527,11 +530,11 @@ final class VoiceFeatureApi {
             }
             return gifts;
         });
-        backend.route("/apit/chat1009/egg_record", sealed, form -> {
+        backend.route(records, sealed, form -> {
             BackendStore.User user = GalmetoApi.signedIn(store, form);
             List<Map<String, Object>> data = new ArrayList<>();
             for (BackendStore.EggPrize prize : store.eggRecords) {
-                if (prize.uid == user.uid) {
+                if (prize.uid == user.uid && prize.kind.equals(kind)) {
                     Map<String, Object> item = new LinkedHashMap<>();
                     item.put("name", prize.gift.name);
                     item.put("icon", "");
@@ -547,22 +550,24 @@ final class VoiceFeatureApi {
             record.put("data", data);
             return record;
         });
-        backend.route("/apit/chat1009/egg_rank", sealed, form -> {
+        backend.route(rank, sealed, form -> {
             Map<Integer, Long> won = new LinkedHashMap<>();
             for (BackendStore.EggPrize prize : store.eggRecords) {
-                won.merge(prize.uid, prize.gift.price, Long::sum);
+                if (prize.kind.equals(kind)) {
+                    won.merge(prize.uid, prize.gift.price, Long::sum);
+                }
             }
-            List<Map<String, Object>> rank = new ArrayList<>();
+            List<Map<String, Object>> list = new ArrayList<>();
             won.entrySet().stream().sorted(Map.Entry.<Integer, Long>comparingByValue().reversed()).forEach(entry -> {
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("nickname", store.user(entry.getKey()).nickname);
                 item.put("face", store.user(entry.getKey()).avatar);
                 item.put("price", entry.getValue());
-                rank.add(item);
+                list.add(item);
             });
-            return rank;
+            return list;
         });
-        backend.route("/apit/chat2002/egg_jackpot", sealed, form -> {
+        backend.route(jackpot, sealed, form -> {
             int weights = store.eggPrizes.values().stream().mapToInt(Integer::intValue).sum();
             List<Map<String, Object>> pool = new ArrayList<>();
             for (Map.Entry<Integer, Integer> prize : store.eggPrizes.entrySet()) {
@@ -573,7 +578,7 @@ final class VoiceFeatureApi {
             }
             return pool;
         });
-        backend.route("/apit/chat2002/egg_rule", sealed, form -> "每把锤子" + store.hammerPrice + "钻石，每砸一次得到奖池中的一个礼物，放入背包");
+        backend.route(rule, sealed, form -> "每把锤子" + price + "钻石，每砸一次得到奖池中的一个礼物，放入背包");
     }
 
     private static Map<String, Object> done(String message) {
@@ -678,6 +683,7 @@ final class VoiceFeatureApi {
         bean.put("face", from.avatar);
         bean.put("say_text", packet.text);
         bean.put("diamonds", packet.diamonds);
+        bean.put("expired_at", packet.expiresAt);
         return bean;
     }
 

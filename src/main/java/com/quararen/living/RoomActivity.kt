@@ -43,6 +43,8 @@ import com.quararen.living.dialog.NewUserCardDialog
 import com.quararen.living.dialog.PasswordDialog
 import com.quararen.living.dialog.RoomNoticePopupWindow
 import com.quararen.living.dialog.RoomRankDialog
+import com.quararen.living.dialog.RedPacketListDialog
+import com.quararen.living.dialog.GoldEggNewDialog
 import com.quararen.living.pk.PkSettingDialog
 import com.quararen.living.view.MicView
 import com.quararen.living.view.openMicTimer
@@ -124,6 +126,8 @@ class RoomActivity : AbsAudioRoomActivity<ChatRoomInfo>(), RoomMsgCallback, MicC
         click(R.id.input_tv) { inputDialog.show(supportFragmentManager) }
         click(R.id.emoji_btn) { emojiDialog.show(supportFragmentManager) }
         click(R.id.gift_btn) { showGiftDialog(null) }
+        click(R.id.red_packet_btn) { RedPacketListDialog(redPacketListCallback).show(supportFragmentManager) }
+        click(R.id.egg_btn) { GoldEggNewDialog().show(supportFragmentManager) }
         click(R.id.more_btn) {
             ChattingMoreOperateNewDialog(mPresent.findViewById<View>(R.id.station_setting_notice).visibility == View.VISIBLE,
                 moreOperateListener).show(supportFragmentManager)
@@ -275,6 +279,17 @@ class RoomActivity : AbsAudioRoomActivity<ChatRoomInfo>(), RoomMsgCallback, MicC
 
     override fun onSendGift(userInfo: UserInfo) {
         showGiftDialog(userInfo)
+    }
+
+    /** A grabbed red packet changes the balance; following the host is what a follow-to-grab packet asks. */
+    private val redPacketListCallback = object : RedPacketListDialog.RedPacketListCallback {
+        override fun onPacketSelected(position: Int) {
+            userVm.getUserInfo()
+        }
+
+        override fun onFollow() {
+            AudioRoomManager.isFollow = 1
+        }
     }
 
     /** The gift panel for the host and the seated users, or for [user] alone (from a user card). */

@@ -29,6 +29,12 @@ import com.quararen.guard.GuardWeekRankActivity;
 import com.quararen.living.create.CreateRoomActivity;
 import com.quararen.living.dialog.ChattingMoreOperateNewDialog;
 import com.quararen.living.dialog.GiftDialog;
+import com.quararen.living.dialog.GoldEggNewDialog;
+import com.quararen.living.dialog.HammerBuyDialog;
+import com.quararen.living.dialog.RedPacketDialog;
+import com.quararen.living.dialog.RedPacketListDialog;
+import com.quararen.living.dialog.RedPacketLuckRankDialog;
+import com.quararen.living.fragment.SmashEggHomeFragment;
 import com.quararen.living.dialog.RoomRankDialog;
 
 import java.util.ArrayList;
@@ -102,6 +108,8 @@ public class VoiceRoomFeaturesTest {
     }
 
     private static <T extends Fragment> T fragment(androidx.fragment.app.FragmentManager manager, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        manager.executePendingTransactions();
         for (Fragment fragment : manager.getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);
@@ -265,5 +273,54 @@ public class VoiceRoomFeaturesTest {
         rank.layout(0, 0, 1080, 1920);
         assertTrue(views(rank.findViewHolderForAdapterPosition(0).itemView, TextView.class).stream()
                 .anyMatch(text -> "Fan".equals(text.getText().toString())));
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void aRedPacketOfTheHostIsGrabbedAndItsGrabListShowsIt() throws Exception {
+        host.coin = 300;
+        BackendStore.RedPacket packet = backend.store().addRedPacket(room, host, 300, 3, false);
+        RoomActivity activity = openRoom(me);
+        activity.findViewById(R.id.red_packet_btn).performClick();
+        View list = fragment(activity.getSupportFragmentManager(), RedPacketListDialog.class).requireView();
+        RecyclerView packets = list.findViewById(R.id.red_packet_rl);
+        AppSetup.await(() -> packets.getAdapter().getItemCount() == 1);
+        laidOut(packets).findViewHolderForAdapterPosition(0).itemView.performClick();
+        View opened = fragment(activity.getSupportFragmentManager(), RedPacketDialog.class).requireView();
+        AppSetup.await(() -> "100钻石".equals(((TextView) opened.findViewById(R.id.win_diamond_tv)).getText().toString()));
+        assertEquals(100, me.coin);
+        assertEquals(Long.valueOf(100), packet.grabs.get(me.uid));
+        opened.findViewById(R.id.look_other_tv).performClick();
+        RecyclerView grabs = fragment(activity.getSupportFragmentManager(), RedPacketLuckRankDialog.class).requireView().findViewById(R.id.rank_rv);
+        AppSetup.await(() -> grabs.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aSmashUsesABoughtHammerAndRecordsItsPrizeInTheBackpack() throws Exception {
+        me.coin = 5000;
+        RoomActivity activity = openRoom(me);
+        activity.findViewById(R.id.egg_btn).performClick();
+        GoldEggNewDialog eggs = fragment(activity.getSupportFragmentManager(), GoldEggNewDialog.class);
+        View home = fragment(eggs.getChildFragmentManager(), SmashEggHomeFragment.class).requireView();
+        TextView hammers = home.findViewById(R.id.hammer_num_tv);
+        AppSetup.await(() -> hammers.getText().toString().endsWith("：0"));
+        home.findViewById(R.id.buy_tv).performClick();
+        View buy = fragment(eggs.getChildFragmentManager(), HammerBuyDialog.class).requireView();
+        buy.findViewById(R.id.buy_tv).performClick();
+        AppSetup.await(() -> hammers.getText().toString().endsWith("：100"));
+        assertEquals(5000 - 100 * 20, me.coin);
+        // DoubleClickUtil takes a tap within a second (real time) of the last, or of its loading, for a double click
+        home.findViewById(R.id.smash_one_bt).performClick();
+        Thread.sleep(1000);
+        home.findViewById(R.id.smash_one_bt).performClick();
+        AppSetup.await(() -> hammers.getText().toString().endsWith("：99"));
+        assertEquals(1, backend.store().eggRecords.size());
+        BackendStore.Gift prize = backend.store().eggRecords.get(0).gift;
+        assertEquals(Integer.valueOf(1), backend.store().backpack(me.uid).get(prize.id));
     }
 }

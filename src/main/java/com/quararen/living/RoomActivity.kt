@@ -43,6 +43,7 @@ import com.quararen.living.dialog.NewUserCardDialog
 import com.quararen.living.dialog.PasswordDialog
 import com.quararen.living.dialog.RoomNoticePopupWindow
 import com.quararen.living.dialog.RoomRankDialog
+import com.quararen.living.dialog.MusicDialog
 import com.quararen.living.dialog.RedPacketListDialog
 import com.quararen.living.dialog.GoldEggNewDialog
 import com.quararen.living.pk.PkSettingDialog
@@ -317,8 +318,9 @@ class RoomActivity : AbsAudioRoomActivity<ChatRoomInfo>(), RoomMsgCallback, MicC
         roomVm.report(roomId, type.toString(), "0")
     }
 
+    /** The room's play list (MusicDialog), whose add button opens the song library. */
     fun showMusicLibrary() {
-        ARouter.getInstance().build("/liveroomm/music").navigation(this)
+        MusicDialog().show(supportFragmentManager)
     }
 
     /** Leaves the room: the server lets the user go and the audio channel and IM group are left. */

@@ -29,6 +29,10 @@ import com.quararen.guard.GuardWeekRankActivity;
 import com.quararen.living.create.CreateRoomActivity;
 import com.quararen.living.dialog.ChattingMoreOperateNewDialog;
 import com.quararen.living.dialog.GiftDialog;
+import com.quararen.living.dialog.MusicDialog;
+import com.quararen.living.music.MusicActivity;
+import com.quararen.living.music.MusicFragment;
+import com.quararen.living.music.MusicManager;
 import com.quararen.living.dialog.GoldEggNewDialog;
 import com.quararen.living.dialog.HammerBuyDialog;
 import com.quararen.living.dialog.RedPacketDialog;
@@ -116,6 +120,12 @@ public class VoiceRoomFeaturesTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The index-th fragment of the type in the manager. */
+    private static <T extends Fragment> T fragment(androidx.fragment.app.FragmentManager manager, Class<T> type, int index) {
+        fragment(manager, type);
+        return type.cast(manager.getFragments().stream().filter(type::isInstance).toArray()[index]);
     }
 
     /** Taps the gift of that name on the gift panel's shown page. */
@@ -322,5 +332,29 @@ public class VoiceRoomFeaturesTest {
         assertEquals(1, backend.store().eggRecords.size());
         BackendStore.Gift prize = backend.store().eggRecords.get(0).gift;
         assertEquals(Integer.valueOf(1), backend.store().backpack(me.uid).get(prize.id));
+    }
+
+    @Test
+    public void theHostAddsALibrarySongToThePlayListAndPlaysItInTheRoom() throws Exception {
+        backend.store().addSong("Moon River", "Andy", backend.url() + "/music/moon.mp3");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RoomActivity activity = openRoom(host);
+        moreMenu(activity, "音乐库");
+        View playList = fragment(activity.getSupportFragmentManager(), MusicDialog.class).requireView();
+        playList.findViewById(R.id.tv_add_music).performClick();
+        MusicActivity library = Robolectric.buildActivity(MusicActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        MusicFragment hot = fragment(library.getSupportFragmentManager(), MusicFragment.class, 1);
+        RecyclerView songs = hot.requireView().findViewById(R.id.music_list);
+        AppSetup.await(() -> songs.getAdapter().getItemCount() > 1);
+        laidOut(songs).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_add_music).performClick();
+        AppSetup.await(() -> !backend.store().playLists.getOrDefault(host.uid, new ArrayList<>()).isEmpty());
+        library.finish();
+        playList.findViewById(R.id.refresh_btn).performClick();
+        RecyclerView mine = playList.findViewById(R.id.music_list);
+        // the list's refresh header and load-more footer around the songs
+        AppSetup.await(() -> mine.getAdapter().getItemCount() == 3);
+        laidOut(mine).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_content).performClick();
+        AppSetup.await(() -> "Moon River".equals(((TextView) playList.findViewById(R.id.tv_music_title)).getText().toString()));
+        assertTrue(MusicManager.Companion.getInstance().isPlaying());
     }
 }

@@ -92,6 +92,7 @@ public class LiveBackend {
         SquareApi.register(this);
         ProfileApi.register(this);
         VoiceFeatureApi.register(this);
+        MineApi.register(this);
     }
 
     public LiveBackend start() {
@@ -143,6 +144,13 @@ public class LiveBackend {
             parseMultipart(contentType.substring(contentType.indexOf("boundary=") + 9), body, form);
         } else {
             parseForm(new String(body, StandardCharsets.UTF_8), form);
+        }
+        // the galmeto stack's client also names the user in its headers, for the calls whose form doesn't
+        for (String key : new String[] {"uid", "token"}) {
+            String value = exchange.getRequestHeaders().getFirst(key);
+            if (value != null && !value.isEmpty()) {
+                form.putIfAbsent(key, value);
+            }
         }
         Handler handler = routes.get(path);
         Style style = styles.getOrDefault(path, Style.GALMETO);

@@ -72,9 +72,19 @@ final class RoomApi {
 
     /** The room as its join answers it: the host info, the seats and the audio token. */
     static Map<String, Object> joinBean(BackendStore store, BackendStore.Room room) {
+        Map<String, Object> host = new LinkedHashMap<>();
+        host.put("roomId", room.id);
+        host.put("host_id", String.valueOf(room.hostUid));
+        host.put("channel_id", room.id);
+        host.put("name", room.name);
+        host.put("note", room.notice);
+        host.put("online_int", room.audience.size());
+        // the cover and backdrop the room settings show and keep
+        host.put("icon", store.extra(room).icon);
+        host.put("backdrop", store.extra(room).backdrop);
         Map<String, Object> join = new LinkedHashMap<>();
         join.put("agora_token", "");
-        join.put("host_info", VoiceFeatureApi.hostInfo(store, room));
+        join.put("host_info", host);
         join.put("mic_list", seats(store, room));
         return join;
     }

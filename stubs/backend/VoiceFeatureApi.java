@@ -195,27 +195,6 @@ final class VoiceFeatureApi {
         extra.hat = QuararenApi.parseInt(form.getOrDefault("hat", String.valueOf(extra.hat)));
     }
 
-    /** The room as JoinChatBean.HostInfoBean reads it (its join and house info answers). */
-    static Map<String, Object> hostInfo(BackendStore store, BackendStore.Room room) {
-        BackendStore.RoomExtra extra = store.extra(room);
-        Map<String, Object> host = new LinkedHashMap<>();
-        host.put("roomId", room.id);
-        host.put("host_id", String.valueOf(room.hostUid));
-        host.put("channel_id", room.id);
-        host.put("name", room.name);
-        host.put("note", room.notice);
-        host.put("password", room.password);
-        host.put("labelId", room.label);
-        host.put("icon", extra.icon);
-        host.put("backdrop", extra.backdrop);
-        host.put("type", extra.type);
-        host.put("way", extra.way);
-        host.put("room_topic", extra.topic);
-        host.put("charm_type", extra.hat);
-        host.put("online_int", room.audience.size());
-        return host;
-    }
-
     static Map<String, Object> giftItem(LiveBackend backend, BackendStore.Gift gift) {
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("id", gift.id);

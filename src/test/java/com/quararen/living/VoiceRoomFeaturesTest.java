@@ -243,20 +243,20 @@ public class VoiceRoomFeaturesTest {
         RoomActivity activity = openRoom(me);
         activity.findViewById(R.id.rank_btn).performClick();
         View ranks = fragment(activity.getSupportFragmentManager(), RoomRankDialog.class).requireView();
-        AppSetup.await(() -> views(ranks, TextView.class).stream().filter(text -> text.getId() == R.id.tvAudioRankName2)
-                .filter(text -> !"—".equals(text.getText().toString())).count() == 2);
-        List<String> seconds = new ArrayList<>();
-        List<String> firsts = new ArrayList<>();
-        for (TextView text : views(ranks, TextView.class)) {
-            if (text.getId() == R.id.tvAudioRankName1) {
-                firsts.add(text.getText().toString());
-            } else if (text.getId() == R.id.tvAudioRankName2) {
-                seconds.add(text.getText().toString());
+        // charm: Host 500 before Singer 400; contribution: Fan 600 before Host 300
+        AppSetup.await(() -> names(ranks, R.id.tvAudioRankName1).equals(Arrays.asList("Host", "Fan"))
+                && names(ranks, R.id.tvAudioRankName2).equals(Arrays.asList("Singer", "Host")));
+    }
+
+    /** The texts of the views with the id under root, in order. */
+    private static List<String> names(View root, int id) {
+        List<String> names = new ArrayList<>();
+        for (TextView text : views(root, TextView.class)) {
+            if (text.getId() == id) {
+                names.add(text.getText().toString());
             }
         }
-        // charm: Host 500 before Singer 400; contribution: Fan 600 before Host 300
-        assertEquals(Arrays.asList("Host", "Fan"), firsts);
-        assertEquals(Arrays.asList("Singer", "Host"), seconds);
+        return names;
     }
 
     @Test

@@ -27,6 +27,9 @@ import java.util.concurrent.Executors;
  */
 public class LiveBackend {
 
+    /** Prefix of the route a path has for the quararen stack when the galmeto stack calls it too. */
+    public static final String SEALED = "sealed:";
+
     /** The success code of both services' envelopes. */
     public static final int CODE_OK = 200;
 
@@ -92,7 +95,10 @@ public class LiveBackend {
         SquareApi.register(this);
         ProfileApi.register(this);
         VoiceFeatureApi.register(this);
+        ViewerRoomApi.register(this);
+        MenuApi.register(this);
         MineApi.register(this);
+        AnchorApi.register(this);
     }
 
     public LiveBackend start() {
@@ -115,6 +121,12 @@ public class LiveBackend {
 
     public QuararenCrypto crypto() {
         return crypto;
+    }
+
+    /** Serves the content as a file at /files/name; its URL. */
+    public String serveFile(String name, byte[] content) {
+        uploads.put("/files/" + name, content);
+        return url() + "/files/" + name;
     }
 
     public void route(String path, Handler handler) {
@@ -152,8 +164,10 @@ public class LiveBackend {
                 form.putIfAbsent(key, value);
             }
         }
-        Handler handler = routes.get(path);
-        Style style = styles.getOrDefault(path, Style.GALMETO);
+        // a path both stacks call: the quararen stack's sealed form (reqdata) has its own route
+        String route = form.containsKey("reqdata") && routes.containsKey(SEALED + path) ? SEALED + path : path;
+        Handler handler = routes.get(route);
+        Style style = styles.getOrDefault(route, Style.GALMETO);
         String messageKey = style == Style.GALMETO ? "message" : "msg";
         JsonObject envelope = new JsonObject();
         int status = 200;

@@ -51,6 +51,12 @@ final class VideoRoomApi {
             enter.put("isNoWords", false);
             enter.put("ismanager", false);
             enter.put("my_agent", false);
+            // a VIP's entrance plays the effect of its level
+            enter.put("whichEffect", Math.max(0, QuararenApi.parseInt(viewer.vipLevel)));
+            // the goddess the viewer picked was drawn: the reward is told on entering
+            boolean won = store.drawnGoddess != 0 && store.pickedGoddess.getOrDefault(viewer.uid, 0) == store.drawnGoddess;
+            enter.put("remind", won ? 1 : 0);
+            enter.put("reminddata", won ? Collections.singletonMap("coin", String.valueOf(store.pickAward)) : null);
             return enter;
         });
         backend.route("/live/getRoomInfo", form -> {
@@ -125,17 +131,26 @@ final class VideoRoomApi {
             BackendStore.User anchor = store.user(liveRoom(store, form.get("auid")).hostUid);
             BackendStore.Gift gift = store.gift(QuararenApi.parseInt(form.get("giftid")));
             int number = QuararenApi.parseInt(form.get("num"));
-            // the store keeps no backpack, so there is no prop to give
-            if (gift == null || number <= 0 || "1".equals(form.get("is_prop"))) {
+            if (gift == null || number <= 0) {
                 throw new LiveBackend.ApiError(ERROR_PARAM, "参数错误");
             }
             long cost = gift.price * number;
-            if (sender.coin < cost) {
+            // a prop is given from the backpack, the rest are paid in coins
+            if ("1".equals(form.get("is_prop"))) {
+                int held = store.backpack(sender.uid).getOrDefault(gift.id, 0);
+                if (held < number) {
+                    throw new LiveBackend.ApiError(ERROR_PARAM, "背包礼物不足");
+                }
+                store.backpack(sender.uid).put(gift.id, held - number);
+                store.backpack(sender.uid).remove(gift.id, 0);
+            } else if (sender.coin < cost) {
                 throw new LiveBackend.ApiError(ERROR_BALANCE, "余额不足");
+            } else {
+                sender.coin -= cost;
             }
-            sender.coin -= cost;
             anchor.income += cost;
             store.recordGift(sender, anchor, gift, number);
+            AnchorApi.pkGift(store, anchor, cost);
             Map<String, Object> bought = new LinkedHashMap<>();
             bought.put("mutil", String.valueOf(number));
             bought.put("remainCoins", String.valueOf(sender.coin));
@@ -148,12 +163,21 @@ final class VideoRoomApi {
             BackendStore.LiveRoom room = store.startLive(id, host, body.getOrDefault("title", ""));
             room.cover = body.getOrDefault("cover", "");
             room.password = body.getOrDefault("room_password", "");
+            room.address = body.getOrDefault("address", "");
+            // the server opens the room's IM group with its anchor in it
+            com.tencent.imsdk.ImServer.get().join(AnchorApi.IM_PREFIX + host.uid, id);
             Map<String, Object> started = new LinkedHashMap<>();
             started.put("steamurl", Collections.singletonList(streamUrl(room)));
             return started;
         });
         backend.route("/live/getMypushurl", form -> {
             BackendStore.User host = GalmetoApi.signedIn(store, json(form));
+            // a viewer whose link mic the anchor accepted pushes into the anchor's room
+            for (BackendStore.LinkMic link : store.linkMics) {
+                if (link.viewer == host.uid && link.accepted) {
+                    return Collections.singletonMap("pushUrl", AnchorApi.linkStreamUrl(liveRoom(store, String.valueOf(link.anchor)), host.uid));
+                }
+            }
             return Collections.singletonMap("pushUrl", streamUrl(liveRoom(store, String.valueOf(host.uid))));
         });
         backend.route("/live/endlive", form -> {
@@ -161,13 +185,16 @@ final class VideoRoomApi {
             BackendStore.LiveRoom room = liveRoom(store, String.valueOf(host.uid));
             store.endLive(room.id);
             long gain = 0;
+            long today = 0;
+            long midnight = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
             for (BackendStore.Spend spend : store.spends) {
                 gain += spend.to == host.uid && spend.time >= room.startedAt ? spend.amount : 0;
+                today += spend.to == host.uid && spend.time >= midnight ? spend.amount : 0;
             }
             Map<String, Object> record = HomeApi.liveModel(store, room);
             Map<String, Object> summary = new LinkedHashMap<>();
             summary.put("record", record);
-            summary.put("todayGain", String.valueOf(gain));
+            summary.put("todayGain", String.valueOf(today));
             summary.put("currentLiveGain", String.valueOf(gain));
             summary.put("todayBalanceNum", String.valueOf(host.income));
             summary.put("todayEstimateNum", String.valueOf(gain));
@@ -177,7 +204,7 @@ final class VideoRoomApi {
     }
 
     /** The live room of the id, or of the anchor whose uid is given (the app passes either); or null. */
-    private static BackendStore.LiveRoom find(BackendStore store, String id) {
+    static BackendStore.LiveRoom find(BackendStore store, String id) {
         for (BackendStore.LiveRoom room : store.liveRooms()) {
             if (room.id.equals(id)) {
                 return room;
@@ -187,7 +214,7 @@ final class VideoRoomApi {
     }
 
     /** The live room find names; else "no such room". */
-    private static BackendStore.LiveRoom liveRoom(BackendStore store, String id) throws LiveBackend.ApiError {
+    static BackendStore.LiveRoom liveRoom(BackendStore store, String id) throws LiveBackend.ApiError {
         BackendStore.LiveRoom room = find(store, id);
         if (room == null) {
             throw new LiveBackend.ApiError(ERROR_NO_ROOM, "主播已下播");
@@ -211,7 +238,7 @@ final class VideoRoomApi {
     }
 
     /** The anchor's calls post a JSON body, which the form parser hands on as its only key. */
-    private static Map<String, String> json(Map<String, String> form) throws LiveBackend.ApiError {
+    static Map<String, String> json(Map<String, String> form) throws LiveBackend.ApiError {
         for (String key : form.keySet()) {
             if (key.startsWith("{")) {
                 return new Gson().fromJson(key, new TypeToken<Map<String, String>>() { }.getType());

@@ -1,5 +1,6 @@
 package backend;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,25 +12,30 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.calrovel.live.R;
 import com.calrovel.live.activity.ContextActivity;
 import com.calrovel.live.outroom.menu.TabMenuActivity;
+import com.calrovel.live.outroom.start.StartActivity;
 import com.galmeto.base.bean.user.LoginModel;
 import com.galmeto.base.helper.UserInfoManager;
-import com.quararen.living.RoomActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.quararen.base.been.IMDevelopBean;
 import com.quararen.base.config.EnvironmentConfig;
 import com.quararen.base.config.RenovaceHttpConfig;
 import com.quararen.http.HttpHelper;
+import com.quararen.living.RoomActivity;
 import com.quararen.renovace2.Renovace;
 import com.quararen.ut.AppCache;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
-import org.junit.Assert;
+import javax.imageio.ImageIO;
+
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** What the app's start does for the quararen stack, pointed at the back-end stand-in. */
 public final class AppSetup {
@@ -47,6 +53,7 @@ public final class AppSetup {
     /** Points the started App's two stacks at the stand-in through their settings. */
     public static void app(Application app, LiveBackend backend) {
         com.galmeto.base.env.EnvironmentConfig.HOST_URL = backend.url();
+        com.galmeto.base.env.EnvironmentConfig.HOST_CONFIG = backend.url() + "/config/host";
         HttpHelper.init(app, backend.url(), false);
         saveEnvironment(backend);
     }
@@ -58,27 +65,37 @@ public final class AppSetup {
         EnvironmentConfig.getInstance().saveDevelopBean(environment);
     }
 
-    /** Polls the main looper until the condition holds (the stand-in answers on its own threads). */
+    /** Runs the main looper (where the requests answer) until the condition holds. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        Assert.assertTrue("timed out", condition.getAsBoolean());
+        assertTrue("timed out", condition.getAsBoolean());
     }
 
-    /** The tab menu of the user after the stored login a real login leaves (uid, token, sig). */
-    public static TabMenuActivity loggedInMenu(LiveBackend backend, BackendStore.User user) throws InterruptedException {
-        app(RuntimeEnvironment.getApplication(), backend);
+    /** The tab menu as a login leaves it for the user (uid, token, sig stored), its user info loaded. */
+    public static TabMenuActivity menu(LiveBackend backend, BackendStore.User user) throws InterruptedException {
         LoginModel login = new LoginModel();
         login.setUid(String.valueOf(user.uid));
         login.setToken(backend.store().issueToken(user));
         login.setSig("sig");
         UserInfoManager.INSTANCE.updateLoginModel(login);
         UserInfoManager.INSTANCE.init();
-        TabMenuActivity menu = Robolectric.buildActivity(TabMenuActivity.class).setup().get();
+        // the app's start (host config: report reasons, share texts...) opens the tabs by itself
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        await(() -> shadowOf(start).peekNextStartedActivity() != null);
+        TabMenuActivity menu =
+                Robolectric.buildActivity(TabMenuActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
         await(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
         return menu;
+    }
+
+    /** A small PNG picture, for the images the stand-in serves. */
+    public static byte[] png() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
     }
 
     /** The audio room as a user opens it from the menu: home ivVoice, the hall, a tap on the room. */

@@ -77,6 +77,7 @@ public class VoiceRoomFeaturesTest {
         me = backend.store().addUser("13800000043", "secret43", "Fan");
         room = backend.store().addRoom("7301", "Party", host);
         room.seats.put(1, singer.uid);
+        AppSetup.app(RuntimeEnvironment.getApplication(), backend);
     }
 
     @After
@@ -92,7 +93,7 @@ public class VoiceRoomFeaturesTest {
 
     /** The room as the user opens it after logging in. */
     private RoomActivity openRoom(BackendStore.User user) throws Exception {
-        activity = AppSetup.openAudioRoom(AppSetup.loggedInMenu(backend, user), room);
+        activity = AppSetup.openAudioRoom(AppSetup.menu(backend, user), room);
         AppSetup.await(() -> activity.getHostInfo() != null);
         return activity;
     }

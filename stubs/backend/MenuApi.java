@@ -69,25 +69,7 @@ final class MenuApi {
             }
             return config;
         });
-        // the voice rooms' gift lists: the store's gifts; it keeps no treasure gifts
-        backend.route("/apit/voice/chat/grab_list", LiveBackend.Style.QUARAREN, form -> {
-            java.util.List<Map<String, Object>> gifts = new java.util.ArrayList<>();
-            for (BackendStore.Gift gift : store.gifts()) {
-                Map<String, Object> item = new LinkedHashMap<>();
-                item.put("id", gift.id);
-                item.put("name", gift.name);
-                item.put("price", gift.price);
-                gifts.add(item);
-            }
-            Map<String, Object> lists = new LinkedHashMap<>();
-            lists.put("yyList", gifts);
-            lists.put("yyTreasureList", new java.util.ArrayList<>());
-            Map<String, Object> parsed = new LinkedHashMap<>();
-            parsed.put("code", LiveBackend.CODE_OK);
-            parsed.put("message", "ok");
-            parsed.put("data", lists);
-            return parsed;
-        });
+        // the voice rooms' gift lists (grab_list) are VoiceFeatureApi's, with their chests
         // the following list's header: live anchors the user does not follow yet
         backend.route("/live/inviteList", form -> {
             BackendStore.User caller = HomeApi.caller(store, form);

@@ -93,7 +93,7 @@ public class VoiceRoomFeaturesTest {
 
     /** The room as the user opens it after logging in. */
     private RoomActivity openRoom(BackendStore.User user) throws Exception {
-        activity = AppSetup.openAudioRoom(AppSetup.menu(backend, user), room);
+        activity = AppSetup.openAudioRoom(AppSetup.loggedInMenu(backend, user), room);
         AppSetup.await(() -> activity.getHostInfo() != null);
         return activity;
     }

@@ -347,6 +347,225 @@ public class BackendStore {
         return null;
     }
 
+    // ---- voice room screen: seats, moderation, public screen ----
+
+    /** What an audio room's screen changes: seat locks, managers, the muted, the blacklist, applications. */
+    public static class VoiceState {
+        /** seat number to its status: 2 is locked (its mic off) */
+        public final Map<Integer, Integer> seatStatus = new java.util.HashMap<>();
+        public final java.util.Set<Integer> managers = new java.util.LinkedHashSet<>();
+        /** the users who may not speak on the public screen */
+        public final java.util.Set<Integer> muted = new java.util.LinkedHashSet<>();
+        public final java.util.Set<Integer> blacklist = new java.util.LinkedHashSet<>();
+        /** who applied for a seat, oldest first */
+        public final java.util.List<Integer> applies = new java.util.ArrayList<>();
+        /** 1 while the public screen is closed */
+        public int closeChat;
+        public final long openedAt = System.currentTimeMillis();
+    }
+
+    private final Map<String, VoiceState> voiceStates = new LinkedHashMap<>();
+    /** The users each user has blocked. */
+    public final Map<Integer, java.util.Set<Integer>> blocked = new LinkedHashMap<>();
+    /** The emoji the rooms offer: group id, emoji id, name. */
+    public final java.util.List<Object[]> emojis = new java.util.ArrayList<>(java.util.Arrays.asList(
+            new Object[]{1, 1, "骰子"}, new Object[]{1, 2, "微笑"}));
+
+    public VoiceState voice(String roomId) {
+        return voiceStates.computeIfAbsent(roomId, k -> new VoiceState());
+    }
+
+    /** The audio room ends: it leaves the hall. */
+    public void closeRoom(String id) {
+        rooms.remove(id);
+        voiceStates.remove(id);
+    }
+
+    // ---- voice room features: room settings, gifts and charm, luck coins, backpacks ----
+
+    /** What an audio room keeps besides its name, notice, label and password. */
+    public static class RoomExtra {
+        /** the cover: the URL of its upload, a default one until then */
+        public String icon = "default_cover.png";
+        public String backdrop = "";
+        public String topic = "";
+        /** the mic mode: 0 four seats, 1 eight */
+        public int type = 1;
+        /** 0 anyone may take a seat, 1 only the invited */
+        public int way;
+        /** the hat game (charm_type): 1 on */
+        public int hat;
+        /** the charm each user got in the room since its last clearing */
+        public final Map<Integer, Long> charm = new LinkedHashMap<>();
+    }
+
+    /** A gift given in an audio room, which its ranks count. */
+    public static class RoomGift {
+        public String roomId;
+        public int from;
+        public int to;
+        public long amount;
+        public final long time = System.currentTimeMillis();
+    }
+
+    /** A chest gift: its price buys one draw from its prizes, each a gift id with its weight. */
+    public static class Chest {
+        public Gift gift;
+        public final Map<Integer, Integer> prizes = new LinkedHashMap<>();
+    }
+
+    private final Map<String, RoomExtra> roomExtras = new LinkedHashMap<>();
+    public final java.util.List<RoomGift> roomGifts = new java.util.ArrayList<>();
+    public final Map<Integer, Chest> chests = new LinkedHashMap<>();
+    /** the lucky coins each user holds (diamonds exchanged 1:1) */
+    public final Map<Integer, Long> luckCoins = new LinkedHashMap<>();
+    public final java.util.Random random = new java.util.Random();
+
+    {
+        addChest(101, "幸运宝箱", 100, 1, 1, 2);
+    }
+
+    public RoomExtra extra(Room room) {
+        return roomExtras.computeIfAbsent(room.id, id -> new RoomExtra());
+    }
+
+    /** A chest of the price whose prizes are the given gift ids, each with weight 1 unless given twice. */
+    public Chest addChest(int id, String name, long price, int... prizeIds) {
+        Chest chest = new Chest();
+        chest.gift = new Gift();
+        chest.gift.id = id;
+        chest.gift.name = name;
+        chest.gift.price = price;
+        for (int prize : prizeIds) {
+            chest.prizes.merge(prize, 1, Integer::sum);
+        }
+        chests.put(id, chest);
+        return chest;
+    }
+
+    /** A guard kind a user can buy for a room's host: its price buys the days. */
+    public static class GuardKind {
+        public int id;
+        public String name;
+        public long price;
+        public int days;
+    }
+
+    /** A user's guard of a room: its kind (grade), when it ends, the intimacy it has gathered. */
+    public static class Guard {
+        public int uid;
+        public int grade;
+        public long expires;
+        public long intimacy;
+    }
+
+    /** A song: in the library everyone can pick from, or in a user's own play list. */
+    public static class Song {
+        public long id;
+        public String name;
+        public String singer = "";
+        public String url;
+        public String size = "0";
+    }
+
+    /** A red packet sent in a room: its diamonds split into count parts, each grabbed once. */
+    public static class RedPacket {
+        public int id;
+        public String roomId;
+        public int from;
+        public long diamonds;
+        public int count;
+        public String text = "";
+        /** when it can no longer be grabbed, in seconds: a day after it was sent */
+        public final long expiresAt = System.currentTimeMillis() / 1000 + 86_400;
+        /** the parts not grabbed yet */
+        public final java.util.List<Long> parts = new java.util.ArrayList<>();
+        /** who grabbed how much, in order, and when (seconds) */
+        public final Map<Integer, Long> grabs = new LinkedHashMap<>();
+        public final Map<Integer, Long> grabbedAt = new LinkedHashMap<>();
+    }
+
+    /** An egg prize a smash gave: which egg ("gold" or "silver"), whom, which gift, when. */
+    public static class EggPrize {
+        public String kind;
+        public int uid;
+        public Gift gift;
+        public final long time = System.currentTimeMillis();
+    }
+
+    /** A heart PK in a room: the seats 1-4 are the red team, 5-8 the blue; gifts to them score. */
+    public static class Pk {
+        public int startUid;
+        public String punishment = "";
+        public long endsAt;
+        public final Map<Integer, Long> scores = new LinkedHashMap<>();
+        /** 1 running, 2 punishment, 0 over */
+        public int status = 1;
+    }
+
+    public final java.util.List<GuardKind> guardKinds = new java.util.ArrayList<>();
+    /** guards by room id */
+    public final Map<String, java.util.List<Guard>> guards = new LinkedHashMap<>();
+    public final java.util.List<Song> songLibrary = new java.util.ArrayList<>();
+    /** each user's play list */
+    public final Map<Integer, java.util.List<Song>> playLists = new LinkedHashMap<>();
+    public final java.util.List<RedPacket> redPackets = new java.util.ArrayList<>();
+    /** the diamonds a hammer of each egg costs, the hammers ("kind:uid") users hold, the prizes eggs give by weight */
+    public final Map<String, Long> hammerPrices = new LinkedHashMap<>();
+    public final Map<String, Integer> hammers = new LinkedHashMap<>();
+    public final Map<Integer, Integer> eggPrizes = new LinkedHashMap<>();
+    public final java.util.List<EggPrize> eggRecords = new java.util.ArrayList<>();
+    /** the PK running in each room */
+    public final Map<String, Pk> pks = new LinkedHashMap<>();
+
+    {
+        addGuardKind(1, "骑士", 1000, 30);
+        addGuardKind(2, "公爵", 5000, 30);
+        addGuardKind(3, "国王", 20000, 30);
+        hammerPrices.put("gold", 100L);
+        hammerPrices.put("silver", 20L);
+        eggPrizes.put(1, 3);
+        eggPrizes.put(2, 1);
+    }
+
+    public GuardKind addGuardKind(int id, String name, long price, int days) {
+        GuardKind kind = new GuardKind();
+        kind.id = id;
+        kind.name = name;
+        kind.price = price;
+        kind.days = days;
+        guardKinds.add(kind);
+        return kind;
+    }
+
+    public Song addSong(String name, String singer, String url) {
+        Song song = new Song();
+        song.id = songLibrary.size() + 1;
+        song.name = name;
+        song.singer = singer;
+        song.url = url;
+        songLibrary.add(song);
+        return song;
+    }
+
+    /** A red packet the user sends in the room: equal parts, or random ones of at least 1 when lucky. */
+    public RedPacket addRedPacket(Room room, User from, long diamonds, int count, boolean lucky) {
+        RedPacket packet = new RedPacket();
+        packet.id = redPackets.size() + 1;
+        packet.roomId = room.id;
+        packet.from = from.uid;
+        packet.diamonds = diamonds;
+        packet.count = count;
+        long left = diamonds;
+        for (int i = count; i > 0; i--) {
+            long part = i == 1 ? left : lucky ? 1 + random.nextInt((int) Math.max(1, 2 * (left / i) - 1)) : left / i;
+            packet.parts.add(part);
+            left -= part;
+        }
+        redPackets.add(packet);
+        return packet;
+    }
+
     // ---- viewer room (h16): backpacks, combo gifts, danmaku price, shares, report reasons ----
 
     /** Gifts that are sent in combos (multi_click "1"); the rose is one. */
@@ -588,39 +807,5 @@ public class BackendStore {
             }
         }
         return null;
-    }
-
-    // ---- voice room screen: seats, moderation, public screen ----
-
-    /** What an audio room's screen changes: seat locks, managers, the muted, the blacklist, applications. */
-    public static class VoiceState {
-        /** seat number to its status: 2 is locked (its mic off) */
-        public final Map<Integer, Integer> seatStatus = new java.util.HashMap<>();
-        public final java.util.Set<Integer> managers = new java.util.LinkedHashSet<>();
-        /** the users who may not speak on the public screen */
-        public final java.util.Set<Integer> muted = new java.util.LinkedHashSet<>();
-        public final java.util.Set<Integer> blacklist = new java.util.LinkedHashSet<>();
-        /** who applied for a seat, oldest first */
-        public final java.util.List<Integer> applies = new java.util.ArrayList<>();
-        /** 1 while the public screen is closed */
-        public int closeChat;
-        public final long openedAt = System.currentTimeMillis();
-    }
-
-    private final Map<String, VoiceState> voiceStates = new LinkedHashMap<>();
-    /** The users each user has blocked. */
-    public final Map<Integer, java.util.Set<Integer>> blocked = new LinkedHashMap<>();
-    /** The emoji the rooms offer: group id, emoji id, name. */
-    public final java.util.List<Object[]> emojis = new java.util.ArrayList<>(java.util.Arrays.asList(
-            new Object[]{1, 1, "骰子"}, new Object[]{1, 2, "微笑"}));
-
-    public VoiceState voice(String roomId) {
-        return voiceStates.computeIfAbsent(roomId, k -> new VoiceState());
-    }
-
-    /** The audio room ends: it leaves the hall. */
-    public void closeRoom(String id) {
-        rooms.remove(id);
-        voiceStates.remove(id);
     }
 }

@@ -95,6 +95,7 @@ public class LiveBackend {
         AccountApi.register(this);
         SquareApi.register(this);
         ProfileApi.register(this);
+        VoiceFeatureApi.register(this);
         ViewerRoomApi.register(this);
         MenuApi.register(this);
         MineApi.register(this);

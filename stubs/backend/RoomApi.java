@@ -79,6 +79,9 @@ final class RoomApi {
         host.put("name", room.name);
         host.put("note", room.notice);
         host.put("online_int", room.audience.size());
+        // the cover and backdrop the room settings show and keep
+        host.put("icon", store.extra(room).icon);
+        host.put("backdrop", store.extra(room).backdrop);
         Map<String, Object> join = new LinkedHashMap<>();
         join.put("agora_token", "");
         join.put("host_info", host);

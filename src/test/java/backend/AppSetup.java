@@ -3,9 +3,17 @@ package backend;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calrovel.live.R;
+import com.calrovel.live.activity.ContextActivity;
 import com.calrovel.live.outroom.menu.TabMenuActivity;
 import com.galmeto.base.bean.user.LoginModel;
 import com.galmeto.base.helper.UserInfoManager;
@@ -15,6 +23,7 @@ import com.quararen.base.been.IMDevelopBean;
 import com.quararen.base.config.EnvironmentConfig;
 import com.quararen.base.config.RenovaceHttpConfig;
 import com.quararen.http.HttpHelper;
+import com.quararen.living.RoomActivity;
 import com.quararen.renovace2.Renovace;
 import com.quararen.ut.AppCache;
 
@@ -83,5 +92,38 @@ public final class AppSetup {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", out);
         return out.toByteArray();
+    }
+
+    /** The tab menu built straight after the stored login a real login leaves (uid, token, sig). */
+    public static TabMenuActivity loggedInMenu(LiveBackend backend, BackendStore.User user) throws InterruptedException {
+        LoginModel login = new LoginModel();
+        login.setUid(String.valueOf(user.uid));
+        login.setToken(backend.store().issueToken(user));
+        login.setSig("sig");
+        UserInfoManager.INSTANCE.updateLoginModel(login);
+        UserInfoManager.INSTANCE.init();
+        TabMenuActivity menu = Robolectric.buildActivity(TabMenuActivity.class).setup().get();
+        await(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
+        return menu;
+    }
+
+    /** The audio room as a user opens it from the menu: home ivVoice, the hall, a tap on the room. */
+    public static RoomActivity openAudioRoom(TabMenuActivity menu, BackendStore.Room room) throws InterruptedException {
+        menu.getSupportFragmentManager().findFragmentByTag("tab0").requireView().findViewById(R.id.ivVoice).performClick();
+        Activity hall = Robolectric.buildActivity(ContextActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        RecyclerView list = hall.findViewById(R.id.recyclerview);
+        await(() -> list.getAdapter().getItemCount() > 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        // the header, then one item a room
+        int position = 1;
+        while (!room.name.equals(((TextView) list.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(R.id.nickname)).getText().toString())) {
+            position++;
+        }
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent intent = shadowOf(hall).getNextStartedActivity();
+        return Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
     }
 }

@@ -1,5 +1,7 @@
 package com.quararen.living
 
+import android.app.Activity
+import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +21,7 @@ import com.meldenix.vm.createVm
 import com.quararen.base.RoomListManager
 import com.quararen.base.been.ChatRoomInfo
 import com.quararen.base.been.UserInfo
+import com.quararen.base.been.im.MsgBean
 import com.quararen.base.been.im.MsgType
 import com.quararen.base.been.room.JoinChatBean
 import com.quararen.base.commonbz.UserVm
@@ -27,6 +30,7 @@ import com.quararen.base.dialog.CommonDialogBuild
 import com.quararen.base.helper.im.ImSender
 import com.quararen.base.helper.im.MsgUtils
 import com.quararen.base.utils.ImgUtil
+import com.quararen.gift.GiftManager
 import com.quararen.im.been.ActionMsgBean
 import com.quararen.living.adapter.WordListAdapter
 import com.quararen.living.callback.MicClickListener
@@ -38,6 +42,9 @@ import com.quararen.living.dialog.NewUserCardDialog
 import com.quararen.living.dialog.PasswordDialog
 import com.quararen.living.dialog.RoomNoticePopupWindow
 import com.quararen.living.dialog.RoomRankDialog
+import com.quararen.living.dialog.MusicDialog
+import com.quararen.living.dialog.RedPacketListDialog
+import com.quararen.living.dialog.GoldEggNewDialog
 import com.quararen.living.pk.PkSettingDialog
 import com.quararen.living.view.MicView
 import com.quararen.living.view.openMicTimer
@@ -120,8 +127,10 @@ class RoomActivity : AbsAudioRoomActivity<ChatRoomInfo>(), RoomMsgCallback, MicC
         mPresent.findViewById<View>(R.id.guard_btn).setOnClickListener(GuardPageClickListener)
         click(R.id.input_tv) { inputDialog.show(supportFragmentManager) }
         click(R.id.emoji_btn) { emojiDialog.show(supportFragmentManager) }
-        click(R.id.gift_btn) { giftDialog.show(supportFragmentManager) }
+        click(R.id.gift_btn) { showGiftDialog(null) }
         click(R.id.station_setting_notice) { moreOperateListener.onApplyList() }
+        click(R.id.red_packet_btn) { RedPacketListDialog(redPacketListCallback).show(supportFragmentManager) }
+        click(R.id.egg_btn) { GoldEggNewDialog().show(supportFragmentManager) }
         click(R.id.more_btn) {
             ChattingMoreOperateNewDialog(mPresent.findViewById<View>(R.id.station_setting_notice).visibility == View.VISIBLE,
                 moreOperateListener).show(supportFragmentManager)
@@ -222,6 +231,13 @@ class RoomActivity : AbsAudioRoomActivity<ChatRoomInfo>(), RoomMsgCallback, MicC
             MsgType.RAIDER_END.value -> raiderAwardDialog.apply { setIsRaiderEnd() }.show(supportFragmentManager)
             // the emoji and dice results show on the public screen
             MsgType.EMOJI.value -> channelVm.addActionMsg(msg)
+            MsgType.GIFT.value, MsgType.GIFT_CHEST.value, MsgType.GIFT_MANY_PEOPLE.value -> {
+                // the gift shows on the public screen and plays its animation
+                channelVm.addActionMsg(msg)
+                (msg as MsgBean).msg?.giftBean?.let {
+                    GiftManager.getInstance().playAnimation(if (it.giftAnimation.isNullOrEmpty()) it.animation else it.giftAnimation, it.name)
+                }
+            }
         }
         wordAdapter.replaceMessages(channelVm.actionMsgList)
     }
@@ -274,7 +290,29 @@ class RoomActivity : AbsAudioRoomActivity<ChatRoomInfo>(), RoomMsgCallback, MicC
     }
 
     override fun onSendGift(userInfo: UserInfo) {
+        showGiftDialog(userInfo)
+    }
+
+    /** A grabbed red packet changes the balance; following the host is what a follow-to-grab packet asks. */
+    private val redPacketListCallback = object : RedPacketListDialog.RedPacketListCallback {
+        override fun onPacketSelected(position: Int) {
+            userVm.getUserInfo()
+        }
+
+        override fun onFollow() {
+            AudioRoomManager.isFollow = 1
+        }
+    }
+
+    /** The gift panel for the host and the seated users, or for [user] alone (from a user card). */
+    private fun showGiftDialog(user: UserInfo?) {
         giftDialog.show(supportFragmentManager)
+        giftDialog.childFragmentManager.executePendingTransactions()
+        if (user != null) {
+            giftDialog.setGiftUser(user)
+        } else {
+            giftDialog.setHostAndUsers(roomVm.houseOwnerInfoLiveData.value ?: UserInfo(), roomVm.micListLiveData.value ?: arrayListOf())
+        }
     }
 
     override fun onReportUser(userInfo: UserInfo) {
@@ -291,8 +329,9 @@ class RoomActivity : AbsAudioRoomActivity<ChatRoomInfo>(), RoomMsgCallback, MicC
         roomVm.report(roomId, type.toString(), "0")
     }
 
+    /** The room's play list (MusicDialog), whose add button opens the song library. */
     fun showMusicLibrary() {
-        ARouter.getInstance().build("/liveroomm/music").navigation(this)
+        MusicDialog().show(supportFragmentManager)
     }
 
     /** Leaves the room: the server lets the user go and the audio channel and IM group are left. */
@@ -318,6 +357,14 @@ class RoomActivity : AbsAudioRoomActivity<ChatRoomInfo>(), RoomMsgCallback, MicC
             ARouter.getInstance().build("/liveroomm/roomClosing").navigation(this)
         }
         if (liveFinishDialog?.isShowing != true) finish()
+    }
+
+    /** The room settings saved (request 101 of the more menu): everyone in the room reads the room again. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+            sendRoomMsg(MsgType.UPDATE_CHAT_INFO)
+        }
     }
 
     override fun onDestroy() {

@@ -1,0 +1,361 @@
+package com.quararen.living;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calrovel.live.activity.PayActivity;
+import com.calrovel.live.application.AppConfig;
+import com.galmeto.base.helper.UserInfoManager;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.quararen.base.been.GiftItemBean;
+import com.quararen.gift.adapter.GiftAdapter;
+import com.quararen.gift.fragment.GiftFragment;
+import com.quararen.guard.GuardActivity;
+import com.quararen.guard.GuardWeekRankActivity;
+import com.quararen.living.create.CreateRoomActivity;
+import com.quararen.living.dialog.ChattingMoreOperateNewDialog;
+import com.quararen.living.dialog.GiftDialog;
+import com.quararen.living.dialog.MusicDialog;
+import com.quararen.living.music.MusicActivity;
+import com.quararen.living.music.MusicFragment;
+import com.quararen.living.music.MusicManager;
+import com.quararen.living.dialog.GoldEggNewDialog;
+import com.quararen.living.dialog.HammerBuyDialog;
+import com.quararen.living.dialog.RedPacketDialog;
+import com.quararen.living.dialog.RedPacketListDialog;
+import com.quararen.living.dialog.RedPacketLuckRankDialog;
+import com.quararen.living.fragment.SmashEggHomeFragment;
+import com.quararen.living.dialog.RoomRankDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.AppSetup;
+import backend.BackendStore;
+import backend.LiveBackend;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The voice room's features, each opened from the room as a user opens it (home, hall, room). */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceRoomFeaturesTest {
+
+    private LiveBackend backend;
+    private BackendStore.User host;
+    private BackendStore.User singer;
+    private BackendStore.User me;
+    private BackendStore.Room room;
+    private RoomActivity activity;
+
+    @Before
+    public void logIn() throws Exception {
+        backend = new LiveBackend().start();
+        host = backend.store().addUser("13800000041", "secret41", "Host");
+        singer = backend.store().addUser("13800000042", "secret42", "Singer");
+        me = backend.store().addUser("13800000043", "secret43", "Fan");
+        room = backend.store().addRoom("7301", "Party", host);
+        room.seats.put(1, singer.uid);
+        AppSetup.app(RuntimeEnvironment.getApplication(), backend);
+    }
+
+    @After
+    public void stop() {
+        // leaves the room, which the audio room manager would keep for the next test
+        if (activity != null) {
+            activity.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        backend.stop();
+        UserInfoManager.INSTANCE.onLogout();
+    }
+
+    /** The room as the user opens it after logging in. */
+    private RoomActivity openRoom(BackendStore.User user) throws Exception {
+        activity = AppSetup.openAudioRoom(AppSetup.loggedInMenu(backend, user), room);
+        AppSetup.await(() -> activity.getHostInfo() != null);
+        return activity;
+    }
+
+    /** The views under root that are of the type, depth first. */
+    private static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    private static <T extends Fragment> T fragment(androidx.fragment.app.FragmentManager manager, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        manager.executePendingTransactions();
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The index-th fragment of the type in the manager. */
+    private static <T extends Fragment> T fragment(androidx.fragment.app.FragmentManager manager, Class<T> type, int index) {
+        fragment(manager, type);
+        return type.cast(manager.getFragments().stream().filter(type::isInstance).toArray()[index]);
+    }
+
+    /** Taps the gift of that name on the gift panel's shown page. */
+    private static void pickGift(View panel, String name) {
+        for (RecyclerView page : views(panel, RecyclerView.class)) {
+            if (page.getAdapter() instanceof GiftAdapter && page.isShown()) {
+                page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                page.layout(0, 0, 1080, 1920);
+                List<GiftItemBean> gifts = ((GiftAdapter) page.getAdapter()).getItems();
+                for (int i = 0; i < gifts.size(); i++) {
+                    if (gifts.get(i).getName().equals(name)) {
+                        page.findViewHolderForAdapterPosition(i).itemView.performClick();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no gift " + name);
+    }
+
+    /** Taps the item of that name in the room's more menu. */
+    private static void moreMenu(RoomActivity activity, String item) {
+        activity.findViewById(R.id.more_btn).performClick();
+        View menu = fragment(activity.getSupportFragmentManager(), ChattingMoreOperateNewDialog.class).requireView();
+        RecyclerView list = views(menu, RecyclerView.class).get(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View cell = list.findViewHolderForAdapterPosition(i).itemView;
+            for (TextView text : views(cell, TextView.class)) {
+                if (item.equals(text.getText().toString())) {
+                    cell.performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no menu item " + item);
+    }
+
+    @Test
+    public void theHostRenamesTheRoomFromItsSettingsAndTheRoomShowsTheNewName() throws Exception {
+        RoomActivity activity = openRoom(host);
+        moreMenu(activity, "房间设置");
+        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        CreateRoomActivity page = Robolectric.buildActivity(CreateRoomActivity.class, settings).setup().get();
+        EditText name = page.findViewById(R.id.chat_name_et);
+        AppSetup.await(() -> "Party".equals(name.getText().toString()));
+        name.setText("Night party");
+        page.findViewById(R.id.create_chat).performClick();
+        AppSetup.await(page::isFinishing);
+        assertEquals("Night party", room.name);
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null);
+        AppSetup.await(() -> "Night party".equals(((TextView) activity.findViewById(R.id.room_name_tv)).getText().toString()));
+    }
+
+    /** Opens the room's gift panel and sends the gift to every seated user and the host. */
+    private View sendToAll(RoomActivity activity, String gift) throws Exception {
+        AppSetup.await(() -> activity.getRoomVm().getHouseOwnerInfoLiveData().getValue() != null);
+        activity.findViewById(R.id.gift_btn).performClick();
+        GiftDialog dialog = fragment(activity.getSupportFragmentManager(), GiftDialog.class);
+        View panel = dialog.getGiftFragment().requireView();
+        AppSetup.await(() -> ((TextView) panel.findViewById(R.id.tv_money)).getText().toString().startsWith(String.valueOf(me.coin)));
+        panel.findViewById(R.id.iv_all_selected).performClick();
+        pickGift(panel, gift);
+        panel.findViewById(R.id.tv_send).performClick();
+        return panel;
+    }
+
+    @Test
+    public void aGiftToTheSeatedDebitsTheSenderCreditsThemAndShowsItsCharmAndAnimation() throws Exception {
+        me.coin = 2000;
+        RoomActivity activity = openRoom(me);
+        View panel = sendToAll(activity, "跑车");
+        AppSetup.await(() -> singer.income == 520);
+        assertEquals(520, host.income);
+        assertEquals(2000 - 2 * 520, me.coin);
+        AppSetup.await(() -> "960".equals(((TextView) panel.findViewById(R.id.tv_money)).getText().toString()));
+        AppSetup.await(() -> "520".equals(((TextView) activity.findViewById(R.id.host_charm_tv)).getText().toString()));
+        SVGAImageView animation = views(activity.getWindow().getDecorView(), SVGAImageView.class).get(0);
+        assertEquals("跑车", animation.getContentDescription());
+        assertTrue(animation.isAnimating());
+    }
+
+    @Test
+    public void aGiftAboveTheBalanceOffersTheUnpaidRechargePage() throws Exception {
+        me.coin = 600;
+        RoomActivity activity = openRoom(me);
+        sendToAll(activity, "跑车");
+        AppSetup.await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        prompt.findViewById(R.id.btnConfirm).performClick();
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        PayActivity page = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
+        assertEquals(AppConfig.rechargeUrl, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals(600, me.coin);
+        assertEquals(0, singer.income);
+    }
+
+    /** A gift the stand-in recorded in the room. */
+    private void gave(BackendStore.User from, BackendStore.User to, long amount) {
+        BackendStore.RoomGift gift = new BackendStore.RoomGift();
+        gift.roomId = room.id;
+        gift.from = from.uid;
+        gift.to = to.uid;
+        gift.amount = amount;
+        backend.store().roomGifts.add(gift);
+    }
+
+    @Test
+    public void theRoomRankListsCharmAndContributionByTheGiftsSentInTheRoom() throws Exception {
+        gave(me, singer, 100);
+        gave(host, singer, 300);
+        gave(me, host, 500);
+        RoomActivity activity = openRoom(me);
+        activity.findViewById(R.id.rank_btn).performClick();
+        View ranks = fragment(activity.getSupportFragmentManager(), RoomRankDialog.class).requireView();
+        // charm: Host 500 before Singer 400; contribution: Fan 600 before Host 300
+        AppSetup.await(() -> names(ranks, R.id.tvAudioRankName1).equals(Arrays.asList("Host", "Fan"))
+                && names(ranks, R.id.tvAudioRankName2).equals(Arrays.asList("Singer", "Host")));
+    }
+
+    /** The texts of the views with the id under root, in order. */
+    private static List<String> names(View root, int id) {
+        List<String> names = new ArrayList<>();
+        for (TextView text : views(root, TextView.class)) {
+            if (text.getId() == id) {
+                names.add(text.getText().toString());
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void openingAGuardDebitsItsPriceAndListsTheUserAmongTheGuardsAndInTheWeekRank() throws Exception {
+        me.coin = 6000;
+        RoomActivity activity = openRoom(me);
+        activity.findViewById(R.id.guard_btn).performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        GuardActivity guard = Robolectric.buildActivity(GuardActivity.class, page).setup().get();
+        AppSetup.await(() -> "Host".equals(((TextView) guard.findViewById(R.id.tv_master)).getText().toString()));
+        guard.findViewById(R.id.tv_open).performClick();
+        // the dialog offers the guard kinds with the second picked
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_open).performClick();
+        AppSetup.await(() -> "已守护".equals(((TextView) guard.findViewById(R.id.tv_guard_state)).getText().toString()));
+        assertEquals(1000, me.coin);
+        RecyclerView guards = guard.findViewById(R.id.rv_rank);
+        assertEquals(1, guards.getAdapter().getItemCount());
+        guard.findViewById(R.id.tv_week_rank).performClick();
+        GuardWeekRankActivity week = Robolectric.buildActivity(GuardWeekRankActivity.class,
+                shadowOf(guard).getNextStartedActivity()).setup().get();
+        RecyclerView rank = week.findViewById(R.id.rv_rank);
+        AppSetup.await(() -> rank.getAdapter().getItemCount() == 1);
+        rank.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rank.layout(0, 0, 1080, 1920);
+        assertTrue(views(rank.findViewHolderForAdapterPosition(0).itemView, TextView.class).stream()
+                .anyMatch(text -> "Fan".equals(text.getText().toString())));
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void aRedPacketOfTheHostIsGrabbedAndItsGrabListShowsIt() throws Exception {
+        host.coin = 300;
+        BackendStore.RedPacket packet = backend.store().addRedPacket(room, host, 300, 3, false);
+        RoomActivity activity = openRoom(me);
+        activity.findViewById(R.id.red_packet_btn).performClick();
+        View list = fragment(activity.getSupportFragmentManager(), RedPacketListDialog.class).requireView();
+        RecyclerView packets = list.findViewById(R.id.red_packet_rl);
+        AppSetup.await(() -> packets.getAdapter().getItemCount() == 1);
+        laidOut(packets).findViewHolderForAdapterPosition(0).itemView.performClick();
+        View opened = fragment(activity.getSupportFragmentManager(), RedPacketDialog.class).requireView();
+        AppSetup.await(() -> "100钻石".equals(((TextView) opened.findViewById(R.id.win_diamond_tv)).getText().toString()));
+        assertEquals(100, me.coin);
+        assertEquals(Long.valueOf(100), packet.grabs.get(me.uid));
+        opened.findViewById(R.id.look_other_tv).performClick();
+        RecyclerView grabs = fragment(activity.getSupportFragmentManager(), RedPacketLuckRankDialog.class).requireView().findViewById(R.id.rank_rv);
+        AppSetup.await(() -> grabs.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aSmashUsesABoughtHammerAndRecordsItsPrizeInTheBackpack() throws Exception {
+        me.coin = 5000;
+        RoomActivity activity = openRoom(me);
+        activity.findViewById(R.id.egg_btn).performClick();
+        GoldEggNewDialog eggs = fragment(activity.getSupportFragmentManager(), GoldEggNewDialog.class);
+        View home = fragment(eggs.getChildFragmentManager(), SmashEggHomeFragment.class).requireView();
+        TextView hammers = home.findViewById(R.id.hammer_num_tv);
+        AppSetup.await(() -> hammers.getText().toString().endsWith("：0"));
+        home.findViewById(R.id.buy_tv).performClick();
+        View buy = fragment(eggs.getChildFragmentManager(), HammerBuyDialog.class).requireView();
+        buy.findViewById(R.id.buy_tv).performClick();
+        AppSetup.await(() -> hammers.getText().toString().endsWith("：100"));
+        assertEquals(5000 - 100 * 20, me.coin);
+        // DoubleClickUtil takes a tap within a second (real time) of the last, or of its loading, for a double click
+        home.findViewById(R.id.smash_one_bt).performClick();
+        Thread.sleep(1000);
+        home.findViewById(R.id.smash_one_bt).performClick();
+        AppSetup.await(() -> hammers.getText().toString().endsWith("：99"));
+        assertEquals(1, backend.store().eggRecords.size());
+        BackendStore.Gift prize = backend.store().eggRecords.get(0).gift;
+        assertEquals(Integer.valueOf(1), backend.store().backpack(me.uid).get(prize.id));
+    }
+
+    @Test
+    public void theHostAddsALibrarySongToThePlayListAndPlaysItInTheRoom() throws Exception {
+        backend.store().addSong("Moon River", "Andy", backend.url() + "/music/moon.mp3");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RoomActivity activity = openRoom(host);
+        moreMenu(activity, "音乐库");
+        View playList = fragment(activity.getSupportFragmentManager(), MusicDialog.class).requireView();
+        playList.findViewById(R.id.tv_add_music).performClick();
+        MusicActivity library = Robolectric.buildActivity(MusicActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        MusicFragment hot = fragment(library.getSupportFragmentManager(), MusicFragment.class, 1);
+        RecyclerView songs = hot.requireView().findViewById(R.id.music_list);
+        AppSetup.await(() -> songs.getAdapter().getItemCount() > 1);
+        laidOut(songs).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_add_music).performClick();
+        AppSetup.await(() -> !backend.store().playLists.getOrDefault(host.uid, new ArrayList<>()).isEmpty());
+        library.finish();
+        playList.findViewById(R.id.refresh_btn).performClick();
+        RecyclerView mine = playList.findViewById(R.id.music_list);
+        // the list's refresh header and load-more footer around the songs
+        AppSetup.await(() -> mine.getAdapter().getItemCount() == 3);
+        laidOut(mine).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_content).performClick();
+        AppSetup.await(() -> "Moon River".equals(((TextView) playList.findViewById(R.id.tv_music_title)).getText().toString()));
+        assertTrue(MusicManager.Companion.getInstance().isPlaying());
+    }
+}

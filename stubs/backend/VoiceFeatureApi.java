@@ -1,0 +1,681 @@
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The audio rooms' feature endpoints of the back-end stand-in: creating and editing a room, the
+ * gift panel and its sends (charm, chests, backpack), lucky-coin exchange, guards, ranks, heart PK,
+ * music, red packets and golden eggs.
+ */
+final class VoiceFeatureApi {
+
+    static final int ERROR_BALANCE = 1004;
+    static final int ERROR_PARAM = 1005;
+
+    private VoiceFeatureApi() {
+    }
+
+    static void register(LiveBackend backend) {
+        BackendStore store = backend.store();
+        LiveBackend.Style sealed = LiveBackend.Style.QUARAREN;
+        // ---- A2 create / edit (multipart uploads of the galmeto stack) ----
+        backend.route("/voice/chat/chat_create", form -> {
+            BackendStore.User host = store.user(QuararenApi.parseInt(form.get("uid")));
+            if (host == null || form.getOrDefault("name", "").isEmpty()) {
+                throw new LiveBackend.ApiError(ERROR_PARAM, "参数错误");
+            }
+            BackendStore.Room room = store.roomOf(host.uid);
+            if (room == null) {
+                room = store.addRoom(String.valueOf(7000 + store.rooms().size() + 1), "", host);
+            }
+            applySettings(store, room, form);
+            Map<String, Object> created = new LinkedHashMap<>();
+            created.put("room_id", room.id);
+            created.put("agora_token", "");
+            created.put("channel_id", room.id);
+            return created;
+        });
+        backend.route("/voice/chat/chat_set", form -> {
+            BackendStore.Room room = RoomApi.room(store, form);
+            if (room.hostUid != QuararenApi.parseInt(form.get("uid"))) {
+                throw new LiveBackend.ApiError(ERROR_PARAM, "只有房主可以设置房间");
+            }
+            applySettings(store, room, form);
+            Map<String, Object> done = new LinkedHashMap<>();
+            done.put("msg", "ok");
+            return done;
+        });
+        // ---- A6 gifts ----
+        backend.route("/apit/voice/chat/grab_list", sealed, form -> {
+            List<Map<String, Object>> common = new ArrayList<>();
+            for (BackendStore.Gift gift : store.gifts()) {
+                common.add(giftItem(backend, gift));
+            }
+            List<Map<String, Object>> chests = new ArrayList<>();
+            for (BackendStore.Chest chest : store.chests.values()) {
+                chests.add(giftItem(backend, chest.gift));
+            }
+            Map<String, Object> lists = new LinkedHashMap<>();
+            lists.put("yyList", common);
+            lists.put("yyTreasureList", chests);
+            return RoomApi.parsed(lists);
+        });
+        backend.route("/apit/voice/chat/gift_info", sealed, form -> {
+            BackendStore.User user = GalmetoApi.signedIn(store, form);
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("money", String.valueOf(user.coin));
+            info.put("shell", String.valueOf(store.luckCoins.getOrDefault(user.uid, 0L)));
+            info.put("backpack_total", backpackValue(store, user.uid));
+            info.put("list", new ArrayList<>());
+            return RoomApi.parsed(info);
+        });
+        backend.route("/apit/voice/chat/my_backpack", sealed, form -> {
+            BackendStore.User user = GalmetoApi.signedIn(store, form);
+            List<Map<String, Object>> prop = new ArrayList<>();
+            for (Map.Entry<Integer, Integer> held : store.backpack(user.uid).entrySet()) {
+                Map<String, Object> item = giftItem(backend, store.gift(held.getKey()));
+                item.put("number", held.getValue());
+                prop.add(item);
+            }
+            Map<String, Object> pack = new LinkedHashMap<>();
+            pack.put("total", String.valueOf(backpackValue(store, user.uid)));
+            pack.put("prop", prop);
+            return RoomApi.parsed(pack);
+        });
+        backend.route("/apit/voice/chat/gift_send", sealed, form -> {
+            BackendStore.User sender = GalmetoApi.signedIn(store, form);
+            BackendStore.Room room = RoomApi.room(store, form);
+            BackendStore.Gift gift = store.gift(QuararenApi.parseInt(form.get("gift_id")));
+            int number = QuararenApi.parseInt(form.get("gift_num"));
+            List<BackendStore.User> receivers = receivers(store, form.get("get_id"));
+            if (gift == null || number <= 0 || receivers.isEmpty()) {
+                throw new LiveBackend.ApiError(ERROR_PARAM, "参数错误");
+            }
+            int count = number * receivers.size();
+            if ("1".equals(form.get("is_prop"))) {
+                Map<Integer, Integer> pack = store.backpack(sender.uid);
+                if (pack.getOrDefault(gift.id, 0) < count) {
+                    throw new LiveBackend.ApiError(ERROR_PARAM, "背包礼物不足");
+                }
+                pack.merge(gift.id, -count, Integer::sum);
+                pack.remove(gift.id, 0);
+            } else {
+                pay(sender, gift.price * count);
+            }
+            for (BackendStore.User receiver : receivers) {
+                give(store, room, sender, receiver, gift.price * number);
+            }
+            return RoomApi.parsed(charmAnswer(store, room, sender));
+        });
+        backend.route("/apit/voice/chat/send_treasure_chest", sealed, form -> {
+            BackendStore.User sender = GalmetoApi.signedIn(store, form);
+            BackendStore.Room room = RoomApi.room(store, form);
+            BackendStore.Chest chest = store.chests.get(QuararenApi.parseInt(form.get("gift_id")));
+            List<BackendStore.User> receivers = receivers(store, form.get("get_id"));
+            if (chest == null || receivers.isEmpty()) {
+                throw new LiveBackend.ApiError(ERROR_PARAM, "参数错误");
+            }
+            pay(sender, chest.gift.price * receivers.size());
+            List<Map<String, Object>> rewards = new ArrayList<>();
+            for (BackendStore.User receiver : receivers) {
+                BackendStore.Gift prize = store.gift(draw(store, chest.prizes));
+                give(store, room, sender, receiver, prize.price);
+                Map<String, Object> reward = new LinkedHashMap<>(giftItem(backend, prize));
+                reward.put("auid", receiver.uid);
+                reward.put("face", receiver.avatar);
+                reward.put("nickname", receiver.nickname);
+                reward.put("gift_num", 1);
+                rewards.add(reward);
+            }
+            Map<String, Object> answer = charmAnswer(store, room, sender);
+            answer.put("balance", sender.coin);
+            answer.put("reward", rewards);
+            return RoomApi.parsed(answer);
+        });
+        backend.route("/voice/chat/getSmTreasureConfig", sealed, form -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (BackendStore.Chest chest : store.chests.values()) {
+                int weights = chest.prizes.values().stream().mapToInt(Integer::intValue).sum();
+                for (Map.Entry<Integer, Integer> prize : chest.prizes.entrySet()) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("grab_name", store.gift(prize.getKey()).name);
+                    item.put("grab_img", "");
+                    item.put("num", "1");
+                    item.put("show_rate", prize.getValue() * 100 / weights + "%");
+                    list.add(item);
+                }
+            }
+            Map<String, Object> explain = new LinkedHashMap<>();
+            explain.put("list", list);
+            return RoomApi.parsed(explain);
+        });
+        // ---- A14 lucky coins: type 0 buys them with diamonds, 1 changes them back, 1:1 ----
+        backend.route("/apit/chat2004/diamond_for_lucky", sealed, form -> {
+            BackendStore.User user = GalmetoApi.signedIn(store, form);
+            int number = QuararenApi.parseInt(form.get("number"));
+            long coins = store.luckCoins.getOrDefault(user.uid, 0L);
+            if (number <= 0) {
+                throw new LiveBackend.ApiError(ERROR_PARAM, "参数错误");
+            }
+            if ("1".equals(form.get("type"))) {
+                if (coins < number) {
+                    throw new LiveBackend.ApiError(ERROR_BALANCE, "幸运币不足");
+                }
+                store.luckCoins.put(user.uid, coins - number);
+                user.coin += number;
+            } else {
+                pay(user, number);
+                store.luckCoins.put(user.uid, coins + number);
+            }
+            Map<String, Object> done = new LinkedHashMap<>();
+            done.put("msg", "兑换成功");
+            return done;
+        });
+        registerMore(backend, store, sealed);
+    }
+
+    /** The form's settings of a created or edited room; a cover or backdrop left out stays. */
+    private static void applySettings(BackendStore store, BackendStore.Room room, Map<String, String> form) {
+        BackendStore.RoomExtra extra = store.extra(room);
+        room.name = form.getOrDefault("name", room.name);
+        room.notice = form.getOrDefault("note", room.notice);
+        room.password = form.getOrDefault("password", room.password);
+        room.label = Math.max(0, QuararenApi.parseInt(form.getOrDefault("label", String.valueOf(room.label))));
+        extra.icon = form.getOrDefault("icon", extra.icon);
+        extra.backdrop = form.getOrDefault("backdrop", extra.backdrop).isEmpty() ? extra.backdrop : form.get("backdrop");
+        extra.type = QuararenApi.parseInt(form.getOrDefault("type", String.valueOf(extra.type)));
+        extra.way = QuararenApi.parseInt(form.getOrDefault("way", String.valueOf(extra.way)));
+        extra.topic = form.getOrDefault("topic", extra.topic);
+        extra.hat = QuararenApi.parseInt(form.getOrDefault("hat", String.valueOf(extra.hat)));
+    }
+
+    static Map<String, Object> giftItem(LiveBackend backend, BackendStore.Gift gift) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("id", gift.id);
+        item.put("name", gift.name);
+        item.put("price", gift.price);
+        item.put("img", "");
+        item.put("multi_click", "0");
+        // the SVGA animation the room plays (the renderer stand-in fetches nothing)
+        item.put("animation", backend.url() + "/svga/gift" + gift.id + ".svga");
+        return item;
+    }
+
+    private static long backpackValue(BackendStore store, int uid) {
+        long total = 0;
+        for (Map.Entry<Integer, Integer> held : store.backpack(uid).entrySet()) {
+            total += store.gift(held.getKey()).price * held.getValue();
+        }
+        return total;
+    }
+
+    /** The receivers a gift form names: a JSON object of seat to uid. */
+    private static List<BackendStore.User> receivers(BackendStore store, String json) {
+        List<BackendStore.User> users = new ArrayList<>();
+        Map<String, Object> seats = json == null ? null
+                : new Gson().fromJson(json, new TypeToken<Map<String, Object>>() { }.getType());
+        if (seats != null) {
+            for (Object uid : seats.values()) {
+                BackendStore.User user = store.user(QuararenApi.parseInt(String.valueOf(uid).replaceAll("\\.0$", "")));
+                if (user != null) {
+                    users.add(user);
+                }
+            }
+        }
+        return users;
+    }
+
+    static void pay(BackendStore.User user, long cost) throws LiveBackend.ApiError {
+        if (user.coin < cost) {
+            throw new LiveBackend.ApiError(ERROR_BALANCE, "余额不足");
+        }
+        user.coin -= cost;
+    }
+
+    /** A gift worth the amount reaches the receiver: income, charm in the room and the room's ranks. */
+    static void give(BackendStore store, BackendStore.Room room, BackendStore.User from, BackendStore.User to, long amount) {
+        to.income += amount;
+        store.recordSpend(from, to, amount);
+        store.extra(room).charm.merge(to.uid, amount, Long::sum);
+        BackendStore.RoomGift gift = new BackendStore.RoomGift();
+        gift.roomId = room.id;
+        gift.from = from.uid;
+        gift.to = to.uid;
+        gift.amount = amount;
+        store.roomGifts.add(gift);
+    }
+
+    /** The sender's balance with the seats' charm (mike: seat to charm, 0 the host) and each user's (own_mike). */
+    private static Map<String, Object> charmAnswer(BackendStore store, BackendStore.Room room, BackendStore.User sender) {
+        Map<Integer, Long> charm = store.extra(room).charm;
+        Map<String, String> mike = new LinkedHashMap<>();
+        mike.put("0", String.valueOf(charm.getOrDefault(room.hostUid, 0L)));
+        for (Map.Entry<Integer, Integer> seat : room.seats.entrySet()) {
+            mike.put(String.valueOf(seat.getKey()), String.valueOf(charm.getOrDefault(seat.getValue(), 0L)));
+        }
+        Map<String, String> own = new LinkedHashMap<>();
+        for (Map.Entry<Integer, Long> user : charm.entrySet()) {
+            own.put(String.valueOf(user.getKey()), String.valueOf(user.getValue()));
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("balance", String.valueOf(sender.coin));
+        answer.put("mike", new Gson().toJson(mike));
+        answer.put("own_mike", new Gson().toJson(own));
+        answer.put("serial_number", System.currentTimeMillis());
+        return answer;
+    }
+
+    private static void registerMore(LiveBackend backend, BackendStore store, LiveBackend.Style sealed) {
+        // ---- A7 guards of the room's host ----
+        backend.route("/apit/chat2006/regiment_info", sealed, form -> {
+            BackendStore.User user = GalmetoApi.signedIn(store, form);
+            BackendStore.Room room = RoomApi.room(store, form);
+            BackendStore.User host = store.user(room.hostUid);
+            BackendStore.Guard own = guardOf(store, room, user.uid);
+            Map<String, Object> mine = new LinkedHashMap<>();
+            mine.put("guard", own == null ? 0 : 1);
+            mine.put("grade", own == null ? 0 : own.grade);
+            mine.put("expire_time", own == null ? 0 : own.expires / 1000);
+            mine.put("intimacy", own == null ? 0 : own.intimacy);
+            Map<String, Object> master = new LinkedHashMap<>();
+            master.put("user_id", host.uid);
+            master.put("nickname", host.nickname);
+            master.put("face", host.avatar);
+            List<Map<String, Object>> kinds = new ArrayList<>();
+            for (BackendStore.GuardKind kind : store.guardKinds) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", kind.id);
+                item.put("trade_name", kind.name);
+                item.put("price", kind.price);
+                kinds.add(item);
+            }
+            Map<String, Object> guard = new LinkedHashMap<>();
+            guard.put("user_info", mine);
+            guard.put("master_info", master);
+            guard.put("category_list", kinds);
+            guard.put("mic_list", guardRank(store, room));
+            return guard;
+        });
+        backend.route("/apit/chat2006/buy_guard", sealed, form -> {
+            BackendStore.User user = GalmetoApi.signedIn(store, form);
+            BackendStore.Room room = RoomApi.room(store, form);
+            BackendStore.GuardKind kind = null;
+            for (BackendStore.GuardKind each : store.guardKinds) {
+                kind = String.valueOf(each.id).equals(form.get("type")) ? each : kind;
+            }
+            if (kind == null) {
+                throw new LiveBackend.ApiError(ERROR_PARAM, "参数错误");
+            }
+            pay(user, kind.price);
+            BackendStore.Guard guard = guardOf(store, room, user.uid);
+            if (guard == null) {
+                guard = new BackendStore.Guard();
+                guard.uid = user.uid;
+                guard.expires = System.currentTimeMillis();
+                store.guards.computeIfAbsent(room.id, id -> new ArrayList<>()).add(guard);
+            }
+            guard.grade = Math.max(guard.grade, kind.id);
+            guard.expires = Math.max(guard.expires, System.currentTimeMillis()) + kind.days * 86_400_000L;
+            guard.intimacy += kind.price;
+            give(store, room, user, store.user(room.hostUid), kind.price);
+            Map<String, Object> done = new LinkedHashMap<>();
+            done.put("msg", "购买成功");
+            return done;
+        });
+        backend.route("/apit/chat2006/regiment_rank_list", sealed, form -> guardRank(store, RoomApi.room(store, form)));
+        // ---- A8 the room's charm (position 1) and contribution (2) ranks by day (1), week (2), month (3) ----
+        backend.route("/apit/voice/chat/rank", sealed, form -> RoomApi.parsed(roomRank(store, RoomApi.room(store, form),
+                QuararenApi.parseInt(form.get("posi")), QuararenApi.parseInt(form.get("type")))));
+        backend.route("/apit/chat2006/radio_rank_list", sealed, form -> roomRank(store, RoomApi.room(store, form),
+                QuararenApi.parseInt(form.get("type")), 1));
+        // ---- A10 the song library and each user's play list ----
+        backend.route("/apit/voice/chat/hot_music_library", sealed, form -> RoomApi.parsed(songs(store.songLibrary, "")));
+        backend.route("/apit/voice/chat/hot_music_search", sealed, form -> RoomApi.parsed(songs(store.songLibrary, form.get("keyword"))));
+        backend.route("/voice/chat/my_music_library", sealed, form -> RoomApi.parsed(songs(playList(store, form), "")));
+        backend.route("/voice/chat/my_music_search", sealed, form -> RoomApi.parsed(songs(playList(store, form), form.get("keyword"))));
+        backend.route("/apit/voice/chat/family_music", sealed, form -> RoomApi.parsed(songs(playList(store, form), "")));
+        backend.route("/apit/voice/chat/my_music_add", sealed, form -> {
+            List<BackendStore.Song> list = playList(store, form);
+            BackendStore.Song song = null;
+            for (BackendStore.Song each : store.songLibrary) {
+                song = each.url.equals(form.get("url")) ? each : song;
+            }
+            if (song == null) {
+                song = new BackendStore.Song();
+                song.id = 1000 + store.songLibrary.size() + list.size();
+                song.name = form.getOrDefault("name", "");
+                song.singer = form.getOrDefault("singer", "");
+                song.url = form.getOrDefault("url", "");
+                song.size = form.getOrDefault("size", "0");
+            }
+            if (!list.contains(song)) {
+                list.add(song);
+            }
+            return RoomApi.parsed(done("添加成功"));
+        });
+        backend.route("/apit/voice/chat/my_music_del", sealed, form -> {
+            if (!playList(store, form).removeIf(song -> String.valueOf(song.id).equals(form.get("id")))) {
+                throw new LiveBackend.ApiError(ERROR_PARAM, "歌曲不存在");
+            }
+            return RoomApi.parsed(done("删除成功"));
+        });
+        // ---- A11 red packets ----
+        backend.route("/apit/red_packet2006/getBaseData", sealed, form -> {
+            BackendStore.User user = GalmetoApi.signedIn(store, form);
+            BackendStore.Room room = RoomApi.room(store, form);
+            List<Map<String, Object>> open = new ArrayList<>();
+            for (BackendStore.RedPacket packet : store.redPackets) {
+                if (packet.roomId.equals(room.id) && !packet.parts.isEmpty() && packet.expiresAt > System.currentTimeMillis() / 1000) {
+                    open.add(redPacket(store, packet));
+                }
+            }
+            Map<String, Object> base = new LinkedHashMap<>();
+            base.put("minimum", 10);
+            base.put("maximum", 100000);
+            base.put("lucky_minimum", 10);
+            base.put("lucky_maximum", 100000);
+            base.put("min_count", 1);
+            base.put("max_count", 100);
+            base.put("recharge_residue", user.coin);
+            base.put("collections", open);
+            return base;
+        });
+        backend.route("/apit/red_packet2006/send", sealed, form -> {
+            BackendStore.User user = GalmetoApi.signedIn(store, form);
+            BackendStore.Room room = RoomApi.room(store, form);
+            long diamonds = QuararenApi.parseInt(form.get("diamonds"));
+            int count = QuararenApi.parseInt(form.get("split_count"));
+            if (diamonds <= 0 || count <= 0 || diamonds < count) {
+                throw new LiveBackend.ApiError(ERROR_PARAM, "红包金额或个数不对");
+            }
+            pay(user, diamonds);
+            // split_type 1 is a lucky split
+            BackendStore.RedPacket packet = store.addRedPacket(room, user, diamonds, count, "1".equals(form.get("split_type")));
+            packet.text = form.getOrDefault("say_text", "");
+            return redPacket(store, packet);
+        });
+        backend.route("/apit/red_packet2006/grab", sealed, form -> {
+            BackendStore.User user = GalmetoApi.signedIn(store, form);
+            BackendStore.RedPacket packet = redPacket(store, form.get("collection_id"));
+            Map<String, Object> got = new LinkedHashMap<>();
+            if (packet.grabs.containsKey(user.uid) || packet.parts.isEmpty() || packet.expiresAt <= System.currentTimeMillis() / 1000) {
+                got.put("got", false);
+                got.put("diamonds", packet.grabs.getOrDefault(user.uid, 0L));
+                return got;
+            }
+            long part = packet.parts.remove(0);
+            packet.grabs.put(user.uid, part);
+            packet.grabbedAt.put(user.uid, System.currentTimeMillis() / 1000);
+            user.coin += part;
+            got.put("got", true);
+            got.put("diamonds", part);
+            return got;
+        });
+        backend.route("/apit/red_packet2006/getGrabList", sealed, form -> {
+            BackendStore.RedPacket packet = redPacket(store, form.get("collection_id"));
+            long best = packet.grabs.values().stream().mapToLong(Long::longValue).max().orElse(0);
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Map.Entry<Integer, Long> grab : packet.grabs.entrySet()) {
+                BackendStore.User user = store.user(grab.getKey());
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("nickname", user.nickname);
+                item.put("face", user.avatar);
+                item.put("diamonds", grab.getValue());
+                item.put("best", packet.parts.isEmpty() && grab.getValue() == best ? 1 : 0);
+                item.put("grab_time", String.valueOf(packet.grabbedAt.get(grab.getKey())));
+                items.add(item);
+            }
+            Map<String, Object> rank = new LinkedHashMap<>();
+            rank.put("items", items);
+            return rank;
+        });
+        // ---- A12 gold and silver eggs: hammers bought with diamonds, each smash draws a prize into the backpack ----
+        eggs(backend, store, "gold", "/apit/chat2009/egg_index", "/apit/chat1009/buy_hammer", "/apit/chat2009/smash_egg",
+                "/apit/chat1009/egg_record", "/apit/chat1009/egg_rank", "/apit/chat2002/egg_jackpot", "/apit/chat2002/egg_rule");
+        eggs(backend, store, "silver", "/apit/info2009/silver_egg_index", "/apit/info2009/buy_silver_hammer",
+                "/apit/info2009/smash_silver_egg", "/apit/info2009/silver_egg_record", "/apit/info2009/silver_egg_rank",
+                "/apit/info2009/silver_egg_jackpot", "/apit/info2009/silver_egg_rule");
+    }
+
+    /** One egg's endpoints: index, hammer purchase, smash, the user's records, the rank, the jackpot and the rule. */
+    private static void eggs(LiveBackend backend, BackendStore store, String kind, String index, String buy, String smash,
+            String records, String rank, String jackpot, String rule) {
+        LiveBackend.Style sealed = LiveBackend.Style.QUARAREN;
+        long price = store.hammerPrices.get(kind);
+        backend.route(index, sealed, form -> {
+            BackendStore.User user = GalmetoApi.signedIn(store, form);
+            List<Map<String, Object>> record = new ArrayList<>();
+            for (BackendStore.EggPrize prize : store.eggRecords) {
+                if (prize.kind.equals(kind)) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("nickname", store.user(prize.uid).nickname);
+                    item.put("gift_name", prize.gift.name);
+                    item.put("gift_number", 1);
+                    record.add(item);
+                }
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("price", price);
+            answer.put("hammer", store.hammers.getOrDefault(kind + ":" + user.uid, 0));
+            answer.put("balance", user.coin);
+            answer.put("record", record);
+            return answer;
+        });
+        backend.route(buy, sealed, form -> {
+            BackendStore.User user = GalmetoApi.signedIn(store, form);
+            int number = QuararenApi.parseInt(form.get("number"));
+            if (number <= 0) {
+                throw new LiveBackend.ApiError(ERROR_PARAM, "参数错误");
+            }
+            pay(user, price * number);
+            store.hammers.merge(kind + ":" + user.uid, number, Integer::sum);
+            return done("购买成功");
+        });
+        backend.route(smash, sealed, form -> {
+            BackendStore.User user = GalmetoApi.signedIn(store, form);
+            // modes 0, 1 and 2 use 1, 10 and 100 hammers
+            int mode = QuararenApi.parseInt(form.get("type"));
+            int count = mode == 2 ? 100 : mode == 1 ? 10 : 1;
+            int held = store.hammers.getOrDefault(kind + ":" + user.uid, 0);
+            if (held < count) {
+                throw new LiveBackend.ApiError(ERROR_BALANCE, "锤子数量不足，请购买后继续");
+            }
+            store.hammers.put(kind + ":" + user.uid, held - count);
+            Map<Integer, Integer> won = new LinkedHashMap<>();
+            for (int i = 0; i < count; i++) {
+                BackendStore.EggPrize prize = new BackendStore.EggPrize();
+                prize.kind = kind;
+                prize.uid = user.uid;
+                prize.gift = store.gift(draw(store, store.eggPrizes));
+                store.eggRecords.add(prize);
+                store.backpack(user.uid).merge(prize.gift.id, 1, Integer::sum);
+                won.merge(prize.gift.id, 1, Integer::sum);
+            }
+            List<Map<String, Object>> gifts = new ArrayList<>();
+            for (Map.Entry<Integer, Integer> prize : won.entrySet()) {
+                BackendStore.Gift gift = store.gift(prize.getKey());
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("name", gift.name);
+                item.put("icon", "");
+                item.put("price", String.valueOf(gift.price));
+                item.put("number", prize.getValue());
+                gifts.add(item);
+            }
+            return gifts;
+        });
+        backend.route(records, sealed, form -> {
+            BackendStore.User user = GalmetoApi.signedIn(store, form);
+            List<Map<String, Object>> data = new ArrayList<>();
+            for (BackendStore.EggPrize prize : store.eggRecords) {
+                if (prize.uid == user.uid && prize.kind.equals(kind)) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("name", prize.gift.name);
+                    item.put("icon", "");
+                    item.put("price", String.valueOf(prize.gift.price));
+                    item.put("number", "1");
+                    item.put("create_time", String.valueOf(prize.time / 1000));
+                    data.add(0, item);
+                }
+            }
+            Map<String, Object> record = new LinkedHashMap<>();
+            record.put("total", data.size());
+            record.put("last_page", 1);
+            record.put("data", data);
+            return record;
+        });
+        backend.route(rank, sealed, form -> {
+            Map<Integer, Long> won = new LinkedHashMap<>();
+            for (BackendStore.EggPrize prize : store.eggRecords) {
+                if (prize.kind.equals(kind)) {
+                    won.merge(prize.uid, prize.gift.price, Long::sum);
+                }
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            won.entrySet().stream().sorted(Map.Entry.<Integer, Long>comparingByValue().reversed()).forEach(entry -> {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("nickname", store.user(entry.getKey()).nickname);
+                item.put("face", store.user(entry.getKey()).avatar);
+                item.put("price", entry.getValue());
+                list.add(item);
+            });
+            return list;
+        });
+        backend.route(jackpot, sealed, form -> {
+            int weights = store.eggPrizes.values().stream().mapToInt(Integer::intValue).sum();
+            List<Map<String, Object>> pool = new ArrayList<>();
+            for (Map.Entry<Integer, Integer> prize : store.eggPrizes.entrySet()) {
+                Map<String, Object> item = new LinkedHashMap<>(giftItem(backend, store.gift(prize.getKey())));
+                item.put("icon", "");
+                item.put("single", prize.getValue() * 100 / weights + "%");
+                pool.add(item);
+            }
+            return pool;
+        });
+        backend.route(rule, sealed, form -> "每把锤子" + price + "钻石，每砸一次得到奖池中的一个礼物，放入背包");
+    }
+
+    private static Map<String, Object> done(String message) {
+        Map<String, Object> done = new LinkedHashMap<>();
+        done.put("msg", message);
+        return done;
+    }
+
+    private static BackendStore.Guard guardOf(BackendStore store, BackendStore.Room room, int uid) {
+        for (BackendStore.Guard guard : store.guards.getOrDefault(room.id, new ArrayList<>())) {
+            if (guard.uid == uid && guard.expires > System.currentTimeMillis()) {
+                return guard;
+            }
+        }
+        return null;
+    }
+
+    /** The room's guards still in force, the closest (by intimacy) first. */
+    private static List<Map<String, Object>> guardRank(BackendStore store, BackendStore.Room room) {
+        List<Map<String, Object>> rank = new ArrayList<>();
+        store.guards.getOrDefault(room.id, new ArrayList<>()).stream()
+                .filter(guard -> guard.expires > System.currentTimeMillis())
+                .sorted((a, b) -> Long.compare(b.intimacy, a.intimacy))
+                .forEach(guard -> {
+                    BackendStore.User user = store.user(guard.uid);
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("user_id", String.valueOf(user.uid));
+                    item.put("nickname", user.nickname);
+                    item.put("face", user.avatar);
+                    item.put("grade", guard.grade);
+                    item.put("intimacy", guard.intimacy);
+                    item.put("expire_time", (int) ((guard.expires - System.currentTimeMillis()) / 86_400_000L));
+                    rank.add(item);
+                });
+        return rank;
+    }
+
+    /** Position 1 ranks the receivers of the room's gifts (charm), else the senders (contribution). */
+    private static Map<String, Object> roomRank(BackendStore store, BackendStore.Room room, int position, int period) {
+        long since = System.currentTimeMillis() - (period == 3 ? 30L : period == 2 ? 7L : 1L) * 86_400_000L;
+        Map<Integer, Long> sums = new LinkedHashMap<>();
+        for (BackendStore.RoomGift gift : store.roomGifts) {
+            if (gift.roomId.equals(room.id) && gift.time >= since) {
+                sums.merge(position == 1 ? gift.to : gift.from, gift.amount, Long::sum);
+            }
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        sums.entrySet().stream().sorted(Map.Entry.<Integer, Long>comparingByValue().reversed()).forEach(entry -> {
+            BackendStore.User user = store.user(entry.getKey());
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("uid", String.valueOf(user.uid));
+            item.put("nickname", user.nickname);
+            item.put("avatar", user.avatar);
+            item.put("numval", String.valueOf(entry.getValue()));
+            item.put("amount", String.valueOf(entry.getValue()));
+            item.put("sex", Integer.parseInt(user.sex));
+            list.add(item);
+        });
+        Map<String, Object> rank = new LinkedHashMap<>();
+        rank.put("list", list);
+        rank.put("total", String.valueOf(sums.values().stream().mapToLong(Long::longValue).sum()));
+        return rank;
+    }
+
+    private static List<BackendStore.Song> playList(BackendStore store, Map<String, String> form) throws LiveBackend.ApiError {
+        return store.playLists.computeIfAbsent(GalmetoApi.signedIn(store, form).uid, uid -> new ArrayList<>());
+    }
+
+    /** The songs whose name or singer holds the keyword, as MusicBean reads them. */
+    private static List<Map<String, Object>> songs(List<BackendStore.Song> songs, String keyword) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (BackendStore.Song song : songs) {
+            if (keyword == null || song.name.contains(keyword) || song.singer.contains(keyword)) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", song.id);
+                item.put("musicId", song.id);
+                item.put("name", song.name);
+                item.put("singer", song.singer);
+                item.put("url", song.url);
+                item.put("size", song.size);
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    private static BackendStore.RedPacket redPacket(BackendStore store, String id) throws LiveBackend.ApiError {
+        int index = QuararenApi.parseInt(id) - 1;
+        if (index < 0 || index >= store.redPackets.size()) {
+            throw new LiveBackend.ApiError(ERROR_PARAM, "红包不存在");
+        }
+        return store.redPackets.get(index);
+    }
+
+    /** A red packet as RedPacketBean reads it. */
+    private static Map<String, Object> redPacket(BackendStore store, BackendStore.RedPacket packet) {
+        BackendStore.User from = store.user(packet.from);
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("id", packet.id);
+        bean.put("user_id", String.valueOf(from.uid));
+        bean.put("nickname", from.nickname);
+        bean.put("face", from.avatar);
+        bean.put("say_text", packet.text);
+        bean.put("diamonds", packet.diamonds);
+        bean.put("expired_at", packet.expiresAt);
+        return bean;
+    }
+
+    /** One key of the weights, drawn by weight. */
+    static int draw(BackendStore store, Map<Integer, Integer> weights) {
+        int total = weights.values().stream().mapToInt(Integer::intValue).sum();
+        int pick = store.random.nextInt(total);
+        for (Map.Entry<Integer, Integer> weight : weights.entrySet()) {
+            pick -= weight.getValue();
+            if (pick < 0) {
+                return weight.getKey();
+            }
+        }
+        throw new IllegalStateException("no weights");
+    }
+}

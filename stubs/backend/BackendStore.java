@@ -342,4 +342,9 @@ public class BackendStore {
         }
         return null;
     }
+
+    // ---- square, ranks, match and messages ----
+
+    /** The video of each video moment (its URL), by the moment's id; img holds its cover. */
+    public final Map<Integer, String> momentVideos = new LinkedHashMap<>();
 }

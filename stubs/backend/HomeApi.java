@@ -71,10 +71,11 @@ final class HomeApi {
                 model.put("nickname", author.nickname);
                 model.put("avatar", author.avatar);
                 model.put("img", dynamic.img);
-                model.put("sign", author.sign);
+                // the app shows a moment's text from sign and plays a video moment from content
+                model.put("sign", dynamic.content);
                 model.put("point", String.valueOf(dynamic.likes.size()));
                 model.put("is_point", dynamic.likes.contains(caller.uid) ? 1 : 0);
-                model.put("content", dynamic.content);
+                model.put("content", store.momentVideos.getOrDefault(dynamic.id, ""));
                 model.put("type", dynamic.type);
                 list.add(model);
             }

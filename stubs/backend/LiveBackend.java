@@ -90,6 +90,8 @@ public class LiveBackend {
         AccountApi.register(this);
         SquareApi.register(this);
         ProfileApi.register(this);
+        RankApi.register(this);
+        MessageApi.register(this);
     }
 
     public LiveBackend start() {

@@ -2,10 +2,12 @@ package backend;
 
 import java.util.Collections;
 
-/** The back-end stand-in's endpoints of the square (galmeto stack): liking a moment. */
+/** The back-end stand-in's endpoints of the square (galmeto stack): liking and publishing a moment. */
 final class SquareApi {
 
     static final int ERROR_NO_DYNAMIC = 1007;
+    /** The code whose message the publish page shows as it is. */
+    static final int ERROR_MOMENT = 400;
 
     private SquareApi() {
     }
@@ -30,6 +32,22 @@ final class SquareApi {
                     throw new LiveBackend.ApiError(HomeApi.ERROR_PARAM, "参数错误");
             }
             return Collections.singletonMap("point", String.valueOf(dynamic.likes.size()));
+        });
+        // a multipart post: the text, mine_type 1 with the photos as photo[] or 2 with the video
+        // and its cover as video[]; the first photo, or the cover, is the moment's picture
+        backend.route("/App/putMoment", form -> {
+            BackendStore.User author = HomeApi.caller(store, form);
+            boolean video = "2".equals(form.get("mine_type"));
+            String[] files = form.getOrDefault(video ? "video[]" : "photo[]", "").split(",");
+            if (form.getOrDefault("content", "").isEmpty() || files[0].isEmpty()) {
+                throw new LiveBackend.ApiError(ERROR_MOMENT, "请输入您要发送的动态");
+            }
+            BackendStore.Dynamic dynamic = store.addDynamic(author, video ? "2" : "1", form.get("content"));
+            if (video) {
+                store.momentVideos.put(dynamic.id, files[0]);
+            }
+            dynamic.img = files[video ? files.length - 1 : 0];
+            return Collections.singletonMap("id", String.valueOf(dynamic.id));
         });
     }
 }

@@ -45,7 +45,6 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener, 
     lateinit var gifListVm: GetGifListVm
 
     private val firstChargeDialog by lazy(FirstChargeDialogFactory.firstChargeDialogFactory)
-    private val matchLoadingDialog by lazy(MatchLoadingDialogFactory.matchLoadingDialogFactory)
 
     private val tabs: List<View> by lazy { listOf(tvTabHome, tvTabSquare, tvTabMessage, tvTabMe) }
     private val fragments = arrayOfNulls<Fragment>(4)
@@ -161,9 +160,9 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener, 
             })
     }
 
-    /** Anchors matched on the square: the match loading dialog shows while they come in. */
+    /** The square's match page found anchors: it matches one of them and opens the private chat. */
     override fun updateAnchors(customAnchorBean: MutableList<CustomAnchorBean>) {
-        if (customAnchorBean.isNotEmpty() && !matchLoadingDialog.isAdded) matchLoadingDialog.show(supportFragmentManager)
+        if (customAnchorBean.isNotEmpty()) (fragments[1] as? FacpTabOneFragment)?.matchAnchorFragment?.startMatch()
     }
 
     /** The square asks for the first-charge popup for users who have not recharged. */

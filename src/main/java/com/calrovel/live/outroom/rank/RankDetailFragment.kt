@@ -120,6 +120,9 @@ class RankDetailFragment : BaseFragment<RankDetailViewModel>(),
         special1Layout = view.findViewById(R.id.special1)
         special2Layout = view.findViewById(R.id.special2)
         special3Layout = view.findViewById(R.id.special3)
+        special1Layout.setOnClickListener(this)
+        special2Layout.setOnClickListener(this)
+        special3Layout.setOnClickListener(this)
         stepLayout = view.findViewById(R.id.llStep)
         specialRankBg = view.findViewById(R.id.special_rank_bg)
         specialRankBg2 = view.findViewById(R.id.special_rank_bg2)
@@ -160,6 +163,7 @@ class RankDetailFragment : BaseFragment<RankDetailViewModel>(),
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         requireView().findViewById<RecyclerView>(R.id.recyclerview).layoutManager = layoutManager
         adapter = RankListAdapter(0, typeface)
+        adapter.setOnItemClickListener(this)
         // The "family" ranking gets no podium header, so every entry appears in the list.
         if (position != "family") {
             // Inflated with no parent, so no layout params come from a root. The adapter places it

@@ -349,10 +349,10 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
 
 
     @SuppressLint("CheckResult")
-    fun loadVoiceRankList(type: Int, page: Int, size: Int) {
+    fun loadVoiceRankList(posi: Int, type: Int, tag: Int) {
         // Unlike the tab list loads, a failed rank request is surfaced to the user through the
         // toast LiveData as well as logged.
-        getRepo(TabReposity::class.java).getVoiceRankList(type, page, size)
+        getRepo(TabReposity::class.java).getVoiceRankList(posi, type, tag)
             .subscribe(
                 { t -> voiceRankLiveData.value = t },
                 { t ->

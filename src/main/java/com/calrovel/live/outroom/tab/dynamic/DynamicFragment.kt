@@ -99,6 +99,9 @@ class DynamicFragment : BaseFragment<TabViewModel>() {
                     dynamicBeans.clear()
                     dynamicBeans.addAll(listResult.data)
                     newAnchorBeans = listResult.data.toAnchorBeans()
+                    // a refresh replaces what was shown
+                    anchorBeans.clear()
+                    dynamicAdapter.data.clear()
                     anchorBeans.addAll(newAnchorBeans)
                     refreshing = false
                 }

@@ -18,6 +18,7 @@ import com.quararen.c2cmsg.chatroom.voice.IVoiceRecord
 import com.quararen.c2cmsg.chatroom.voice.PlayEngine
 import com.quararen.c2cmsg.chatroom.voice.VoiceRecordView
 import com.quararen.c2cmsg.viewModel.BaseMessageViewModel
+import com.quararen.c2cmsg.viewModel.C2cChatViewModel
 import com.quararen.json.JsonUtil
 import com.quararen.permission.PermissionCallback
 import com.quararen.permission.PermissionHelper
@@ -106,6 +107,7 @@ open class ChatBaseFragment : BaseFragment(), View.OnClickListener, OnRefreshLis
         chatTextModel.fansLevel = fansLevel
         chatTextModel.sex = UserInfoManager.userInfo!!.gender.toString()
         chatTextModel.uid = UserInfoManager.uid
+        if (mRoomHelp.getViewModel() is C2cChatViewModel) chatTextModel.userAction = 277
         return JsonUtil.toJson(chatTextModel)
     }
 

@@ -18,7 +18,7 @@ class MsgC2cChatActivity : BaseActivity() {
         super.initViewData()
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         val name = intent.getStringExtra("name").orEmpty()
-        val fragment = ChatPrivateFragment.newInstance(intent.getStringExtra("userId").orEmpty(), name, 0, 1)
+        val fragment = ChatPrivateFragment.newInstance(intent.getStringExtra("userId").orEmpty(), name, 0, 0)
         supportFragmentManager.beginTransaction().add(R.id.fl_root, fragment).commit()
         findViewById<TextView>(R.id.tv_topname).text = name
         findViewById<android.view.View>(R.id.iv_back).setOnClickListener { finish() }

@@ -1,6 +1,7 @@
 package com.galmeto.chatinput.voice;
 
 import android.media.MediaRecorder;
+import android.os.SystemClock;
 
 import com.quararen.logger.LogUtil;
 import com.quararen.ut.AppCache;
@@ -31,7 +32,7 @@ public class RecorderHelper {
             recorder.setOutputFile(filePath);
             recorder.prepare();
             recorder.start();
-            startTime = System.currentTimeMillis();
+            startTime = SystemClock.elapsedRealtime();
         } catch (IOException | RuntimeException e) {
             LogUtil.e("RecorderHelper start failed: " + e.getMessage());
             recorder.release();
@@ -51,7 +52,7 @@ public class RecorderHelper {
         }
         recorder.release();
         recorder = null;
-        duration = (System.currentTimeMillis() - startTime) / 1000;
+        duration = (SystemClock.elapsedRealtime() - startTime) / 1000;
     }
 
     public boolean isRecording() {

@@ -24,6 +24,7 @@ import com.galmeto.base.dialog.CommDialog
 import com.galmeto.base.env.ConstantCacha
 import com.galmeto.base.helper.UserInfoManager
 import com.galmeto.im.manager.IMInitialize
+import com.quararen.c2cmsg.TCUserInfoManage
 import com.galmeto.update.UpdateHelper
 import com.meldenix.vm.VmBinding
 import com.quararen.gift.GetGifListVm
@@ -86,6 +87,11 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener, 
 
     override fun observeLiveData() {
         viewModel.getUserInfoLiveData().observe(this, UserInfoObserver.userInfoObserver)
+        // chats show the user under the nickname and avatar of their IM profile
+        viewModel.getUserInfoLiveData().observe(this, Observer {
+            val provider = IMInitialize.getInstance().userinfoProvider
+            if (UserInfoManager.getUserInfo() != null) TCUserInfoManage.getInstance().updateSelfProfile(provider.nickName, provider.avatar)
+        })
         viewModel.getNobStateLiveData().observe(this, VipLevelObserver.vipLevelObserver)
         viewModel.getAnnounceLiveData().observe(this, AnnounceObserver.announceObserver)
         viewModel.getRechargeLiveData().observe(this, FirstChangeObserver.firstChangeObserver)

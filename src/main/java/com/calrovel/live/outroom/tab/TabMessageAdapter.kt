@@ -7,11 +7,16 @@ import com.calrovel.live.R
 import com.calrovel.live.utils.Gilde.GlideHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.galmeto.base.bean.UserinfoBean
 import com.galmeto.base.utils.TCUtils
+import com.quararen.base.been.ChatTextModel
 import com.quararen.base.helper.im.MsgUtils
+import com.quararen.c2cmsg.TCUserInfoManage
+import com.quararen.json.JsonUtil
 import com.quararen.base.utils.TimeUtil
 import com.tencent.imsdk.TIMConversation
 import com.tencent.imsdk.TIMConversationType
+import com.tencent.imsdk.TIMValueCallBack
 
 /**
  * The message tab's conversation rows: name, last message, time and unread badge. A tap opens the
@@ -36,12 +41,29 @@ class TabMessageAdapter : BaseQuickAdapter<TIMConversation, BaseViewHolder>(R.la
         val name = if (isGroup && !item.groupName.isNullOrEmpty()) item.groupName else peer
         helper.getView<TextView>(R.id.tv_name).text = name
         GlideHelper.loadAvatar(helper.getView<ImageView>(R.id.iv_avter), null)
+        helper.itemView.tag = item.peer
+        if (!isGroup) {
+            // a private peer shows under the nickname and avatar of their IM profile
+            TCUserInfoManage.getUserInfo(item.peer, object : TIMValueCallBack<UserinfoBean> {
+                override fun onSuccess(info: UserinfoBean) {
+                    if (helper.itemView.tag != item.peer || info.nickName.isNullOrEmpty()) return
+                    helper.getView<TextView>(R.id.tv_name).text = info.nickName
+                    GlideHelper.loadAvatar(helper.getView<ImageView>(R.id.iv_avter), info.faceUrl)
+                }
+
+                override fun onError(code: Int, desc: String?) {
+                }
+            })
+        }
         val last = item.lastMsg
         val time = helper.getView<TextView>(R.id.tv_time)
         if (last != null && last.timestamp() > 0) {
             time.visibility = View.VISIBLE
             time.text = TimeUtil.formatTime(last.timestamp())
-            helper.getView<TextView>(R.id.tv_content).text = MsgUtils.parseC2CMessage(last).txtContent
+            val text = MsgUtils.parseC2CMessage(last).txtContent
+            // a chat's text is sent as a ChatTextModel's JSON
+            helper.getView<TextView>(R.id.tv_content).text =
+                runCatching { JsonUtil.fromJson(text, ChatTextModel::class.java).content }.getOrNull() ?: text
         } else {
             time.visibility = View.GONE
             helper.getView<TextView>(R.id.tv_content).text = ""
@@ -51,7 +73,7 @@ class TabMessageAdapter : BaseQuickAdapter<TIMConversation, BaseViewHolder>(R.la
         badge.visibility = if (unread > 0) View.VISIBLE else View.GONE
         badge.text = if (unread > 99) "99+" else unread.toString()
         helper.getView<View>(R.id.rl_root).setOnClickListener {
-            listener?.onConversationClick(item.peer, null, name, isGroup)
+            listener?.onConversationClick(item.peer, null, helper.getView<TextView>(R.id.tv_name).text.toString(), isGroup)
         }
         helper.getView<View>(R.id.delete_tv).setOnClickListener {
             listener?.deleteConversation(peer, item.type)

@@ -1,0 +1,204 @@
+package com.calrovel.live.outroom.tab;
+
+import static backend.AppSetup.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calrovel.live.R;
+import com.calrovel.live.activity.FragmentTransparentActivtiy;
+import com.calrovel.live.outroom.menu.TabMenuActivity;
+import com.galmeto.base.helper.UserInfoManager;
+import com.quararen.c2cmsg.MsgC2cChatActivity;
+import com.tencent.imsdk.ImServer;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import backend.AppSetup;
+import backend.BackendStore;
+import backend.LiveBackend;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The message tab and the private chats of logged-in users, against the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    private LiveBackend backend;
+    private BackendStore.User lily;
+    private BackendStore.User rose;
+    private ActivityController<TabMenuActivity> controller;
+
+    @Before
+    public void start() throws Exception {
+        backend = new LiveBackend().start();
+        lily = backend.store().addUser("13800000051", "secret51", "Lily");
+        rose = backend.store().addUser("13800000052", "secret52", "Rose");
+        AppSetup.app(RuntimeEnvironment.getApplication(), backend);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+        UserInfoManager.INSTANCE.onLogout();
+        // the IM stand-in outlives the test
+        for (BackendStore.User user : new BackendStore.User[]{lily, rose}) {
+            TIMManager.getInstance().login(im(user), "sig", null);
+            ImServer.get().deleteConversation(TIMConversationType.C2C, im(user == lily ? rose : lily), true);
+        }
+    }
+
+    private static String im(BackendStore.User user) {
+        return "zs_" + user.uid;
+    }
+
+    /** The user's app from the tab menu: logged in, with the user's IM login and profile. */
+    private TabMenuActivity open(BackendStore.User user) throws Exception {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        AppSetup.logIn(backend, user);
+        controller = Robolectric.buildActivity(TabMenuActivity.class).setup();
+        await(() -> im(user).equals(ImServer.get().loginUser()) && UserInfoManager.INSTANCE.getUserInfo() != null
+                && UserInfoManager.INSTANCE.getUserInfo().getUid() == user.uid
+                && user.nickname.equals(ImServer.get().profile(im(user)).getNickName()));
+        return controller.get();
+    }
+
+    private static MsgC2cChatActivity chat(Intent intent) {
+        MsgC2cChatActivity chat = Robolectric.buildActivity(MsgC2cChatActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return chat;
+    }
+
+    private static void send(MsgC2cChatActivity chat, String text) {
+        EditText input = chat.findViewById(R.id.inputEt);
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+    }
+
+    private static RecyclerView messages(MsgC2cChatActivity chat) {
+        return chat.findViewById(R.id.chatMsgRecycleView);
+    }
+
+    /** The view types of the chat's rows: 1 text, 2 picture, 3 voice. */
+    private static String types(MsgC2cChatActivity chat) {
+        RecyclerView.Adapter<?> adapter = messages(chat).getAdapter();
+        StringBuilder types = new StringBuilder();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            types.append(adapter.getItemViewType(i));
+        }
+        return types.toString();
+    }
+
+    private static void awaitTypes(MsgC2cChatActivity chat, String expected) throws InterruptedException {
+        try {
+            await(() -> types(chat).equals(expected));
+        } catch (AssertionError e) {
+            assertEquals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), expected, types(chat));
+        }
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void textsAPictureAndAVoiceGoBothWaysAndTheTabShowsThePeerByNickname() throws Exception {
+        // Rose writes to Lily from her private chat with Lily
+        open(rose);
+        MsgC2cChatActivity roseChat = chat(new Intent().putExtra("userId", String.valueOf(lily.uid)).putExtra("name", "Lily"));
+        send(roseChat, "hello lily");
+        await(() -> types(roseChat).equals("1"));
+
+        TabMenuActivity menu = open(lily);
+        menu.findViewById(R.id.tvTabMessage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = menu.getSupportFragmentManager().findFragmentByTag("tab2").requireView().findViewById(R.id.recyclerview);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        list.scrollToPosition(1);
+        await(() -> list.findViewHolderForAdapterPosition(1) != null
+                && "Rose".equals(text(list.findViewHolderForAdapterPosition(1).itemView, R.id.tv_name)));
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("hello lily", text(row, R.id.tv_content));
+        assertEquals("1", text(row, R.id.tv_unread));
+        row.findViewById(R.id.rl_root).performClick();
+        MsgC2cChatActivity lilyChat = chat(shadowOf(menu).getNextStartedActivity());
+        assertEquals("Rose", text(lilyChat.getWindow().getDecorView(), R.id.tv_topname));
+        await(() -> types(lilyChat).equals("1"));
+        await(() -> messages(lilyChat).findViewHolderForAdapterPosition(0) != null);
+        assertEquals("hello lily", text(messages(lilyChat).findViewHolderForAdapterPosition(0).itemView, R.id.tvContent));
+
+        // Lily answers with a text, a picture and a voice message
+        send(lilyChat, "hi rose");
+        lilyChat.findViewById(R.id.btnMore).performClick();
+        lilyChat.findViewById(R.id.ivPhotoImg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(lilyChat).getNextStartedActivityForResult().intent;
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(lilyChat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        lilyChat.findViewById(R.id.btnSwitch).performClick();
+        View talk = lilyChat.findViewById(R.id.inputVoice);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        awaitTypes(lilyChat, "1123");
+
+        // Rose finds them in her chat
+        open(rose);
+        MsgC2cChatActivity again = chat(new Intent().putExtra("userId", String.valueOf(lily.uid)).putExtra("name", "Lily"));
+        awaitTypes(again, "1123");
+    }
+
+    @Test
+    public void systemAndActivityPagesListTheStoredNotices() throws Exception {
+        for (String[] notice : new String[][]{{"1", "版本更新"}, {"2", "周末活动"}, {"1", "欢迎来到直播"}}) {
+            BackendStore.Notice stored = new BackendStore.Notice();
+            stored.type = Integer.parseInt(notice[0]);
+            stored.text = notice[1];
+            backend.store().notices.add(stored);
+        }
+        TabMenuActivity menu = open(lily);
+        menu.findViewById(R.id.tvTabMessage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = menu.getSupportFragmentManager().findFragmentByTag("tab2").requireView();
+        tab.findViewById(R.id.conSystem).performClick();
+        FragmentTransparentActivtiy system = Robolectric.buildActivity(FragmentTransparentActivtiy.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
+        RecyclerView notices = system.findViewById(R.id.recyclerview);
+        await(() -> notices.getAdapter().getItemCount() == 2 && notices.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("欢迎来到直播", text(notices.findViewHolderForAdapterPosition(1).itemView, com.galmeto.im.R.id.tvContent));
+        tab.findViewById(R.id.conActivity).performClick();
+        FragmentTransparentActivtiy activity = Robolectric.buildActivity(FragmentTransparentActivtiy.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
+        RecyclerView events = activity.findViewById(R.id.recyclerview);
+        await(() -> events.getAdapter().getItemCount() == 1 && events.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("周末活动", text(events.findViewHolderForAdapterPosition(0).itemView, com.galmeto.im.R.id.tvContent));
+    }
+}

@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The back-end stand-in's endpoints of the message tab: the notice pages. */
+/** The back-end stand-in's endpoints of the message tab: the notice pages and the fans groups. */
 final class MessageApi {
 
     /** Notices per page. */
@@ -32,6 +32,18 @@ final class MessageApi {
                 }
             }
             return new LiveBackend.Page(list, HomeApi.number(form, "page"), NOTICE_PAGE);
+        });
+            // the anchor's fans group as its chat opens: the club's name and the member's level (the
+        // stand-in keeps no levels in a club, so every member is at the first)
+        backend.route("/v1/q180/fansGroupMsgInfo", form -> {
+            BackendStore.User anchor = store.user(QuararenApi.parseInt(form.get("auid")));
+            if (anchor == null) {
+                throw new LiveBackend.ApiError(HomeApi.ERROR_NO_USER, "粉丝群不存在");
+            }
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("fans_name", anchor.nickname + "的粉丝团");
+            info.put("fans_level", 1);
+            return info;
         });
     }
 }

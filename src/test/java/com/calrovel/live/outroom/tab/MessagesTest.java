@@ -21,11 +21,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calrovel.live.R;
 import com.calrovel.live.activity.FragmentTransparentActivtiy;
 import com.calrovel.live.outroom.menu.TabMenuActivity;
+import com.calrovel.live.room.chat.ChatRoomActivity;
 import com.galmeto.base.helper.UserInfoManager;
+import com.galmeto.im.msg.TextMessage;
+import com.quararen.base.been.ChatTextModel;
 import com.quararen.c2cmsg.MsgC2cChatActivity;
+import com.quararen.json.JsonUtil;
 import com.tencent.imsdk.ImServer;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMTextElem;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -200,5 +205,40 @@ public class MessagesTest {
         RecyclerView events = activity.findViewById(R.id.recyclerview);
         await(() -> events.getAdapter().getItemCount() == 1 && events.findViewHolderForAdapterPosition(0) != null);
         assertEquals("周末活动", text(events.findViewHolderForAdapterPosition(0).itemView, com.galmeto.im.R.id.tvContent));
+    }
+
+    @Test
+    public void theFansGroupRowOpensTheGroupChatAndATextReachesTheMembers() throws Exception {
+        BackendStore.User daisy = backend.store().addUser("13800000053", "secret53", "Daisy");
+        String group = im(rose) + "_fans";
+        ImServer.get().createGroup(im(rose), group, "Rose的粉丝群");
+        ImServer.get().join(im(lily), group);
+        ImServer.get().join(im(daisy), group);
+        ChatTextModel welcome = new ChatTextModel();
+        welcome.setContent("welcome");
+        ImServer.get().send(im(rose), TIMConversationType.Group, group, new TextMessage(JsonUtil.toJson(welcome)).buildTimMsg(), true);
+
+        TabMenuActivity menu = open(lily);
+        menu.findViewById(R.id.tvTabMessage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = menu.getSupportFragmentManager().findFragmentByTag("tab2").requireView().findViewById(R.id.recyclerview);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        list.scrollToPosition(1);
+        await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_root).performClick();
+        await(() -> shadowOf(menu).peekNextStartedActivity() != null);
+        ChatRoomActivity chat = Robolectric.buildActivity(ChatRoomActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView messages = chat.findViewById(R.id.chatMsgRecycleView);
+        await(() -> messages.getAdapter().getItemCount() == 1 && messages.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("welcome", text(messages.findViewHolderForAdapterPosition(0).itemView, R.id.tvContent));
+        EditText input = chat.findViewById(R.id.inputEt);
+        input.setText("hello fans");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        await(() -> messages.getAdapter().getItemCount() == 2);
+        TIMManager.getInstance().login(im(daisy), "sig", null);
+        String received = ((TIMTextElem) ImServer.get().lastMessage(TIMConversationType.Group, group).getElement(0)).getText();
+        assertEquals("hello fans", JsonUtil.fromJson(received, ChatTextModel.class).getContent());
+        ImServer.get().deleteGroup(group);
     }
 }

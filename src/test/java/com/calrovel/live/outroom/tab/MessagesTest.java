@@ -28,6 +28,7 @@ import com.quararen.base.been.ChatTextModel;
 import com.quararen.c2cmsg.MsgC2cChatActivity;
 import com.quararen.json.JsonUtil;
 import com.tencent.imsdk.ImServer;
+import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMTextElem;
@@ -71,10 +72,12 @@ public class MessagesTest {
     public void stop() {
         backend.stop();
         UserInfoManager.INSTANCE.onLogout();
-        // the IM stand-in outlives the test
-        for (BackendStore.User user : new BackendStore.User[]{lily, rose}) {
+        // the IM stand-in outlives the test, and the next test's users have the same ids
+        for (BackendStore.User user : backend.store().users()) {
             TIMManager.getInstance().login(im(user), "sig", null);
-            ImServer.get().deleteConversation(TIMConversationType.C2C, im(user == lily ? rose : lily), true);
+            for (TIMConversation conversation : ImServer.get().conversationList()) {
+                ImServer.get().deleteConversation(conversation.getType(), conversation.getPeer(), true);
+            }
         }
     }
 

@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import com.fenrinor.vmannotation.vm
+import com.galmeto.base.utils.TCUtils
+import com.quararen.base.helper.UserInfoManager
 import com.quararen.base.commonbz.ReportDialog
 import com.quararen.c2cmsg.chatroom.ChatInputView
 import com.quararen.c2cmsg.viewModel.BaseMessageViewModel
@@ -29,6 +31,8 @@ class ChatPrivateFragment : ChatBaseFragment() {
         requireView().findViewById<ChatInputView>(R.id.flInput).setInputType(requireArguments().getInt("inputType"))
         super.initViewData()
         viewModel.onAttach()
+        // whether the peer takes private messages from the user; a refusal is told on sending
+        viewModel.isPrivateMsg(UserInfoManager.uid, TCUtils.delImPrefix(requireArguments().getString("conv_peer")))
     }
 
     override fun onDestroy() {

@@ -25,6 +25,7 @@ import com.calrovel.live.room.chat.ChatRoomActivity;
 import com.galmeto.base.helper.UserInfoManager;
 import com.galmeto.im.msg.TextMessage;
 import com.quararen.base.been.ChatTextModel;
+import com.quararen.c2cmsg.ChatPrivateFragment;
 import com.quararen.c2cmsg.MsgC2cChatActivity;
 import com.quararen.json.JsonUtil;
 import com.tencent.imsdk.ImServer;
@@ -48,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** The message tab and the private chats of logged-in users, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +100,17 @@ public class MessagesTest {
         return controller.get();
     }
 
+    /** The message tab's one conversation (after the notices' header). */
+    private static View conversationRow(TabMenuActivity menu) throws Exception {
+        menu.findViewById(R.id.tvTabMessage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = menu.getSupportFragmentManager().findFragmentByTag("tab2").requireView().findViewById(R.id.recyclerview);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        list.scrollToPosition(1);
+        await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        return list.findViewHolderForAdapterPosition(1).itemView;
+    }
+
     private static MsgC2cChatActivity chat(Intent intent) {
         MsgC2cChatActivity chat = Robolectric.buildActivity(MsgC2cChatActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -128,7 +141,7 @@ public class MessagesTest {
         try {
             await(() -> types(chat).equals(expected));
         } catch (AssertionError e) {
-            assertEquals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), expected, types(chat));
+            assertEquals(ShadowToast.getTextOfLatestToast(), expected, types(chat));
         }
     }
 
@@ -145,14 +158,8 @@ public class MessagesTest {
         await(() -> types(roseChat).equals("1"));
 
         TabMenuActivity menu = open(lily);
-        menu.findViewById(R.id.tvTabMessage).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = menu.getSupportFragmentManager().findFragmentByTag("tab2").requireView().findViewById(R.id.recyclerview);
-        await(() -> list.getAdapter().getItemCount() == 2);
-        list.scrollToPosition(1);
-        await(() -> list.findViewHolderForAdapterPosition(1) != null
-                && "Rose".equals(text(list.findViewHolderForAdapterPosition(1).itemView, R.id.tv_name)));
-        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        View row = conversationRow(menu);
+        await(() -> "Rose".equals(text(row, R.id.tv_name)));
         assertEquals("hello lily", text(row, R.id.tv_content));
         assertEquals("1", text(row, R.id.tv_unread));
         row.findViewById(R.id.rl_root).performClick();
@@ -222,13 +229,7 @@ public class MessagesTest {
         ImServer.get().send(im(rose), TIMConversationType.Group, group, new TextMessage(JsonUtil.toJson(welcome)).buildTimMsg(), true);
 
         TabMenuActivity menu = open(lily);
-        menu.findViewById(R.id.tvTabMessage).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = menu.getSupportFragmentManager().findFragmentByTag("tab2").requireView().findViewById(R.id.recyclerview);
-        await(() -> list.getAdapter().getItemCount() == 2);
-        list.scrollToPosition(1);
-        await(() -> list.findViewHolderForAdapterPosition(1) != null);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_root).performClick();
+        conversationRow(menu).findViewById(R.id.rl_root).performClick();
         await(() -> shadowOf(menu).peekNextStartedActivity() != null);
         ChatRoomActivity chat = Robolectric.buildActivity(ChatRoomActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -243,5 +244,21 @@ public class MessagesTest {
         String received = ((TIMTextElem) ImServer.get().lastMessage(TIMConversationType.Group, group).getElement(0)).getText();
         assertEquals("hello fans", JsonUtil.fromJson(received, ChatTextModel.class).getContent());
         ImServer.get().deleteGroup(group);
+    }
+
+    @Test
+    public void aPeerWhoBlacklistedTheUserRefusesTheirText() throws Exception {
+        ChatTextModel hello = new ChatTextModel();
+        hello.setContent("hello");
+        ImServer.get().send(im(rose), TIMConversationType.C2C, im(lily), new TextMessage(JsonUtil.toJson(hello)).buildTimMsg(), true);
+        backend.store().managed(rose.uid, "blacklist").put(lily.uid, System.currentTimeMillis());
+        TabMenuActivity menu = open(lily);
+        conversationRow(menu).findViewById(R.id.rl_root).performClick();
+        MsgC2cChatActivity chat = chat(shadowOf(menu).getNextStartedActivity());
+        ChatPrivateFragment page = (ChatPrivateFragment) chat.getSupportFragmentManager().getFragments().get(0);
+        await(() -> page.viewModel.getBlackLiveData().getValue() != null);
+        send(chat, "are you there");
+        await(() -> "对方已将你拉黑".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(im(rose), ImServer.get().lastMessage(TIMConversationType.C2C, im(rose)).getSender());
     }
 }

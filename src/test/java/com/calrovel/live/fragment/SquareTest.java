@@ -25,6 +25,8 @@ import com.calrovel.live.outroom.dialog.MomentPhotoDialog;
 import com.calrovel.live.outroom.find.MatchLoadingDialog;
 import com.calrovel.live.outroom.menu.TabMenuActivity;
 import com.calrovel.live.outroom.tab.dynamic.DynamicVideoActivity;
+import com.calrovel.live.room.dialog.FirstChargeDialog;
+import com.galmeto.base.env.ConstantCacha;
 import com.galmeto.base.helper.UserInfoManager;
 import com.quararen.c2cmsg.MsgC2cChatActivity;
 
@@ -60,11 +62,11 @@ public class SquareTest {
         user = backend.store().addUser("13800000031", "secret31", "Lily");
         AppSetup.app(RuntimeEnvironment.getApplication(), backend);
         AppSetup.logIn(backend, user);
-        controller = Robolectric.buildActivity(TabMenuActivity.class).setup();
-        await(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
     }
 
-    private void openSquare() {
+    private void openSquare() throws Exception {
+        controller = Robolectric.buildActivity(TabMenuActivity.class).setup();
+        await(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
         controller.get().findViewById(R.id.tvTabSquare).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         square = (FacpTabOneFragment) controller.get().getSupportFragmentManager().findFragmentByTag("tab1");
@@ -170,6 +172,23 @@ public class SquareTest {
         assertEquals(MsgC2cChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(String.valueOf(anchor.uid), chat.getStringExtra("userId"));
         assertEquals("Rose", chat.getStringExtra("name"));
+    }
+
+    @Test
+    public void withNoFreeDrawLeftFindTaOffersTheFirstCharge() throws Exception {
+        backend.store().setSwitch("hotTopLock", true);
+        for (int i = 0; i < BackendStore.FREE_DRAWS_PER_DAY; i++) {
+            backend.store().useFreeDraw(user.uid);
+        }
+        backend.store().addRoom("7302", "Rose's room", backend.store().addUser("13800000034", "secret34", "Rose"));
+        openSquare();
+        TextView draws = square.matchAnchorFragment.requireView().findViewById(R.id.tvMatchNum);
+        await(() -> ConstantCacha.isXBCharge && draws.getText().toString().endsWith("：0")
+                && !square.matchAnchorFragment.getAnchorList().isEmpty());
+        square.matchAnchorFragment.requireView().findViewById(R.id.tvFindTa).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(square.matchAnchorFragment.getChildFragmentManager().findFragmentByTag("firstChargeDialog") instanceof FirstChargeDialog);
+        assertFalse(matchLoadingShown());
     }
 
     private boolean matchLoadingShown() {

@@ -172,6 +172,8 @@ public class BackendStore {
         public String category = "";
         /** the anchor it is in a PK with; 0 when none */
         public int pkUid;
+        /** where the anchor went live from, as the go-live call gives it */
+        public String address = "";
         public final long startedAt = System.currentTimeMillis();
         public final java.util.Set<Integer> audience = new java.util.LinkedHashSet<>();
     }
@@ -344,6 +346,52 @@ public class BackendStore {
         }
         return null;
     }
+
+    // ---- start-up, main tabs, home hubs and user pages ----
+
+    /** The newest app release the version check offers: versionCode, name, package URL, notes; type "1" forced, "2" optional. */
+    public static class Release {
+        public int code = 1;
+        public String name = "1.0";
+        public String url = "";
+        public String updateType = "2";
+        public String notes = "";
+    }
+
+    public final Release release = new Release();
+    /** The boot (splash) image the start shows and the page it links to; empty shows none. */
+    public String bootImg = "";
+    public String bootUrl = "";
+
+    /** An archive the app downloads after login (a game's resources): its version and URL. */
+    public static class Resource {
+        public int version;
+        public String url;
+    }
+
+    /** The archives by their key in the resources answer: littleBeeNew, smashEggsNew, dogGame. */
+    public final Map<String, Resource> resources = new LinkedHashMap<>();
+
+    /** The audio rooms each user collected (favourites), by uid. */
+    public final Map<Integer, java.util.Set<String>> collectedRooms = new LinkedHashMap<>();
+
+    /** A broadcast on the square: type 2 a gift sent in a room, else a making-friends message. */
+    public static class Broadcast {
+        public int type;
+        public int uid;
+        public String content = "";
+        public String roomId = "";
+        /** the gift's receiver, gift and number (gift broadcasts) */
+        public int toUid;
+        public int giftId;
+        public int giftNum;
+    }
+
+    /** The broadcasts, oldest first. */
+    public final java.util.List<Broadcast> broadcasts = new java.util.ArrayList<>();
+
+    /** The invite code (the inviter's uid) each user filled in. */
+    public final Map<Integer, String> inviteCodes = new LinkedHashMap<>();
 
     // ---- Me pages: real name, feedback, titles and seat frames, room lists, fans club, gift records ----
 

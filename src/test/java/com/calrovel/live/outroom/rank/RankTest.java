@@ -42,9 +42,7 @@ public class RankTest {
         backend = new LiveBackend().start();
         user = backend.store().addUser("13800000041", "secret41", "Lily");
         AppSetup.app(RuntimeEnvironment.getApplication(), backend);
-        AppSetup.logIn(backend, user);
-        menu = Robolectric.buildActivity(TabMenuActivity.class).setup().get();
-        await(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
+        menu = AppSetup.menu(backend, user);
     }
 
     @After

@@ -33,6 +33,7 @@ import com.quararen.c2cmsg.MsgC2cChatActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import backend.AppSetup;
 import backend.BackendStore;
@@ -163,9 +164,7 @@ public class SquareTest {
         backend.store().addRoom("7301", "Rose's room", anchor);
         openSquare();
         await(() -> !square.matchAnchorFragment.getAnchorList().isEmpty());
-        square.matchAnchorFragment.requireView().findViewById(R.id.tvFindTa).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(matchLoadingShown());
+        tapFindTa(this::matchLoadingShown);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertFalse(matchLoadingShown());
         Intent chat = shadowOf(controller.get()).getNextStartedActivity();
@@ -185,10 +184,17 @@ public class SquareTest {
         TextView draws = square.matchAnchorFragment.requireView().findViewById(R.id.tvMatchNum);
         await(() -> ConstantCacha.isXBCharge && draws.getText().toString().endsWith("：0")
                 && !square.matchAnchorFragment.getAnchorList().isEmpty());
-        square.matchAnchorFragment.requireView().findViewById(R.id.tvFindTa).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(square.matchAnchorFragment.getChildFragmentManager().findFragmentByTag("firstChargeDialog") instanceof FirstChargeDialog);
+        tapFindTa(() -> square.matchAnchorFragment.getChildFragmentManager().findFragmentByTag("firstChargeDialog") instanceof FirstChargeDialog);
         assertFalse(matchLoadingShown());
+    }
+
+    /** Taps Find Ta until it answers (the button ignores a tap soon after the last one, in real time). */
+    private void tapFindTa(BooleanSupplier answered) throws Exception {
+        await(() -> {
+            square.matchAnchorFragment.requireView().findViewById(R.id.tvFindTa).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            return answered.getAsBoolean();
+        });
     }
 
     private boolean matchLoadingShown() {

@@ -93,8 +93,10 @@ public class LiveBackend {
         AccountApi.register(this);
         SquareApi.register(this);
         ProfileApi.register(this);
+        ViewerRoomApi.register(this);
         MenuApi.register(this);
         MineApi.register(this);
+        AnchorApi.register(this);
         RankApi.register(this);
         MessageApi.register(this);
     }

@@ -24,6 +24,9 @@ final class MenuApi {
             hosts.put("zsstatic", backend.url());
             hosts.put("zsweb", backend.url());
             hosts.put("zsapi", backend.url());
+            // what the rooms' report dialogs offer and their share texts
+            hosts.put("report", store.reportReasons);
+            hosts.put("share", store.shareTexts);
             return hosts;
         });
         backend.route("/live/getBootImg", form -> {

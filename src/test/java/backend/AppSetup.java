@@ -7,6 +7,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.calrovel.live.outroom.menu.TabMenuActivity;
+import com.calrovel.live.outroom.start.StartActivity;
 import com.galmeto.base.bean.user.LoginModel;
 import com.galmeto.base.helper.UserInfoManager;
 
@@ -67,8 +68,11 @@ public final class AppSetup {
     /** The tab menu as a login leaves it for the user (uid, token, sig stored), its user info loaded. */
     public static TabMenuActivity menu(LiveBackend backend, BackendStore.User user) throws InterruptedException {
         logIn(backend, user);
+        // the app's start (host config: report reasons, share texts...) opens the tabs by itself
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        await(() -> shadowOf(start).peekNextStartedActivity() != null);
         TabMenuActivity menu =
-                Robolectric.buildActivity(TabMenuActivity.class).setup().get();
+                Robolectric.buildActivity(TabMenuActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
         await(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
         return menu;
     }

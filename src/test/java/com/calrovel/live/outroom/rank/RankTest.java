@@ -42,7 +42,9 @@ public class RankTest {
         backend = new LiveBackend().start();
         user = backend.store().addUser("13800000041", "secret41", "Lily");
         AppSetup.app(RuntimeEnvironment.getApplication(), backend);
-        menu = AppSetup.menu(backend, user);
+        AppSetup.logIn(backend, user);
+        menu = Robolectric.buildActivity(TabMenuActivity.class).setup().get();
+        await(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
     }
 
     @After

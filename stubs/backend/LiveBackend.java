@@ -100,6 +100,8 @@ public class LiveBackend {
         MenuApi.register(this);
         MineApi.register(this);
         AnchorApi.register(this);
+        RankApi.register(this);
+        MessageApi.register(this);
     }
 
     public LiveBackend start() {

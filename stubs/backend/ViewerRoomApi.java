@@ -65,38 +65,6 @@ final class ViewerRoomApi {
             store.shares.add(new int[]{user.uid, anchor.uid});
             return null;
         });
-        // the givers to the anchor auid by their gifts: type 1 today, 2 the last 7 days, 4 the last
-        // 30, else all time (the room's and the guard ranks; guard ranking R3 is developer h15's)
-        backend.route("/v1/q1160/balanceRank", form -> {
-            int auid = QuararenApi.parseInt(form.get("auid"));
-            int type = QuararenApi.parseInt(form.get("type"));
-            long day = 24L * 3600 * 1000;
-            long since = type == 1 ? java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()
-                    : type == 2 ? System.currentTimeMillis() - 7 * day : type == 4 ? System.currentTimeMillis() - 30 * day : 0;
-            Map<Integer, Long> given = new LinkedHashMap<>();
-            for (BackendStore.Spend spend : store.spends) {
-                if (spend.to == auid && spend.time >= since) {
-                    given.merge(spend.from, spend.amount, Long::sum);
-                }
-            }
-            List<Map.Entry<Integer, Long>> ranked = new ArrayList<>(given.entrySet());
-            ranked.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (Map.Entry<Integer, Long> giver : ranked) {
-                BackendStore.User user = store.user(giver.getKey());
-                Map<String, Object> row = new LinkedHashMap<>();
-                row.put("uid", String.valueOf(user.uid));
-                row.put("nickname", user.nickname);
-                row.put("avatar", user.avatar);
-                row.put("level", user.level);
-                row.put("amount", String.valueOf(giver.getValue()));
-                list.add(row);
-            }
-            Map<String, Object> rank = new LinkedHashMap<>();
-            rank.put("list", list);
-            rank.put("shell", "0");
-            return rank;
-        });
         // the day's free gift: the rose, FREE_GIFTS_PER_DAY of them, given without coins
         backend.route("/live/iscanbuyfreegrab", form -> freeGift(store, HomeApi.caller(store, form)));
         backend.route("/live/buyfreegrab", form -> {

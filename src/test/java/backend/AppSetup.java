@@ -75,16 +75,21 @@ public final class AppSetup {
 
     /** The tab menu as a login leaves it for the user (uid, token, sig stored), its user info loaded. */
     public static TabMenuActivity menu(LiveBackend backend, BackendStore.User user) throws InterruptedException {
+        logIn(backend, user);
+        TabMenuActivity menu =
+                Robolectric.buildActivity(TabMenuActivity.class).setup().get();
+        await(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
+        return menu;
+    }
+
+    /** What a real login leaves behind (uid, token, sig), so that the tab menu starts logged in. */
+    public static void logIn(LiveBackend backend, BackendStore.User user) {
         LoginModel login = new LoginModel();
         login.setUid(String.valueOf(user.uid));
         login.setToken(backend.store().issueToken(user));
         login.setSig("sig");
         UserInfoManager.INSTANCE.updateLoginModel(login);
         UserInfoManager.INSTANCE.init();
-        TabMenuActivity menu =
-                Robolectric.buildActivity(TabMenuActivity.class).setup().get();
-        await(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
-        return menu;
     }
 
     /** A small PNG picture, for the images the stand-in serves. */

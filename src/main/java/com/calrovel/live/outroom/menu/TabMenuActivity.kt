@@ -29,6 +29,7 @@ import com.galmeto.base.dialog.InviteCodeDialog
 import com.galmeto.base.env.ConstantCacha
 import com.galmeto.base.helper.UserInfoManager
 import com.galmeto.im.manager.IMInitialize
+import com.quararen.c2cmsg.TCUserInfoManage
 import com.galmeto.update.UpdateHelper
 import com.meldenix.vm.VmBinding
 import com.quararen.gift.GetGifListVm
@@ -54,7 +55,6 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener, 
     lateinit var gifListVm: GetGifListVm
 
     private val firstChargeDialog by lazy(FirstChargeDialogFactory.firstChargeDialogFactory)
-    private val matchLoadingDialog by lazy(MatchLoadingDialogFactory.matchLoadingDialogFactory)
 
     private val tabs: List<View> by lazy { listOf(tvTabHome, tvTabSquare, tvTabMessage, tvTabMe) }
     private val fragments = arrayOfNulls<Fragment>(4)
@@ -97,6 +97,11 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener, 
 
     override fun observeLiveData() {
         viewModel.getUserInfoLiveData().observe(this, UserInfoObserver.userInfoObserver)
+        // chats show the user under the nickname and avatar of their IM profile
+        viewModel.getUserInfoLiveData().observe(this, Observer {
+            val provider = IMInitialize.getInstance().userinfoProvider
+            if (UserInfoManager.getUserInfo() != null) TCUserInfoManage.getInstance().updateSelfProfile(provider.nickName, provider.avatar)
+        })
         viewModel.getNobStateLiveData().observe(this, VipLevelObserver.vipLevelObserver)
         viewModel.getAnnounceLiveData().observe(this, AnnounceObserver.announceObserver)
         viewModel.getRechargeLiveData().observe(this, FirstChangeObserver.firstChangeObserver)
@@ -193,9 +198,9 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener, 
             })
     }
 
-    /** Anchors matched on the square: the match loading dialog shows while they come in. */
+    /** The square's match page found anchors: it matches one of them and opens the private chat. */
     override fun updateAnchors(customAnchorBean: MutableList<CustomAnchorBean>) {
-        if (customAnchorBean.isNotEmpty() && !matchLoadingDialog.isAdded) matchLoadingDialog.show(supportFragmentManager)
+        if (customAnchorBean.isNotEmpty()) (fragments[1] as? FacpTabOneFragment)?.matchAnchorFragment?.startMatch()
     }
 
     /** The square asks for the first-charge popup for users who have not recharged. */

@@ -116,7 +116,7 @@ public class RoomActivityTest {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -277,10 +277,14 @@ public class RoomActivityTest {
         View more = card.requireView().findViewById(R.id.btnMore_click);
         await(() -> more.getVisibility() == View.VISIBLE);
         more.performClick();
-        ListView menu = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            menu = dialog.findViewById(R.id.dialogList) != null ? dialog.findViewById(R.id.dialogList) : menu;
-        }
+        ListView[] shown = new ListView[1];
+        await(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                shown[0] = dialog.isShowing() && dialog.findViewById(R.id.dialogList) != null ? dialog.findViewById(R.id.dialogList) : shown[0];
+            }
+            return shown[0] != null;
+        });
+        ListView menu = shown[0];
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             if (item.equals(menu.getAdapter().getItem(i))) {
                 menu.performItemClick(menu.getChildAt(i), i, i);

@@ -38,6 +38,7 @@ import com.tencent.imsdk.TIMMessage;
 import com.tencent.liteav.audio.TXAudioEffectManager;
 import com.tencent.trtc.TRTCCloud;
 import com.galmeto.base.helper.UserInfoManager;
+import com.galmeto.base.manage.TXAudioManager;
 import com.galmeto.base.widget.LoadingDialog;
 
 import java.net.HttpURLConnection;
@@ -194,7 +195,7 @@ public class AnchorLiveTest {
     }
 
     @Test
-    public void theAnchorsToolsSwitchTheCameraChangeTheVoiceAndTakeAScreenshot() throws Exception {
+    public void theAnchorsToolsSwitchTheCameraChangeTheVoiceTakeAScreenshotAndPlayTheMusicLibrary() throws Exception {
         LiverLiveActivity live = startLive(goLive(), "工具");
         LifecycleTXPusher pusher = live.findViewById(R.id.lifecyclepusher);
         tapTool(live, "切换摄像头");
@@ -208,6 +209,28 @@ public class AnchorLiveTest {
 
         tapTool(live, "截图");
         assertNotNull(find(live, R.id.ivShowImg));
+
+        BackendStore.Song song = backend.store().addSong("晚风", "阿May", backend.url() + "/music/1.mp3");
+        backend.store().playLists.computeIfAbsent(anchor.uid, uid -> new ArrayList<>()).add(song);
+        tapTool(live, "音乐库");
+        RecyclerView music = (RecyclerView) find(live, R.id.music_list);
+        View[] row = new View[1];
+        await(() -> (row[0] = rowOf(music, "晚风")) != null);
+        row[0].findViewById(R.id.item_content).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("晚风", ((TextView) find(live, R.id.musicTitle)).getText().toString());
+        assertEquals(song.url, TXAudioManager.INSTANCE.getCurMusic().getUrl());
+    }
+
+    /** The row of the music list that shows the song of that name, or null. */
+    private static View rowOf(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.music_title);
+            if (title != null && name.contentEquals(title.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     @Test

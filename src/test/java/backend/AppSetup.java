@@ -1,5 +1,6 @@
 package backend;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,9 @@ import com.quararen.ut.AppCache;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -90,6 +94,15 @@ public final class AppSetup {
         login.setSig("sig");
         UserInfoManager.INSTANCE.updateLoginModel(login);
         UserInfoManager.INSTANCE.init();
+    }
+
+    /** What another user's app sends the stand-in: a form post. */
+    public static void post(LiveBackend backend, String path, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, connection.getResponseCode());
+        connection.getInputStream().close();
     }
 
     /** A small PNG picture, for the images the stand-in serves. */

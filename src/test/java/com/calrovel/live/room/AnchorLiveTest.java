@@ -41,8 +41,6 @@ import com.galmeto.base.helper.UserInfoManager;
 import com.galmeto.base.manage.TXAudioManager;
 import com.galmeto.base.widget.LoadingDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -249,10 +247,13 @@ public class AnchorLiveTest {
     }
 
     @Test
-    public void sharingFromThePreLivePageAndTheSummaryReachesWeChatWhichIsNotInstalled() throws Exception {
+    public void sharingFromThePreLivePageAndTheSummaryReachesWeChatAndQQWhichAreNotInstalled() throws Exception {
         LiverLiveActivity live = goLive();
         live.findViewById(R.id.btnShareWechat).performClick();
         await(() -> "当前设备未安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        live.findViewById(R.id.btnShareQQ).performClick();
+        await(() -> "当前设备未安装QQ".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, backend.store().shares.size());
 
         startLive(live, "分享");
         live.findViewById(R.id.ivCloseRoom).performClick();
@@ -266,11 +267,7 @@ public class AnchorLiveTest {
 
     /** What another user's app sends the stand-in: a form post. */
     private void post(String path, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + path).openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, connection.getResponseCode());
-        connection.getInputStream().close();
+        AppSetup.post(backend, path, form);
     }
 
     /** Another user's app enters the anchor's room: the stand-in is told, the room's group hears it. */

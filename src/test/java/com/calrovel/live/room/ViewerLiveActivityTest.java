@@ -390,6 +390,22 @@ public class ViewerLiveActivityTest {
     }
 
     @Test
+    public void aLinkMicRequestTheAnchorRefusesShowsTheRefusal() throws Exception {
+        viewer.authStatus = "1";
+        ViewerLiveActivity room = openRoom();
+        tap(room, R.id.btnLinkMic);
+        await(() -> dialog(room, "linkMicDialog") != null);
+        dialog(room, "linkMicDialog").requireView().findViewById(R.id.iv_video_linkmic).performClick();
+        await(() -> "连麦请求成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(viewer.uid, backend.store().linkMics.get(0).viewer);
+
+        // the anchor's app refuses
+        AppSetup.post(backend, "/live/responseLM", "uid=" + viewer.uid + "&auid=" + anchor.uid + "&is_allow=2");
+        await(() -> "主播已拒绝或超时".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.store().linkMics.isEmpty());
+    }
+
+    @Test
     public void theFreeGiftIsGivenWithoutCoinsAndShowsInTheRoom() throws Exception {
         ViewerLiveActivity room = openRoom();
         Fragment right = dialog(room, "right");

@@ -53,13 +53,16 @@ class QQPlatform(private var context: Context, private var configuration: IcedSh
     }
 
     /**
-     * Fails at attach time when the QQ app id is missing or empty, rather than at the first share
-     * or login.
+     * Fails at attach time when the QQ app id is missing or empty or the QQ app is missing, rather
+     * than at the first share or login.
      */
     override fun attach(context: Context) {
         val qqAppId = qqConfig()[IcedSharePlatformConfig.appIdKey]
         if (qqAppId.isNullOrEmpty()) {
             throw IllegalArgumentException("qqAppId未初始化")
+        }
+        if (!isQQInstalled(context)) {
+            throw IllegalArgumentException("当前设备未安装QQ")
         }
     }
 

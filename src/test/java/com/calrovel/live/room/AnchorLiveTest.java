@@ -38,10 +38,9 @@ import com.tencent.imsdk.TIMMessage;
 import com.tencent.liteav.audio.TXAudioEffectManager;
 import com.tencent.trtc.TRTCCloud;
 import com.galmeto.base.helper.UserInfoManager;
+import com.galmeto.base.manage.TXAudioManager;
 import com.galmeto.base.widget.LoadingDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -194,7 +193,7 @@ public class AnchorLiveTest {
     }
 
     @Test
-    public void theAnchorsToolsSwitchTheCameraChangeTheVoiceAndTakeAScreenshot() throws Exception {
+    public void theAnchorsToolsSwitchTheCameraChangeTheVoiceTakeAScreenshotAndPlayTheMusicLibrary() throws Exception {
         LiverLiveActivity live = startLive(goLive(), "工具");
         LifecycleTXPusher pusher = live.findViewById(R.id.lifecyclepusher);
         tapTool(live, "切换摄像头");
@@ -208,6 +207,28 @@ public class AnchorLiveTest {
 
         tapTool(live, "截图");
         assertNotNull(find(live, R.id.ivShowImg));
+
+        BackendStore.Song song = backend.store().addSong("晚风", "阿May", backend.url() + "/music/1.mp3");
+        backend.store().playLists.computeIfAbsent(anchor.uid, uid -> new ArrayList<>()).add(song);
+        tapTool(live, "音乐库");
+        RecyclerView music = (RecyclerView) find(live, R.id.music_list);
+        View[] row = new View[1];
+        await(() -> (row[0] = rowOf(music, "晚风")) != null);
+        row[0].findViewById(R.id.item_content).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("晚风", ((TextView) find(live, R.id.musicTitle)).getText().toString());
+        assertEquals(song.url, TXAudioManager.INSTANCE.getCurMusic().getUrl());
+    }
+
+    /** The row of the music list that shows the song of that name, or null. */
+    private static View rowOf(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.music_title);
+            if (title != null && name.contentEquals(title.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     @Test
@@ -226,10 +247,13 @@ public class AnchorLiveTest {
     }
 
     @Test
-    public void sharingFromThePreLivePageAndTheSummaryReachesWeChatWhichIsNotInstalled() throws Exception {
+    public void sharingFromThePreLivePageAndTheSummaryReachesWeChatAndQQWhichAreNotInstalled() throws Exception {
         LiverLiveActivity live = goLive();
         live.findViewById(R.id.btnShareWechat).performClick();
         await(() -> "当前设备未安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        live.findViewById(R.id.btnShareQQ).performClick();
+        await(() -> "当前设备未安装QQ".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, backend.store().shares.size());
 
         startLive(live, "分享");
         live.findViewById(R.id.ivCloseRoom).performClick();
@@ -243,11 +267,7 @@ public class AnchorLiveTest {
 
     /** What another user's app sends the stand-in: a form post. */
     private void post(String path, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + path).openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, connection.getResponseCode());
-        connection.getInputStream().close();
+        AppSetup.post(backend, path, form);
     }
 
     /** Another user's app enters the anchor's room: the stand-in is told, the room's group hears it. */

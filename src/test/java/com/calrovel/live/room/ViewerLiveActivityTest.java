@@ -418,6 +418,27 @@ public class ViewerLiveActivityTest {
     }
 
     @Test
+    public void aLuckyGiftsWinRunsItsBannerAcrossTheRoom() throws Exception {
+        ViewerLiveActivity room = openRoom();
+        List<View> shown = new ArrayList<>();
+        android.view.ViewGroup banner = room.viewerLiveFragment.requireView().findViewById(R.id.danmu_big_gift);
+        banner.setOnHierarchyChangeListener(new android.view.ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                shown.add(child);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        serverNotice("normal_luckGrab", "{\"nickname\":\"Daisy\",\"contents\":{\"grab\":\"玫瑰\",\"mutil\":100,\"anchor\":\"Rosemary\",\"auid\":" + anchor.uid + "}}");
+        await(() -> shown.size() == 1);
+        assertEquals("Daisy", ((TextView) shown.get(0).findViewById(R.id.nickname)).getText().toString());
+        assertEquals("送出 玫瑰 中得 100 倍大奖", ((TextView) shown.get(0).findViewById(R.id.content)).getText().toString());
+    }
+
+    @Test
     public void shareOpensThePanelAndWeChatAnswersNotInstalled() throws Exception {
         ViewerLiveActivity room = openRoom();
         com.calrovel.live.application.App.listShare.add("%s正在直播");

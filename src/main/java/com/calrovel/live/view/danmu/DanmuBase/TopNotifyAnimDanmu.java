@@ -5,15 +5,19 @@ import android.util.AttributeSet;
 
 import com.calrovel.live.model.AllWorldModel;
 
-/** The site-wide big/lucky gift banner. */
-public class TopNotifyAnimDanmu extends TextDanmakuChannel {
+/** The site-wide big/lucky gift banner: the lucky-gift banner that crosses the screen once. */
+public class TopNotifyAnimDanmu extends DanmakuLuckGift {
 
     public TopNotifyAnimDanmu(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void show(AllWorldModel model) {
-        AllWorldModel.ContentsBean contents = model.getContents();
-        showText(model.getNickname() + " 送出 " + (contents == null ? "" : contents.getGrab() + " 中得 " + contents.getMutil() + " 倍大奖"), null);
+        showLuckGift(model);
+    }
+
+    public void resetAnimations() {
+        resetAnimation();
+        showing = false;
     }
 }

@@ -439,6 +439,20 @@ public class ViewerLiveActivityTest {
     }
 
     @Test
+    public void theBeeGamesWinnersShowInTheirRank() throws Exception {
+        ViewerLiveActivity room = openRoom();
+        StringBuilder winners = new StringBuilder();
+        for (String name : new String[]{"Daisy", "Iris", "Lily"}) {
+            winners.append(winners.length() == 0 ? "" : ",").append("{\"nickname\":\"").append(name).append("\",\"uid\":\"1\",\"award\":\"520\",\"win_num\":2}");
+        }
+        serverNotice("normal_BeeAwardMsg", "{\"nickname\":\"Daisy\",\"award_list\":[" + winners + "]}");
+        await(() -> dialog(room, "WinningRankDialog") != null);
+        View rank = dialog(room, "WinningRankDialog").requireView();
+        assertEquals("Daisy", ((TextView) rank.findViewById(R.id.tvRankName)).getText().toString());
+        assertEquals("Lily", ((TextView) rank.findViewById(R.id.tvRankName3)).getText().toString());
+    }
+
+    @Test
     public void shareOpensThePanelAndWeChatAnswersNotInstalled() throws Exception {
         ViewerLiveActivity room = openRoom();
         com.calrovel.live.application.App.listShare.add("%s正在直播");

@@ -67,6 +67,7 @@ import com.galmeto.base.bean.live.LiveModel;
 import com.galmeto.base.bean.pk.PKStartBean;
 import com.galmeto.base.bean.user.UserInfoModel;
 import com.galmeto.base.dialog.CommDialog;
+import com.galmeto.base.dialog.WinningRankDialog;
 import com.galmeto.base.dialog.CommonTipDialog;
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment;
 import com.galmeto.base.env.WebUrlConfig;
@@ -1102,8 +1103,10 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
     public void fansGroupPollenMsg(String goddessReward) {
     }
 
+    /** A round of the bee game ended: its winners' rank shows. */
     @Override
     public void receiveSportWinning(SportWinningModel sportWinningModel) {
+        new WinningRankDialog(sportWinningModel).show(getSupportFM());
     }
 
     /** The anchor of this room finished a task: its tip shows. */

@@ -152,6 +152,45 @@ public class SquareTest {
         assertEquals("a walk in the park", text(row(0), R.id.iv_dynamic_content2));
     }
 
+    @Test
+    public void aPickedVideoPlaysInItsPreviewBeforePublishing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Uri video = photo("river.mp4");
+        // the device can play it
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(video.getPath()),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        openSquare();
+        square.requireView().findViewById(R.id.icPushlish).performClick();
+        PushDynamicActivity publish = Robolectric.buildActivity(PushDynamicActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+        RecyclerView pictures = publish.findViewById(R.id.rcvPicture);
+        pictures.getChildAt(0).findViewById(R.id.ivAdd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MomentPhotoDialog choice = (MomentPhotoDialog) publish.getSupportFragmentManager().findFragmentByTag("MomentPhotoDialog");
+        choice.requireDialog().findViewById(R.id.tvVideo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
+        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(video));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the video's tile opens its preview, which plays it
+        pictures.getChildAt(0).findViewById(R.id.ivPic).performClick();
+        com.galmeto.base.video.CommonVideoListActivity preview = Robolectric.buildActivity(
+                com.galmeto.base.video.CommonVideoListActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
+        await(() -> player(preview.getWindow().getDecorView()) != null && player(preview.getWindow().getDecorView()).isPlaying());
+        assertEquals(video.getPath(), player(preview.getWindow().getDecorView()).getCurrentUrl().toString());
+    }
+
+    /** The video player in a screen's views. */
+    private static com.fenrinor.player.video.LifecycleVideoView player(View view) {
+        if (view instanceof com.fenrinor.player.video.LifecycleVideoView) return (com.fenrinor.player.video.LifecycleVideoView) view;
+        if (!(view instanceof android.view.ViewGroup)) return null;
+        for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            com.fenrinor.player.video.LifecycleVideoView found = player(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private static Uri photo(String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(file.toPath(), new byte[]{1, 2, 3});

@@ -434,6 +434,41 @@ public class ViewerLiveActivityTest {
     }
 
     @Test
+    public void aLuckyGiftsWinRunsItsBannerAcrossTheRoom() throws Exception {
+        ViewerLiveActivity room = openRoom();
+        List<View> shown = new ArrayList<>();
+        android.view.ViewGroup banner = room.viewerLiveFragment.requireView().findViewById(R.id.danmu_big_gift);
+        banner.setOnHierarchyChangeListener(new android.view.ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                shown.add(child);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        serverNotice("normal_luckGrab", "{\"nickname\":\"Daisy\",\"contents\":{\"grab\":\"玫瑰\",\"mutil\":100,\"anchor\":\"Rosemary\",\"auid\":" + anchor.uid + "}}");
+        await(() -> shown.size() == 1);
+        assertEquals("Daisy", ((TextView) shown.get(0).findViewById(R.id.nickname)).getText().toString());
+        assertEquals("送出 玫瑰 中得 100 倍大奖", ((TextView) shown.get(0).findViewById(R.id.content)).getText().toString());
+    }
+
+    @Test
+    public void theBeeGamesWinnersShowInTheirRank() throws Exception {
+        ViewerLiveActivity room = openRoom();
+        StringBuilder winners = new StringBuilder();
+        for (String name : new String[]{"Daisy", "Iris", "Lily"}) {
+            winners.append(winners.length() == 0 ? "" : ",").append("{\"nickname\":\"").append(name).append("\",\"uid\":\"1\",\"award\":\"520\",\"win_num\":2}");
+        }
+        serverNotice("normal_BeeAwardMsg", "{\"nickname\":\"Daisy\",\"award_list\":[" + winners + "]}");
+        await(() -> dialog(room, "WinningRankDialog") != null);
+        View rank = dialog(room, "WinningRankDialog").requireView();
+        assertEquals("Daisy", ((TextView) rank.findViewById(R.id.tvRankName)).getText().toString());
+        assertEquals("Lily", ((TextView) rank.findViewById(R.id.tvRankName3)).getText().toString());
+    }
+
+    @Test
     public void shareOpensThePanelAndWeChatAnswersNotInstalled() throws Exception {
         ViewerLiveActivity room = openRoom();
         com.calrovel.live.application.App.listShare.add("%s正在直播");

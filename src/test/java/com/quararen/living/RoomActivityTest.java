@@ -276,11 +276,12 @@ public class RoomActivityTest {
         com.quararen.living.dialog.PersonUserCardDialog card = shown(users.getSupportFragmentManager(), com.quararen.living.dialog.PersonUserCardDialog.class);
         View more = card.requireView().findViewById(R.id.btnMore_click);
         await(() -> more.getVisibility() == View.VISIBLE);
+        List<Dialog> before = new ArrayList<>(ShadowDialog.getShownDialogs());
         more.performClick();
         ListView[] shown = new ListView[1];
         await(() -> {
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                shown[0] = dialog.isShowing() && dialog.findViewById(R.id.dialogList) != null ? dialog.findViewById(R.id.dialogList) : shown[0];
+                shown[0] = !before.contains(dialog) && dialog.findViewById(R.id.dialogList) != null ? dialog.findViewById(R.id.dialogList) : shown[0];
             }
             return shown[0] != null;
         });

@@ -346,7 +346,8 @@ public class VoiceRoomFeaturesTest {
         MusicActivity library = Robolectric.buildActivity(MusicActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         MusicFragment hot = fragment(library.getSupportFragmentManager(), MusicFragment.class, 1);
         RecyclerView songs = hot.requireView().findViewById(R.id.music_list);
-        AppSetup.await(() -> songs.getAdapter().getItemCount() > 1);
+        // the list's refresh header and load-more footer around the songs
+        AppSetup.await(() -> songs.getAdapter().getItemCount() > 2);
         laidOut(songs).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_add_music).performClick();
         AppSetup.await(() -> !backend.store().playLists.getOrDefault(host.uid, new ArrayList<>()).isEmpty());
         library.finish();

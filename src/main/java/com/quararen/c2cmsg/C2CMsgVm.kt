@@ -105,8 +105,8 @@ class C2CMsgVm(application: Application, bundle: Bundle?) : BaseViewModel(applic
         var userId = id
         // The prefix is added only when the id does not already contain it, so a prefixed id and a
         // bare id resolve to the same user.
-        if (!id.contains(EnvironmentConfig.getInstance().developBean.prefix)) {
-            userId = EnvironmentConfig.getInstance().developBean.prefix + id
+        if (!id.contains(EnvironmentConfig.getInstance().developBean.zs_prefix)) {
+            userId = EnvironmentConfig.getInstance().developBean.zs_prefix + id
         }
         val allUserIds: List<String> = listOf(userId)
         //检测是否是好友

@@ -8,13 +8,16 @@ import android.os.Looper;
 
 import com.quararen.base.been.IMDevelopBean;
 import com.quararen.base.config.EnvironmentConfig;
-import com.quararen.base.helper.im.ImSender;
 import com.quararen.base.helper.im.MsgUtils;
 import com.quararen.im.ImCallback;
 import com.quararen.im.ImManager;
 import com.quararen.im.been.C2CMsg;
 import com.quararen.im.parser.C2CimMsgListener;
 import com.quararen.ut.AppCache;
+import com.tencent.imsdk.ImServer;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +76,7 @@ public class C2CMessageTest {
         list.onUpdate();
 
         List<String> loggedIn = new ArrayList<>();
-        ImManager.INSTANCE.login2("zs_yy_100002", "sig_100002", new ImCallback() {
+        ImManager.INSTANCE.login2("zs_100002", "sig_100002", new ImCallback() {
             @Override
             public void onSuccess() {
                 loggedIn.add("ok");
@@ -89,7 +92,12 @@ public class C2CMessageTest {
         }
         assertEquals("ok", loggedIn.get(0));
 
-        ImSender.INSTANCE.sendC2CText("100002", "hi there", null);
+        // a peer writes to the user (the user's own messages are dispatched by ImSender, not by the echo)
+        TIMTextElem text = new TIMTextElem();
+        text.setText("hi there");
+        TIMMessage message = new TIMMessage();
+        message.addElement(text);
+        ImServer.get().send("zs_100003", TIMConversationType.C2C, "zs_100002", message, true);
         for (int i = 0; i < 300 && list.received.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
@@ -97,6 +105,6 @@ public class C2CMessageTest {
         C2CMsg item = list.received.get(0);
         assertEquals(C2CMsg.Text, item.msgType);
         assertEquals("hi there", MsgUtils.INSTANCE.parseC2CMessage(item.getTimMessage()).getTxtContent());
-        assertEquals("zs_yy_100002", MsgUtils.INSTANCE.parseC2CMessage(item.getTimMessage()).getSender());
+        assertEquals("100003", MsgUtils.INSTANCE.parseC2CMessage(item.getTimMessage()).getSender());
     }
 }

@@ -39,9 +39,9 @@ object ImSender {
         if (message.addElement(elem) != 0) {
             return
         }
-        // C2C peer ids are the environment prefix followed by chatId.
+        // C2C peer ids are the users' im ids, the live app's prefix (zs_prefix) followed by chatId.
         ImManager.sendC2CMessage(
-            EnvironmentConfig.getInstance().developBean.prefix + chatId,
+            EnvironmentConfig.getInstance().developBean.zs_prefix + chatId,
             message,
             callback
         )
@@ -58,7 +58,7 @@ object ImSender {
             return
         }
         ImManager.sendC2CMessage(
-            EnvironmentConfig.getInstance().developBean.prefix + chatId,
+            EnvironmentConfig.getInstance().developBean.zs_prefix + chatId,
             message,
             callback
         )
@@ -75,7 +75,7 @@ object ImSender {
 
         // The caller's callback is wrapped so it can be null.
         com.quararen.im.ImManager.sendC2CMessage(
-            EnvironmentConfig.getInstance().developBean.prefix + chatId,
+            EnvironmentConfig.getInstance().developBean.zs_prefix + chatId,
             message,
             object : com.quararen.im.ImCallback {
                 override fun onSuccess() {
@@ -103,7 +103,7 @@ object ImSender {
             return
         }
         ImManager.sendC2CMessage(
-            EnvironmentConfig.getInstance().developBean.prefix + chatId,
+            EnvironmentConfig.getInstance().developBean.zs_prefix + chatId,
             message,
             callback
         )
@@ -132,7 +132,7 @@ object ImSender {
             return
         }
         ImManager.sendC2CMessage(
-            EnvironmentConfig.getInstance().developBean.prefix + chatId,
+            EnvironmentConfig.getInstance().developBean.zs_prefix + chatId,
             message,
             callback
         )

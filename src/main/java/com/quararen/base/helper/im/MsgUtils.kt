@@ -15,6 +15,7 @@ import com.quararen.base.been.im.MsgBean
 import com.quararen.base.been.im.MsgGiftMsg
 import com.quararen.base.been.im.MsgType
 import com.quararen.base.been.room.RoomUserInfo
+import com.quararen.base.config.EnvironmentConfig
 import com.quararen.base.helper.UserInfoManager
 import com.tencent.imsdk.TIMCustomElem
 import com.tencent.imsdk.TIMElemType
@@ -50,7 +51,8 @@ object MsgUtils {
             val elemType = timElem.type
 
             //发送者与时间
-            msgBean.sender = timMessage.sender
+            // the user's uid, as buildC2CMessage sets it and the rows compare it, without the im prefix
+            msgBean.sender = timMessage.sender.removePrefix(EnvironmentConfig.getInstance().developBean.zs_prefix)
             msgBean.time = timMessage.timestamp()
             msgBean.timMessage = timMessage
             //消息唯一标识

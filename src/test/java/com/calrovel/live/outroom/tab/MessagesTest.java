@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +28,11 @@ import com.galmeto.im.msg.TextMessage;
 import com.quararen.base.been.ChatTextModel;
 import com.quararen.c2cmsg.ChatPrivateFragment;
 import com.quararen.c2cmsg.MsgC2cChatActivity;
+import com.quararen.c2cmsg.chat.C2CChatActivity;
+import com.quararen.gift.GiftManager;
+import com.quararen.living.RoomActivity;
+import com.quararen.living.dialog.NewUserCardDialog;
+import com.fenrinor.asbroom.audiolive.AudioRoomManager;
 import com.quararen.json.JsonUtil;
 import com.tencent.imsdk.ImServer;
 import com.tencent.imsdk.TIMConversationType;
@@ -71,6 +77,9 @@ public class MessagesTest {
 
     @After
     public void stop() {
+        if (AudioRoomManager.INSTANCE.getRoomSession() != null) {
+            AudioRoomManager.INSTANCE.closeRoom();
+        }
         backend.stop();
         UserInfoManager.INSTANCE.onLogout();
     }
@@ -252,5 +261,67 @@ public class MessagesTest {
         send(chat, "are you there");
         await(() -> "对方已将你拉黑".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(im(rose), ImServer.get().lastMessage(TIMConversationType.C2C, im(rose)).getSender());
+    }
+
+    @Test
+    public void aGiftSentInTheChatPaysThePeerAndShowsAsAGiftMessageButNotPastTheBalance() throws Exception {
+        BackendStore.User host = backend.store().addUser("13800000054", "secret54", "Host");
+        BackendStore.Room room = backend.store().addRoom("7301", "Party", host);
+        room.seats.put(1, rose.uid);
+        room.audience.add(rose.uid);
+        lily.coin = 100;
+        // Lily opens Rose's card from her seat in a voice room and writes to her
+        RoomActivity roomScreen = AppSetup.openAudioRoom(open(lily), room);
+        ViewGroup seats = roomScreen.getMPresent().findViewById(R.id.mic_seats);
+        await(() -> roomScreen.getHostInfo() != null && seats.getChildCount() > 0
+                && "Rose".equals(text(seats.getChildAt(0), R.id.tv_mic_name)));
+        seats.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NewUserCardDialog card = null;
+        for (androidx.fragment.app.Fragment shown : roomScreen.getSupportFragmentManager().getFragments()) {
+            card = shown instanceof NewUserCardDialog ? (NewUserCardDialog) shown : card;
+        }
+        card.requireView().findViewById(R.id.send_msg).performClick();
+        C2CChatActivity chat = Robolectric.buildActivity(C2CChatActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the chat loads the gifts as it opens
+        await(() -> GiftManager.getInstance().getPageCount(2) > 0);
+        chat.findViewById(R.id.tvGift).performClick();
+        View root = chat.getWindow().getDecorView();
+        await(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            ViewGroup pages = root.findViewById(R.id.vp_gift);
+            return pages != null && pages.getChildCount() > 0 && "100".equals(text(root, R.id.tv_money))
+                    && ((RecyclerView) pages.getChildAt(0)).findViewHolderForAdapterPosition(1) != null;
+        });
+        RecyclerView gifts = (RecyclerView) ((ViewGroup) root.findViewById(R.id.vp_gift)).getChildAt(0);
+        gifts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        root.findViewById(R.id.tv_send).performClick();
+        RecyclerView messages = chat.findViewById(R.id.chatMsgRecycleView);
+        await(() -> messages.getAdapter().getItemCount() == 1 && messages.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(11, messages.getAdapter().getItemViewType(0));
+        assertEquals("玫瑰 x1", text(messages.findViewHolderForAdapterPosition(0).itemView, R.id.tv_me_content));
+        assertEquals(im(lily), ImServer.get().lastMessage(TIMConversationType.C2C, im(rose)).getSender());
+        assertEquals(90, lily.coin);
+        assertEquals(10, rose.income);
+        assertEquals("90", text(root, R.id.tv_money));
+
+        // the car costs more than is left
+        gifts.findViewHolderForAdapterPosition(1).itemView.performClick();
+        root.findViewById(R.id.tv_send).performClick();
+        await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(90, lily.coin);
+        assertEquals(1, messages.getAdapter().getItemCount());
+
+        // a long press on the gift offers to delete it
+        messages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_me).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_delete).performClick();
+        assertEquals(0, messages.getAdapter().getItemCount());
+        assertEquals(null, ImServer.get().lastMessage(TIMConversationType.C2C, im(rose)));
     }
 }

@@ -76,7 +76,7 @@ public class C2CMessageTest {
         list.onUpdate();
 
         List<String> loggedIn = new ArrayList<>();
-        ImManager.INSTANCE.login2("zs_yy_100002", "sig_100002", new ImCallback() {
+        ImManager.INSTANCE.login2("zs_100002", "sig_100002", new ImCallback() {
             @Override
             public void onSuccess() {
                 loggedIn.add("ok");
@@ -92,12 +92,12 @@ public class C2CMessageTest {
         }
         assertEquals("ok", loggedIn.get(0));
 
-        // a peer's text (the IM service hands the user no echo of the own)
-        TIMMessage text = new TIMMessage();
-        TIMTextElem elem = new TIMTextElem();
-        elem.setText("hi there");
-        text.addElement(elem);
-        ImServer.get().send("zs_yy_100003", TIMConversationType.C2C, "zs_yy_100002", text, true);
+        // a peer writes to the user (the user's own messages are dispatched by ImSender, not by the echo)
+        TIMTextElem text = new TIMTextElem();
+        text.setText("hi there");
+        TIMMessage message = new TIMMessage();
+        message.addElement(text);
+        ImServer.get().send("zs_100003", TIMConversationType.C2C, "zs_100002", message, true);
         for (int i = 0; i < 300 && list.received.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
@@ -105,6 +105,6 @@ public class C2CMessageTest {
         C2CMsg item = list.received.get(0);
         assertEquals(C2CMsg.Text, item.msgType);
         assertEquals("hi there", MsgUtils.INSTANCE.parseC2CMessage(item.getTimMessage()).getTxtContent());
-        assertEquals("zs_yy_100003", MsgUtils.INSTANCE.parseC2CMessage(item.getTimMessage()).getSender());
+        assertEquals("100003", MsgUtils.INSTANCE.parseC2CMessage(item.getTimMessage()).getSender());
     }
 }

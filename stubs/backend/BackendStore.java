@@ -493,13 +493,16 @@ public class BackendStore {
         public final long time = System.currentTimeMillis();
     }
 
-    /** A heart PK in a room: the seats 1-4 are the red team, 5-8 the blue; gifts to them score. */
+    /** A heart PK in a room: seats 1, 2, 5 and 6 are the red team, the others the blue; gifts to them score. */
     public static class Pk {
         public int startUid;
         public String punishment = "";
+        /** when the PK's time is up (ms) */
         public long endsAt;
+        /** what each seated user got (the team's score) and what each user gave (the love rank) */
         public final Map<Integer, Long> scores = new LinkedHashMap<>();
-        /** 1 running, 2 punishment, 0 over */
+        public final Map<Integer, Long> givers = new LinkedHashMap<>();
+        /** 1 running, 2 punishment, 3 punishment over */
         public int status = 1;
     }
 
@@ -515,8 +518,13 @@ public class BackendStore {
     public final Map<String, Integer> hammers = new LinkedHashMap<>();
     public final Map<Integer, Integer> eggPrizes = new LinkedHashMap<>();
     public final java.util.List<EggPrize> eggRecords = new java.util.ArrayList<>();
-    /** the PK running in each room */
+    /** the PK running in each room; the minutes and punishments a host picks from; the score each team level starts at */
     public final Map<String, Pk> pks = new LinkedHashMap<>();
+    public final java.util.List<String> pkMinutes = new java.util.ArrayList<>(java.util.Arrays.asList("5", "10", "15"));
+    public final java.util.List<String> pkPunishments = new java.util.ArrayList<>(java.util.Arrays.asList("唱一首歌", "学猫叫", "真心话"));
+    public final long[] pkLevels = {0, 1000, 5000, 20000, 50000, 100000};
+    /** seconds the losing team's punishment lasts */
+    public int pkPunishSeconds = 60;
 
     {
         addGuardKind(1, "骑士", 1000, 30);

@@ -86,6 +86,9 @@ final class RoomApi {
         join.put("agora_token", "");
         join.put("host_info", host);
         join.put("mic_list", seats(store, room));
+        // every stored room is a party room (2 is a radio room); a heart PK it is in
+        join.put("room_type", 1);
+        join.put("pk_info", VoiceFeatureApi.pkInfo(store, room));
         return join;
     }
 

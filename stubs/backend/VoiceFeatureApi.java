@@ -2,6 +2,10 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.tencent.imsdk.ImServer;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -178,6 +182,7 @@ final class VoiceFeatureApi {
             return done;
         });
         registerMore(backend, store, sealed);
+        registerPk(backend, store, sealed);
     }
 
     /** The form's settings of a created or edited room; a cover or backdrop left out stays. */
@@ -243,6 +248,12 @@ final class VoiceFeatureApi {
         to.income += amount;
         store.recordSpend(from, to, amount);
         store.extra(room).charm.merge(to.uid, amount, Long::sum);
+        BackendStore.Pk pk = store.pks.get(room.id);
+        if (pk != null && pk.status == 1 && room.seats.containsValue(to.uid)) {
+            pk.scores.merge(to.uid, amount, Long::sum);
+            pk.givers.merge(from.uid, amount, Long::sum);
+            pkMessage(room, PK_RANK_CHANGE, pkInfo(store, room, pk));
+        }
         BackendStore.RoomGift gift = new BackendStore.RoomGift();
         gift.roomId = room.id;
         gift.from = from.uid;
@@ -558,6 +569,187 @@ final class VoiceFeatureApi {
             return pool;
         });
         backend.route(rule, sealed, form -> "每把锤子" + price + "钻石，每砸一次得到奖池中的一个礼物，放入背包");
+    }
+
+    // the IM actions of the room's PK (MsgType)
+    private static final int PK_START = 60101;
+    private static final int PK_PUNISH_START = 60102;
+    private static final int PK_PUNISH_END = 60103;
+    private static final int PK_END = 60104;
+    private static final int PK_RANK_CHANGE = 60105;
+
+    /** A9 heart PK: the host starts it with minutes and a punishment; gifts to the seated score for their team. */
+    private static void registerPk(LiveBackend backend, BackendStore store, LiveBackend.Style sealed) {
+        backend.route("/apit/voice/pk/getPkConfig", sealed, form -> {
+            Map<String, Object> config = new LinkedHashMap<>();
+            config.put("times", store.pkMinutes);
+            config.put("punishment", store.pkPunishments);
+            return RoomApi.parsed(config);
+        });
+        backend.route("/apit/voice/pk/startPk", sealed, form -> {
+            BackendStore.User user = GalmetoApi.signedIn(store, form);
+            BackendStore.Room room = pkRoom(store, form);
+            BackendStore.Pk running = store.pks.get(room.id);
+            int minutes = QuararenApi.parseInt(form.get("time_option"));
+            boolean rights = room.hostUid == user.uid || store.voice(room.id).managers.contains(user.uid);
+            if (!rights || minutes <= 0 || !store.pkPunishments.contains(form.get("punishment"))) {
+                throw new LiveBackend.ApiError(ERROR_PARAM, "参数错误");
+            }
+            if (running != null && running.status < 3) {
+                throw new LiveBackend.ApiError(ERROR_PARAM, "团战进行中");
+            }
+            BackendStore.Pk pk = new BackendStore.Pk();
+            pk.startUid = user.uid;
+            pk.punishment = form.get("punishment");
+            pk.endsAt = System.currentTimeMillis() + minutes * 60_000L;
+            store.pks.put(room.id, pk);
+            return RoomApi.parsed(pkMessage(room, PK_START, pkInfo(store, room, pk)));
+        });
+        // the room's countdown ran out: the losing team's punishment begins (once)
+        backend.route("/apit/voice/pk/enterPunishment", sealed, form -> {
+            BackendStore.Room room = pkRoom(store, form);
+            BackendStore.Pk pk = runningPk(store, room);
+            if (pk.status == 1) {
+                pk.status = 2;
+                pk.endsAt = System.currentTimeMillis() + store.pkPunishSeconds * 1000L;
+                pkMessage(room, PK_PUNISH_START, pkInfo(store, room, pk));
+            }
+            return RoomApi.parsed(pkInfo(store, room, pk));
+        });
+        backend.route("/apit/voice/pk/endPunishment", sealed, form -> {
+            BackendStore.Room room = pkRoom(store, form);
+            BackendStore.Pk pk = runningPk(store, room);
+            if (pk.status == 2) {
+                pk.status = 3;
+                pkMessage(room, PK_PUNISH_END, pkInfo(store, room, pk));
+            }
+            return RoomApi.parsed(done("ok"));
+        });
+        backend.route("/apit/voice/pk/endPk", sealed, form -> {
+            BackendStore.Room room = pkRoom(store, form);
+            runningPk(store, room);
+            store.pks.remove(room.id);
+            pkMessage(room, PK_END, new LinkedHashMap<>());
+            return RoomApi.parsed(done("ok"));
+        });
+        // type 1 the red team, 2 the blue (by the gifts they got), 3 the givers
+        backend.route("/apit/voice/pk/getRank", sealed, form -> {
+            BackendStore.Room room = pkRoom(store, form);
+            BackendStore.Pk pk = store.pks.get(room.id);
+            int type = QuararenApi.parseInt(form.get("type"));
+            Map<Integer, Long> sums = pk == null ? new LinkedHashMap<>() : type == 3 ? pk.givers : team(room, pk, type == 1);
+            List<Map<String, Object>> list = new ArrayList<>();
+            sums.entrySet().stream().sorted(Map.Entry.<Integer, Long>comparingByValue().reversed())
+                    .forEach(entry -> list.add(pkUser(store.user(entry.getKey()), entry.getValue())));
+            return RoomApi.parsed(list);
+        });
+    }
+
+    private static BackendStore.Room pkRoom(BackendStore store, Map<String, String> form) throws LiveBackend.ApiError {
+        BackendStore.Room room = store.roomOf(QuararenApi.parseInt(form.get("room_uid")));
+        if (room == null) {
+            throw new LiveBackend.ApiError(1010, "房间不存在");
+        }
+        return room;
+    }
+
+    private static BackendStore.Pk runningPk(BackendStore store, BackendStore.Room room) throws LiveBackend.ApiError {
+        BackendStore.Pk pk = store.pks.get(room.id);
+        if (pk == null) {
+            throw new LiveBackend.ApiError(ERROR_PARAM, "没有进行中的团战");
+        }
+        return pk;
+    }
+
+    /** The scores of the seated users of one team: seats 1, 2, 5 and 6 are red. */
+    private static Map<Integer, Long> team(BackendStore.Room room, BackendStore.Pk pk, boolean red) {
+        Map<Integer, Long> team = new LinkedHashMap<>();
+        for (Map.Entry<Integer, Integer> seat : room.seats.entrySet()) {
+            if (((seat.getKey() - 1) % 4 < 2) == red) {
+                team.put(seat.getValue(), pk.scores.getOrDefault(seat.getValue(), 0L));
+            }
+        }
+        return team;
+    }
+
+    private static Map<String, Object> pkUser(BackendStore.User user, long score) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("user_id", user.uid);
+        item.put("score", String.valueOf(score));
+        item.put("head_url", user.avatar);
+        item.put("nickname", user.nickname);
+        return item;
+    }
+
+    /** The heart PK the room is in, or null. */
+    static Map<String, Object> pkInfo(BackendStore store, BackendStore.Room room) {
+        BackendStore.Pk pk = store.pks.get(room.id);
+        return pk == null ? null : pkInfo(store, room, pk);
+    }
+
+    /** The PK as PkInfo reads it: both teams' scores and levels, the time left; once over, the winner and the MVP. */
+    private static Map<String, Object> pkInfo(BackendStore store, BackendStore.Room room, BackendStore.Pk pk) {
+        Map<Integer, Long> red = team(room, pk, true);
+        Map<Integer, Long> blue = team(room, pk, false);
+        long redScore = red.values().stream().mapToLong(Long::longValue).sum();
+        long blueScore = blue.values().stream().mapToLong(Long::longValue).sum();
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("red", pkTeam(store, "红方", redScore));
+        info.put("blue", pkTeam(store, "蓝方", blueScore));
+        info.put("pk_punishment", pk.punishment);
+        info.put("pk_start_uid", pk.startUid);
+        info.put("start_uid", String.valueOf(pk.startUid));
+        info.put("pk_status", pk.status);
+        info.put("pk_time_rest", Math.max(0, (pk.endsAt - System.currentTimeMillis()) / 1000));
+        info.put("punishment_time", store.pkPunishSeconds);
+        info.put("serial_number", System.currentTimeMillis());
+        if (pk.status > 1) {
+            // 0 red, 1 blue, 2 a draw; the MVP got the most on the winning team (on a draw, of all)
+            int winner = redScore > blueScore ? 0 : blueScore > redScore ? 1 : 2;
+            Map<Integer, Long> best = winner == 0 ? red : winner == 1 ? blue : pk.scores;
+            info.put("winner", String.valueOf(winner));
+            best.entrySet().stream().max(Map.Entry.comparingByValue()).filter(entry -> entry.getValue() > 0).ifPresent(entry -> {
+                info.put("mvp", pkUser(store.user(entry.getKey()), entry.getValue()));
+                info.put("mvp_uid", entry.getKey());
+            });
+        }
+        return info;
+    }
+
+    private static Map<String, Object> pkTeam(BackendStore store, String name, long score) {
+        int level = 0;
+        while (level + 1 < store.pkLevels.length && store.pkLevels[level + 1] <= score) {
+            level++;
+        }
+        Map<String, Object> team = new LinkedHashMap<>();
+        team.put("name", name);
+        team.put("img", "");
+        team.put("level", level);
+        team.put("experience", String.valueOf(store.pkLevels[level]));
+        team.put("now_experience", String.valueOf(score));
+        if (level + 1 < store.pkLevels.length) {
+            team.put("next_level_experience", String.valueOf(store.pkLevels[level + 1]));
+        }
+        return team;
+    }
+
+    /** Tells the room's group (as the app's server does, through the IM service) of the PK; returns the info. */
+    private static Map<String, Object> pkMessage(BackendStore.Room room, int action, Map<String, Object> info) {
+        Map<String, Object> msg = new LinkedHashMap<>();
+        msg.put("chatId", room.id);
+        msg.put("roomId", room.id);
+        msg.put("pkInfo", info);
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("userAction", action);
+        json.put("msg", msg);
+        TIMTextElem text = new TIMTextElem();
+        text.setText(new Gson().toJson(json));
+        TIMMessage message = new TIMMessage();
+        message.addElement(text);
+        String group = "zs_yy_" + room.id;
+        ImServer.get().join(AnchorApi.SERVER_IM, group);
+        ImServer.get().send(AnchorApi.SERVER_IM, TIMConversationType.Group, group, message, false);
+        return info;
     }
 
     private static Map<String, Object> done(String message) {

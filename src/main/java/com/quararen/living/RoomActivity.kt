@@ -23,6 +23,7 @@ import com.quararen.base.been.ChatRoomInfo
 import com.quararen.base.been.UserInfo
 import com.quararen.base.been.im.MsgBean
 import com.quararen.base.been.im.MsgType
+import com.quararen.base.been.im.PkInfoMsg
 import com.quararen.base.been.room.JoinChatBean
 import com.quararen.base.commonbz.UserVm
 import com.quararen.base.config.EnvironmentConfig
@@ -45,6 +46,7 @@ import com.quararen.living.dialog.RoomRankDialog
 import com.quararen.living.dialog.MusicDialog
 import com.quararen.living.dialog.RedPacketListDialog
 import com.quararen.living.dialog.GoldEggNewDialog
+import com.quararen.living.pk.HeartPkRankDialog
 import com.quararen.living.pk.PkSettingDialog
 import com.quararen.living.view.MicView
 import com.quararen.living.view.openMicTimer
@@ -82,6 +84,7 @@ class RoomActivity : AbsAudioRoomActivity<ChatRoomInfo>(), RoomMsgCallback, MicC
     private val giftDialog by lazy(GiftDialogProvider)
     private val raiderStartDialog by lazy(RaiderStartDialogProvider)
     private val raiderAwardDialog by lazy(RaiderAwardDialogProvider)
+    private val pkManager by lazy(PkManagerProvider)
     private val moreOperateListener by lazy { RoomChattingMoreOperateListener(this) }
     private lateinit var wordAdapter: WordListAdapter
     private var passwordDialog: PasswordDialog? = null
@@ -110,6 +113,11 @@ class RoomActivity : AbsAudioRoomActivity<ChatRoomInfo>(), RoomMsgCallback, MicC
     private fun initRoomViews() {
         val micView = mPresent.findViewById<MicView>(R.id.mic_rv)
         micView.micClickListener = this
+        // the heart PK: its stages show on the seats; the room's countdown ends the PK and then its punishment
+        pkManager.bindViews(this, mRoomContentView)
+        micView.enterPunishmentCall = { roomVm.enterPkPunishment() }
+        micView.endPunishmentCall = { roomVm.endPkPunishment() }
+        micView.getPkRank()?.setOnClickListener { HeartPkRankDialog().show(supportFragmentManager) }
         wordAdapter = WordListAdapter(this, this)
         wordAdapter.setOnJoinGuardClickListener(JoinGuardClickListener())
         mPresent.findViewById<RecyclerView>(R.id.word_rv).apply {
@@ -181,6 +189,15 @@ class RoomActivity : AbsAudioRoomActivity<ChatRoomInfo>(), RoomMsgCallback, MicC
             wordAdapter.replaceMessages(channelVm.actionMsgList)
         })
         roomVm.roomListLiveData.observe(this, RoomListObserver)
+        // a PK the room is in when joined
+        roomVm.pkTeamInfoLiveData.observe(this, Observer {
+            AudioRoomManager.setPkStatus(it.pk_status)
+            when (it.pk_status) {
+                1 -> pkManager.onPkPrepare(it)
+                2 -> pkManager.showPunish(it)
+                3 -> pkManager.showPunishEnd(it)
+            }
+        })
         roomVm.liveFinishLiveData.observe(this, Observer {
             liveFinishDialog = LiveFinishDialog(this, it).apply { show() }
         })
@@ -229,6 +246,11 @@ class RoomActivity : AbsAudioRoomActivity<ChatRoomInfo>(), RoomMsgCallback, MicC
             // the full-server raider game: its start, and its awards when it ends
             MsgType.RAIDER_START.value -> raiderStartDialog.show(supportFragmentManager)
             MsgType.RAIDER_END.value -> raiderAwardDialog.apply { setIsRaiderEnd() }.show(supportFragmentManager)
+            MsgType.ROOM_PK_START.value -> pkManager.onPkPrepare((msg as PkInfoMsg).pkInfo)
+            MsgType.ROOM_PK_RANK_CHANGE.value -> pkManager.onPkResult((msg as PkInfoMsg).pkInfo)
+            MsgType.ROOM_PK_PUNISH_START.value -> pkManager.onPkShow(this, (msg as PkInfoMsg).pkInfo)
+            MsgType.ROOM_PK_PUNISH_END.value -> pkManager.onPkStart()
+            MsgType.ROOM_PK_END.value -> pkManager.onPkEnd()
             // the emoji and dice results show on the public screen
             MsgType.EMOJI.value -> channelVm.addActionMsg(msg)
             MsgType.GIFT.value, MsgType.GIFT_CHEST.value, MsgType.GIFT_MANY_PEOPLE.value -> {

@@ -123,7 +123,7 @@ class RoomChattingMoreOperateListener(val activity: RoomActivity) :
                     if (PkManager.pkStartUid != UserInfoManager.instance.uid.toInt()) {
                         Toast.makeText(activity, "只有发起人才可以结束~", Toast.LENGTH_SHORT).show()
                     } else {
-                        it.roomVm.endPk()
+                        it.roomVm.endPkPunishment()
                     }
                 }
             }

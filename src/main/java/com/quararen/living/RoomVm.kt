@@ -94,6 +94,7 @@ class RoomVm(application: Application, bundle: Bundle?) : BaseViewModel(applicat
             houseOwnerInfoLiveData.value = repo.getHouseOwnerInfo(room.room_id)
             enterRoomLiveData.value = repo.enterRoom(room.room_id).data
             RoomVmGetMsgHistoryList1(this@RoomVm, Ref.ObjectRef<ActionMsgBean?>(), false, this)
+            join.pk_info?.let { pkTeamInfoLiveData.value = it }
         }, {}, { if (it.code == 1008) joinRoomNeedPwdLiveData.value = room })
     }
 
@@ -165,6 +166,15 @@ class RoomVm(application: Application, bundle: Bundle?) : BaseViewModel(applicat
 
     fun closePk() {
         launchCommon({ repo.endPk(hostUid) })
+    }
+
+    /** The PK's time is up: its punishment begins. */
+    fun enterPkPunishment() {
+        launchCommon({ repo.getPkReward(hostUid) })
+    }
+
+    fun endPkPunishment() {
+        launchCommon({ repo.pitExpireRemind(hostUid) })
     }
 
     fun loadApplyList() {

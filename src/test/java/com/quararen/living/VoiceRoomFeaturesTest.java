@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrovel.live.activity.PayActivity;
@@ -40,6 +41,12 @@ import com.quararen.living.dialog.RedPacketListDialog;
 import com.quararen.living.dialog.RedPacketLuckRankDialog;
 import com.quararen.living.fragment.SmashEggHomeFragment;
 import com.quararen.living.dialog.RoomRankDialog;
+import com.quararen.living.pk.PkMvpDialog;
+import com.quararen.living.pk.PkResultDialog;
+import com.quararen.living.pk.PkSettingDialog;
+import com.quararen.living.view.PkProgressBar;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -357,5 +364,100 @@ public class VoiceRoomFeaturesTest {
         laidOut(mine).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_content).performClick();
         AppSetup.await(() -> "Moon River".equals(((TextView) playList.findViewById(R.id.tv_music_title)).getText().toString()));
         assertTrue(MusicManager.Companion.getInstance().isPlaying());
+    }
+
+    /** Taps the row of the receiver on that seat in the gift panel's list of receivers. */
+    private static void tapSeat(View panel, String seat) {
+        RecyclerView users = laidOut(panel.findViewById(R.id.rv_user));
+        for (int i = 0; i < users.getAdapter().getItemCount(); i++) {
+            View row = users.findViewHolderForAdapterPosition(i).itemView;
+            if (views(row, TextView.class).stream().anyMatch(text -> seat.equals(text.getText().toString()))) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no seat " + seat);
+    }
+
+    @Test
+    public void theHostStartsAHeartPkWhoseGiftsScoreForTheTeamsAndItsEndShowsTheWinner() throws Exception {
+        host.coin = 2000;
+        room.seats.put(3, me.uid);
+        RoomActivity activity = openRoom(host);
+        moreMenu(activity, "团战设置");
+        View settings = fragment(activity.getSupportFragmentManager(), PkSettingDialog.class).requireView();
+        RecyclerView times = settings.findViewById(R.id.rv_pk_limittime);
+        AppSetup.await(() -> times.getAdapter().getItemCount() == 3);
+        laidOut(times).findViewHolderForAdapterPosition(1).itemView.performClick();
+        laidOut(settings.findViewById(R.id.rv_pk_punish)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        settings.findViewById(R.id.tvStartPk).performClick();
+        TextView punishment = activity.findViewById(R.id.tv_pk_punishment);
+        AppSetup.await(() -> "本场惩罚: 学猫叫".equals(punishment.getText().toString()));
+        // the singer sits on seat 1 (red), the fan on seat 3 (blue)
+        activity.findViewById(R.id.gift_btn).performClick();
+        View panel = fragment(activity.getSupportFragmentManager(), GiftDialog.class).getGiftFragment().requireView();
+        AppSetup.await(() -> ((TextView) panel.findViewById(R.id.tv_money)).getText().toString().startsWith("2000"));
+        tapSeat(panel, "1");
+        pickGift(panel, "跑车");
+        panel.findViewById(R.id.tv_send).performClick();
+        PkProgressBar red = activity.findViewById(R.id.iv_red_progress);
+        AppSetup.await(() -> "520".equals(red.getProcessText()));
+        tapSeat(panel, "1");
+        tapSeat(panel, "3");
+        pickGift(panel, "玫瑰");
+        panel.findViewById(R.id.tv_send).performClick();
+        PkProgressBar blue = activity.findViewById(R.id.iv_blue_progress);
+        AppSetup.await(() -> "10".equals(blue.getProcessText()));
+        assertEquals("520", red.getProcessText());
+        // the ten minutes run out on the room's clock: red won, the singer its MVP (each dialog closes when its animation ends)
+        List<Fragment> shown = new ArrayList<>();
+        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentResumed(FragmentManager manager, Fragment fragment) {
+                shown.add(fragment);
+            }
+        }, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        AppSetup.await(() -> shown.stream().anyMatch(PkMvpDialog.class::isInstance));
+        assertEquals(0, shown.stream().filter(PkResultDialog.class::isInstance).map(PkResultDialog.class::cast).findFirst().get().getPkResult());
+        assertEquals("Singer", shown.stream().filter(PkMvpDialog.class::isInstance).map(PkMvpDialog.class::cast).findFirst().get().getMvpBean().getNickname());
+        assertEquals(2, backend.store().pks.get(room.id).status);
+    }
+
+    @Test
+    public void aChestOpenedForTheSingerGivesThePrizeItsDrawPicks() throws Exception {
+        me.coin = 1000;
+        RoomActivity activity = openRoom(me);
+        AppSetup.await(() -> activity.getRoomVm().getHouseOwnerInfoLiveData().getValue() != null);
+        activity.findViewById(R.id.gift_btn).performClick();
+        View panel = fragment(activity.getSupportFragmentManager(), GiftDialog.class).getGiftFragment().requireView();
+        AppSetup.await(() -> ((TextView) panel.findViewById(R.id.tv_money)).getText().toString().startsWith("1000"));
+        views(panel.findViewById(R.id.title_git_type), TextView.class).stream()
+                .filter(tab -> "宝箱".equals(tab.getText().toString())).findFirst().get().performClick();
+        tapSeat(panel, "1");
+        pickGift(panel, "幸运宝箱");
+        panel.findViewById(R.id.tv_send).performClick();
+        AppSetup.await(() -> singer.income > 0);
+        assertEquals(900, me.coin);
+        // the chest's prizes are the rose (10) and the sports car (520); the public screen names the one drawn
+        String prize = singer.income == 520 ? "跑车" : "玫瑰";
+        assertEquals(prize.equals("跑车") ? 520 : 10, singer.income);
+        RecyclerView words = activity.findViewById(R.id.word_rv);
+        AppSetup.await(() -> views(laidOut(words), TextView.class).stream()
+                .anyMatch(text -> text.getText().toString().contains("开出") && text.getText().toString().contains(prize)));
+    }
+
+    @Test
+    public void theGiftPanelsBalanceOpensTheRechargePageAndNothingIsPaid() throws Exception {
+        me.coin = 300;
+        RoomActivity activity = openRoom(me);
+        activity.findViewById(R.id.gift_btn).performClick();
+        View panel = fragment(activity.getSupportFragmentManager(), GiftDialog.class).getGiftFragment().requireView();
+        AppSetup.await(() -> ((TextView) panel.findViewById(R.id.tv_money)).getText().toString().startsWith("300"));
+        panel.findViewById(R.id.tv_money).performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        com.quararen.base.web.WebActivity recharge = Robolectric.buildActivity(com.quararen.base.web.WebActivity.class, page).setup().get();
+        assertEquals(backend.url() + "/func/rechargePage", shadowOf((WebView) recharge.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals(300, me.coin);
     }
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.view.ViewTreeObserver
 import androidx.fragment.app.FragmentManager
 import com.alibaba.android.arouter.launcher.ARouter
+import com.quararen.base.cons.RouterConstant
 import com.fenrinor.asbroom.audiolive.AudioRoomManager
 import com.quararen.base.BaseBottomDialog
 import com.quararen.base.been.UserInfo
@@ -110,7 +111,7 @@ class GiftDialog : BaseBottomDialog() {
             if (TextUtils.isEmpty(url)) {
                 return
             }
-            ARouter.getInstance().build("/zs/web").withString("web_title", "兑换金币").withString("web_url", url)
+            ARouter.getInstance().build(RouterConstant.BASE.webPath).withString("title", "兑换金币").withString("url", url)
                 .navigation()
         }
 
@@ -123,8 +124,8 @@ class GiftDialog : BaseBottomDialog() {
             if (TextUtils.isEmpty(rechargeUrl)) {
                 return
             }
-            ARouter.getInstance().build("/zs/web").withString("web_title", "充值")
-                .withString("web_url", rechargeUrl).navigation()
+            ARouter.getInstance().build(RouterConstant.BASE.webPath).withString("title", "充值")
+                .withString("url", rechargeUrl).navigation()
         }
 
         override fun onChestExplainClick() {

@@ -41,6 +41,9 @@ import com.quararen.living.dialog.RedPacketListDialog;
 import com.quararen.living.dialog.RedPacketLuckRankDialog;
 import com.quararen.living.fragment.SmashEggHomeFragment;
 import com.quararen.living.dialog.RoomRankDialog;
+import com.quararen.living.fragment.HeartPkRankFragment;
+import com.quararen.living.fragment.HeartPkRankListFragment;
+import com.quararen.living.pk.HeartPkRankDialog;
 import com.quararen.living.pk.PkMvpDialog;
 import com.quararen.living.pk.PkResultDialog;
 import com.quararen.living.pk.PkSettingDialog;
@@ -366,6 +369,11 @@ public class VoiceRoomFeaturesTest {
         assertTrue(MusicManager.Companion.getInstance().isPlaying());
     }
 
+    /** The name at the head of a heart PK rank page. */
+    private static String rankHead(Fragment page) {
+        return names(laidOut(views(page.requireView(), RecyclerView.class).get(0)), R.id.tvPkFirstName).stream().findFirst().orElse("");
+    }
+
     /** Taps the row of the receiver on that seat in the gift panel's list of receivers. */
     private static void tapSeat(View panel, String seat) {
         RecyclerView users = laidOut(panel.findViewById(R.id.rv_user));
@@ -409,6 +417,13 @@ public class VoiceRoomFeaturesTest {
         PkProgressBar blue = activity.findViewById(R.id.iv_blue_progress);
         AppSetup.await(() -> "10".equals(blue.getProcessText()));
         assertEquals("520", red.getProcessText());
+        // the PK's ranks: the red team's best is the singer, the one who gave most (for love) the host
+        activity.findViewById(R.id.ivPkRank).performClick();
+        HeartPkRankDialog ranks = fragment(activity.getSupportFragmentManager(), HeartPkRankDialog.class);
+        FragmentManager pages = fragment(ranks.getChildFragmentManager(), HeartPkRankListFragment.class).getChildFragmentManager();
+        AppSetup.await(() -> "Singer".equals(rankHead(fragment(pages, HeartPkRankFragment.class, 0)))
+                && "Host".equals(rankHead(fragment(pages, HeartPkRankFragment.class, 2))));
+        ranks.dismiss();
         // the ten minutes run out on the room's clock: red won, the singer its MVP (each dialog closes when its animation ends)
         List<Fragment> shown = new ArrayList<>();
         activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {

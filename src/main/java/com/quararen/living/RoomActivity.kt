@@ -191,7 +191,6 @@ class RoomActivity : AbsAudioRoomActivity<ChatRoomInfo>(), RoomMsgCallback, MicC
         roomVm.roomListLiveData.observe(this, RoomListObserver)
         // a PK the room is in when joined
         roomVm.pkTeamInfoLiveData.observe(this, Observer {
-            AudioRoomManager.setPkStatus(it.pk_status)
             when (it.pk_status) {
                 1 -> pkManager.onPkPrepare(it)
                 2 -> pkManager.showPunish(it)

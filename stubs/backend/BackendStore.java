@@ -395,6 +395,8 @@ public class BackendStore {
         public int way;
         /** the hat game (charm_type): 1 on */
         public int hat;
+        /** the room's kind (room_type): 0 a party room, 1 a guild room (it offers the heart PK), 2 a radio room */
+        public int roomType;
         /** the charm each user got in the room since its last clearing */
         public final Map<Integer, Long> charm = new LinkedHashMap<>();
     }

@@ -86,8 +86,8 @@ final class RoomApi {
         join.put("agora_token", "");
         join.put("host_info", host);
         join.put("mic_list", seats(store, room));
-        // every stored room is a party room (2 is a radio room); a heart PK it is in
-        join.put("room_type", 1);
+        // the room's kind and a heart PK it is in
+        join.put("room_type", store.extra(room).roomType);
         join.put("pk_info", VoiceFeatureApi.pkInfo(store, room));
         return join;
     }

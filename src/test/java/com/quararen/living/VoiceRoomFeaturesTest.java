@@ -390,6 +390,8 @@ public class VoiceRoomFeaturesTest {
     @Test
     public void theHostStartsAHeartPkWhoseGiftsScoreForTheTeamsAndItsEndShowsTheWinner() throws Exception {
         host.coin = 2000;
+        // a guild room, whose host the menu offers the heart PK
+        backend.store().extra(room).roomType = 1;
         room.seats.put(3, me.uid);
         RoomActivity activity = openRoom(host);
         moreMenu(activity, "团战设置");

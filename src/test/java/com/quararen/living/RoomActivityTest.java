@@ -275,7 +275,8 @@ public class RoomActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         com.quararen.living.dialog.PersonUserCardDialog card = shown(users.getSupportFragmentManager(), com.quararen.living.dialog.PersonUserCardDialog.class);
         View more = card.requireView().findViewById(R.id.btnMore_click);
-        await(() -> more.getVisibility() == View.VISIBLE);
+        // the more button acts once the card has loaded the user
+        await(() -> name.contentEquals(((TextView) card.requireView().findViewById(R.id.strName)).getText()) && more.getVisibility() == View.VISIBLE);
         more.performClick();
         ListView menu = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -434,7 +435,7 @@ public class RoomActivityTest {
         // opened again, the list shows who is left
         users.finish();
         RecyclerView list = userList(activity).findViewById(R.id.room_user_list);
-        await(() -> list.getAdapter().getItemCount() == 1 + room.audience.size());
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 + room.audience.size());
     }
 
     /** The host's more menu, opened and its item with the label tapped. */

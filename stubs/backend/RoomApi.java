@@ -86,6 +86,9 @@ final class RoomApi {
         join.put("agora_token", "");
         join.put("host_info", host);
         join.put("mic_list", seats(store, room));
+        // the room's kind and a heart PK it is in
+        join.put("room_type", store.extra(room).roomType);
+        join.put("pk_info", VoiceFeatureApi.pkInfo(store, room));
         return join;
     }
 

@@ -197,11 +197,14 @@ public class RoomActivityTest {
         await(() -> ShadowToast.showedToast("房间密码错误"));
         assertFalse(room.audience.contains(me.uid));
 
-        ((EditText) dialog.findViewById(R.id.chat_password_et)).setText("1234");
-        dialog.findViewById(R.id.tv_right).performClick();
+        // the password dialog that shows now, asked again or kept
+        await(() -> ShadowDialog.getLatestDialog() instanceof PasswordDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((EditText) again.findViewById(R.id.chat_password_et)).setText("1234");
+        again.findViewById(R.id.tv_right).performClick();
         await(() -> text(activity, R.id.room_name_tv).equals("Party"));
         assertTrue(room.audience.contains(me.uid));
-        assertFalse(dialog.isShowing());
+        assertFalse(again.isShowing());
     }
 
     @Test

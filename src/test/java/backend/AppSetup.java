@@ -34,11 +34,14 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** What the app's start does for the quararen stack, pointed at the back-end stand-in. */
 public final class AppSetup {
@@ -142,6 +145,18 @@ public final class AppSetup {
         }
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent intent = shadowOf(hall).getNextStartedActivity();
-        return Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
+        ActivityController<RoomActivity> screen = Robolectric.buildActivity(RoomActivity.class, intent).setup();
+        audioRooms.add(screen);
+        return screen.get();
+    }
+
+    /** The room screens openAudioRoom opened, whose listeners the room manager keeps until they are destroyed. */
+    private static final List<ActivityController<RoomActivity>> audioRooms = new ArrayList<>();
+
+    public static void closeAudioRooms() {
+        for (ActivityController<RoomActivity> screen : audioRooms) {
+            screen.destroy();
+        }
+        audioRooms.clear();
     }
 }

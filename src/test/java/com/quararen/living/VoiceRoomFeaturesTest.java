@@ -97,6 +97,7 @@ public class VoiceRoomFeaturesTest {
             activity.onBackPressed();
             shadowOf(Looper.getMainLooper()).idle();
         }
+        AppSetup.closeAudioRooms();
         backend.stop();
         UserInfoManager.INSTANCE.onLogout();
     }

@@ -80,6 +80,7 @@ public class MessagesTest {
         if (AudioRoomManager.INSTANCE.getRoomSession() != null) {
             AudioRoomManager.INSTANCE.closeRoom();
         }
+        AppSetup.closeAudioRooms();
         backend.stop();
         UserInfoManager.INSTANCE.onLogout();
     }

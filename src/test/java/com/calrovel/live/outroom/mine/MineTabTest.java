@@ -439,8 +439,14 @@ public class MineTabTest {
     @Test
     public void customerServiceReceivesTheLoggedInUser() throws Exception {
         user.avatar = "http://127.0.0.1/lily.png";
-        controller.pause().resume();
-        await(() -> user.avatar.equals(UserInfoManager.INSTANCE.getUserInfo().getAvatar()));
+        // the Me tab loads the user again on resume (again each second, as a load begun before the change may answer last)
+        int[] polls = {0};
+        await(() -> {
+            if (polls[0]++ % 100 == 0) {
+                controller.pause().resume();
+            }
+            return user.avatar.equals(UserInfoManager.INSTANCE.getUserInfo().getAvatar());
+        });
         me.findViewById(R.id.rlService).performClick();
         assertEquals(String.valueOf(user.uid), SobotApi.getVisitor().getUid());
         assertEquals("Lily", SobotApi.getVisitor().getUname());

@@ -115,19 +115,6 @@ public final class AppSetup {
         return out.toByteArray();
     }
 
-    /** The tab menu built straight after the stored login a real login leaves (uid, token, sig). */
-    public static TabMenuActivity loggedInMenu(LiveBackend backend, BackendStore.User user) throws InterruptedException {
-        LoginModel login = new LoginModel();
-        login.setUid(String.valueOf(user.uid));
-        login.setToken(backend.store().issueToken(user));
-        login.setSig("sig");
-        UserInfoManager.INSTANCE.updateLoginModel(login);
-        UserInfoManager.INSTANCE.init();
-        TabMenuActivity menu = Robolectric.buildActivity(TabMenuActivity.class).setup().get();
-        await(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
-        return menu;
-    }
-
     /** The audio room as a user opens it from the menu: home ivVoice, the hall, a tap on the room. */
     public static RoomActivity openAudioRoom(TabMenuActivity menu, BackendStore.Room room) throws InterruptedException {
         menu.getSupportFragmentManager().findFragmentByTag("tab0").requireView().findViewById(R.id.ivVoice).performClick();

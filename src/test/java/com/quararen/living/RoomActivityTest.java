@@ -22,7 +22,6 @@ import com.calrovel.live.activity.ContextActivity;
 import com.calrovel.live.outroom.menu.TabMenuActivity;
 import com.fenrinor.asbroom.RoomStatus;
 import com.fenrinor.asbroom.audiolive.AudioRoomManager;
-import com.galmeto.base.bean.user.LoginModel;
 import com.galmeto.base.helper.UserInfoManager;
 import com.quararen.base.been.UserInfo;
 import com.quararen.base.been.im.MsgBean;
@@ -99,12 +98,7 @@ public class RoomActivityTest {
     }
 
     private void logIn(BackendStore.User user) throws Exception {
-        LoginModel login = new LoginModel();
-        login.setUid(String.valueOf(user.uid));
-        login.setToken(backend.store().issueToken(user));
-        login.setSig("sig");
-        UserInfoManager.INSTANCE.updateLoginModel(login);
-        UserInfoManager.INSTANCE.init();
+        AppSetup.logIn(backend, user);
         menu = open(TabMenuActivity.class, null);
         await(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
     }

@@ -104,7 +104,7 @@ public class VoiceRoomFeaturesTest {
 
     /** The room as the user opens it after logging in. */
     private RoomActivity openRoom(BackendStore.User user) throws Exception {
-        activity = AppSetup.openAudioRoom(AppSetup.loggedInMenu(backend, user), room);
+        activity = AppSetup.openAudioRoom(AppSetup.menu(backend, user), room);
         AppSetup.await(() -> activity.getHostInfo() != null);
         return activity;
     }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.calrovel.live.R;
 import com.calrovel.live.outroom.menu.TabMenuActivity;
-import com.galmeto.base.bean.user.LoginModel;
 import com.galmeto.base.helper.UserInfoManager;
 
 import java.util.function.BooleanSupplier;
@@ -42,12 +41,7 @@ public class EditInfoActivityTest {
         backend = new LiveBackend().start();
         user = backend.store().addUser("13800000031", "secret31", "Lily");
         AppSetup.app(RuntimeEnvironment.getApplication(), backend);
-        LoginModel login = new LoginModel();
-        login.setUid(String.valueOf(user.uid));
-        login.setToken(backend.store().issueToken(user));
-        login.setSig("sig");
-        UserInfoManager.INSTANCE.updateLoginModel(login);
-        UserInfoManager.INSTANCE.init();
+        AppSetup.logIn(backend, user);
         menu = Robolectric.buildActivity(TabMenuActivity.class).setup();
         await(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
     }

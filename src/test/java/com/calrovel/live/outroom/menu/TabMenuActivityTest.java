@@ -24,7 +24,6 @@ import com.calrovel.live.outroom.search.SearchActivity;
 import com.calrovel.live.outroom.search.SearchsAdapter;
 import com.calrovel.live.outroom.start.StartActivity;
 import com.calrovel.live.outroom.tab.TabMessageFragment;
-import com.galmeto.base.bean.user.LoginModel;
 import com.galmeto.base.helper.UserInfoManager;
 import com.galmeto.im.msg.TextMessage;
 import com.quararen.base.helper.im.MsgUtils;
@@ -61,12 +60,7 @@ public class TabMenuActivityTest {
         user = backend.store().addUser("13800000002", "secret2", "Lily");
         AppSetup.app(RuntimeEnvironment.getApplication(), backend);
         // what a login leaves behind
-        LoginModel login = new LoginModel();
-        login.setUid(String.valueOf(user.uid));
-        login.setToken(backend.store().issueToken(user));
-        login.setSig("sig");
-        UserInfoManager.INSTANCE.updateLoginModel(login);
-        UserInfoManager.INSTANCE.init();
+        AppSetup.logIn(backend, user);
         menu = Robolectric.buildActivity(TabMenuActivity.class).setup().get();
         await(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
     }

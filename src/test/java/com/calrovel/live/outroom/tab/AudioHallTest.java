@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calrovel.live.R;
 import com.calrovel.live.activity.ContextActivity;
 import com.calrovel.live.outroom.menu.TabMenuActivity;
-import com.galmeto.base.bean.user.LoginModel;
 import com.galmeto.base.helper.UserInfoManager;
 import com.quararen.living.RoomActivity;
 
@@ -42,12 +41,7 @@ public class AudioHallTest {
         backend = new LiveBackend().start();
         BackendStore.User user = backend.store().addUser("13800000021", "secret21", "Lily");
         AppSetup.app(RuntimeEnvironment.getApplication(), backend);
-        LoginModel login = new LoginModel();
-        login.setUid(String.valueOf(user.uid));
-        login.setToken(backend.store().issueToken(user));
-        login.setSig("sig");
-        UserInfoManager.INSTANCE.updateLoginModel(login);
-        UserInfoManager.INSTANCE.init();
+        AppSetup.logIn(backend, user);
         menu = Robolectric.buildActivity(TabMenuActivity.class).setup().get();
         await(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
     }

@@ -97,7 +97,7 @@ final class RankApi {
         return from == null ? 0 : from.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
-    private static List<Map.Entry<Integer, Long>> ranked(Map<Integer, Long> totals) {
+    static List<Map.Entry<Integer, Long>> ranked(Map<Integer, Long> totals) {
         List<Map.Entry<Integer, Long>> ranked = new ArrayList<>(totals.entrySet());
         ranked.sort(Map.Entry.<Integer, Long>comparingByValue().reversed());
         return ranked;

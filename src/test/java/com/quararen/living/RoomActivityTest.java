@@ -440,6 +440,31 @@ public class RoomActivityTest {
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 + room.audience.size());
     }
 
+    @Test
+    public void aCardsHomepageShowsTheUserAndTheirFollowsAndFansTabs() throws Exception {
+        backend.store().follow(singer.uid, host.uid, true);
+        backend.store().follow(me.uid, singer.uid, true);
+        me.avatar = "/files/lily.png";
+        backend.store().recordSpend(me, singer, 30);
+        logIn(me);
+        RoomActivity activity = joinedRoom();
+        await(() -> seated(activity).contains(singer.uid));
+        seat(activity, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shown(activity.getSupportFragmentManager(), NewUserCardDialog.class).requireView().findViewById(R.id.visit_homepage).performClick();
+        com.calrovel.live.outroom.follow.FollowAndFansActivity page = open(com.calrovel.live.outroom.follow.FollowAndFansActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get();
+        RecyclerView list = page.findViewById(com.calrovel.live.R.id.recyclerview);
+        com.calrovel.live.activity.follow.FollowAndFansAdapter people = (com.calrovel.live.activity.follow.FollowAndFansAdapter) list.getAdapter();
+        await(() -> "Singer".contentEquals(((TextView) page.findViewById(com.calrovel.live.R.id.nickname)).getText())
+                && people.getData().size() == 1);
+        assertEquals("ID " + singer.uid, ((TextView) page.findViewById(com.calrovel.live.R.id.userId)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(com.calrovel.live.R.id.rank_head_1).getVisibility());
+        assertEquals("Host", ((com.galmeto.base.bean.CpncernModel) people.getData().get(0)).getNickname());
+        page.findViewById(com.calrovel.live.R.id.tab_2).performClick();
+        await(() -> "Lily".equals(((com.galmeto.base.bean.CpncernModel) people.getData().get(0)).getNickname()));
+    }
+
     /** The host's more menu, opened and its item with the label tapped. */
     private static void more(RoomActivity activity, String label) {
         activity.getMPresent().findViewById(R.id.more_btn).performClick();

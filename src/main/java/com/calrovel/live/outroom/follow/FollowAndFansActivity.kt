@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.quararen.toast.ToastUtil
 import com.calrovel.live.R
@@ -55,9 +56,11 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * Profile screen for the user in the "userinfo" extra. The header shows their profile, and the
- * list below shows either who they follow or their fans, switched by tab_1 and tab_2.
+ * Profile screen (the user homepage route) for the user in the "userinfo" extra, or the route's
+ * "user_id", or else the current user. The header shows their profile, and the list below shows
+ * either who they follow or their fans, switched by tab_1 and tab_2.
  */
+@Route(path = "/userCenter/userhomepage")
 class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(),
     MyOnPageChangeListener.onPageChangeListener, View.OnClickListener,
     BaseQuickAdapter.OnItemClickListener, FollowAndFansAdapter.FollowListener {
@@ -91,8 +94,8 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(),
     private var page = 1
     private var pageChangeListener: MyOnPageChangeListener? = null
     /**
-     * Set only from the "userinfo" extra in setViewData, and read right after. Starting this
-     * screen without extras leaves it unset and the first request throws.
+     * Set from the "userinfo" or "user_id" extra (else the current user) in setViewData, and read
+     * right after. Starting this screen without extras leaves it unset and the first request throws.
      */
     private lateinit var adminUserId: String
     private lateinit var headImg: ImageView
@@ -489,7 +492,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(),
     protected override fun setViewData(savedInstanceState: Bundle?) {
 
         if (intent.extras != null) {
-            adminUserId = intent.getStringExtra("userinfo")
+            adminUserId = intent.getStringExtra("userinfo") ?: intent.getStringExtra("user_id") ?: UserInfoManager.getUserIdtoString()
             intentData = intent.getIntExtra("intentData", 0)
         }
         // The subscriber below is sticky, so a live list posted earlier is delivered on

@@ -421,6 +421,19 @@ public class BackendStore {
     public final Map<Integer, Chest> chests = new LinkedHashMap<>();
     /** the lucky coins each user holds (diamonds exchanged 1:1) */
     public final Map<Integer, Long> luckCoins = new LinkedHashMap<>();
+    /** the lucky gifts, paid with lucky coins; a send pays back a multiple of its cost, drawn by these weights */
+    public final Map<Integer, Gift> luckyGifts = new LinkedHashMap<>();
+    public final Map<Integer, Integer> luckyMultiples = new LinkedHashMap<>();
+
+    {
+        Gift clover = new Gift();
+        clover.id = 201;
+        clover.name = "幸运草";
+        clover.price = 10;
+        luckyGifts.put(clover.id, clover);
+        luckyMultiples.put(0, 9);
+        luckyMultiples.put(5, 1);
+    }
     public final java.util.Random random = new java.util.Random();
 
     {

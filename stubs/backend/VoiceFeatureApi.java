@@ -181,6 +181,38 @@ final class VoiceFeatureApi {
             done.put("msg", "兑换成功");
             return done;
         });
+        // ---- A6 lucky gifts (the radio rooms' first tab), to one receiver ----
+        backend.route("/apit/chat2004/lucky_list", sealed, form -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (BackendStore.Gift gift : store.luckyGifts.values()) {
+                list.add(giftItem(backend, gift));
+            }
+            return list;
+        });
+        backend.route("/apit/chat2006/radio_lucky_gift_send", sealed, form -> {
+            BackendStore.User sender = GalmetoApi.signedIn(store, form);
+            BackendStore.Room room = RoomApi.room(store, form);
+            BackendStore.Gift gift = store.luckyGifts.get(QuararenApi.parseInt(form.get("gift_id")));
+            BackendStore.User receiver = store.user(QuararenApi.parseInt(form.get("get_id")));
+            int number = QuararenApi.parseInt(form.get("gift_num"));
+            if (gift == null || receiver == null || number <= 0) {
+                throw new LiveBackend.ApiError(ERROR_PARAM, "参数错误");
+            }
+            long cost = gift.price * number;
+            long coins = store.luckCoins.getOrDefault(sender.uid, 0L);
+            if (coins < cost) {
+                throw new LiveBackend.ApiError(ERROR_BALANCE, "幸运币不足");
+            }
+            int multiple = draw(store, store.luckyMultiples);
+            store.luckCoins.put(sender.uid, coins - cost + cost * multiple);
+            give(store, room, sender, receiver, cost);
+            Map<String, Object> answer = charmAnswer(store, room, sender);
+            answer.put("is_lucky", multiple > 0 ? 1 : 0);
+            answer.put("lucky_money", cost * multiple);
+            answer.put("lucky_balance", String.valueOf(store.luckCoins.get(sender.uid)));
+            answer.put("price", gift.price);
+            return answer;
+        });
         registerMore(backend, store, sealed);
         registerPk(backend, store, sealed);
     }

@@ -93,6 +93,7 @@ class SendGiftVm(application: Application, bundle: Bundle?) : BaseViewModel(appl
                 toast("不支持给多个人送礼")
                 return
             }
+            sendLuckGift(giftNum, userList, item, onSendGiftListener)
         }
 
 
@@ -264,6 +265,39 @@ class SendGiftVm(application: Application, bundle: Bundle?) : BaseViewModel(appl
         })
     }
 
+
+    /**
+     * 幸运礼物: one receiver; the answer carries the reward and the lucky balance left.
+     */
+    private fun sendLuckGift(
+        giftNum: Int,
+        userList: List<UserInfo>,
+        item: GiftItemBean,
+        listener: OnSendGiftListener
+    ) {
+        launchSendGift({
+            val repo = getRepo(GiftReposity::class.java)
+            val bean = repo.spinLuckGift(
+                UserInfoManager.instance.loginToken,
+                userList[0].type.toString(),
+                UserInfoManager.instance.uid,
+                userList[0].user_id.toString(),
+                item.id.toString(),
+                AudioRoomManager.roomSession!!.roomId,
+                giftNum.toString(),
+                item.kind.toString(),
+            )
+            sendMikeMsg(MikeBean().apply {
+                mike = bean.mike
+                own_mike = bean.own_mike
+                serial_number = bean.serial_number
+            })
+            sendManyPeopleGift(giftNum, userList, item)
+            listener.onLuckGift(item, bean)
+        }, {
+            listener.onSendStart()
+        })
+    }
 
     /**
      * 守护礼物

@@ -467,6 +467,34 @@ public class VoiceRoomFeaturesTest {
     }
 
     @Test
+    public void aLuckyGiftInARadioRoomCostsLuckyCoinsAndPaysBackItsDrawnMultiple() throws Exception {
+        backend.store().extra(room).roomType = 2;
+        // every send draws five times its cost
+        backend.store().luckyMultiples.remove(0);
+        backend.store().luckCoins.put(me.uid, 100L);
+        RoomActivity activity = openRoom(me);
+        AppSetup.await(() -> activity.getRoomVm().getHouseOwnerInfoLiveData().getValue() != null);
+        // the panel's first opening asks for the lucky list; opened again, its first tab lists it
+        activity.findViewById(R.id.gift_btn).performClick();
+        GiftDialog dialog = fragment(activity.getSupportFragmentManager(), GiftDialog.class);
+        AppSetup.await(() -> com.quararen.gift.GiftManager.getInstance().getPageCount(1) > 0);
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.gift_btn).performClick();
+        View panel = fragment(activity.getSupportFragmentManager(), GiftDialog.class).getGiftFragment().requireView();
+        tapSeat(panel, "1");
+        pickGift(panel, "幸运草");
+        panel.findViewById(R.id.tv_send).performClick();
+        AppSetup.await(() -> singer.income == 10);
+        assertEquals(140L, (long) backend.store().luckCoins.get(me.uid));
+        AppSetup.await(() -> "140".equals(((TextView) panel.findViewById(R.id.tv_money)).getText().toString()));
+        // the lucky countdown button then sends the same gift again
+        panel.findViewById(R.id.ivClickSend).performClick();
+        AppSetup.await(() -> singer.income == 20);
+        assertEquals(180L, (long) backend.store().luckCoins.get(me.uid));
+    }
+
+    @Test
     public void theGiftPanelsBalanceOpensTheRechargePageAndNothingIsPaid() throws Exception {
         me.coin = 300;
         RoomActivity activity = openRoom(me);

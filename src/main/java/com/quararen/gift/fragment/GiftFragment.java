@@ -222,8 +222,8 @@ public class GiftFragment extends BaseFragment implements
     viewPager.setOffscreenPageLimit(tabTitles.size());
     viewPager.setCurrentItem(0);
     // The page listener is added after setCurrentItem(0), so the first page never fires
-    // onPageSelected and the starting type has to be applied here.
-    setGiftType(11);
+    // onPageSelected and the starting type (the first page's) has to be applied here.
+    setGiftType(AudioRoomManager.INSTANCE.getRoomSession().getRoomType() == 2 ? 1 : 11);
     viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int i, float v, int i1) {

@@ -84,7 +84,7 @@ final class VoiceFeatureApi {
             List<Map<String, Object>> prop = new ArrayList<>();
             for (Map.Entry<Integer, Integer> held : store.backpack(user.uid).entrySet()) {
                 Map<String, Object> item = giftItem(backend, store.gift(held.getKey()));
-                item.put("number", held.getValue());
+                item.put("num", held.getValue());
                 prop.add(item);
             }
             Map<String, Object> pack = new LinkedHashMap<>();
@@ -103,12 +103,7 @@ final class VoiceFeatureApi {
             }
             int count = number * receivers.size();
             if ("1".equals(form.get("is_prop"))) {
-                Map<Integer, Integer> pack = store.backpack(sender.uid);
-                if (pack.getOrDefault(gift.id, 0) < count) {
-                    throw new LiveBackend.ApiError(ERROR_PARAM, "背包礼物不足");
-                }
-                pack.merge(gift.id, -count, Integer::sum);
-                pack.remove(gift.id, 0);
+                takeFromPack(store, sender, gift, count);
             } else {
                 pay(sender, gift.price * count);
             }
@@ -180,6 +175,20 @@ final class VoiceFeatureApi {
             Map<String, Object> done = new LinkedHashMap<>();
             done.put("msg", "兑换成功");
             return done;
+        });
+        // a radio room's backpack gift, to one receiver
+        backend.route("/apit/chat2006/radio_backpack_gift_send", sealed, form -> {
+            BackendStore.User sender = GalmetoApi.signedIn(store, form);
+            BackendStore.Room room = RoomApi.room(store, form);
+            BackendStore.Gift gift = store.gift(QuararenApi.parseInt(form.get("gift_id")));
+            BackendStore.User receiver = store.user(QuararenApi.parseInt(form.get("get_id")));
+            int number = QuararenApi.parseInt(form.get("gift_num"));
+            if (gift == null || receiver == null || number <= 0) {
+                throw new LiveBackend.ApiError(ERROR_PARAM, "参数错误");
+            }
+            takeFromPack(store, sender, gift, number);
+            give(store, room, sender, receiver, gift.price * number);
+            return charmAnswer(store, room, sender);
         });
         // ---- A6 lucky gifts (the radio rooms' first tab), to one receiver ----
         backend.route("/apit/chat2004/lucky_list", sealed, form -> {
@@ -266,6 +275,15 @@ final class VoiceFeatureApi {
             }
         }
         return users;
+    }
+
+    private static void takeFromPack(BackendStore store, BackendStore.User user, BackendStore.Gift gift, int count) throws LiveBackend.ApiError {
+        Map<Integer, Integer> pack = store.backpack(user.uid);
+        if (pack.getOrDefault(gift.id, 0) < count) {
+            throw new LiveBackend.ApiError(ERROR_PARAM, "背包礼物不足");
+        }
+        pack.merge(gift.id, -count, Integer::sum);
+        pack.remove(gift.id, 0);
     }
 
     static void pay(BackendStore.User user, long cost) throws LiveBackend.ApiError {

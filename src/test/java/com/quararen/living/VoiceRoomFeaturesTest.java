@@ -495,6 +495,35 @@ public class VoiceRoomFeaturesTest {
     }
 
     @Test
+    public void aRadioRoomsBackpackGiftLeavesTheBackpackForTheSeatedUser() throws Exception {
+        backend.store().extra(room).roomType = 2;
+        backend.store().backpack(me.uid).put(1, 3);
+        RoomActivity activity = openRoom(me);
+        AppSetup.await(() -> activity.getRoomVm().getHouseOwnerInfoLiveData().getValue() != null);
+        activity.findViewById(R.id.gift_btn).performClick();
+        GiftFragment gifts = fragment(activity.getSupportFragmentManager(), GiftDialog.class).getGiftFragment();
+        View panel = gifts.requireView();
+        views(panel.findViewById(R.id.title_git_type), TextView.class).stream()
+                .filter(tab -> "背包".equals(tab.getText().toString())).findFirst().get().performClick();
+        tapSeat(panel, "1");
+        View pack = fragment(gifts.getChildFragmentManager(), com.quararen.gift.fragment.PackGiftFragment.class).requireView();
+        AppSetup.await(() -> {
+            try {
+                pickGift(pack, "玫瑰");
+                return true;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
+        panel.findViewById(R.id.tv_send).performClick();
+        AppSetup.await(() -> singer.income == 10);
+        assertEquals(Integer.valueOf(2), backend.store().backpack(me.uid).get(1));
+        GiftAdapter held = (GiftAdapter) views(pack, RecyclerView.class).stream()
+                .filter(page -> page.getAdapter() instanceof GiftAdapter).findFirst().get().getAdapter();
+        AppSetup.await(() -> held.getItems().get(0).getNumber() == 2);
+    }
+
+    @Test
     public void theGiftPanelsBalanceOpensTheRechargePageAndNothingIsPaid() throws Exception {
         me.coin = 300;
         RoomActivity activity = openRoom(me);

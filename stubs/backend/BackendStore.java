@@ -75,11 +75,16 @@ public class BackendStore {
     }
 
     public Gift addGift(int id, String name, long price) {
+        Gift gift = gift(id, name, price);
+        gifts.put(id, gift);
+        return gift;
+    }
+
+    private static Gift gift(int id, String name, long price) {
         Gift gift = new Gift();
         gift.id = id;
         gift.name = name;
         gift.price = price;
-        gifts.put(id, gift);
         return gift;
     }
 
@@ -426,13 +431,16 @@ public class BackendStore {
     public final Map<Integer, Integer> luckyMultiples = new LinkedHashMap<>();
 
     {
-        Gift clover = new Gift();
-        clover.id = 201;
-        clover.name = "幸运草";
-        clover.price = 10;
-        luckyGifts.put(clover.id, clover);
+        luckyGifts.put(201, gift(201, "幸运草", 10));
         luckyMultiples.put(0, 9);
         luckyMultiples.put(5, 1);
+    }
+
+    /** the guard gifts: a radio room's guards (of its host) may send them */
+    public final Map<Integer, Gift> guardGifts = new LinkedHashMap<>();
+
+    {
+        guardGifts.put(301, gift(301, "守护之心", 100));
     }
     public final java.util.Random random = new java.util.Random();
 

@@ -178,17 +178,28 @@ final class VoiceFeatureApi {
         });
         // a radio room's backpack gift, to one receiver
         backend.route("/apit/chat2006/radio_backpack_gift_send", sealed, form -> {
-            BackendStore.User sender = GalmetoApi.signedIn(store, form);
-            BackendStore.Room room = RoomApi.room(store, form);
-            BackendStore.Gift gift = store.gift(QuararenApi.parseInt(form.get("gift_id")));
-            BackendStore.User receiver = store.user(QuararenApi.parseInt(form.get("get_id")));
-            int number = QuararenApi.parseInt(form.get("gift_num"));
-            if (gift == null || receiver == null || number <= 0) {
+            RadioSend send = new RadioSend(store, form, store.gift(QuararenApi.parseInt(form.get("gift_id"))));
+            takeFromPack(store, send.sender, send.gift, send.number);
+            return send.give(store);
+        });
+        // a radio room's guard gifts: listed to, and sent by, the guards of its host, to one receiver
+        backend.route("/apit/chat2006/my_radio_backpack", sealed, form -> {
+            BackendStore.User user = GalmetoApi.signedIn(store, form);
+            List<Map<String, Object>> list = new ArrayList<>();
+            if (guardOf(store, RoomApi.room(store, form), user.uid) != null) {
+                for (BackendStore.Gift gift : store.guardGifts.values()) {
+                    list.add(giftItem(backend, gift));
+                }
+            }
+            return list;
+        });
+        backend.route("/apit/chat2006/radio_guard_gift_send", sealed, form -> {
+            RadioSend send = new RadioSend(store, form, store.guardGifts.get(QuararenApi.parseInt(form.get("gift_id"))));
+            if (guardOf(store, send.room, send.sender.uid) == null) {
                 throw new LiveBackend.ApiError(ERROR_PARAM, "参数错误");
             }
-            takeFromPack(store, sender, gift, number);
-            give(store, room, sender, receiver, gift.price * number);
-            return charmAnswer(store, room, sender);
+            pay(send.sender, send.gift.price * send.number);
+            return send.give(store);
         });
         // ---- A6 lucky gifts (the radio rooms' first tab), to one receiver ----
         backend.route("/apit/chat2004/lucky_list", sealed, form -> {
@@ -199,27 +210,19 @@ final class VoiceFeatureApi {
             return list;
         });
         backend.route("/apit/chat2006/radio_lucky_gift_send", sealed, form -> {
-            BackendStore.User sender = GalmetoApi.signedIn(store, form);
-            BackendStore.Room room = RoomApi.room(store, form);
-            BackendStore.Gift gift = store.luckyGifts.get(QuararenApi.parseInt(form.get("gift_id")));
-            BackendStore.User receiver = store.user(QuararenApi.parseInt(form.get("get_id")));
-            int number = QuararenApi.parseInt(form.get("gift_num"));
-            if (gift == null || receiver == null || number <= 0) {
-                throw new LiveBackend.ApiError(ERROR_PARAM, "参数错误");
-            }
-            long cost = gift.price * number;
-            long coins = store.luckCoins.getOrDefault(sender.uid, 0L);
+            RadioSend send = new RadioSend(store, form, store.luckyGifts.get(QuararenApi.parseInt(form.get("gift_id"))));
+            long cost = send.gift.price * send.number;
+            long coins = store.luckCoins.getOrDefault(send.sender.uid, 0L);
             if (coins < cost) {
                 throw new LiveBackend.ApiError(ERROR_BALANCE, "幸运币不足");
             }
             int multiple = draw(store, store.luckyMultiples);
-            store.luckCoins.put(sender.uid, coins - cost + cost * multiple);
-            give(store, room, sender, receiver, cost);
-            Map<String, Object> answer = charmAnswer(store, room, sender);
+            store.luckCoins.put(send.sender.uid, coins - cost + cost * multiple);
+            Map<String, Object> answer = send.give(store);
             answer.put("is_lucky", multiple > 0 ? 1 : 0);
             answer.put("lucky_money", cost * multiple);
-            answer.put("lucky_balance", String.valueOf(store.luckCoins.get(sender.uid)));
-            answer.put("price", gift.price);
+            answer.put("lucky_balance", String.valueOf(store.luckCoins.get(send.sender.uid)));
+            answer.put("price", send.gift.price);
             return answer;
         });
         registerMore(backend, store, sealed);
@@ -275,6 +278,32 @@ final class VoiceFeatureApi {
             }
         }
         return users;
+    }
+
+    /** A radio room's gift form: a number of one gift from the sender to one receiver. */
+    private static final class RadioSend {
+        final BackendStore.User sender;
+        final BackendStore.Room room;
+        final BackendStore.Gift gift;
+        final BackendStore.User receiver;
+        final int number;
+
+        RadioSend(BackendStore store, Map<String, String> form, BackendStore.Gift gift) throws LiveBackend.ApiError {
+            sender = GalmetoApi.signedIn(store, form);
+            room = RoomApi.room(store, form);
+            this.gift = gift;
+            receiver = store.user(QuararenApi.parseInt(form.get("get_id")));
+            number = QuararenApi.parseInt(form.get("gift_num"));
+            if (gift == null || receiver == null || number <= 0) {
+                throw new LiveBackend.ApiError(ERROR_PARAM, "参数错误");
+            }
+        }
+
+        /** The gifts reach the receiver; the answer is the sender's balance and the room's charm. */
+        Map<String, Object> give(BackendStore store) {
+            VoiceFeatureApi.give(store, room, sender, receiver, gift.price * number);
+            return charmAnswer(store, room, sender);
+        }
     }
 
     private static void takeFromPack(BackendStore store, BackendStore.User user, BackendStore.Gift gift, int count) throws LiveBackend.ApiError {

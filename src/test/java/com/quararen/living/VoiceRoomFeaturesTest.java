@@ -158,6 +158,31 @@ public class VoiceRoomFeaturesTest {
         throw new AssertionError("no gift " + name);
     }
 
+    /** The user's gift panel in the room made a radio room, on the tab of that title, seat 1 picked. */
+    private GiftFragment radioGiftTab(String tab) throws Exception {
+        backend.store().extra(room).roomType = 2;
+        RoomActivity activity = openRoom(me);
+        AppSetup.await(() -> activity.getRoomVm().getHouseOwnerInfoLiveData().getValue() != null);
+        activity.findViewById(R.id.gift_btn).performClick();
+        GiftFragment gifts = fragment(activity.getSupportFragmentManager(), GiftDialog.class).getGiftFragment();
+        views(gifts.requireView().findViewById(R.id.title_git_type), TextView.class).stream()
+                .filter(title -> tab.equals(title.getText().toString())).findFirst().get().performClick();
+        tapSeat(gifts.requireView(), "1");
+        return gifts;
+    }
+
+    /** Taps the gift once the page lists it (a tab's list arrives after the panel opens). */
+    private static void pickWhenListed(View page, String name) throws Exception {
+        AppSetup.await(() -> {
+            try {
+                pickGift(page, name);
+                return true;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
+    }
+
     /** Taps the item of that name in the room's more menu. */
     private static void moreMenu(RoomActivity activity, String item) {
         activity.findViewById(R.id.more_btn).performClick();
@@ -496,31 +521,33 @@ public class VoiceRoomFeaturesTest {
 
     @Test
     public void aRadioRoomsBackpackGiftLeavesTheBackpackForTheSeatedUser() throws Exception {
-        backend.store().extra(room).roomType = 2;
         backend.store().backpack(me.uid).put(1, 3);
-        RoomActivity activity = openRoom(me);
-        AppSetup.await(() -> activity.getRoomVm().getHouseOwnerInfoLiveData().getValue() != null);
-        activity.findViewById(R.id.gift_btn).performClick();
-        GiftFragment gifts = fragment(activity.getSupportFragmentManager(), GiftDialog.class).getGiftFragment();
+        GiftFragment gifts = radioGiftTab("背包");
         View panel = gifts.requireView();
-        views(panel.findViewById(R.id.title_git_type), TextView.class).stream()
-                .filter(tab -> "背包".equals(tab.getText().toString())).findFirst().get().performClick();
-        tapSeat(panel, "1");
         View pack = fragment(gifts.getChildFragmentManager(), com.quararen.gift.fragment.PackGiftFragment.class).requireView();
-        AppSetup.await(() -> {
-            try {
-                pickGift(pack, "玫瑰");
-                return true;
-            } catch (AssertionError notYet) {
-                return false;
-            }
-        });
+        pickWhenListed(pack, "玫瑰");
         panel.findViewById(R.id.tv_send).performClick();
         AppSetup.await(() -> singer.income == 10);
         assertEquals(Integer.valueOf(2), backend.store().backpack(me.uid).get(1));
         GiftAdapter held = (GiftAdapter) views(pack, RecyclerView.class).stream()
                 .filter(page -> page.getAdapter() instanceof GiftAdapter).findFirst().get().getAdapter();
         AppSetup.await(() -> held.getItems().get(0).getNumber() == 2);
+    }
+
+    @Test
+    public void aGuardSendsARadioRoomsGuardGiftToTheSeatedUser() throws Exception {
+        BackendStore.Guard guard = new BackendStore.Guard();
+        guard.uid = me.uid;
+        guard.expires = System.currentTimeMillis() + 86_400_000L;
+        backend.store().guards.computeIfAbsent(room.id, id -> new ArrayList<>()).add(guard);
+        me.coin = 500;
+        GiftFragment gifts = radioGiftTab("守护");
+        View panel = gifts.requireView();
+        View guardGifts = fragment(gifts.getChildFragmentManager(), com.quararen.gift.fragment.GuardGiftFragment.class).requireView();
+        pickWhenListed(guardGifts, "守护之心");
+        panel.findViewById(R.id.tv_send).performClick();
+        AppSetup.await(() -> singer.income == 100);
+        assertEquals(400, me.coin);
     }
 
     @Test

@@ -127,14 +127,8 @@ final class MenuApi {
             BackendStore.LiveRoom room = store.liveRoomOf(user.uid);
             page.put("onLiving", room == null ? null : HomeApi.liveModel(store, room));
             // the three who gave the user most, for the homepage's rank heads
-            Map<Integer, Long> given = new LinkedHashMap<>();
-            for (BackendStore.Spend spend : store.spends) {
-                if (spend.to == user.uid) {
-                    given.merge(spend.from, spend.amount, Long::sum);
-                }
-            }
             java.util.List<Map<String, Object>> investers = new java.util.ArrayList<>();
-            for (Map.Entry<Integer, Long> entry : RankApi.ranked(given)) {
+            for (Map.Entry<Integer, Long> entry : RankApi.ranked(RankApi.givers(store, user.uid, 0))) {
                 if (investers.size() < 3) {
                     investers.add(java.util.Collections.singletonMap("avatar", store.user(entry.getKey()).avatar));
                 }

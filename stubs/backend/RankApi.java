@@ -26,13 +26,7 @@ final class RankApi {
             if (anchor == null) {
                 throw new LiveBackend.ApiError(HomeApi.ERROR_NO_USER, "用户不存在");
             }
-            long since = since(form.get("type"), "1", "2", "4");
-            Map<Integer, Long> totals = new LinkedHashMap<>();
-            for (BackendStore.Spend spend : store.spends) {
-                if (spend.to == anchor.uid && spend.time >= since) {
-                    totals.merge(spend.from, spend.amount, Long::sum);
-                }
-            }
+            Map<Integer, Long> totals = givers(store, anchor.uid, since(form.get("type"), "1", "2", "4"));
             List<Map<String, Object>> list = new ArrayList<>();
             long above = 0;
             long sum = 0;
@@ -95,6 +89,17 @@ final class RankApi {
         LocalDate from = day.equals(type) ? today : week.equals(type) ? today.with(DayOfWeek.MONDAY)
                 : month.equals(type) ? today.withDayOfMonth(1) : null;
         return from == null ? 0 : from.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    /** What each user gave the receiver in gifts since the time, by giver. */
+    static Map<Integer, Long> givers(BackendStore store, int receiver, long since) {
+        Map<Integer, Long> totals = new LinkedHashMap<>();
+        for (BackendStore.Spend spend : store.spends) {
+            if (spend.to == receiver && spend.time >= since) {
+                totals.merge(spend.from, spend.amount, Long::sum);
+            }
+        }
+        return totals;
     }
 
     static List<Map.Entry<Integer, Long>> ranked(Map<Integer, Long> totals) {

@@ -57,10 +57,7 @@ final class VoiceFeatureApi {
         });
         // ---- A6 gifts ----
         backend.route("/apit/voice/chat/grab_list", sealed, form -> {
-            List<Map<String, Object>> common = new ArrayList<>();
-            for (BackendStore.Gift gift : store.gifts()) {
-                common.add(giftItem(backend, gift));
-            }
+            List<Map<String, Object>> common = giftItems(backend, store.gifts());
             List<Map<String, Object>> chests = new ArrayList<>();
             for (BackendStore.Chest chest : store.chests.values()) {
                 chests.add(giftItem(backend, chest.gift));
@@ -185,13 +182,8 @@ final class VoiceFeatureApi {
         // a radio room's guard gifts: listed to, and sent by, the guards of its host, to one receiver
         backend.route("/apit/chat2006/my_radio_backpack", sealed, form -> {
             BackendStore.User user = GalmetoApi.signedIn(store, form);
-            List<Map<String, Object>> list = new ArrayList<>();
-            if (guardOf(store, RoomApi.room(store, form), user.uid) != null) {
-                for (BackendStore.Gift gift : store.guardGifts.values()) {
-                    list.add(giftItem(backend, gift));
-                }
-            }
-            return list;
+            boolean guard = guardOf(store, RoomApi.room(store, form), user.uid) != null;
+            return giftItems(backend, guard ? store.guardGifts.values() : new ArrayList<>());
         });
         backend.route("/apit/chat2006/radio_guard_gift_send", sealed, form -> {
             RadioSend send = new RadioSend(store, form, store.guardGifts.get(QuararenApi.parseInt(form.get("gift_id"))));
@@ -202,13 +194,7 @@ final class VoiceFeatureApi {
             return send.give(store);
         });
         // ---- A6 lucky gifts (the radio rooms' first tab), to one receiver ----
-        backend.route("/apit/chat2004/lucky_list", sealed, form -> {
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (BackendStore.Gift gift : store.luckyGifts.values()) {
-                list.add(giftItem(backend, gift));
-            }
-            return list;
-        });
+        backend.route("/apit/chat2004/lucky_list", sealed, form -> giftItems(backend, store.luckyGifts.values()));
         backend.route("/apit/chat2006/radio_lucky_gift_send", sealed, form -> {
             RadioSend send = new RadioSend(store, form, store.luckyGifts.get(QuararenApi.parseInt(form.get("gift_id"))));
             long cost = send.gift.price * send.number;
@@ -254,6 +240,14 @@ final class VoiceFeatureApi {
         // the SVGA animation the room plays (the renderer stand-in fetches nothing)
         item.put("animation", backend.url() + "/svga/gift" + gift.id + ".svga");
         return item;
+    }
+
+    private static List<Map<String, Object>> giftItems(LiveBackend backend, Iterable<BackendStore.Gift> gifts) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (BackendStore.Gift gift : gifts) {
+            items.add(giftItem(backend, gift));
+        }
+        return items;
     }
 
     private static long backpackValue(BackendStore store, int uid) {

@@ -442,6 +442,13 @@ public class BackendStore {
     {
         guardGifts.put(301, gift(301, "守护之心", 100));
     }
+
+    /** the noble gifts: listed to all, sent by nobles only (no user here becomes one) */
+    public final Map<Integer, Gift> nobleGifts = new LinkedHashMap<>();
+
+    {
+        nobleGifts.put(401, gift(401, "王者之冠", 500));
+    }
     public final java.util.Random random = new java.util.Random();
 
     {

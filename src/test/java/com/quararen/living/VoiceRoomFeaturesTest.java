@@ -551,6 +551,18 @@ public class VoiceRoomFeaturesTest {
     }
 
     @Test
+    public void theNobleTabListsTheNobleGiftsAndANonNobleCannotSendThem() throws Exception {
+        me.coin = 1000;
+        GiftFragment gifts = radioGiftTab("贵族");
+        View nobleGifts = fragment(gifts.getChildFragmentManager(), com.quararen.gift.fragment.NobleGiftFragment.class).requireView();
+        pickWhenListed(nobleGifts, "王者之冠");
+        gifts.requireView().findViewById(R.id.tv_send).performClick();
+        AppSetup.await(() -> "开通贵族才能赠送哦～".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1000, me.coin);
+        assertEquals(0, singer.income);
+    }
+
+    @Test
     public void theGiftPanelsBalanceOpensTheRechargePageAndNothingIsPaid() throws Exception {
         me.coin = 300;
         RoomActivity activity = openRoom(me);

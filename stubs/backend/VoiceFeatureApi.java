@@ -193,9 +193,10 @@ final class VoiceFeatureApi {
             pay(send.sender, send.gift.price * send.number);
             return send.give(store);
         });
+        // a radio room's noble gifts, listed to all (the app sends them for nobles only)
+        backend.route("/apit/chat2007/nuble_gift_list", sealed, form -> giftItems(backend, store.nobleGifts.values()));
         // ---- A6 lucky gifts (the radio rooms' first tab), to one receiver ----
         backend.route("/apit/chat2004/lucky_list", sealed, form -> giftItems(backend, store.luckyGifts.values()));
-        backend.route("/apit/chat2007/nuble_gift_list", sealed, form -> giftItems(backend, store.nobleGifts.values()));
         backend.route("/apit/chat2006/radio_lucky_gift_send", sealed, form -> {
             RadioSend send = new RadioSend(store, form, store.luckyGifts.get(QuararenApi.parseInt(form.get("gift_id"))));
             long cost = send.gift.price * send.number;

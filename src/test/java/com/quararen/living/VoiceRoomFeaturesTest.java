@@ -158,8 +158,11 @@ public class VoiceRoomFeaturesTest {
         throw new AssertionError("no gift " + name);
     }
 
-    /** The user's gift panel in the room made a radio room, on the tab of that title, seat 1 picked. */
-    private GiftFragment radioGiftTab(String tab) throws Exception {
+    /**
+     * In the room made a radio room, sends the named gift to seat 1 from the panel's tab of that
+     * title, once its page lists it; returns the page.
+     */
+    private View sendOnRadioTab(String tab, Class<? extends Fragment> page, String gift) throws Exception {
         backend.store().extra(room).roomType = 2;
         RoomActivity activity = openRoom(me);
         AppSetup.await(() -> activity.getRoomVm().getHouseOwnerInfoLiveData().getValue() != null);
@@ -168,7 +171,10 @@ public class VoiceRoomFeaturesTest {
         views(gifts.requireView().findViewById(R.id.title_git_type), TextView.class).stream()
                 .filter(title -> tab.equals(title.getText().toString())).findFirst().get().performClick();
         tapSeat(gifts.requireView(), "1");
-        return gifts;
+        View list = fragment(gifts.getChildFragmentManager(), page).requireView();
+        pickWhenListed(list, gift);
+        gifts.requireView().findViewById(R.id.tv_send).performClick();
+        return list;
     }
 
     /** Taps the gift once the page lists it (a tab's list arrives after the panel opens). */
@@ -522,11 +528,7 @@ public class VoiceRoomFeaturesTest {
     @Test
     public void aRadioRoomsBackpackGiftLeavesTheBackpackForTheSeatedUser() throws Exception {
         backend.store().backpack(me.uid).put(1, 3);
-        GiftFragment gifts = radioGiftTab("背包");
-        View panel = gifts.requireView();
-        View pack = fragment(gifts.getChildFragmentManager(), com.quararen.gift.fragment.PackGiftFragment.class).requireView();
-        pickWhenListed(pack, "玫瑰");
-        panel.findViewById(R.id.tv_send).performClick();
+        View pack = sendOnRadioTab("背包", com.quararen.gift.fragment.PackGiftFragment.class, "玫瑰");
         AppSetup.await(() -> singer.income == 10);
         assertEquals(Integer.valueOf(2), backend.store().backpack(me.uid).get(1));
         GiftAdapter held = (GiftAdapter) views(pack, RecyclerView.class).stream()
@@ -541,11 +543,7 @@ public class VoiceRoomFeaturesTest {
         guard.expires = System.currentTimeMillis() + 86_400_000L;
         backend.store().guards.computeIfAbsent(room.id, id -> new ArrayList<>()).add(guard);
         me.coin = 500;
-        GiftFragment gifts = radioGiftTab("守护");
-        View panel = gifts.requireView();
-        View guardGifts = fragment(gifts.getChildFragmentManager(), com.quararen.gift.fragment.GuardGiftFragment.class).requireView();
-        pickWhenListed(guardGifts, "守护之心");
-        panel.findViewById(R.id.tv_send).performClick();
+        sendOnRadioTab("守护", com.quararen.gift.fragment.GuardGiftFragment.class, "守护之心");
         AppSetup.await(() -> singer.income == 100);
         assertEquals(400, me.coin);
     }
@@ -553,10 +551,7 @@ public class VoiceRoomFeaturesTest {
     @Test
     public void theNobleTabListsTheNobleGiftsAndANonNobleCannotSendThem() throws Exception {
         me.coin = 1000;
-        GiftFragment gifts = radioGiftTab("贵族");
-        View nobleGifts = fragment(gifts.getChildFragmentManager(), com.quararen.gift.fragment.NobleGiftFragment.class).requireView();
-        pickWhenListed(nobleGifts, "王者之冠");
-        gifts.requireView().findViewById(R.id.tv_send).performClick();
+        sendOnRadioTab("贵族", com.quararen.gift.fragment.NobleGiftFragment.class, "王者之冠");
         AppSetup.await(() -> "开通贵族才能赠送哦～".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1000, me.coin);
         assertEquals(0, singer.income);

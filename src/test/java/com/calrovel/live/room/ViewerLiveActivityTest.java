@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrovel.live.R;
@@ -170,13 +171,18 @@ public class ViewerLiveActivityTest {
         ArrayList<LiveModel> listed = next.getParcelableArrayListExtra("roomList");
         ViewerLiveActivity room = enter(next);
         await(() -> text(room, R.id.tvAnchorName).equals(listed.get(0).getHost().getUsername()));
-        // a page is one room high: one swipe moves to the next listed room, its anchor and stream
+        // a page is one room high: a swipe to the next page moves to the next listed room, its anchor and stream
+        // (made again while the pager still rests on the first page once it stops)
         RecyclerView pages = room.findViewById(R.id.rv_viewpage);
-        pages.smoothScrollBy(0, pages.getHeight());
-        for (int i = 0; i < 100; i++) {
+        LinearLayoutManager pager = (LinearLayoutManager) pages.getLayoutManager();
+        int firstPage = pager.findFirstCompletelyVisibleItemPosition();
+        await(() -> {
+            if (pages.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && pager.findFirstCompletelyVisibleItemPosition() == firstPage) {
+                pages.smoothScrollToPosition(firstPage + 1);
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
-        await(() -> text(room, R.id.tvAnchorName).equals(listed.get(1).getHost().getUsername()) && room.getLifcycleplayer().isPlaying());
+            return text(room, R.id.tvAnchorName).equals(listed.get(1).getHost().getUsername()) && room.getLifcycleplayer().isPlaying();
+        });
         BackendStore.LiveRoom second = backend.store().liveRoomOf(Integer.parseInt(listed.get(1).getHost().getUid()));
         await(() -> second.audience.contains(viewer.uid));
         assertTrue(backend.store().liveRoomOf(Integer.parseInt(listed.get(0).getHost().getUid())).audience.isEmpty());

@@ -231,7 +231,8 @@ final class MineApi {
                 row.put("join_time", String.valueOf(entry.getValue() / 1000));
                 rows.add(row);
             }
-            return new LiveBackend.Page(rows, HomeApi.number(form, "cpi"), PAGE);
+            // the app sends back the npi it was given, -1 after the last page: the first page then
+            return new LiveBackend.Page(rows, QuararenApi.parseInt(form.get("cpi")), PAGE);
         }
         BackendStore.User user = store.user(QuararenApi.parseInt(target));
         if (user == null || !("add".equals(type) || "del".equals(type))) {

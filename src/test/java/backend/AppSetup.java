@@ -80,12 +80,12 @@ public final class AppSetup {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    /** The tab menu as a login leaves it for the user (uid, token, sig stored), its user info loaded. */
+    /** The tab menu as a login leaves it for the user (uid, token, sig stored), its user info loaded (its nickname). */
     public static TabMenuActivity menu(LiveBackend backend, BackendStore.User user) throws InterruptedException {
         logIn(backend, user);
         TabMenuActivity menu =
                 Robolectric.buildActivity(TabMenuActivity.class).setup().get();
-        await(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
+        await(() -> UserInfoManager.INSTANCE.getUserInfo().getNickname() != null);
         return menu;
     }
 
@@ -96,7 +96,6 @@ public final class AppSetup {
         login.setToken(backend.store().issueToken(user));
         login.setSig("sig");
         UserInfoManager.INSTANCE.updateLoginModel(login);
-        UserInfoManager.INSTANCE.init();
     }
 
     /** What another user's app sends the stand-in: a form post. */

@@ -87,8 +87,9 @@ public final class ImServer {
         return INSTANCE;
     }
 
-    /** Forgets every conversation and group: a back end that stops takes its users' IM state with it. */
+    /** Forgets the session, every conversation and group: a back end that stops takes its users' IM state with it. */
     public synchronized void forget() {
+        loginUser = null;
         conversations.clear();
         groups.clear();
     }

@@ -100,7 +100,7 @@ public class RoomActivityTest {
     private void logIn(BackendStore.User user) throws Exception {
         AppSetup.logIn(backend, user);
         menu = open(TabMenuActivity.class, null);
-        await(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
+        await(() -> UserInfoManager.INSTANCE.getUserInfo().getNickname() != null);
     }
 
     private <T extends android.app.Activity> ActivityController<T> open(Class<T> type, Intent intent) {

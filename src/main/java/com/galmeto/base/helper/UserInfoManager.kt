@@ -65,8 +65,10 @@ object UserInfoManager {
         mLoginModel = loginModel
         Log.d("=========>", "updateUserInfo" + loginModel.toString())
         saveUserLoginModelToSp()
-        // Does not change the cached uid; a non-numeric uid string throws on toInt.
+        // A non-numeric uid string throws on toInt.
         com.quararen.base.helper.UserInfoManager.updateLoginModel(com.quararen.base.been.LoginModel(loginModel.token, loginModel.uid.toInt(), 0, loginModel.sig, false, 0))
+        // the logged-in user's id is cached at once, so the screens after a login see it
+        saveLoginModelToUserInfoModel()
 
     }
 

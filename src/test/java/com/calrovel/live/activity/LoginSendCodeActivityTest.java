@@ -15,6 +15,7 @@ import com.calrovel.live.outroom.login.LoginActivity;
 import com.calrovel.live.outroom.menu.TabMenuActivity;
 import com.calrovel.live.outroom.start.StartActivity;
 import com.galmeto.base.helper.UserInfoManager;
+import com.tencent.imsdk.ImServer;
 
 import java.util.function.BooleanSupplier;
 
@@ -82,9 +83,13 @@ public class LoginSendCodeActivityTest {
     public void theSentCodeLogsInAndOpensTheTabMenu() throws Exception {
         logInWithCode(code -> code);
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(TabMenuActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(TabMenuActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(login.isFinishing());
         assertEquals(user, backend.store().userOfToken(UserInfoManager.INSTANCE.getToken()));
+        // the tabs open logged in: the IM logs in as the user
+        Robolectric.buildActivity(TabMenuActivity.class, next).setup();
+        await(() -> ("zs_" + user.uid).equals(ImServer.get().loginUser()));
     }
 
     @Test

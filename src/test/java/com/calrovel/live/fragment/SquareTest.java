@@ -67,7 +67,7 @@ public class SquareTest {
 
     private void openSquare() throws Exception {
         controller = Robolectric.buildActivity(TabMenuActivity.class).setup();
-        await(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
+        await(() -> UserInfoManager.INSTANCE.getUserInfo().getNickname() != null);
         controller.get().findViewById(R.id.tvTabSquare).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         square = (FacpTabOneFragment) controller.get().getSupportFragmentManager().findFragmentByTag("tab1");

@@ -24,7 +24,6 @@ import com.calrovel.live.activity.IdentityAuthActivity;
 import com.calrovel.live.application.App;
 import com.calrovel.live.outroom.menu.TabMenuActivity;
 import com.calrovel.live.outroom.start.StartActivity;
-import com.galmeto.base.bean.user.LoginModel;
 import com.quararen.beautify.BeautifyManager;
 import com.quararen.beautyui.IndicatorSeekBar;
 import com.quararen.beautyui.page.BeautifyFaceAction;
@@ -76,18 +75,12 @@ public class AnchorLiveTest {
         anchor = backend.store().addUser("13800000071", "secret71", "Mia");
         AppSetup.app(RuntimeEnvironment.getApplication(), backend);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        LoginModel login = new LoginModel();
-        login.setUid(String.valueOf(anchor.uid));
-        login.setToken(backend.store().issueToken(anchor));
-        login.setSig("sig");
-        UserInfoManager.INSTANCE.updateLoginModel(login);
-        UserInfoManager.INSTANCE.saveLoginModelToUserInfoModel();
-        UserInfoManager.INSTANCE.init();
+        AppSetup.logIn(backend, anchor);
         // the app's start (its host config gives the share texts) opens the tabs by itself
         StartActivity start = open(Robolectric.buildActivity(StartActivity.class));
         await(() -> shadowOf(start).peekNextStartedActivity() != null);
         menu = open(Robolectric.buildActivity(TabMenuActivity.class, shadowOf(start).getNextStartedActivity()));
-        await(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
+        await(() -> UserInfoManager.INSTANCE.getUserInfo().getNickname() != null);
     }
 
     @After

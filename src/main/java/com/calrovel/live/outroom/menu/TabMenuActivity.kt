@@ -135,6 +135,8 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener, 
             if (model?.data == null) return@Observer
             if (model.data.authstatus == "1") {
                 viewModel.loadAvroom()
+            } else if (model.data.authstatus == "2") {
+                ToastUtils.show(this, "实名认证中,请稍后~")
             } else {
                 startActivity(Intent(this, IdentityAuthActivity::class.java))
             }

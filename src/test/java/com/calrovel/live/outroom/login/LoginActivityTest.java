@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calrovel.live.R;
 import com.calrovel.live.outroom.menu.TabMenuActivity;
 import com.calrovel.live.outroom.start.StartActivity;
 import com.calrovel.live.room.dialog.LoginFairDialog;
 import com.galmeto.base.helper.UserInfoManager;
+import com.tencent.imsdk.ImServer;
 
 import java.util.function.BooleanSupplier;
 
@@ -73,17 +76,21 @@ public class LoginActivityTest {
     public void rightPasswordLogsInAndOpensTheTabMenu() throws Exception {
         logIn("13800000001", "secret1");
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(TabMenuActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(TabMenuActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(login.isFinishing());
-        assertEquals(String.valueOf(user.uid), UserInfoManager.INSTANCE.getUserIdtoString());
         assertEquals(user, backend.store().userOfToken(UserInfoManager.INSTANCE.getToken()));
+        // the tabs open logged in: the IM logs in as the user
+        Robolectric.buildActivity(TabMenuActivity.class, next).setup();
+        await(() -> ("zs_" + user.uid).equals(ImServer.get().loginUser()));
     }
 
     @Test
     public void wrongPasswordShowsTheErrorDialog() throws Exception {
         logIn("13800000001", "wrong");
         await(() -> login.getSupportFragmentManager().findFragmentByTag("LoginFairDialog") != null);
-        assertTrue(login.getSupportFragmentManager().findFragmentByTag("LoginFairDialog") instanceof LoginFairDialog);
+        LoginFairDialog dialog = (LoginFairDialog) login.getSupportFragmentManager().findFragmentByTag("LoginFairDialog");
+        assertEquals(login.getString(R.string.login_failed), ((TextView) ((ViewGroup) dialog.requireView()).getChildAt(0)).getText().toString());
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
     }

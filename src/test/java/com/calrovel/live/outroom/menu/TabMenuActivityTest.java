@@ -62,7 +62,7 @@ public class TabMenuActivityTest {
         // what a login leaves behind
         AppSetup.logIn(backend, user);
         menu = Robolectric.buildActivity(TabMenuActivity.class).setup().get();
-        await(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
+        await(() -> UserInfoManager.INSTANCE.getUserInfo().getNickname() != null);
     }
 
     @After

@@ -2,6 +2,7 @@ package com.calrovel.live.outroom.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,7 +80,7 @@ public class MineTabTest {
         AppSetup.logIn(backend, user);
         controller = Robolectric.buildActivity(TabMenuActivity.class).setup();
         menu = controller.get();
-        await(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
+        await(() -> UserInfoManager.INSTANCE.getUserInfo().getNickname() != null);
         menu.findViewById(R.id.tvTabMe).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         me = menu.getSupportFragmentManager().findFragmentByTag("tab3").requireView();
@@ -272,6 +273,10 @@ public class MineTabTest {
         assertEquals("上传成功，等待审核通过~", toast());
         assertEquals("2", user.authStatus);
         assertEquals("110101199001011234", backend.store().cardAuths.get(user.uid).cardId);
+        // under review, going live again only says so
+        me.findViewById(R.id.btnLive).performClick();
+        await(() -> "实名认证中,请稍后~".equals(toast()));
+        assertNull(shadowOf(menu).getNextStartedActivity());
     }
 
     @Test
@@ -346,19 +351,23 @@ public class MineTabTest {
     }
 
     @Test
-    public void theBlacklistShowsTheStoredUserAndRemovingOneIsRecorded() throws Exception {
+    public void theBlacklistShowsTheStoredUserAndRemovingOneLeavesTheOthers() throws Exception {
         BackendStore.User troll = backend.store().addUser("13800000044", "secret44", "Troll");
+        BackendStore.User spammer = backend.store().addUser("13800000045", "secret45", "Spammer");
         backend.store().managed(user.uid, "blacklist").put(troll.uid, System.currentTimeMillis());
+        backend.store().managed(user.uid, "blacklist").put(spammer.uid, System.currentTimeMillis());
         menuEntry(3).performClick();
         Intent next = shadowOf(menu).getNextStartedActivity();
         assertEquals("LiveRoomManagerFragment", next.getStringExtra("FRAGMENTNAME"));
         FragmentMgrActivity host = Robolectric.buildActivity(FragmentMgrActivity.class, next).setup().get();
         Fragment blacklist = host.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0);
         RecyclerView list = blacklist.requireView().findViewById(R.id.recyclerview);
-        await(() -> list.getChildCount() == 1);
+        await(() -> list.getChildCount() == 2);
         assertEquals("Troll", ((TextView) list.getChildAt(0).findViewById(R.id.nickname)).getText().toString());
         list.getChildAt(0).findViewById(R.id.btnFollow).performClick();
-        await(() -> backend.store().managed(user.uid, "blacklist").isEmpty());
+        await(() -> list.getChildCount() == 1);
+        assertEquals("Spammer", ((TextView) list.getChildAt(0).findViewById(R.id.nickname)).getText().toString());
+        assertEquals(java.util.Collections.singleton(spammer.uid), backend.store().managed(user.uid, "blacklist").keySet());
     }
 
     @Test

@@ -44,7 +44,7 @@ public class RankTest {
         AppSetup.app(RuntimeEnvironment.getApplication(), backend);
         AppSetup.logIn(backend, user);
         menu = Robolectric.buildActivity(TabMenuActivity.class).setup().get();
-        await(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
+        await(() -> UserInfoManager.INSTANCE.getUserInfo().getNickname() != null);
     }
 
     @After

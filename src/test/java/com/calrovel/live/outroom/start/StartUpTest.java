@@ -74,7 +74,7 @@ public class StartUpTest {
         start.findViewById(R.id.btnTourist).performClick();
         await(() -> shadowOf(start).peekNextStartedActivity() != null);
         TabMenuActivity menu = Robolectric.buildActivity(TabMenuActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
-        await(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
+        await(() -> UserInfoManager.INSTANCE.getUserInfo().getNickname() != null);
         return menu;
     }
 

@@ -43,7 +43,7 @@ public class AudioHallTest {
         AppSetup.app(RuntimeEnvironment.getApplication(), backend);
         AppSetup.logIn(backend, user);
         menu = Robolectric.buildActivity(TabMenuActivity.class).setup().get();
-        await(() -> UserInfoManager.INSTANCE.getUserInfo() != null);
+        await(() -> UserInfoManager.INSTANCE.getUserInfo().getNickname() != null);
     }
 
     @After

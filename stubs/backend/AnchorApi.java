@@ -37,6 +37,7 @@ final class AnchorApi {
     static final int PK_REQUEST = 500001;
     static final int PK_ACCEPT = 500002;
     static final int PK_REJECT = 500003;
+    static final int LIAO_TA_REQUEST = 300001;
     /** The room's group messages: link mic mixed and finished, PK started, progress, finished. */
     static final int LINKMIC_MIXED = 91004;
     static final int LINKMIC_FINISHED = 91006;
@@ -90,6 +91,16 @@ final class AnchorApi {
                 "https://share.invalid/qrcode/" + HomeApi.caller(store, form).uid + ".png"));
         registerLinkMic(backend, store);
         registerPk(backend, store);
+        // the viewer (uid) takes (status 1) or refuses (2) the coins the anchor (auid) offered; the app tells the anchor
+        backend.route("/live/userResponseCoin", form -> {
+            BackendStore.User viewer = HomeApi.caller(store, form);
+            Long coins = store.coinOffers.remove(form.get("auid") + ":" + viewer.uid);
+            if (coins == null) {
+                throw new LiveBackend.ApiError(VideoRoomApi.ERROR_PARAM, "金币已失效");
+            }
+            viewer.coin += "1".equals(form.get("status")) ? coins : 0;
+            return null;
+        });
     }
 
     private static void registerLinkMic(LiveBackend backend, BackendStore store) {
@@ -335,7 +346,7 @@ final class AnchorApi {
     }
 
     /** A one-to-one signal from one user to another. */
-    private static void signal(int from, int to, int userAction, Map<String, ?> data) {
+    static void signal(int from, int to, int userAction, Map<String, ?> data) {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("userAction", userAction);
         json.putAll(data);

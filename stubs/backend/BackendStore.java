@@ -654,6 +654,9 @@ public class BackendStore {
 
     public final java.util.List<RedEnvelope> redEnvelopes = new java.util.ArrayList<>();
 
+    /** Coins an anchor offered a viewer (撩TA), by "anchor uid:viewer uid", until the viewer answers. */
+    public final Map<String, Long> coinOffers = new java.util.concurrent.ConcurrentHashMap<>();
+
     /** The sender puts coins for parts viewers in the live room; null when the balance is too low. */
     public RedEnvelope sendRedEnvelope(User from, String roomId, long coins, int parts) {
         if (from.coin < coins || parts <= 0) {

@@ -127,6 +127,15 @@ public class LiveBackend {
         return crypto;
     }
 
+    /** The server offers the viewer the anchor's coins (撩TA): kept until answered, told to the viewer through the IM. */
+    public void offerCoins(BackendStore.User anchor, BackendStore.User viewer, long coins) {
+        store.coinOffers.put(anchor.uid + ":" + viewer.uid, coins);
+        Map<String, Object> offer = new java.util.LinkedHashMap<>();
+        offer.put("coin", coins);
+        offer.put("avatar", anchor.avatar);
+        AnchorApi.signal(anchor.uid, viewer.uid, AnchorApi.LIAO_TA_REQUEST, offer);
+    }
+
     /** Serves the content as a file at /files/name; its URL. */
     public String serveFile(String name, byte[] content) {
         uploads.put("/files/" + name, content);

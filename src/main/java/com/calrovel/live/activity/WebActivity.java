@@ -13,7 +13,7 @@ import com.galmeto.base.SimpleBaseActivity;
 
 /**
  * The app's web page: opens the WebTransportModel handed in as a Serializable under "msgBanner",
- * with its title on the bar.
+ * with its title on the bar, or with no bar when the model hides the title.
  */
 public class WebActivity extends SimpleBaseActivity {
 
@@ -40,6 +40,9 @@ public class WebActivity extends SimpleBaseActivity {
         if (!TextUtils.isEmpty(model.title)) {
             setTitle(model.title);
             if (getToolbar() != null) getToolbar().setTitle(model.title);
+        }
+        if (model.hideTitle == 1) {
+            hideToolbar();
         }
         WebView webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);

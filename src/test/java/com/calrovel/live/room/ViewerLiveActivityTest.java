@@ -275,6 +275,26 @@ public class ViewerLiveActivityTest {
     }
 
     @Test
+    public void aGiftsEffectLeavesTheRoomWhenItEndsAndANextOnePlaysAgain() throws Exception {
+        viewer.coin = 1040;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.url() + "/files/effect/2.mp4"), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ViewerLiveActivity room = openRoom();
+        tap(room, R.id.btnGift);
+        RecyclerView gifts = room.viewerLiveFragment.requireView().findViewById(R.id.giftRecycler);
+        await(() -> gifts.getChildCount() == 2);
+        gifts.getChildAt(1).performClick();
+        tap(room, R.id.btnSendGift);
+        android.view.ViewGroup animation = room.viewerLiveFragment.requireView().findViewById(R.id.giftAnimView);
+        await(() -> animation.getChildAt(animation.getChildCount() - 1) instanceof TranspVideoPlayer);
+        TranspVideoPlayer effect = (TranspVideoPlayer) animation.getChildAt(animation.getChildCount() - 1);
+        await(effect::isPlaying);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, effect.getVisibility());
+        tap(room, R.id.btnSendGift);
+        await(() -> effect.isPlaying() && effect.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void aComboGiftIsSentAgainFromTheComboButton() throws Exception {
         viewer.coin = 100;
         ViewerLiveActivity room = openRoom();
@@ -409,6 +429,56 @@ public class ViewerLiveActivityTest {
         AppSetup.post(backend, "/live/responseLM", "uid=" + viewer.uid + "&auid=" + anchor.uid + "&is_allow=2");
         await(() -> "主播已拒绝或超时".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.store().linkMics.isEmpty());
+    }
+
+    /** The response the viewer's app last sent the anchor, through the IM. */
+    private String lastSentToTheAnchor() {
+        com.tencent.imsdk.TIMMessage sent = ImServer.get().lastMessage(com.tencent.imsdk.TIMConversationType.C2C, "zs_" + anchor.uid);
+        return sent == null ? "" : new String(((com.tencent.imsdk.TIMCustomElem) sent.getElement(0)).getData());
+    }
+
+    @Test
+    public void theAnchorsOfferedCoinsAreRefusedForNothingOrTaken() throws Exception {
+        ViewerLiveActivity room = openRoom();
+        backend.offerCoins(anchor, viewer, 66);
+        await(() -> dialog(room, "LiaoTaTipsDialog") != null);
+        View offer = dialog(room, "LiaoTaTipsDialog").requireView();
+        assertEquals("主播向你赠送了 66 金币", ((TextView) offer.findViewById(R.id.tvContent)).getText().toString());
+        offer.findViewById(R.id.btnReject).performClick();
+        await(() -> lastSentToTheAnchor().contains("\"userAction\":300003"));
+        assertEquals(0, viewer.coin);
+        backend.offerCoins(anchor, viewer, 66);
+        await(() -> dialog(room, "LiaoTaTipsDialog") != null && dialog(room, "LiaoTaTipsDialog").getView() != null);
+        dialog(room, "LiaoTaTipsDialog").requireView().findViewById(R.id.btnReceive).performClick();
+        await(() -> lastSentToTheAnchor().contains("\"userAction\":300002"));
+        assertEquals(66, viewer.coin);
+    }
+
+    /** The toolbar of the web page the screen started, opened. */
+    private static androidx.appcompat.widget.Toolbar webToolbar(android.app.Activity from) {
+        return Robolectric.buildActivity(com.calrovel.live.activity.WebActivity.class, shadowOf(from).getNextStartedActivity()).setup().get().getToolbar();
+    }
+
+    @Test
+    public void theRechargeAndNoblePagesOpenWithoutToolbarAndABannerPageWithIt() throws Exception {
+        BackendStore.Banner banner = new BackendStore.Banner();
+        banner.title = "活动";
+        banner.href = backend.url() + "/banner";
+        backend.store().banners.add(banner);
+        openTheMenu();
+        View home = menu.getSupportFragmentManager().findFragmentByTag("tab0").requireView();
+        home.findViewById(R.id.ivRich).performClick();
+        assertEquals(View.GONE, webToolbar(menu).getVisibility());
+        RecyclerView banners = home.findViewById(R.id.recyclerBanner);
+        await(() -> banners.getChildCount() == 1);
+        banners.getChildAt(0).performClick();
+        androidx.appcompat.widget.Toolbar titled = webToolbar(menu);
+        assertEquals(View.VISIBLE, titled.getVisibility());
+        assertEquals("活动", titled.getTitle().toString());
+        menu.findViewById(R.id.tvTabMe).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.getSupportFragmentManager().findFragmentByTag("tab3").requireView().findViewById(R.id.ivMoreVip).performClick();
+        assertEquals(View.GONE, webToolbar(menu).getVisibility());
     }
 
     @Test

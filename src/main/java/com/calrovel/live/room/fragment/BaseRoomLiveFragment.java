@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.fenrinor.player.PlayerStatusListener;
 import com.fenrinor.player.video.transparent.TranspVideoPlayer;
 import com.calrovel.live.R;
 import com.quararen.toast.ToastUtil;
@@ -772,7 +773,7 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
                 onReceivePKCancel(data.optInt("pk_id"));
                 break;
             case TCConstants.LIAO_TA_CMD_REQUEST:
-                receiveLiaoTaMsg(from, "", "");
+                receiveLiaoTaMsg(from, data.optString("coin"), data.optString("avatar"));
                 break;
             case TCConstants.LIAO_TA_CMD_ACCEPT_RESPONSE:
                 receiveAcceptLiaoTaResponse(from);
@@ -934,13 +935,25 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         playGiftEffect(gift.getGift());
     }
 
-    /** A gift with an effect video plays it over the room, on the transparent player. */
+    /** A gift with an effect video plays it over the room, on the transparent player, which hides when it ends. */
     private void playGiftEffect(GiftModel gift) {
         if (gift == null || gift.getAnimation() == null || gift.getAnimation().isEmpty()) return;
         if (giftEffectPlayer == null) {
             giftEffectPlayer = new TranspVideoPlayer(getContext());
             giftAnimView.addView(giftEffectPlayer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            // an ended effect (status 9, completed) leaves the room
+            giftEffectPlayer.updateListener(new PlayerStatusListener() {
+                @Override
+                public void onPlayStateChanged(int status) {
+                    if (status == 9) giftEffectPlayer.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onPlayModeChanged(int model) {
+                }
+            }, true);
         }
+        giftEffectPlayer.setVisibility(View.VISIBLE);
         giftEffectPlayer.play(Uri.parse(gift.getAnimation()), null, true);
         giftEffectPlayer.prepare();
     }

@@ -431,7 +431,8 @@ class SendGiftVm(application: Application, bundle: Bundle?) : BaseViewModel(appl
      * as REFRESH_MIKE and serialised with JsonUtil.
      */
     private fun sendMikeMsg(mikeBean: MikeBean) {
-        val imGroupId: String = AudioRoomManager.roomSession?.imGroupId!!
+        // the user left the room while the gift was on its way: there is no room to tell
+        val imGroupId: String = AudioRoomManager.roomSession?.imGroupId ?: return
         val msgBean = MikeMsg()
         val msg = Msg()
         msg.chatId = AudioRoomManager.roomSession?.roomId!!
@@ -455,7 +456,7 @@ class SendGiftVm(application: Application, bundle: Bundle?) : BaseViewModel(appl
         // GiftItemBean keeps these values after the send.
         item.giftNum = giftNum.toString()
         item.category = "11"  // 批量送礼
-        val imGroupId: String = AudioRoomManager.roomSession?.imGroupId!!
+        val imGroupId: String = AudioRoomManager.roomSession?.imGroupId ?: return
         val imMsgType = MsgType.GIFT_MANY_PEOPLE
         val msgText =
             MsgUtils.toJsonWithUsers(imMsgType,AudioRoomManager.roomSession?.roomId!!,"",(AudioRoomManager.roomSession as ChatRoomInfo).ownInfo,userList,item)

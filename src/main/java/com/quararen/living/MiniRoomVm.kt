@@ -110,13 +110,15 @@ class MiniRoomVm(application: Application, bundle: Bundle?) : AbsChannelVm(appli
     }
 
     fun closeRoom() {
-        if (!AudioRoomManager.roomSession?.roomId.isNullOrEmpty()) {
+        // read now: the caller clears the session while the request is on its way
+        val session = AudioRoomManager.roomSession
+        if (!session?.roomId.isNullOrEmpty()) {
 
                 launchOther({
-                    if (AudioRoomManager.roomSession?.roomType == 2) {
-                        getRepo2(RoomReposity::class.java).fetchLiveFinish(AudioRoomManager.roomSession?.roomId!!)
+                    if (session?.roomType == 2) {
+                        getRepo2(RoomReposity::class.java).fetchLiveFinish(session.roomId!!)
                     } else {
-                        getRepo2(RoomReposity::class.java).sendRoomGift(UserInfoManager.uid, AudioRoomManager.roomSession?.roomId!!, UserInfoManager.uid, "1")
+                        getRepo2(RoomReposity::class.java).sendRoomGift(UserInfoManager.uid, session?.roomId!!, UserInfoManager.uid, "1")
                     }
                 })
                 ImSender

@@ -179,6 +179,18 @@ public class RoomActivityTest {
         assertEquals(1, engineState());
     }
 
+    /** The leave request reads the room before the screen clears it, so no leave is lost to the race. */
+    @Test
+    public void enteringAndLeavingFiveTimesTakesTheUserOutEachTime() throws Exception {
+        logIn(me);
+        for (int i = 0; i < 5; i++) {
+            RoomActivity activity = joinedRoom();
+            await(() -> room.audience.contains(me.uid));
+            activity.getMPresent().findViewById(R.id.close_btn).performClick();
+            await(() -> !room.audience.contains(me.uid));
+        }
+    }
+
     @Test
     public void aLockedRoomAsksItsPasswordAndRefusesAWrongOne() throws Exception {
         room.password = "1234";

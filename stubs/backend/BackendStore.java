@@ -555,6 +555,8 @@ public class BackendStore {
     public final long[] pkLevels = {0, 1000, 5000, 20000, 50000, 100000};
     /** seconds the losing team's punishment lasts */
     public int pkPunishSeconds = 60;
+    /** seconds the overtime a PK's starter takes adds to the PK */
+    public int pkOvertimeSeconds = 120;
 
     {
         addGuardKind(1, "骑士", 1000, 30);

@@ -17,7 +17,7 @@ import java.util.Map;
  * gift panel and its sends (charm, chests, backpack), lucky-coin exchange, guards, ranks, heart PK,
  * music, red packets and golden eggs.
  */
-final class VoiceFeatureApi {
+public final class VoiceFeatureApi {
 
     static final int ERROR_BALANCE = 1004;
     static final int ERROR_PARAM = 1005;
@@ -652,6 +652,7 @@ final class VoiceFeatureApi {
     private static final int PK_PUNISH_END = 60103;
     private static final int PK_END = 60104;
     private static final int PK_RANK_CHANGE = 60105;
+    private static final int PK_OVERTIME_NOTICE = 60106;
 
     /** A9 heart PK: the host starts it with minutes and a punishment; gifts to the seated score for their team. */
     private static void registerPk(LiveBackend backend, BackendStore store, LiveBackend.Style sealed) {
@@ -707,6 +708,18 @@ final class VoiceFeatureApi {
             pkMessage(room, PK_END, new LinkedHashMap<>());
             return RoomApi.parsed(done("ok"));
         });
+        // the starter takes the overtime the server offered: the PK ends pkOvertimeSeconds later; time is what is left
+        backend.route("/apit/voice/pk/addPkTime", sealed, form -> {
+            BackendStore.User user = GalmetoApi.signedIn(store, form);
+            BackendStore.Pk pk = runningPk(store, pkRoom(store, form));
+            if (pk.status != 1 || pk.startUid != user.uid) {
+                throw new LiveBackend.ApiError(ERROR_PARAM, "参数错误");
+            }
+            pk.endsAt += store.pkOvertimeSeconds * 1000L;
+            Map<String, Object> time = new LinkedHashMap<>();
+            time.put("time", (pk.endsAt - System.currentTimeMillis()) / 1000);
+            return RoomApi.parsed(time);
+        });
         // type 1 the red team, 2 the blue (by the gifts they got), 3 the givers
         backend.route("/apit/voice/pk/getRank", sealed, form -> {
             BackendStore.Room room = pkRoom(store, form);
@@ -754,6 +767,11 @@ final class VoiceFeatureApi {
         item.put("head_url", user.avatar);
         item.put("nickname", user.nickname);
         return item;
+    }
+
+    /** The server's offer of overtime in the room's PK (to its starter), which tests push as the server does. */
+    public static void pkOvertimeNotice(BackendStore store, BackendStore.Room room) {
+        pkMessage(room, PK_OVERTIME_NOTICE, pkInfo(store, room));
     }
 
     /** The heart PK the room is in, or null. */

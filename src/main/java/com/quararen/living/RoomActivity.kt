@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.fenrinor.asbroom.RoleType
+import com.fenrinor.happy_dialog.BaseDialogFragment
 import com.fenrinor.asbroom.RoomSession
 import com.fenrinor.asbroom.audiolive.AbsAudioRoomActivity
 import com.fenrinor.asbroom.audiolive.AudioRoomManager
@@ -47,6 +49,7 @@ import com.quararen.living.dialog.MusicDialog
 import com.quararen.living.dialog.RedPacketListDialog
 import com.quararen.living.dialog.GoldEggNewDialog
 import com.quararen.living.pk.HeartPkRankDialog
+import com.quararen.living.pk.PkOvertimeSureDialog
 import com.quararen.living.pk.PkSettingDialog
 import com.quararen.living.view.MicView
 import com.quararen.living.view.openMicTimer
@@ -250,6 +253,15 @@ class RoomActivity : AbsAudioRoomActivity<ChatRoomInfo>(), RoomMsgCallback, MicC
             MsgType.ROOM_PK_PUNISH_START.value -> pkManager.onPkShow(this, (msg as PkInfoMsg).pkInfo)
             MsgType.ROOM_PK_PUNISH_END.value -> pkManager.onPkStart()
             MsgType.ROOM_PK_END.value -> pkManager.onPkEnd()
+            // the server offers the PK's starter overtime (ChannelVm hands it on to the starter only)
+            MsgType.ROOM_PK_OVERTIME_NOTICE.value -> PkOvertimeSureDialog().apply {
+                mDefaultListener = object : BaseDialogFragment.DialogListener {
+                    override fun onDialogNegativeClick(dialog: DialogFragment, any: Any) {}
+                    override fun onDialogPositiveClick(dialog: DialogFragment, any: Any) {
+                        roomVm.addPkTime { mPresent.findViewById<MicView>(R.id.mic_rv).startCountDown(it * 1000L) }
+                    }
+                }
+            }.show(supportFragmentManager, null)
             // the emoji and dice results show on the public screen
             MsgType.EMOJI.value -> channelVm.addActionMsg(msg)
             MsgType.GIFT.value, MsgType.GIFT_CHEST.value, MsgType.GIFT_MANY_PEOPLE.value -> {

@@ -177,6 +177,11 @@ class RoomVm(application: Application, bundle: Bundle?) : BaseViewModel(applicat
         launchCommon({ repo.pitExpireRemind(hostUid) })
     }
 
+    /** The PK's starter took the overtime offered: [done] gets the seconds the PK now has left. */
+    fun addPkTime(done: (Long) -> Unit) {
+        launchCommon({ done(repo.addTime(hostUid).data.time) })
+    }
+
     fun loadApplyList() {
         launchCommon({ applyList.value = repo.fetchApplyList(roomId).data })
     }

@@ -45,6 +45,7 @@ import com.quararen.living.fragment.HeartPkRankFragment;
 import com.quararen.living.fragment.HeartPkRankListFragment;
 import com.quararen.living.pk.HeartPkRankDialog;
 import com.quararen.living.pk.PkMvpDialog;
+import com.quararen.living.pk.PkOvertimeSureDialog;
 import com.quararen.living.pk.PkResultDialog;
 import com.quararen.living.pk.PkSettingDialog;
 import com.quararen.living.view.PkProgressBar;
@@ -58,6 +59,7 @@ import java.util.List;
 import backend.AppSetup;
 import backend.BackendStore;
 import backend.LiveBackend;
+import backend.VoiceFeatureApi;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -420,12 +422,10 @@ public class VoiceRoomFeaturesTest {
         throw new AssertionError("no seat " + seat);
     }
 
-    @Test
-    public void theHostStartsAHeartPkWhoseGiftsScoreForTheTeamsAndItsEndShowsTheWinner() throws Exception {
-        host.coin = 2000;
+    /** The host opens the guild room and starts a ten-minute heart PK (punishment 学猫叫) from its more menu. */
+    private RoomActivity startPk() throws Exception {
         // a guild room, whose host the menu offers the heart PK
         backend.store().extra(room).roomType = 1;
-        room.seats.put(3, me.uid);
         RoomActivity activity = openRoom(host);
         moreMenu(activity, "团战设置");
         View settings = fragment(activity.getSupportFragmentManager(), PkSettingDialog.class).requireView();
@@ -436,6 +436,14 @@ public class VoiceRoomFeaturesTest {
         settings.findViewById(R.id.tvStartPk).performClick();
         TextView punishment = activity.findViewById(R.id.tv_pk_punishment);
         AppSetup.await(() -> "本场惩罚: 学猫叫".equals(punishment.getText().toString()));
+        return activity;
+    }
+
+    @Test
+    public void theHostStartsAHeartPkWhoseGiftsScoreForTheTeamsAndItsEndShowsTheWinner() throws Exception {
+        host.coin = 2000;
+        room.seats.put(3, me.uid);
+        RoomActivity activity = startPk();
         // the singer sits on seat 1 (red), the fan on seat 3 (blue)
         activity.findViewById(R.id.gift_btn).performClick();
         View panel = fragment(activity.getSupportFragmentManager(), GiftDialog.class).getGiftFragment().requireView();
@@ -472,6 +480,30 @@ public class VoiceRoomFeaturesTest {
         assertEquals(0, shown.stream().filter(PkResultDialog.class::isInstance).map(PkResultDialog.class::cast).findFirst().get().getPkResult());
         assertEquals("Singer", shown.stream().filter(PkMvpDialog.class::isInstance).map(PkMvpDialog.class::cast).findFirst().get().getMvpBean().getNickname());
         assertEquals(2, backend.store().pks.get(room.id).status);
+    }
+
+    /** The server offers the room's PK overtime; the dialog the screen then shows. */
+    private PkOvertimeSureDialog offerOvertime(RoomActivity activity) {
+        VoiceFeatureApi.pkOvertimeNotice(backend.store(), room);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return activity.getSupportFragmentManager().getFragments().stream()
+                .filter(PkOvertimeSureDialog.class::isInstance).map(PkOvertimeSureDialog.class::cast).findFirst().get();
+    }
+
+    @Test
+    public void aPkOvertimeOfferAsksTheStarterAndTakingItMakesThePkLonger() throws Exception {
+        RoomActivity activity = startPk();
+        BackendStore.Pk pk = backend.store().pks.get(room.id);
+        long endsAt = pk.endsAt;
+        offerOvertime(activity).requireView().findViewById(R.id.btnCancle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(endsAt, pk.endsAt);
+        offerOvertime(activity).requireView().findViewById(R.id.btnConfirm).performClick();
+        AppSetup.await(() -> pk.endsAt == endsAt + backend.store().pkOvertimeSeconds * 1000L);
+        // ten minutes and two more: the room's countdown runs past 10:00
+        TextView countdown = activity.findViewById(R.id.tv_pk_time);
+        AppSetup.await(() -> countdown.getText().toString().compareTo("11:00") > 0);
     }
 
     @Test

@@ -129,10 +129,12 @@ public class RoomActivityTest {
         return started(hall);
     }
 
-    private RoomActivity started(android.app.Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(RoomActivity.class.getName(), next.getComponent().getClassName());
-        return open(RoomActivity.class, next).get();
+    private RoomActivity started(android.app.Activity from) throws InterruptedException {
+        // the router runs its interceptors off the main thread, so the start may come a moment later
+        Intent[] next = {null};
+        await(() -> next[0] != null || (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(RoomActivity.class.getName(), next[0].getComponent().getClassName());
+        return open(RoomActivity.class, next[0]).get();
     }
 
     private RoomActivity joinedRoom() throws Exception {

@@ -496,6 +496,12 @@ public class VoiceRoomFeaturesTest {
         RoomActivity activity = startPk();
         BackendStore.Pk pk = backend.store().pks.get(room.id);
         long endsAt = pk.endsAt;
+        // offered to another starter, the host is asked nothing
+        pk.startUid = me.uid;
+        VoiceFeatureApi.pkOvertimeNotice(backend.store(), room);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().noneMatch(PkOvertimeSureDialog.class::isInstance));
+        pk.startUid = host.uid;
         offerOvertime(activity).requireView().findViewById(R.id.btnCancle).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(endsAt, pk.endsAt);

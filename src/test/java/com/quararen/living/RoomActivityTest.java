@@ -190,6 +190,9 @@ public class RoomActivityTest {
             await(() -> room.audience.contains(me.uid));
             activity.getMPresent().findViewById(R.id.close_btn).performClick();
             await(() -> !room.audience.contains(me.uid));
+            // the left screen goes as the system destroys it, with its room listeners
+            assertTrue(activity.isFinishing());
+            opened.remove(opened.size() - 1).pause().stop().destroy();
         }
     }
 

@@ -246,7 +246,7 @@ public class ViewerLiveActivityTest {
     }
 
     @Test
-    public void aGiftFromThePanelDebitsTheViewerCreditsTheAnchorAndShowsInTheRoom() throws Exception {
+    public void aGiftFromThePanelDebitsTheViewerCreditsTheAnchorAndShowsInTheRoomItsEffectLeavingWhenItEnds() throws Exception {
         viewer.coin = 600;
         // the device can play the sports car's effect video
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.url() + "/files/effect/2.mp4"), new ShadowMediaPlayer.MediaInfo(3000, 0));
@@ -268,30 +268,17 @@ public class ViewerLiveActivityTest {
         TranspVideoPlayer effect = (TranspVideoPlayer) animation.getChildAt(animation.getChildCount() - 1);
         await(effect::isPlaying);
         assertEquals(backend.url() + "/files/effect/2.mp4", effect.getCurrentUrl().toString());
-        // a second one is more than is left
+        // the ended effect leaves the room; the next gift's plays again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, effect.getVisibility());
+        viewer.coin += 520;
+        tap(room, R.id.btnSendGift);
+        await(() -> effect.isPlaying() && effect.getVisibility() == View.VISIBLE);
+        await(() -> viewer.coin == 80);
+        // a third one is more than is left
         tap(room, R.id.btnSendGift);
         await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(80, viewer.coin);
-    }
-
-    @Test
-    public void aGiftsEffectLeavesTheRoomWhenItEndsAndANextOnePlaysAgain() throws Exception {
-        viewer.coin = 1040;
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.url() + "/files/effect/2.mp4"), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        ViewerLiveActivity room = openRoom();
-        tap(room, R.id.btnGift);
-        RecyclerView gifts = room.viewerLiveFragment.requireView().findViewById(R.id.giftRecycler);
-        await(() -> gifts.getChildCount() == 2);
-        gifts.getChildAt(1).performClick();
-        tap(room, R.id.btnSendGift);
-        android.view.ViewGroup animation = room.viewerLiveFragment.requireView().findViewById(R.id.giftAnimView);
-        await(() -> animation.getChildAt(animation.getChildCount() - 1) instanceof TranspVideoPlayer);
-        TranspVideoPlayer effect = (TranspVideoPlayer) animation.getChildAt(animation.getChildCount() - 1);
-        await(effect::isPlaying);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(View.GONE, effect.getVisibility());
-        tap(room, R.id.btnSendGift);
-        await(() -> effect.isPlaying() && effect.getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -653,6 +653,7 @@ public final class VoiceFeatureApi {
     private static final int PK_END = 60104;
     private static final int PK_RANK_CHANGE = 60105;
     private static final int PK_OVERTIME_NOTICE = 60106;
+    private static final int PK_OVERTIME = 60107;
 
     /** A9 heart PK: the host starts it with minutes and a punishment; gifts to the seated score for their team. */
     private static void registerPk(LiveBackend backend, BackendStore store, LiveBackend.Style sealed) {
@@ -708,14 +709,16 @@ public final class VoiceFeatureApi {
             pkMessage(room, PK_END, new LinkedHashMap<>());
             return RoomApi.parsed(done("ok"));
         });
-        // the starter takes the overtime the server offered: the PK ends pkOvertimeSeconds later; time is what is left
+        // the starter takes the overtime the server offered: the PK ends pkOvertimeSeconds later, which the room is told; time is what is left
         backend.route("/apit/voice/pk/addPkTime", sealed, form -> {
             BackendStore.User user = GalmetoApi.signedIn(store, form);
-            BackendStore.Pk pk = runningPk(store, pkRoom(store, form));
+            BackendStore.Room room = pkRoom(store, form);
+            BackendStore.Pk pk = runningPk(store, room);
             if (pk.status != 1 || pk.startUid != user.uid) {
                 throw new LiveBackend.ApiError(ERROR_PARAM, "参数错误");
             }
             pk.endsAt += store.pkOvertimeSeconds * 1000L;
+            pkMessage(room, PK_OVERTIME, pkInfo(store, room, pk));
             Map<String, Object> time = new LinkedHashMap<>();
             time.put("time", (pk.endsAt - System.currentTimeMillis()) / 1000);
             return RoomApi.parsed(time);

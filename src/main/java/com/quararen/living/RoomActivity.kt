@@ -253,6 +253,7 @@ class RoomActivity : AbsAudioRoomActivity<ChatRoomInfo>(), RoomMsgCallback, MicC
             MsgType.ROOM_PK_PUNISH_START.value -> pkManager.onPkShow(this, (msg as PkInfoMsg).pkInfo)
             MsgType.ROOM_PK_PUNISH_END.value -> pkManager.onPkStart()
             MsgType.ROOM_PK_END.value -> pkManager.onPkEnd()
+            MsgType.ROOM_PK_OVERTIME.value -> mPresent.findViewById<MicView>(R.id.mic_rv).startCountDown((msg as PkInfoMsg).pkInfo.pk_time_rest * 1000L)
             // the server offers the PK's starter overtime (ChannelVm hands it on to the starter only)
             MsgType.ROOM_PK_OVERTIME_NOTICE.value -> PkOvertimeSureDialog().apply {
                 mDefaultListener = object : BaseDialogFragment.DialogListener {

@@ -513,6 +513,23 @@ public class VoiceRoomFeaturesTest {
     }
 
     @Test
+    public void theOvertimeTheStarterTakesMovesTheOtherUsersCountdown() throws Exception {
+        backend.store().extra(room).roomType = 1;
+        room.seats.put(3, me.uid);
+        RoomActivity activity = openRoom(me);
+        String starter = "token=" + backend.store().issueToken(host) + "&room_uid=" + host.uid;
+        AppSetup.post(backend, "/apit/voice/pk/startPk", starter + "&time_option=10&punishment=学猫叫");
+        TextView countdown = activity.findViewById(R.id.tv_pk_time);
+        AppSetup.await(() -> countdown.getText().toString().startsWith("09:5"));
+        AppSetup.post(backend, "/apit/voice/pk/addPkTime", starter);
+        // ten minutes and two more
+        AppSetup.await(() -> countdown.getText().toString().compareTo("11:00") > 0);
+        // at the old end the PK still runs
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        assertEquals(1, backend.store().pks.get(room.id).status);
+    }
+
+    @Test
     public void aChestOpenedForTheSingerGivesThePrizeItsDrawPicks() throws Exception {
         me.coin = 1000;
         RoomActivity activity = openRoom(me);

@@ -364,7 +364,9 @@ public class MineTabTest {
         RecyclerView list = blacklist.requireView().findViewById(R.id.recyclerview);
         await(() -> list.getChildCount() == 2);
         assertEquals("Troll", ((TextView) list.getChildAt(0).findViewById(R.id.nickname)).getText().toString());
-        list.getChildAt(0).findViewById(R.id.btnFollow).performClick();
+        TextView remove = list.getChildAt(0).findViewById(R.id.btnFollow);
+        assertEquals("移除", remove.getText().toString());
+        remove.performClick();
         await(() -> list.getChildCount() == 1);
         assertEquals("Spammer", ((TextView) list.getChildAt(0).findViewById(R.id.nickname)).getText().toString());
         assertEquals(java.util.Collections.singleton(spammer.uid), backend.store().managed(user.uid, "blacklist").keySet());

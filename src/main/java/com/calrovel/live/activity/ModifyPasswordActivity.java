@@ -245,4 +245,12 @@ public class ModifyPasswordActivity extends com.galmeto.base.BaseActivity<Settin
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }

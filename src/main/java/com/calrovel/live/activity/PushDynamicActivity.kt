@@ -220,6 +220,10 @@ class PushDynamicActivity : BaseActivity<TabMenuViewModel>(), UploadBlindHelper.
                         }
                         dates.removeAt(position)
                         notifyItemRemoved(position)
+                        if (dates.isEmpty()) {
+                            dates.add(PublishPicBean().apply { isAdd = true })
+                            notifyDataSetChanged()
+                        }
                     }
                     R.id.ivPic -> {
                         if (dates[position].isVideo()) {
@@ -237,7 +241,7 @@ class PushDynamicActivity : BaseActivity<TabMenuViewModel>(), UploadBlindHelper.
                             return@setOnItemChildClickListener
                         }
                         val imgs = arrayListOf<ImgWatchWrap>()
-                        dates.forEach { pbp ->
+                        dates.filter { !it.isAdd() }.forEach { pbp ->
                             val imgWrap = ImgWatchWrap()
                             imgWrap.setThumbnail(pbp.getPicPath())
                             imgs.add(imgWrap)

@@ -65,6 +65,7 @@ public class ChatMsgOhterAdapter extends CommonAdapter<ChatLineModel> {
         RichText textView = holder.getView(R.id.tv_content_msg_img);
         textView.setBackgroundResource(R.drawable.room_item_bg);
         holder.setVisible(R.id.ivWelcome, false);
+        medalImg = null;
 
         String tempnickName = null;
         int tempisSpecial = 0;

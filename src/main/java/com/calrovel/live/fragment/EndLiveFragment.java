@@ -133,7 +133,7 @@ public class EndLiveFragment extends com.galmeto.base.BaseFragment<LiveRoomViewM
             break;
             case com.yangtao.shipin.app.R.id.btnWeChat:{
                 // The loading dialog stays up while the share runs and is cancelled in onResume,
-                // when the user returns to this screen.
+                // when the user returns to this screen, or when the share is cancelled or fails.
                 LoadingDialog.getInstance().showLoadingDialog(getActivity());
                 IcedShareEntity entity = new IcedShareEntity(PlatformType.WEIXIN);
                 //分享图片
@@ -156,8 +156,8 @@ public class EndLiveFragment extends com.galmeto.base.BaseFragment<LiveRoomViewM
     }
 
     /**
-     * Only success gives feedback; cancel and error just defer to the base class, and the loading
-     * dialog is left for onResume to close.
+     * Only success gives feedback; cancel and error defer to the base class and close the loading
+     * dialog.
      */
     public ShareListener shareListener = new ShareListener() {
 
@@ -169,11 +169,13 @@ public class EndLiveFragment extends com.galmeto.base.BaseFragment<LiveRoomViewM
         @Override
         public void onCancel() {
             super.onCancel();
+            LoadingDialog.getInstance().cancelLoadingDialog();
         }
 
         @Override
         public void onError(@NonNull String throwable) {
             super.onError(throwable);
+            LoadingDialog.getInstance().cancelLoadingDialog();
         }
 
         @Override

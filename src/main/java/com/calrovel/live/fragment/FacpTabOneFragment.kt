@@ -179,6 +179,7 @@ class FacpTabOneFragment : BaseLazyFragment<TabViewModel>(), DynamicFragment.Sho
     }
 
     override fun onDestroyView() {
+        handler.removeCallbacks(showDialogTask)
         super.onDestroyView()
     }
 

@@ -255,19 +255,28 @@ class NewHomeFragment :BaseLazyFragment<TabViewModel>() {
                 list.clear()
                 randomList.clear()
                 list.addAll(it.data)
-                // pick four distinct random recommendations
-                var index = Random.nextInt(0, list.size)
-                randomList.add(list[index])
-                list.remove(list[index])
-                index = Random.nextInt(0, list.size)
-                randomList.add(list[index])
-                list.remove(list[index])
-                index = Random.nextInt(0, list.size)
-                randomList.add(list[index])
-                list.remove(list[index])
-                index = Random.nextInt(0, list.size)
-                randomList.add(list[index])
-                list.remove(list[index])
+                // pick up to four distinct random recommendations
+                var index: Int
+                if (list.isNotEmpty()) {
+                    index = Random.nextInt(0, list.size)
+                    randomList.add(list[index])
+                    list.remove(list[index])
+                }
+                if (list.isNotEmpty()) {
+                    index = Random.nextInt(0, list.size)
+                    randomList.add(list[index])
+                    list.remove(list[index])
+                }
+                if (list.isNotEmpty()) {
+                    index = Random.nextInt(0, list.size)
+                    randomList.add(list[index])
+                    list.remove(list[index])
+                }
+                if (list.isNotEmpty()) {
+                    index = Random.nextInt(0, list.size)
+                    randomList.add(list[index])
+                    list.remove(list[index])
+                }
 
                 highRecommendAdapter.setNewData(randomList)
                 highRecommendAdapter.notifyDataSetChanged()

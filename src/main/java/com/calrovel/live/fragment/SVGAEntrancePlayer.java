@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 /**
  * Plays queued entrance animations; the head of entranceQueue is the entry on screen and leaves
- * only when the top animation's callback fires.
+ * when the top animation's callback fires, its load fails or its type has no animation.
  */
 public class SVGAEntrancePlayer extends BaseFragment {
     SVGAImageView topSvgaView;
@@ -111,11 +111,10 @@ public class SVGAEntrancePlayer extends BaseFragment {
                 JSONObject jsonObject = new JSONObject(entranceQueue.get(0));
                 String nickName = jsonObject.optString("nickName");
                 nickName = abbreviateNickname(nickName);
-                // The suffix uses an ASCII "!", unlike the full-width one createTextEntity splits
-                // on.
+                // The suffix uses an ASCII "!", the same one createTextEntity splits on.
                 nickName += "进入了直播间!";
-                // optInt gives 0 when the key is missing, and that plays nothing. Types 6 to 9,
-                // above 14 and negative values also start no animation.
+                // optInt gives 0 when the key is missing. That, types 6 to 9, above 14 and
+                // negative values start no animation, and the entry is dropped from the queue.
                 int entranceType = jsonObject.optInt("whichEffect");
 
                 if (entranceType > 0) {
@@ -146,7 +145,11 @@ public class SVGAEntrancePlayer extends BaseFragment {
                     } else if (entranceType == 14) {
                         loadTopFromUrl(SvgaUrlConfig.INSTANCE.getEntranceHongyunProUrl(), createTextEntity(false, rank, nickName, "#FFF922"), topCallback);
                         loadBottomFromUrl(SvgaUrlConfig.INSTANCE.getEntranceHongyunProAllUrl(), bottomCallback);
+                    } else {
+                        skipEntrance();
                     }
+                } else {
+                    skipEntrance();
                 }
             }
         } catch (JSONException e) {
@@ -154,9 +157,14 @@ public class SVGAEntrancePlayer extends BaseFragment {
         }
     }
 
+    private void skipEntrance() {
+        entranceQueue.remove(0);
+        playNextEntrance();
+    }
+
     /**
-     * The top view's callback is attached only after parsing succeeds. onError does nothing, so a
-     * failed load never triggers the queue advance.
+     * The top view's callback is attached only after parsing succeeds. onError calls the
+     * callback's onFinished, so a failed load still advances the queue.
      */
     private void loadTopFromUrl(String url, SVGADynamicEntity dynamicEntity, SVGACallback callback) {
         SVGAParser parser = new SVGAParser(getContext());
@@ -172,7 +180,7 @@ public class SVGAEntrancePlayer extends BaseFragment {
 
                 @Override
                 public void onError() {
-
+                    callback.onFinished();
                 }
             });
         } catch (Exception e) {
@@ -305,7 +313,7 @@ public class SVGAEntrancePlayer extends BaseFragment {
         SVGADynamicEntity resultEntity = new SVGADynamicEntity();
         // split takes a regex. When nickName lacks that exact text, components[0] is the whole
         // nickName.
-        String[] components = nickName.split("          进入了直播间！");
+        String[] components = nickName.split("进入了直播间!", -1);
         String combinedString = nickName;
         Bitmap goddessIcon = null;
         // Seven leading spaces for the floating layout and four otherwise, added only for a
@@ -324,10 +332,10 @@ public class SVGAEntrancePlayer extends BaseFragment {
         }
 
         SpannableStringBuilder spannable = new SpannableStringBuilder(combinedString);
-        // The span starts at 0 and covers components[0].length() chars, leading spaces included.
-        // Example: rank 2, "Alex...进入了直播间!" (14 chars) padded to 18, so chars 0 to 14 take the
-        // colour.
-        spannable.setSpan(new ForegroundColorSpan(Color.parseColor(color)), 0, components[0].length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        // The span starts at 0 and covers the leading spaces and the name, stopping before the
+        // suffix. Example: rank 2, "Alex...进入了直播间!" (14 chars) padded to 18, so chars 0 to 11
+        // take the colour.
+        spannable.setSpan(new ForegroundColorSpan(Color.parseColor(color)), 0, combinedString.length() - nickName.length() + components[0].length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         TextPaint paint = new TextPaint();
         paint.setColor(Color.WHITE);

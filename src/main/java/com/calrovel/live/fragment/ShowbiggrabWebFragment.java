@@ -159,7 +159,7 @@ public class ShowbiggrabWebFragment extends BaseFragment {
                 if (loadState == 2){
                     appInterface.showStart(startParam,startExtra);
                 }
-                webView.invalidate();
+                view.invalidate();
             }
         });
 
@@ -221,7 +221,9 @@ public class ShowbiggrabWebFragment extends BaseFragment {
             if (webView != null) {
                 // Setting the field to null is what the null checks in the bridge and in startShow
                 // rely on.
+                webView.stopLoading();
                 webView.removeAllViews();
+                webView.destroy();
                 webView = null;
             }
         } catch (Exception ex) {

@@ -103,7 +103,7 @@ class AnimationFactory(giftViews: MutableList<IgiftView>) : LifecycleObserver {
                                 // Empty mutil counts as 0. Non-numeric text makes toInt throw.
                                 val hisMultiSelected = if( TextUtils.isEmpty(item.data.mutil)) 0 else item.data.mutil.toInt()
                                 val curMultiSelected = if( TextUtils.isEmpty(it.data.mutil)) 0 else it.data.mutil.toInt()
-                                it.data.mutil = (hisMultiSelected+curMultiSelected).toString()
+                                item.data.mutil = (hisMultiSelected+curMultiSelected).toString()
                                 publishGift = true
                             }
                         }

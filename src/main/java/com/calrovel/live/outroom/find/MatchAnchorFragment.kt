@@ -13,10 +13,10 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenResumed
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quararen.prouter.PRouter
 import com.quararen.readerAds.banner.BannerAdHelper
-import com.quararen.ut.MainThreadHelper
 import com.quararen.ut.ScreenUtil
 import com.quararen.ut.ViewUtil
 import com.calrovel.live.R
@@ -39,6 +39,7 @@ import com.galmeto.base.utils.Utility
 import de.hdodenhof.circleimageview.CircleImageView
 import kotlin.random.Random
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 class MatchAnchorFragment : BaseLazyFragment<TabViewModel>() {
 
@@ -53,9 +54,9 @@ class MatchAnchorFragment : BaseLazyFragment<TabViewModel>() {
     private var bannerAdHelper: BannerAdHelper? = null
 
     private fun loadBannerAd() {
-        // Waits 1 s after the call before touching the view, then reveals the close bar, so
-        // requireView() must still be valid when the delay ends.
-        lifecycleScope.launchWhenCreated {
+        // Waits 1 s after the call before touching the view, then reveals the close bar; the
+        // view's lifecycle scope cancels it with the view.
+        (viewLifecycleOwnerLiveData.value ?: return).lifecycleScope.launchWhenCreated {
             delay(1000)
             val rlClose = requireView().findViewById<RelativeLayout>(R.id.rlClose)
             rlClose.visibility = View.VISIBLE
@@ -222,16 +223,19 @@ class MatchAnchorFragment : BaseLazyFragment<TabViewModel>() {
      */
     fun startMatch() {
         matchLoadingDialog.show(supportFM)
-        MainThreadHelper.postDelayed({
-            matchLoadingDialog.dismiss()
-            // anchorList must be non-empty when the delay ends, since Random.nextInt(0) throws.
-            val randomAnchor = anchorList[Random.nextInt(anchorList.size)]
-            PRouter.navigate(activity, ARouter.getInstance()
-                    .build("/c2cmsg/msgchat")
-                    .withString("userId", randomAnchor.uid)
-                    .withString("name", randomAnchor.getNickname()))
-
-        }, 1000 * 6.toLong())
+        lifecycleScope.launch {
+            delay(1000 * 6.toLong())
+            // The dialog is dismissed, and the chat opened, once this page is resumed.
+            whenResumed {
+                matchLoadingDialog.dismiss()
+                // anchorList must be non-empty when the delay ends, since Random.nextInt(0) throws.
+                val randomAnchor = anchorList[Random.nextInt(anchorList.size)]
+                PRouter.navigate(activity, ARouter.getInstance()
+                        .build("/c2cmsg/msgchat")
+                        .withString("userId", randomAnchor.uid)
+                        .withString("name", randomAnchor.getNickname()))
+            }
+        }
     }
 
     private var firstChargePayWebDialog: FirstChargePayWebDialog? = null

@@ -161,7 +161,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(),
      */
     private fun resetTabs() {
         adapter.notifyDataSetChanged()
-        tab1.isSelected = true
+        tab1.isSelected = false
         tab2.isSelected = false
         tabImage1.setBackgroundResource(R.color.transparent)
         tabImage2.setBackgroundResource(R.color.transparent)

@@ -1,6 +1,7 @@
 package com.calrovel.live.outroom.manager
 
 import android.text.Html
+import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -29,19 +30,18 @@ class MineManagerAdapter(callBack: FollowStateListenr) : BaseQuickAdapter<Manger
         val uid = helper.itemView.findViewById<TextView>(R.id.userId)
         var idColor = ContextCompat.getColor(mContext,R.color.font_b)
         val id = "<font color='$idColor'> ID </font>"
-        // toString() keeps only the text of the markup, so the label becomes a plain " ID " with
-        // no color, followed by the uid.
-        var idString = Html.fromHtml(id).toString()
-        uid.text = idString + item.uid
+        // The parsed markup keeps its spans, so the " ID " label shows in color, followed by the uid.
+        var idString: CharSequence = Html.fromHtml(id)
+        uid.text = TextUtils.concat(idString, item.uid)
         val dateTime = Utility.formatDate(item.join_time.toLong())
         //添加时间：
         var addTime = mContext.getString(R.string.add_time)
         val color = ContextCompat.getColor(mContext,R.color.color_929292)
         // add_time is used as a format string, with the color int filled into its placeholder;
-        // again only plain text survives toString().
+        // the parsed markup keeps its color spans.
         val dateString = String.format(addTime,color)
-        val html = Html.fromHtml(dateString).toString()
-        idString = html + dateTime
+        val html = Html.fromHtml(dateString)
+        idString = TextUtils.concat(html, dateTime.toString())
         val num = helper.itemView.findViewById<TextView>(R.id.content)
         num.text = idString
         val icon = item.avatar

@@ -44,7 +44,7 @@ class MineManagerFragment : BaseFragment<ManagerViewModel>(), MineManagerAdapter
                 loadData()
                 loadingMore = false
                 refreshing = true
-                requireView().findViewById<SmartRefreshLayout>(R.id.srManager).setNoMoreData(true)
+                requireView().findViewById<SmartRefreshLayout>(R.id.srManager).setNoMoreData(false)
                 refresh.finishRefresh()
             }
         })
@@ -56,13 +56,13 @@ class MineManagerFragment : BaseFragment<ManagerViewModel>(), MineManagerAdapter
                     page = 1
                     loadingMore = false
                     ToastUtils.show(context,"沒有更多了")
-                    requireView().findViewById<SmartRefreshLayout>(R.id.srManager).setNoMoreData(false)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.srManager).setNoMoreData(true)
                     refresh.finishLoadMore()
                     return
                 }
                 loadingMore = true
                 loadData()
-                requireView().findViewById<SmartRefreshLayout>(R.id.srManager).setNoMoreData(true)
+                requireView().findViewById<SmartRefreshLayout>(R.id.srManager).setNoMoreData(false)
                 refreshing = false
                 // Keeps the load-more footer visible for 2000 ms rather than waiting for the
                 // reply.
@@ -134,20 +134,26 @@ class MineManagerFragment : BaseFragment<ManagerViewModel>(), MineManagerAdapter
         })
 
 
-        // Always replaces the list, whatever loadingMore is.
+        // Appends while loading more and replaces otherwise.
         viewModel.getGroupAdminListLiveData().observe(this, Observer { managerListResult: CommonListResult<MangerModel>? ->
             managerListResult?.let {
-                adapter.setNewData(it.data)
+                if (loadingMore) {
+                    adapter.addData(it.data)
+                } else {
+                    adapter.setNewData(it.data)
+                }
                 adapter.notifyDataSetChanged()
                 page = it.npi
             }
         })
 
-        // On a successful change, the current page is fetched again. On failure, the server
+        // On a successful change, the list is fetched again from page 1. On failure, the server
         // message is shown.
         viewModel.getGroupManageLiveData().observe(this, Observer { managerListResult: CommonParseModel<CommonModel>? ->
             managerListResult?.let {
                 if (HttpFunction.isSuccess(it.code.toString())) {
+                    page = 1
+                    loadingMore = false
                     loadData()
                 } else {
                     ToastUtils.show(context,it.message)
@@ -158,6 +164,8 @@ class MineManagerFragment : BaseFragment<ManagerViewModel>(), MineManagerAdapter
         viewModel.getGroupAdminLiveData().observe(this, Observer { managerListResult: CommonParseModel<CommonModel>? ->
             managerListResult?.let {
                 if (HttpFunction.isSuccess(it.code.toString())) {
+                    page = 1
+                    loadingMore = false
                     loadData()
                 } else {
                     ToastUtils.show(context,it.message)

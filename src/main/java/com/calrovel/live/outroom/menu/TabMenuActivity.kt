@@ -71,6 +71,8 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener, 
 
     override fun setViewData(savedInstanceState: Bundle?) {
         tabs.forEach { it.setOnClickListener(this) }
+        fragments.indices.forEach { fragments[it] = supportFragmentManager.findFragmentByTag("tab$it") }
+        (fragments[1] as? FacpTabOneFragment)?.attachShowDialog(this)
         selectTab(0)
 
         IMInitialize.getInstance().setUserinfoProvider(TabMenuActivityUserinfoProvider())
@@ -161,7 +163,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener, 
     private fun selectTab(index: Int) {
         if (index < 0 || index == currentTab) return
         val transaction = supportFragmentManager.beginTransaction()
-        if (currentTab >= 0) fragments[currentTab]?.let { transaction.hide(it) }
+        fragments.forEachIndexed { i, f -> if (i != index && f != null) transaction.hide(f) }
         val fragment = fragments[index]
         if (fragment == null) {
             val created = createTab(index)

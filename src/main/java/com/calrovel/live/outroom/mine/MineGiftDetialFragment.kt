@@ -113,11 +113,11 @@ class MineGiftDetialFragment: BaseFragment<MineViewModel>() {
         // The page is reset before switching, so this fragment's next reply is treated as a first
         // page.
         tvTab1.setOnClickListener {
-            pageNum = 1
+            if (type != 1) pageNum = 1
             (getActivity() as MineGiftDetialActivity).showTab1()
         }
         tvTab2.setOnClickListener {
-            pageNum = 1
+            if (type == 1) pageNum = 1
             (getActivity() as MineGiftDetialActivity).showTab2()
         }
     }
@@ -137,11 +137,12 @@ class MineGiftDetialFragment: BaseFragment<MineViewModel>() {
                         requireView().findViewById<LinearLayout>(R.id.llEmptysView).visibility = View.GONE
                     }
                 }
-                // When load-more reaches npi == -1, the reply is dropped, so totals and rows keep
-                // their earlier values.
+                // When load-more reaches npi == -1, the last page is shown and load-more is turned
+                // off.
                 if (!canLoadMore && model!!.npi == -1) {
                     requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(false)
                     Toast.makeText(requireActivity(), "已经到底了", Toast.LENGTH_SHORT).show()
+                    showGiftDetail(model.data)
                     return
                 }
                 showGiftDetail(model!!.data)

@@ -22,7 +22,7 @@ class MineSeatAdapter(mViewList: List<View>, models: List<MineTitleModel>, val c
     ViewPager.OnPageChangeListener {
     var views: List<View> = mViewList
     var models: List<MineTitleModel> = models
-    private var currentPosition = 0
+    private var currentPosition = models.indexOfFirst { it.is_use == 1 }.coerceAtLeast(0)
     lateinit var  mListener:(item:Int)->Unit
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {

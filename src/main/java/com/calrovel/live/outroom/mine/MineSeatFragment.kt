@@ -62,6 +62,7 @@ class MineSeatFragment() : BaseFragment<MineViewModel>() {
         viewModel.mineSeatLiveData.observe(this, Observer {
             it?.apply {
                 datas.clear()
+                itemViews.clear()
                 // The list is refilled on every emission, so it always holds one list only.
                 if (pos == 0) {
                     datas.addAll(it.data.vip)
@@ -76,9 +77,13 @@ class MineSeatFragment() : BaseFragment<MineViewModel>() {
                         val view = LayoutInflater.from(activity).inflate(R.layout.item_title_set_card, null)
                         itemViews.add(view)
                     }
-                    // The starting choicePos of 0 matches this first page until the page listener
+                    // choicePos is reset to 0 to match this first page until the page listener
                     // reports another.
+                    choicePos = 0
                     updateWearButton(datas[0])
+                    if (::adapter.isInitialized) {
+                        galleryViewpager.removeOnPageChangeListener(adapter)
+                    }
                     adapter = MineSeatAdapter(itemViews, datas, context!!)
                     adapter.setOnPageListener {
                         choicePos = it

@@ -90,6 +90,8 @@ class MineTitleAdapter(
                 if (models[position].is_use == 1) {
                     models[position].is_use = 0;
                 } else {
+                    val worn = models.indexOfFirst { it.is_use == 1 }
+                    if (worn >= 0) selectedPosition = worn
                     if (this.position == selectedPosition) {
                         this.position = selectedPosition
                     } else {
@@ -138,7 +140,10 @@ class MineTitleAdapter(
         // For the same card there is nothing else to redraw, and selectedPosition already matches.
         if (selectedPosition == position) return;
         //概要已获得才能选中
-        if (models[selectedPosition].is_get != 1) return
+        if (models[selectedPosition].is_get != 1) {
+            selectedPosition = position
+            return
+        }
         mViewList[selectedPosition].let {
             val btnWear = it.findViewById<Button>(com.yangtao.shipin.app.R.id.btnWear)
             val ivAvatar = it.findViewById<ImageView>(R.id.ivAvatar);
@@ -147,9 +152,8 @@ class MineTitleAdapter(
             if (models[selectedPosition].is_use == 1) {
                 ivAvatar.visibility = View.VISIBLE
                 btnWear.setBackgroundResource(R.drawable.selector_title_cancel_wear)
-                mViewList[position].findViewById<ImageView>(R.id.ivCardBg)
-                    .setBackgroundResource(R.drawable.title_bj_card2_n)
-                GlideHelper.loadCircle(ivCardBg, UserInfoManager.getUserInfo()?.avatar);
+                ivCardBg.setBackgroundResource(R.drawable.title_bj_card2_n)
+                GlideHelper.loadCircle(ivAvatar, UserInfoManager.getUserInfo()?.avatar);
 
             } else {
                 btnWear.setBackgroundResource(R.drawable.selector_title_wear);

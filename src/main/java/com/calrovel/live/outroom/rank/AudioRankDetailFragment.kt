@@ -240,25 +240,41 @@ class AudioRankDetailFragment : BaseLazyFragment<TabViewModel>() {
     private fun bindRankList(list: List<RankingListModel>) {
         if (!list.isNullOrEmpty()) {
             // Each header slot is filled only when that rank exists. With two entries, slot 3
-            // keeps whatever it showed before.
+            // is cleared.
             GlideHelper.loadAvatar(requireView().findViewById<ImageView>(R.id.ivHeadRank1), list[0].avatar)
             requireView().findViewById<TextView>(R.id.tvAudioRankName1).text = list[0].nickname
             // Label and amount go on separate lines, e.g. "幸运魅力值\n1200".
             requireView().findViewById<TextView>(R.id.tvScore1).text = scoreLabel + "\n" + list[0].amount
             requireView().findViewById<RankLevelView>(R.id.rvAudioLevel1).setLevel(list[0].level.toString())
+            requireView().findViewById<RankLevelView>(R.id.rvAudioLevel1).visibility = View.VISIBLE
+        } else {
+            clearHeaderSlot(R.id.ivHeadRank1, R.id.tvAudioRankName1, R.id.tvScore1, R.id.rvAudioLevel1)
         }
         if (list.size > 1) {
             GlideHelper.loadAvatar(requireView().findViewById<ImageView>(R.id.ivHeadRank2), list[1].avatar)
             requireView().findViewById<TextView>(R.id.tvAudioRankName2).text = list[1].nickname
             requireView().findViewById<TextView>(R.id.tvScore2).text = scoreLabel + "\n" + list[1].amount
             requireView().findViewById<RankLevelView>(R.id.rvAudioLevel2).setLevel(list[1].level.toString())
+            requireView().findViewById<RankLevelView>(R.id.rvAudioLevel2).visibility = View.VISIBLE
+        } else {
+            clearHeaderSlot(R.id.ivHeadRank2, R.id.tvAudioRankName2, R.id.tvScore2, R.id.rvAudioLevel2)
         }
         if (list.size > 2) {
             GlideHelper.loadAvatar(requireView().findViewById<ImageView>(R.id.ivHeadRank3), list[2].avatar)
             requireView().findViewById<TextView>(R.id.tvAudioRankName3).text = list[2].nickname
             requireView().findViewById<TextView>(R.id.tvScore3).text = scoreLabel + "\n" + list[2].amount
             requireView().findViewById<RankLevelView>(R.id.rvAudioLevel3).setLevel(list[2].level.toString())
+            requireView().findViewById<RankLevelView>(R.id.rvAudioLevel3).visibility = View.VISIBLE
+        } else {
+            clearHeaderSlot(R.id.ivHeadRank3, R.id.tvAudioRankName3, R.id.tvScore3, R.id.rvAudioLevel3)
         }
+    }
+    
+    private fun clearHeaderSlot(avatarId: Int, nameId: Int, scoreId: Int, levelId: Int) {
+        requireView().findViewById<ImageView>(avatarId).setImageDrawable(null)
+        requireView().findViewById<TextView>(nameId).text = ""
+        requireView().findViewById<TextView>(scoreId).text = ""
+        requireView().findViewById<RankLevelView>(levelId).visibility = View.INVISIBLE
     }
     
     fun getRankType(): Int {

@@ -203,6 +203,7 @@ class RankDetailFragment : BaseFragment<RankDetailViewModel>(),
                         adapter.notifyDataSetChanged()
                     } else {
                         datas.addAll(it.data)
+                        adapter.setNewData(ArrayList())
                     }
                     bindTopThree(datas)
                 }

@@ -70,6 +70,8 @@ class RankListAdapter(private val listType: Int, private val typeface: Typeface)
         // An empty avatar skips the image load.
         if (avatar.isNotEmpty()) {
             GlideHelper.loadHeadImage(helper.itemView.findViewById(R.id.headImg), avatar)
+        } else {
+            helper.itemView.findViewById<ImageView>(R.id.headImg).setImageDrawable(null)
         }
 
         val layoutParams = helper.itemView.findViewById<ImageView>(R.id.headImg).layoutParams

@@ -31,11 +31,14 @@ class BrowseAdapter : BaseQuickAdapter<SearchBroweModel, BaseViewHolder>(R.layou
         }else{
             helper.itemView.findViewById<RelativeLayout>(R.id.rl_private_room).visibility=View.GONE
         }
-        // Avatar and name both come from livedata.host and are not set at all when livedata is
+        // Avatar and name both come from livedata.host and are cleared when livedata is
         // null.
         if (item.livedata != null) {
             GlideHelper.loadImage(iv_search_browse_head, item.livedata.host.avatar)
             tv_search_browse_name.text = item.livedata.host.username
+        } else {
+            iv_search_browse_head.setImageDrawable(null)
+            tv_search_browse_name.text = ""
         }
     }
 }

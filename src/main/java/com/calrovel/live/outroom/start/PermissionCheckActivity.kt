@@ -110,6 +110,7 @@ class PermissionCheckActivity : SimpleBaseActivity(), View.OnClickListener {
         tvCamera.setOnClickListener(this)
         tvMic.setOnClickListener(this)
         tvAlbum.setOnClickListener(this)
+        tvLocation.setOnClickListener(this)
         tvOpenCamera.setOnClickListener(this)
         tvOpenAlbum.setOnClickListener(this)
         tvOpenMic.setOnClickListener(this)

@@ -75,8 +75,11 @@ public class PermissionTipAgainDialog extends DialogFragment implements View.OnC
                 System.exit(0);
                 break;
             case R.id.btnConfirm:
-                // Confirm only closes the dialog and does not write the permission flag.
+                // Confirm closes the dialog and notifies the listener; it does not write the permission flag.
                 dismiss();
+                if (confirmListener != null) {
+                    confirmListener.onConfirm();
+                }
                 break;
         }
     }

@@ -24,11 +24,12 @@ class BroadCastActivity : SimpleBaseActivity() {
         val beginTransaction = supportFragmentManager.beginTransaction()
         // The fragment is added under the tag "BroadcastFragment" only while it is not yet
         // attached, so it is never added twice.
-        if (!broadcastFragment.isAdded) {
+        val restoredFragment = supportFragmentManager.findFragmentByTag("BroadcastFragment")
+        if (restoredFragment == null && !broadcastFragment.isAdded) {
             beginTransaction
                 .add(R.id.fragmentContainer, broadcastFragment, "BroadcastFragment")
                 .show(broadcastFragment)
-        } else {
+        } else if (restoredFragment == null) {
             beginTransaction.hide(broadcastFragment)
         }
         beginTransaction.commitAllowingStateLoss()

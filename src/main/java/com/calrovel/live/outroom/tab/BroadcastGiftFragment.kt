@@ -19,6 +19,8 @@ class BroadcastGiftFragment : SimpleBaseFragment() {
 
     private var pageNum = 1
 
+    private val listRequests = mutableListOf<() -> Unit>()
+
     private val adapter by lazy {
         return@lazy BroadcastGiftAdapter().apply {
             this.setOnItemClickListener { adapter, _, position ->
@@ -31,7 +33,7 @@ class BroadcastGiftFragment : SimpleBaseFragment() {
     @SuppressLint("CheckResult")
     private fun loadBroadcastList(page: Int) {
         val repository: TabReposity = ReposityManager.getInstance().obtainRepository(TabReposity::class.java)
-        repository.broadcastList("2", "$page")
+        val request = repository.broadcastList("2", "$page")
             .subscribe({
                 if (page == 1) {
                     if(it.data.isNullOrEmpty()){
@@ -46,6 +48,7 @@ class BroadcastGiftFragment : SimpleBaseFragment() {
                     srTabLayout.finishLoadMore()
                 }
             }, GiftBroadcastListErrorHandler())
+        listRequests.add { request.dispose() }
     }
 
     override fun requestLayoutId(): Int = R.layout.fragment_tab_list
@@ -81,6 +84,8 @@ class BroadcastGiftFragment : SimpleBaseFragment() {
     }
 
     override fun onDestroyView() {
+        listRequests.forEach { it() }
+        listRequests.clear()
         super.onDestroyView()
     }
 

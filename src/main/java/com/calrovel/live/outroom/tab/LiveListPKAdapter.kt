@@ -64,6 +64,7 @@ class LiveListPKAdapter : BaseQuickAdapter<LiveModel, BaseViewHolder>(R.layout.i
 
 
         val flPKLevel=holder.getView<FrameLayout>(R.id.flPKLevel)
+        flPKLevel.visibility = View.VISIBLE
         // Levels 1 to 6 choose the matching medal background.
         if (comment.pk_level==1){
             flPKLevel.setBackgroundResource(R.drawable.pk_img_medal1_n)
@@ -78,7 +79,7 @@ class LiveListPKAdapter : BaseQuickAdapter<LiveModel, BaseViewHolder>(R.layout.i
         }else if(comment.pk_level==6){
             flPKLevel.setBackgroundResource(R.drawable.pk_img_medal6_n)
         }else{
-            holder.setVisible(R.id.nickname,false)
+            flPKLevel.visibility = View.INVISIBLE
         }
 
         val tvPKGrade = holder.getView<TextView>(R.id.tvPKGrade)

@@ -76,7 +76,7 @@ class TabChatFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
                 override fun onChanged(listMCommonResult: CommonListResult<LiveModel>?) {
                     if (listMCommonResult != null) {
                         if (HttpFunction.isSuccess(listMCommonResult.code.toString())) {
-                            if (listMCommonResult.data.size == 0) {
+                            if (listMCommonResult.data.size == 0 && !loadingMore) {
                                 requireView().findViewById<LinearLayout>(R.id.llEmptysView).visibility =
                                     View.VISIBLE
                             } else {
@@ -84,10 +84,16 @@ class TabChatFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
                                     View.GONE
                             }
                             lastId = listMCommonResult.npi
-                            chatAdapter.setNewData(listMCommonResult.data)
-                            chatAdapter.notifyDataSetChanged()
-                            liveModelList.clear()
-                            liveModelList.addAll(listMCommonResult.data)
+                            if (loadingMore) {
+                                loadingMore = false
+                                chatAdapter.addData(listMCommonResult.data)
+                                liveModelList.addAll(listMCommonResult.data)
+                            } else {
+                                chatAdapter.setNewData(listMCommonResult.data)
+                                chatAdapter.notifyDataSetChanged()
+                                liveModelList.clear()
+                                liveModelList.addAll(listMCommonResult.data)
+                            }
                         } else
                             ToastUtils.show(activityContext, listMCommonResult.message)
                     }
@@ -146,7 +152,10 @@ class TabChatFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         refreshing = false
+        loadingMore = false
         lastId = 1
+        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setNoMoreData(false)
         viewModel.loadChatLiveList(
             UserInfoManager.getUserIdtoString(),
             "lt",

@@ -154,7 +154,7 @@ class TabHotFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
             bean?.let {
                 if (HttpFunction.isSuccess(it.code.toString())) {
                     // The empty view is shown only for a successful response with zero anchors.
-                    if (it.data.size==0){
+                    if (it.data.size==0 && !isLoadingMore){
                         requireView().findViewById<LinearLayout>(R.id.llEmptysView).visibility= View.VISIBLE
                     }else{
                         requireView().findViewById<LinearLayout>(R.id.llEmptysView).visibility= View.GONE
@@ -163,9 +163,11 @@ class TabHotFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
                     // npi is the next page index. A value of -1 makes the next load-more stop and
                     // reset to page 1.
                     pageIndex = it.npi
-                    // Every successful response replaces header and bottom data rather than
-                    // appending, including load-more pages.
-                    parcelableArrayList.clear()
+                    // A load-more page is appended to the earlier anchors; header and bottom data
+                    // are then rebuilt from the whole list.
+                    if (!isLoadingMore) {
+                        parcelableArrayList.clear()
+                    }
                     headerArrayList.clear()
                     bottomArrayList.clear()
                     parcelableArrayList.addAll(it.data)
@@ -480,9 +482,8 @@ class TabHotFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        // After each resume, load-more requests page 1 again until a response supplies npi.
+        // Load-more keeps the npi of the last response, so appended pages are not loaded twice.
         isRefreshing = false
-        pageIndex = 1
         requireView().findViewById<RecyclerView>(R.id.recyclerview)
             .clearAnimation()
     }

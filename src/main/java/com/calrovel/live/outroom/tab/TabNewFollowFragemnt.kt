@@ -189,6 +189,7 @@ class TabNewFollowFragemnt : BaseLazyFragment<TabViewModel>() {
                          llEmptysView.setVisibility(View.VISIBLE)
                          ivEmptyIcon.setImageResource(R.drawable.default_icon_live_none)
                          tvEmptyText.setText("您还没有关注主播哦")
+                         srTabLayout.finishRefresh()
                          return@Observer
                      } else {
                          recyclerview.setVisibility(View.VISIBLE)
@@ -211,6 +212,7 @@ class TabNewFollowFragemnt : BaseLazyFragment<TabViewModel>() {
                             activityContext,
                             t.message
                     )
+                    srTabLayout.finishRefresh()
                 }
             }
 
@@ -274,6 +276,7 @@ class TabNewFollowFragemnt : BaseLazyFragment<TabViewModel>() {
         viewModel!!.showToastLiveData.observe(this, androidx.lifecycle.Observer {msg->
                 ToastUtil.show(context,msg)
                 LoadingDialog.getInstance().cancelLoadingDialog()
+                srTabLayout.finishRefresh()
         })
 
 

@@ -338,12 +338,12 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
 
     @SuppressLint("CheckResult")
     fun loadGzLiveList(uid: String, posi: String, limit: String, iscryptshow: String, cpi: String) {
-        // Same request as the other getRmLiveList tabs. Only the target LiveData differs, and
-        // failures leave gzLiveData unchanged.
+        // Same request as the other getRmLiveList tabs. Only the target LiveData differs; a
+        // failure is shown as a toast and leaves gzLiveData unchanged.
         getRepo(TabReposity::class.java).getRmLiveList(uid, posi, limit, iscryptshow, cpi)
             .subscribe(
                 { t -> gzLiveData.value = t },
-                { }
+                { t -> showToastLiveData.value = t.message }
             )
     }
 

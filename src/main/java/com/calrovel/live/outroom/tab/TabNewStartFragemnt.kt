@@ -68,20 +68,24 @@ class TabNewStartFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListen
         viewModel.xxLiveData.observe(this, Observer<CommonListResult<LiveModel>> { result ->
             if (result != null) {
                 if (HttpFunction.isSuccess(result.code.toString())) {
-                    if (result.data.size == 0) {
+                    if (result.data.size == 0 && !loadingMore) {
                         llEmptysView.visibility = (View.VISIBLE)
                     } else {
                         llEmptysView.visibility = View.GONE
                     }
-                    // The server's next page index is kept for the next load-more call. Each
-                    // result replaces the adapter data rather than adding to it.
+                    // The server's next page index is kept for the next load-more call. A
+                    // load-more result is added to the adapter data; any other result replaces it.
                     page = result.npi
-                    adapter.setNewData(result.data)
+                    if (loadingMore) {
+                        adapter.addData(result.data)
+                    } else {
+                        adapter.setNewData(result.data)
+                    }
                     adapter.notifyDataSetChanged()
                     // This copy is kept equal to the adapter list because it is passed whole to
                     // ViewerLiveActivity on entry.
                     liveModels.clear()
-                    liveModels.addAll(result.data)
+                    liveModels.addAll(adapter.data)
                 } else {
                     ToastUtils.show(getActivityContext(), result.message)
                 }
@@ -130,8 +134,10 @@ class TabNewStartFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListen
         super.onResume()
         banner?.start()
         refreshing = false
+        loadingMore = false
         // Every resume starts over from page 1 and reloads the first page.
         page = 1
+        srTabLayout.setEnableLoadMore(true)
         viewModel.loadXxLiveList(UserInfoManager.getUserIdtoString(), "xx", "" + pageSize, "2", "1")
         recyclerview.clearAnimation()
     }

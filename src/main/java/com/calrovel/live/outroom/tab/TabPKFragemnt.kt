@@ -48,7 +48,7 @@ class TabPKFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
      */
     private lateinit var liveModel: LiveModel
     /**
-     * Mirrors the last successful list and is handed to the viewer activity together with the
+     * Mirrors the shown list and is handed to the viewer activity together with the
      * entered room.
      */
     private lateinit var parcelableArrayList: ArrayList<LiveModel>
@@ -80,19 +80,22 @@ class TabPKFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
         viewModel.pkLiveData.observe(this, Observer { comm ->
             comm?.let {
                 if (HttpFunction.isSuccess(it.code.toString())) {
-                    if( it.data.size==0){
+                    if( it.data.size==0 && !loadingMore){
                         requireView().findViewById<LinearLayout>(R.id.llEmptysView).visibility=View.VISIBLE
                     }else{
                         requireView().findViewById<LinearLayout>(R.id.llEmptysView).visibility=View.GONE
                     }
 
-                    // Every successful response replaces both the adapter data and the mirrored
-                    // list. Pages are not appended.
+                    // A load-more response is appended to the mirrored list; any other successful
+                    // response replaces it. The adapter then shows the mirrored list.
                     pageIndex = it.npi;
-                    pkAdapter.setNewData(it.data)
-                    pkAdapter.notifyDataSetChanged()
-                    parcelableArrayList.clear()
+                    if (!loadingMore) {
+                        parcelableArrayList.clear()
+                    }
                     parcelableArrayList.addAll(it.data)
+                    loadingMore = false
+                    pkAdapter.setNewData(ArrayList(parcelableArrayList))
+                    pkAdapter.notifyDataSetChanged()
                 } else {
                     ToastUtils.show(activityContext, it.message)
                 }
@@ -151,7 +154,9 @@ class TabPKFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
         // Each time the fragment resumes, the list is reloaded from page 1.
         banner?.start()
         refreshing = false
+        loadingMore = false
         pageIndex=1
+        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(true)
         viewModel.loadPkLiveList(UserInfoManager.getUserIdtoString(),"pk",pageSize.toString(), "2","1")
         requireView().findViewById<RecyclerView>(R.id.recyclerview).clearAnimation()
 

@@ -44,7 +44,7 @@ class TabTalentFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener
         viewModel.talentLiveData.observe(this, androidx.lifecycle.Observer { result ->
             if (result != null) {
                 if (HttpFunction.isSuccess(result.code.toString())) {
-                    if (result.data.size == 0) {
+                    if (result.data.size == 0 && !isLoadMore) {
                         requireView().findViewById<LinearLayout>(R.id.llEmptysView).visibility = View.VISIBLE
                     } else {
                         requireView().findViewById<LinearLayout>(R.id.llEmptysView).visibility = View.GONE
@@ -52,13 +52,18 @@ class TabTalentFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener
                     // The server's npi becomes the next page to request. A value of -1 means there
                     // are no more pages, and onLoadMore checks for it.
                     page = result.npi
-                    // Every response replaces the whole adapter list, whether it came from
-                    // refresh, resume or load-more.
-                    talentAdapter.setNewData(result.data)
+                    // Refresh and resume replace the whole adapter list; load-more appends to it.
+                    if (isLoadMore) {
+                        talentAdapter.setNewData(ArrayList(talentAdapter.data).apply { addAll(result.data) })
+                    } else {
+                        talentAdapter.setNewData(result.data)
+                    }
                     talentAdapter.notifyDataSetChanged()
-                    // Keeps a copy of the last response so that ViewerLiveActivity receives the
+                    // Keeps a copy of the shown rooms so that ViewerLiveActivity receives the
                     // same room list the user sees.
-                    parcelableArrayList.clear()
+                    if (!isLoadMore) {
+                        parcelableArrayList.clear()
+                    }
                     parcelableArrayList.addAll(result.data)
                 } else {
                     ToastUtils.show(activityContext, result.message)
@@ -130,7 +135,9 @@ class TabTalentFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener
         super.onResume()
         banner?.start()
         isRefresh = false
+        isLoadMore = false
         page = 1
+        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(true)
         // The last argument is the page number, and "1" always asks for the first page.
         viewModel.loadTalentLiveList(UserInfoManager.getUserIdtoString(), "cy", pageSize.toString() + "", "2", "1")
         requireView().findViewById<RecyclerView>(R.id.recyclerview).clearAnimation()

@@ -464,6 +464,13 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
                     }
                 }, {
                     Log.d("QWER", "getDynamicData: ${it.message}")
+                    // A failure (non-200 codes included) posts an empty envelope, code -1, so the
+                    // observers re-enable the like button.
+                    if (type == 2) {
+                        clickUnLikeLiveData.value = CommonParseModel()
+                    } else {
+                        clickLikeLiveData.value = CommonParseModel()
+                    }
                 }
             )
     }

@@ -58,7 +58,7 @@ class DynamicActivity : SimpleBaseActivity(){
         }
         findViewById<ImageView>(R.id.tv_like).setOnClickListener {
             // The button stays disabled while a request is pending, so taps cannot send
-            // duplicates. Only a 200 response re-enables it.
+            // duplicates. Any response re-enables it.
             findViewById<ImageView>(R.id.tv_like).isClickable=false
             if(dynamicBean!=null)
             {
@@ -79,6 +79,7 @@ class DynamicActivity : SimpleBaseActivity(){
         super.observeLiveData()
         getTabVM().clickLikeLiveData.observe(this, object : Observer<CommonParseModel<Any>> {
             override fun onChanged(t: CommonParseModel<Any>) {
+                findViewById<ImageView>(R.id.tv_like).isClickable=true
                 if (t.code == 200) {
                     // point is kept as a string. For example, "12" becomes "13", and a non-numeric
                     // value throws here.
@@ -94,6 +95,7 @@ class DynamicActivity : SimpleBaseActivity(){
 
         getTabVM().clickUnLikeLiveData.observe(this, object : Observer<CommonParseModel<Any>> {
             override fun onChanged(t: CommonParseModel<Any>) {
+                findViewById<ImageView>(R.id.tv_like).isClickable=true
                 if (t.code == 200) {
                     // For example, "12" becomes "11", and is_point 2 marks the item as not liked.
                     dynamicBean!!.point = (dynamicBean!!.point.toInt() - 1).toString()

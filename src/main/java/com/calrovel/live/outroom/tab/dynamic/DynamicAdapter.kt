@@ -91,10 +91,12 @@ class DynamicAdapter : BaseQuickAdapter<DynamicBean, BaseViewHolder>(R.layout.it
         if (item.type=="1"){
             //img
             helper.setVisible(R.id.iv_video_icon,false).setText(R.id.iv_dynamic_content2,item.sign)
+            helper.getView<View>(R.id.iv_dynamic_content2).setVisibility(View.VISIBLE)
             helper.getView<View>(R.id.iv_dynamic_content).setVisibility(View.GONE)
             GlideHelper.loadRoundImage(helper.getView(R.id.iv_dynamic_cover), item.img, 6)
         }else{
             helper.setVisible(R.id.iv_video_icon,true).setText(R.id.iv_dynamic_content,item.sign)
+            helper.getView<View>(R.id.iv_dynamic_content).setVisibility(View.VISIBLE)
             helper.getView<View>(R.id.iv_dynamic_content2).setVisibility(View.GONE)
             GlideHelper.loadRoundImage(helper.getView(R.id.iv_dynamic_cover), item.content, 6)
         }

@@ -92,6 +92,7 @@ class DynamicFragment : BaseFragment<TabViewModel>() {
     override fun observeLiveData() {
         viewModel.dynamicLiveData.observe(this, object : Observer<CommonListResult<DynamicBean>> {
             override fun onChanged(listResult: CommonListResult<DynamicBean>) {
+                if (!refreshing && !loadingMore) return
                 // A value of -1 ends paging; the load-more listener checks for it.
                 nextPage = listResult.npi
 
@@ -178,6 +179,7 @@ class DynamicFragment : BaseFragment<TabViewModel>() {
         // Each resume reloads from page 1 and closes any open pay dialog.
         refreshing = true
         viewModel.loadDynamicData(1,page)
+        requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(true)
         dialogDisMiss()
     }
 

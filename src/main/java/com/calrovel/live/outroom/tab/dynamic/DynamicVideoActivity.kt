@@ -50,9 +50,9 @@ class DynamicVideoActivity : SimpleBaseActivity() {
             var duration = findViewById<VideoView>(R.id.vv_dynamic_video).duration
             var currentDuration = 0
             var trakingTouch = false
-            // Polls every 16 ms, about one update per frame at 60 Hz, while the view can still be
-            // found.
-            while (findViewById<VideoView>(R.id.vv_dynamic_video) != null) {
+            // Polls every 16 ms, about one update per frame at 60 Hz, while the activity is not
+            // destroyed and the view can still be found.
+            while (!isDestroyed && findViewById<VideoView>(R.id.vv_dynamic_video) != null) {
                 currentDuration = findViewById<VideoView>(R.id.vv_dynamic_video).currentPosition
                 progressUpdating = true
 
@@ -96,10 +96,10 @@ class DynamicVideoActivity : SimpleBaseActivity() {
                 dynamicBean.is_point = 1
                 findViewById<TextView>(R.id.tv_dynamic_like).text = dynamicBean.point
                 findViewById<ImageView>(R.id.tv_like).setImageResource(R.drawable.dynamic_icon_like)
-                // Re-enables the button that the click handler disabled while the request was
-                // pending.
-                findViewById<ImageView>(R.id.tv_like).setClickable(true)
             }
+            // Re-enables the button that the click handler disabled while the request was
+            // pending.
+            findViewById<ImageView>(R.id.tv_like).setClickable(true)
         })
         tabViewModel.clickUnLikeLiveData.observe(this, Observer<CommonParseModel<Any>> { it ->
             val code = it.code
@@ -108,8 +108,8 @@ class DynamicVideoActivity : SimpleBaseActivity() {
                 dynamicBean.is_point = 2
                 findViewById<TextView>(R.id.tv_dynamic_like).text = dynamicBean.point
                 findViewById<ImageView>(R.id.tv_like).setImageResource(R.drawable.dynamic_icon_unlike)
-                findViewById<ImageView>(R.id.tv_like).setClickable(true)
             }
+            findViewById<ImageView>(R.id.tv_like).setClickable(true)
         })
     }
 
@@ -136,7 +136,7 @@ class DynamicVideoActivity : SimpleBaseActivity() {
             finish()
         }
         findViewById<ImageView>(R.id.tv_like).setOnClickListener {
-            // Stays disabled until a like or unlike response with code 200 re-enables it, so
+            // Stays disabled until a like or unlike response re-enables it, so
             // repeated taps don't send overlapping requests.
             findViewById<ImageView>(R.id.tv_like).setClickable(false)
             if (dynamicBean != null) {
@@ -169,6 +169,9 @@ class DynamicVideoActivity : SimpleBaseActivity() {
         // Pauses on completion, so the last frame and the seek bar position stay where they are.
         findViewById<VideoView>(R.id.vv_dynamic_video).setOnCompletionListener { player ->
             player.pause()
+        }
+        findViewById<VideoView>(R.id.vv_dynamic_video).setOnPreparedListener { player ->
+            findViewById<SeekBar>(R.id.sb_progress).max = player.duration
         }
         // Starts the bar at 0 before the loop sets its max from the video duration.
         findViewById<SeekBar>(R.id.sb_progress).progress = 0

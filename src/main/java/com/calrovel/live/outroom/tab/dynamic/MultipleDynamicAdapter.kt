@@ -97,11 +97,13 @@ class MultipleDynamicAdapter :
                         helper.setVisible(R.id.iv_video_icon, false)
                             .setText(R.id.iv_dynamic_content2, bean.sign)
                         helper.getView<View>(R.id.iv_dynamic_content).visibility = View.GONE
+                        helper.getView<View>(R.id.iv_dynamic_content2).visibility = View.VISIBLE
                         GlideHelper.loadRoundImage(helper.getView(com.yangtao.shipin.app.R.id.iv_dynamic_cover), bean.img, 6)
                     } else {
                         helper.setVisible(R.id.iv_video_icon, true)
                             .setText(R.id.iv_dynamic_content, bean.sign)
                         helper.getView<View>(R.id.iv_dynamic_content2).visibility = View.GONE
+                        helper.getView<View>(R.id.iv_dynamic_content).visibility = View.VISIBLE
                         GlideHelper.loadRoundImage(helper.getView(com.yangtao.shipin.app.R.id.iv_dynamic_cover), bean.content, 6)
                     }
                     // The click is delivered through the adapter's child-click listener, not

@@ -98,7 +98,15 @@ class EditInfoViewModel(application: Application) : BaseViewModel(application) {
                     LogUtil.d("updateUserInfo${string}")
                     // Parsing runs in the upload callback. Only the UI work below is posted to the
                     // main thread.
-                    var it = JSONObject(string)
+                    var it = try {
+                        JSONObject(string)
+                    } catch (e: Exception) {
+                        MainThreadHelper.post {
+                            e.message?.let { msg -> msg.asToast(getApplication()) }
+                            uploadAvatarLiveData.setValue(false)
+                        }
+                        return
+                    }
                     val code = it.optInt("code")
                     MainThreadHelper.post {
                         // Success is the "code" field in the JSON body, not the HTTP status.

@@ -23,11 +23,17 @@ class ManagerViewModel(application: Application) : BaseViewModel(application) {
 
     /**
      * Passing any error consumer keeps RxJava from sending failures to its global error handler.
-     * These two drop the failure, so groupAdmin and getManagerGroup post nothing when a request
-     * fails.
+     * These two post an envelope with the default code -1 and the error message, so the
+     * groupAdmin and getManagerGroup observers show the failure.
      */
-    private val groupAdminError = Consumer<Throwable> { }
-    private val getManagerGroupError = Consumer<Throwable> { }
+    private val groupAdminError = Consumer<Throwable> {
+        getGroupAdminLiveData().setValue(CommonParseModel<CommonModel>().apply { message = it.message })
+        LogUtil.log("groupAdmin request failed")
+    }
+    private val getManagerGroupError = Consumer<Throwable> {
+        getGroupManageLiveData().setValue(CommonParseModel<CommonModel>().apply { message = it.message })
+        LogUtil.log("getManagerGroup request failed")
+    }
 
     fun groupAdmin(uid: String, type: String, adminUid: String, cpi: String) {
 

@@ -46,9 +46,9 @@ class MineViewModel constructor(application: Application) : BaseViewModel(applic
             .subscribe(Consumer {
                 userInfoLiveData.value = it
             }, Consumer<Throwable> {
-                // Failures are only printed; userInfoLiveData keeps its old value and observers
-                // hear nothing.
+                // Failures are printed and shown as a toast; userInfoLiveData keeps its old value.
                 it.printStackTrace()
+                showToastLiveData.value = it.message
             })
     }
 

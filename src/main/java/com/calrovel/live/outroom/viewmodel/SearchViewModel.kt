@@ -98,7 +98,9 @@ class SearchViewModel(application: Application) : BaseViewModel(application) {
             .setFollow(uid, searchModel.uid, type, rename)
             .subscribe(Consumer {
                 followOrCancelLiveData.setValue(FollowOrCancelModel(searchModel, it, type))
-            }, Consumer<Throwable> { })
+            }, Consumer<Throwable> {
+                showToastLiveData.setValue(it.message)
+            })
     }
 
     fun addFollow(uid: String, searchModel: SearchModel, type: String, rename: String) {
@@ -106,7 +108,9 @@ class SearchViewModel(application: Application) : BaseViewModel(application) {
             .setFollow(uid, searchModel.uid, type, rename)
             .subscribe(Consumer {
                 followOrCancelLiveData.setValue(FollowOrCancelModel(searchModel, it, type))
-            }, Consumer<Throwable> { })
+            }, Consumer<Throwable> {
+                showToastLiveData.setValue(it.message)
+            })
     }
 
     /**

@@ -488,6 +488,7 @@ class TabMenuViewModel(application: Application) : BaseViewModel(application) {
     fun unzipFile(zipFileString: String?, outPathString: String): Int {
         val zipFile = File(zipFileString)
         val zip = ZipFile(zipFile)//创建zip压缩文件。
+        try {
         val entries = zip.entries()//所有文件条目的枚举。
         val buffer = ByteArray(1024)//定义读入缓冲区
 
@@ -524,8 +525,8 @@ class TabMenuViewModel(application: Application) : BaseViewModel(application) {
                 // plain string concatenation. All three download callers append one.
                 val ret = resolveZipEntryFile(outPathString, tempPath)
 
-                val outputStream = BufferedOutputStream(FileOutputStream(ret))//构建输出流。
-                val zipin = BufferedInputStream(zip.getInputStream(entry))//构建压缩输入流
+                BufferedOutputStream(FileOutputStream(ret)).use { outputStream ->//构建输出流。
+                BufferedInputStream(zip.getInputStream(entry)).use { zipin ->//构建压缩输入流
                 // read returns at most buffer.size bytes and -1 at end of entry. Only the first i
                 // bytes are written, so leftovers from an earlier chunk in the reused buffer never
                 // reach the file.
@@ -534,11 +535,13 @@ class TabMenuViewModel(application: Application) : BaseViewModel(application) {
                     outputStream.write(buffer, 0, i)//将读入缓冲区的数据写到输出流中。
                     i = zipin.read(buffer, 0, buffer.size)
                 }
-                zipin.close()
-                outputStream.close()
+                }
+                }
             }
         }
-        zip.close()//关闭压缩文件。
+        } finally {
+            zip.close()//关闭压缩文件。
+        }
         Log.d("upZipFile", "finishssssssssssssssssssss")
         // Always returns 0. Failures surface only as exceptions, such as an IOException from
         // ZipFile or the streams.

@@ -283,13 +283,13 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
 
     @SuppressLint("CheckResult")
     fun loadXxLiveList(uid: String, posi: String, limit: String, iscryptshow: String, cpi: String) {
-        // The xx, gz, pk, recom, rm, talent and chat tabs share getRmLiveList and differ only in
-        // the LiveData they feed, so each tab's observers see only their own page. Errors are
-        // dropped, and the LiveData keeps its previous value.
+        // The xx, gz, pk, recom, rm, talent and chat tabs share getRmLiveList and differ in
+        // the LiveData they feed, so each tab's observers see only their own page. An xx, gz or rm
+        // failure is shown as a toast, and the LiveData keeps its previous value.
         getRepo(TabReposity::class.java).getRmLiveList(uid, posi, limit, iscryptshow, cpi)
             .subscribe(
                 { t -> xxLiveData.value = t },
-                { }
+                { t -> showToastLiveData.value = t.message }
             )
     }
 
@@ -385,7 +385,7 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
         getRepo(TabReposity::class.java).getRmLiveList(uid, posi, limit, iscryptshow, cpi)
             .subscribe(
                 { t -> rmLiveData.value = t },
-                { }
+                { t -> showToastLiveData.value = t.message }
             )
     }
 
@@ -400,11 +400,13 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
 
     @SuppressLint("CheckResult")
     fun loadDrawPokerNum() {
-        // Only a success consumer is given, and the posted value is it.data, which observers may
-        // receive as null.
-        getRepo(TabReposity::class.java).drawPokerIsFree(UserInfoManager.getUserIdtoString()).subscribe {
+        // The posted value is it.data, which observers may receive as null; failures are only
+        // printed.
+        getRepo(TabReposity::class.java).drawPokerIsFree(UserInfoManager.getUserIdtoString()).subscribe({
             drawPokerNumLiveData.value = it.data
-        }
+        }, { e ->
+            e.printStackTrace()
+        })
     }
 
     @SuppressLint("CheckResult")

@@ -330,9 +330,6 @@ public class RoomMessageProcess {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (roomGroupMsgListener != null) {
-                    roomGroupMsgListener.addChatLine(chatLineModel);
-                }
                 break;
             case 40001:
                 if (roomGroupMsgListener != null) roomGroupMsgListener.fansGroupCheckMsg(data);

@@ -736,8 +736,8 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back does not finish the activity here (isFinish false); super.onKeyDown handles the
-        // back key.
+        // While linked on mic, back waits for the user to confirm breaking the link. Otherwise
+        // the room is left with isFinish false and super.onKeyDown handles the back key.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if(viewerLiveFragment.isLinkingMic()){
                 viewerLiveFragment.showBreakLinkMicTip(new BaseDialogFragment.BaseDialogListener() {
@@ -753,9 +753,10 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
 
                     @Override
                     public void onDialogPositiveClick(@NotNull DialogFragment dialogFragment, @NotNull Object o) {
-                        viewerCloseRoom(false);
+                        viewerCloseRoom(true);
                     }
                 });
+                return true;
             }else{
                 viewerCloseRoom(false);
             }

@@ -161,7 +161,7 @@ public class MusicLibActivity extends BaseActivity implements MusicFragment.OnMu
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mediaPlayer.stop();
+        mediaPlayer.release();
     }
 
     ImageView albumIv;
@@ -183,6 +183,8 @@ public class MusicLibActivity extends BaseActivity implements MusicFragment.OnMu
         try {
             // reset returns the player to the idle state, so setDataSource is allowed even while a
             // previous track is playing.
+            isPlay = false;
+            playBt.setEnabled(false);
             mediaPlayer.reset();
             mediaPlayer.setDataSource(musicBean.getUrl());
             // Loads the URL without blocking the main thread; playback begins in the prepared
@@ -190,12 +192,15 @@ public class MusicLibActivity extends BaseActivity implements MusicFragment.OnMu
             mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener(mediaPlayer -> {
                 isPlay = true;
+                playBt.setEnabled(true);
                 mediaPlayer.start();
             });
         } catch (IOException e) {
-            // A failed data source only prints the trace; the bar keeps the new title and the
-            // pause icon.
+            // A failed data source prints the trace and hides the bar.
             e.printStackTrace();
+            isPlay = false;
+            playBt.setBackgroundResource(com.calrovel.live.R.drawable.chatting_music_play);
+            playLayout.setVisibility(View.GONE);
         }
 
 

@@ -123,11 +123,15 @@ public class GiftListItemAdapter extends BaseQuickAdapter<GiftModel, BaseViewHol
             if (item.getMulti_click().equals("1")) {//礼物连击状态，
                 holder.setVisible(R.id.strNum, true);
                 holder.setText(R.id.strNum, String.format("x%s", item.getMulti_num()));
+            } else {
+                holder.setGone(R.id.strNum, false);
             }
             if (item.getIs_recommend() == 1) {//推荐礼物视图，
                 holder.setGone(R.id.ivRecommend, false);//选中后隐藏推荐图标
                 holder.setGone(R.id.llTip, true);//显示推荐提示
                 holder.setGone(R.id.strPic, true);//显示当前价格，
+            } else {
+                holder.setGone(R.id.llTip, false);
             }
             holder.getView(R.id.rootGiftView).setBackgroundResource(R.drawable.gift_stroke_img_n);
         } else {

@@ -117,9 +117,10 @@ public class FansChatManageFragment extends BaseFragment<ChatFansViewModel> impl
             public void onChanged(CommonParseModel<Object> commonParseModel) {
                 if (commonParseModel.code == 200) {
                     ToastUtil.show(getContext(),"修改成功");
-                    // Shows the loaded count plus one, so 1 becomes "2/3". The num field itself
-                    // stays as loaded.
-                    tvModifyTime.setText(String.format("本月修改次数%s/%s",num+1,allNum));
+                    // Counts this rename in num, so 1 becomes "2/3" and each further rename
+                    // raises it again.
+                    num++;
+                    tvModifyTime.setText(String.format("本月修改次数%s/%s",num,allNum));
                 }else {
                     ToastUtil.show(getContext(),commonParseModel.message);
                 }

@@ -48,8 +48,8 @@ public class FirstChargeDialog extends BaseDialogFragment {
      */
     private Bitmap setBitmap(float width, float height,Bitmap bitmap) {
         Matrix matrix = new Matrix();
-        float scaleX = ViewUtil.dp2px(width) > bitmap.getWidth() ? (float) (ViewUtil.dp2px(width) / bitmap.getWidth()) : (bitmap.getWidth() / ViewUtil.dp2px(width));
-        float scaleY = ViewUtil.dp2px(height) > bitmap.getHeight() ? (float) (ViewUtil.dp2px(height) / bitmap.getHeight()) : (bitmap.getHeight() / ViewUtil.dp2px(height));
+        float scaleX = ViewUtil.dp2px(width) / (float) bitmap.getWidth();
+        float scaleY = ViewUtil.dp2px(height) / (float) bitmap.getHeight();
         matrix.setScale(scaleX,scaleY);
         // With the filter flag set, scaling uses bilinear filtering rather than nearest-pixel
         // sampling.

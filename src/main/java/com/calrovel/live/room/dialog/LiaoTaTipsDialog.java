@@ -107,7 +107,7 @@ public class LiaoTaTipsDialog extends BaseDialogFragment implements View.OnClick
         liveRoomViewModel = ViewModelProviders.of(this, new ViewModelFactory(App.getInstance(), getArguments())).get(LiveRoomViewModel.class);
         // Only a 200 response does anything. status is set in onClick just before the request, and
         // it tells which choice this answer belongs to.
-        liveRoomViewModel.getLiaoTALiveData().observe(getActivity(), commonParseModel -> {
+        liveRoomViewModel.getLiaoTALiveData().observe(this, commonParseModel -> {
             if (commonParseModel.code == 200) {
                 if (status.equals("1")) {
                     // The IM send result is ignored, and the animation does not wait for it.

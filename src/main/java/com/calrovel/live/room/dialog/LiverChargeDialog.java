@@ -72,6 +72,7 @@ public class LiverChargeDialog extends BaseDialogFragment {
                 }
             }
 
+        }, throwable -> {
         });
     }
 
@@ -88,8 +89,8 @@ public class LiverChargeDialog extends BaseDialogFragment {
         // Each axis is scaled on its own, so the aspect ratio is not kept. When dpToPx(w) is 864
         // and the bitmap is 432 wide, the x scale is 864 / 432 = 2.
         matrix.setScale(
-                ViewUtil.dp2px(w) > bitMap.getWidth() ? (float) (ViewUtil.dp2px(w) / bitMap.getWidth()) : bitMap.getWidth() / ViewUtil.dp2px(w),
-                ViewUtil.dp2px(h) > bitMap.getHeight() ? (float) (ViewUtil.dp2px(h) / bitMap.getHeight()) : bitMap.getHeight() / ViewUtil.dp2px(h)
+                (float) ViewUtil.dp2px(w) / bitMap.getWidth(),
+                (float) ViewUtil.dp2px(h) / bitMap.getHeight()
         );
         bitMap = Bitmap.createBitmap(bitMap, 0, 0, bitMap.getWidth(), bitMap.getHeight(), matrix, true);
         return bitMap;

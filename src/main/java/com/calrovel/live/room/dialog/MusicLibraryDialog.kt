@@ -290,13 +290,15 @@ class MusicLibraryDialog(trtcCloud: TRTCCloud) : BaseBottomDialog(),
     private fun onGetMusicListSuccess(bean: List<MusicBean>) {
         requireView().findViewById<XRecyclerView>(R.id.music_list).loadMoreComplete()
         // A refresh rebuilds the list with local music first, then the first server page.
-        // Load-more only appends.
+        // Load-more appends the next page to the loaded list, not to search results.
         if (mType == TYPE_REFRESH){
             mMusicList.clear()
             mMusicList.addAll(MusicUtil.getAllMusic())
             mMusicList.addAll(bean)
             adpter.notifyDataSetChanged()
         }else{
+            mMusicList.clear()
+            mMusicList.addAll(oldMusicList)
             mMusicList.addAll(bean)
             adpter.notifyDataSetChanged()
         }

@@ -87,7 +87,7 @@ public class NewMemberListFragmengDailog extends BaseDialogFragment implements V
                     if (memberModelCommonResult.code == 200) {
                         // An empty page means the list is finished. It shows a toast and turns off
                         // load-more, and cpi keeps its incremented value. Replies whose code is
-                        // not 200 are ignored.
+                        // not 200 end the loading state and step cpi back to the last page loaded.
                         if (memberModelCommonResult.data.size() == 0) {
                             ToastUtils.show(getContext(), "\u6ca1\u6709\u66f4\u591a\u4e86");
                             xRecyclerView.setLoadingMoreEnabled(false);
@@ -98,6 +98,9 @@ public class NewMemberListFragmengDailog extends BaseDialogFragment implements V
                             adapter.notifyDataSetChanged();
                             xRecyclerView.loadMoreComplete();
                         }
+                    } else {
+                        cpi = cpi - 1;
+                        xRecyclerView.loadMoreComplete();
                     }
                 }
             }

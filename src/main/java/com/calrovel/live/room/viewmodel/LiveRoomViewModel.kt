@@ -641,10 +641,11 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
             UserInfoManager.getUserIdtoString(), is_list
         )
             .subscribe({
-                // Failures are dropped, so the last member list stays in place when a page fails
-                // to load.
                 roomMemberLiveData.setValue(it)
             }, {
+                // A failure posts a result with no data and code -1, so the last member list stays
+                // in place and the member list dialog ends its loading state.
+                roomMemberLiveData.setValue(CommonListResult<MemberModel>())
             })
     }
 

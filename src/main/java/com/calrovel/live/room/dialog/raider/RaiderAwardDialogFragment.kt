@@ -104,7 +104,7 @@ class RaiderAwardDialogFragment : BaseDialogFragment() {
     private fun loadData(list: List<RaiderModel.ListBean>?) {
         // Page 1 replaces the rows and later pages append. An empty page leaves the existing rows
         // as they are.
-        if (list?.size!! > 0) {
+        if (list != null && list.size > 0) {
             if (page == 1) {
                 mAdapter.setNewData(list)
             } else {

@@ -155,9 +155,12 @@ public class RedEnvelopeDialog extends BaseDialogFragment implements View.OnClic
                 dismiss();
                 break;
             case R.id.btnOpen:
-                // Each tap sends a new request. The outcome arrives through the observers
+                // Only the first tap sends a request. The outcome arrives through the observers
                 // registered in createViewModelAndObserveLiveData.
-                liveRoomViewModel.getRedPackets();
+                if (!isOpened) {
+                    isOpened = true;
+                    liveRoomViewModel.getRedPackets();
+                }
                 break;
         }
     }

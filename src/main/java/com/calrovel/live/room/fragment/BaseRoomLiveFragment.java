@@ -1184,7 +1184,10 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         MainThreadHelper.removeCallbacks(timeRunnable);
         if (doubleHitTimer != null) doubleHitTimer.cancel();
         MessageReceiver.getInstance().removeC2CPrivateListener(this);
-        if (giftEffectPlayer != null) giftEffectPlayer.release();
+        if (giftEffectPlayer != null) {
+            giftEffectPlayer.release();
+            giftEffectPlayer = null;
+        }
         super.onDestroyView();
     }
 }

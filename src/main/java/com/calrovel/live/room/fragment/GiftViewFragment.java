@@ -29,6 +29,7 @@ public class GiftViewFragment extends BaseFragment {
     ArrayList<GiftModel> giftModels;
     private int pageCount;
     private String type;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     /**
      * Arguments travel in the Bundle so they survive fragment recreation; initData reads them back
@@ -99,7 +100,10 @@ public class GiftViewFragment extends BaseFragment {
         mViewPager.setCurrentItem(0);
 
         indicatorview.setCount(mPagerList.size());
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -114,7 +118,8 @@ public class GiftViewFragment extends BaseFragment {
             public void onPageScrollStateChanged(int i) {
 
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
     }
 
 

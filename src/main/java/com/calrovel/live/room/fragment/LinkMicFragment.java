@@ -45,6 +45,7 @@ public class LinkMicFragment extends SimpleBaseFragment implements View.OnClickL
     private String userPushUrl;
     private TextView tvTime;
     private int time = 0;
+    private LifcycleTXLivePlayer linkControllerPlayer;
 
     /**
      * Viewer side: restarts the room player on user_playUrl. A play end or disconnect event, or a
@@ -55,6 +56,8 @@ public class LinkMicFragment extends SimpleBaseFragment implements View.OnClickL
         // The current stream is stopped before the play config and URL change.
         mTXLivePlayer.stopPlayer(true);
         mTXLivePlayer.setTXLivePlayConfig(true);
+        if (linkControllerPlayer != mTXLivePlayer) {
+            linkControllerPlayer = mTXLivePlayer;
         mTXLivePlayer.addController(new IPullPlayController() {
             @Override
             public void onPlayEvent(int i, @Nullable Bundle bundle) {
@@ -74,6 +77,7 @@ public class LinkMicFragment extends SimpleBaseFragment implements View.OnClickL
 
             }
         });
+        }
         int result = mTXLivePlayer.playUrl(linkSureMixBean.getMsg().getUser_playUrl());
 
         if (result != 0) {

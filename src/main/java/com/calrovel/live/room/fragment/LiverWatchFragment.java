@@ -384,17 +384,20 @@ public class LiverWatchFragment extends BaseFragment<LiveRoomViewModel> implemen
                     tvCode6.setText("");
                 } else if (s.length() == 2) {
                     tvCode2.setText(String.valueOf(s.charAt(1)));
+                    setTvConfirmColor(false);
                     tvCode3.setText("");
                     tvCode4.setText("");
                     tvCode5.setText("");
                     tvCode6.setText("");
                 } else if (s.length() == 3) {
                     tvCode3.setText(String.valueOf(s.charAt(2)));
+                    setTvConfirmColor(false);
                     tvCode4.setText("");
                     tvCode5.setText("");
                     tvCode6.setText("");
                 } else if (s.length() == 4) {
                     tvCode4.setText(String.valueOf(s.charAt(3)));
+                    setTvConfirmColor(false);
                     tvCode5.setText("");
                     tvCode6.setText("");
                 } else if (s.length() == 5) {
@@ -403,8 +406,8 @@ public class LiverWatchFragment extends BaseFragment<LiveRoomViewModel> implemen
                     tvCode6.setText("");
                 } else if (s.length() == 6) {
                     tvCode6.setText(String.valueOf(s.charAt(5)));
-                    // Confirm is enabled only at exactly six characters; lengths 1 and 5 and the
-                    // else branch turn it off again.
+                    // Confirm is enabled only at exactly six characters; every other length turns
+                    // it off again.
                     setTvConfirmColor(true);
                 } else {
                     setTvConfirmColor(false);
@@ -515,6 +518,7 @@ public class LiverWatchFragment extends BaseFragment<LiveRoomViewModel> implemen
                     } else {
                         // On failure the tip dialog is shown; confirming it leaves through
                         // onBtnBack.
+                        LoadingDialog.getInstance().cancelLoadingDialog();
                         showTips(startLiveModel.getMessage());
                     }
                 }

@@ -94,6 +94,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
     private RelativeLayout rlCenterView;
     private ImageView ivJoinFansGroupTip;
     private ImageView ivTransition;
+    private AnimatorSet transitionAnimSet;
     private LiaoTaTipsDialog liaoTaTipsDialog;
     /**
      * A single thread runs startTask calls one at a time in submission order, so updates to the
@@ -214,6 +215,9 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
 
         mBottomView.initData(false);
 
+        if (null == exec) {
+            exec = Executors.newSingleThreadExecutor();
+        }
         runnable = new Runnable() {
             @Override
             public void run() {
@@ -1019,6 +1023,10 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
             exec.shutdown();
             exec = null;
         }
+        if (null != transitionAnimSet) {
+            transitionAnimSet.cancel();
+            transitionAnimSet = null;
+        }
         if (null != hideTipRunnable) {
             MainThreadHelper.removeCallbacks(hideTipRunnable);
         }
@@ -1035,10 +1043,14 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
 
     /**
      * Pulses between 0.9 and 1.2 scale over 1000 ms on both axes, repeating forever. The set is
-     * not stored, so nothing here cancels it.
+     * stored, so a later call or onDestroyView cancels it.
      */
     private void transitionAnim() {
+        if (null != transitionAnimSet) {
+            transitionAnimSet.cancel();
+        }
         AnimatorSet animatorSet = new AnimatorSet();
+        transitionAnimSet = animatorSet;
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(ivTransition, "scaleX", 0.9f, 1.2f, 0.9f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(ivTransition, "scaleY", 0.9f, 1.2f, 0.9f);
         scaleX.setRepeatCount(ValueAnimator.INFINITE);

@@ -61,7 +61,8 @@ public class AnchorNoLiveView extends RelativeLayout {
         this.mLiveModel = model;
         if (nickName != null && ivAnchorImg != null) {
             nickName.setText(model.getHost().getUsername());
-            GlideHelper.loadImage(ivAnchorImg, mLiveModel.getCover());
+            GlideHelper.loadImage(ivAnchorImg, mLiveModel.getHost().getAvatar());
+            GlideHelper.loadCoverImage(ivAnchorCover, mLiveModel.getCover());
         }
     }
 

@@ -41,6 +41,7 @@ public class ChatLineView extends RelativeLayout implements AdapterCallBack {
         // Reads the first attribute of R.styleable.ChatLineView by index and passes it to the
         // adapter.
         boolean isthemsed = ta.getBoolean(0, false);
+        ta.recycle();
         this.context = context;
         View view = View.inflate(getContext(), R.layout.live_room_chatline, null);
         addView(view);

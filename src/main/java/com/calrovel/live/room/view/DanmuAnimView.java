@@ -252,6 +252,10 @@ public class DanmuAnimView extends RelativeLayout {
             danmakuGameReward.dismiss();
             danmakuGameReward.resetAnimations();
         }
+        if (redEnvelopeAnimDanmu != null) {
+            redEnvelopeAnimDanmu.dismiss();
+            redEnvelopeAnimDanmu.resetAnimations();
+        }
     }
 
     /**

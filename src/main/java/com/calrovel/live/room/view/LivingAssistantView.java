@@ -27,10 +27,17 @@ public class LivingAssistantView extends RecyclerView {
 
     public void setAssistantData(AssistantModel model) {
         items.clear();
-        items.add(new AssistantItemBean("今日直播预收入", model.getEstimate_num() == null ? 0 : Integer.parseInt(model.getEstimate_num())));
+        items.add(new AssistantItemBean("今日直播预收入", parseAmount(model.getEstimate_num())));
         items.add(new AssistantItemBean("今日直播时长", model.getTime_span()));
         items.add(new AssistantItemBean("新增关注", model.getFollow_num()));
         items.add(new AssistantItemBean("访客", model.getVisitors_num()));
         getAdapter().notifyDataSetChanged();
+    }
+
+    private static int parseAmount(String value) {
+        if (value == null || value.trim().isEmpty()) {
+            return 0;
+        }
+        return (int) Double.parseDouble(value.trim());
     }
 }

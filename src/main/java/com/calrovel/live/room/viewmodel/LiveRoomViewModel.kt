@@ -377,9 +377,9 @@ class LiveRoomViewModel(application: Application, data: Bundle?) :
     @SuppressLint("CheckResult")
     fun suspendtimer(uid: String) {
         LogUtil.log("suspendtimer------>")
-        // The response is ignored, and no error handler is given.
+        // The response is ignored, and a failure is only printed.
         getRepo(RoomReposity::class.java).suspendtimer(uid)
-            .subscribe()
+            .subscribe({}, { it.printStackTrace() })
     }
 
     @SuppressLint("CheckResult")

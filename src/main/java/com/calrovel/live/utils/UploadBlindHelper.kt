@@ -136,6 +136,7 @@ object UploadBlindHelper {
             // The time argument is in microseconds, so this takes a frame from the very start of
             // the video.
             val bitmap = retriever.getFrameAtTime(3)
+            retriever.release()
             val fileName = FileConstants.coverDir + System.currentTimeMillis() + ".jpeg"
 
             BitmapUtils.saveBitmap(bitmap, fileName)

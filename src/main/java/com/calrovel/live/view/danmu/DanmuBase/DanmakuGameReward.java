@@ -166,6 +166,8 @@ public class DanmakuGameReward<T> extends RelativeLayout {
         // view.
         currentAnimatorSet.setTarget(currentView);
 
+        final View shownView = currentView;
+
         currentAnimatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -190,9 +192,9 @@ public class DanmakuGameReward<T> extends RelativeLayout {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                currentView.clearAnimation();
-                                removeView(currentView);
-                                if (actionListener != null) {
+                                shownView.clearAnimation();
+                                removeView(shownView);
+                                if (currentView == shownView && actionListener != null) {
                                     actionListener.onDismiss();
                                 }
                             }

@@ -160,7 +160,7 @@ public class DanmakuGoddessReward<T> extends RelativeLayout {
         } else if (danmakuEntity.getIsPickDanmaku() == 4) {
             currentView = View.inflate(getContext(), com.calrovel.live.R.layout.item_live_danmu_fans, null);
             textView = (TextView) currentView.findViewById(com.galmeto.im.R.id.tv_content);
-            Spanned spanned = Html.fromHtml("恭喜 <font color='#FFF451'>" + danmakuEntity.getNickname() +
+            Spanned spanned = Html.fromHtml("恭喜 <font color='#FFF451'>" + danmakuEntity.getNickname() + "</font>" +
                     "成为主播真爱粉");
             textView.setText(spanned);
         }
@@ -202,12 +202,13 @@ public class DanmakuGoddessReward<T> extends RelativeLayout {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                     if (!((Activity) getContext()).isDestroyed()) {
                         // Posting defers removal until this animation callback has returned.
+                        final View endedView = currentView;
                         Handler handler = new Handler();
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                currentView.clearAnimation();
-                                removeView(currentView);
+                                endedView.clearAnimation();
+                                removeView(endedView);
                                 if (actionListener != null) {
                                     actionListener.onDismiss();
                                 }

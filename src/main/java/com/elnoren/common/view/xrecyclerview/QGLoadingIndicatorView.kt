@@ -187,9 +187,9 @@ class QGLoadingIndicatorView : View {
     }
 
     private fun dpToPx(dp: Int): Int {
-        // Density is cut to an integer before scaling, e.g. density 2.75 turns 30dp into 60px, not
-        // 82px.
-        return context.resources.displayMetrics.density.toInt() * dp
+        // The dp value is scaled by the full density and then cut to an integer, e.g. density 2.75
+        // turns 30dp into 82px.
+        return (context.resources.displayMetrics.density * dp).toInt()
     }
 
     companion object {

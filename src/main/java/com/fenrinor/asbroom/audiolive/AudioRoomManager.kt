@@ -353,8 +353,8 @@ object AudioRoomManager : AbsRoomManager() {
         // Log goes to the app's external files directory, e.g. <external
         // files>/log/rtc/agorasdk_<today's date>.log, and only on API 26 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val logfile: File = context.getExternalFilesDir(null)
-            mKdRtcEngine.setLogFile(
+            val logfile: File? = context.getExternalFilesDir(null)
+            if (logfile != null) mKdRtcEngine.setLogFile(
                 logfile.absolutePath + "/log/rtc/agorasdk_" + TimeUtils.getTodayDate() + ".log"
             )
         }

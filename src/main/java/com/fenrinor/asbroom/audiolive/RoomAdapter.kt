@@ -112,6 +112,7 @@ open class RoomAdapter<T : RoomSession>() : VerticalAdapter<T>(R.layout.item_roo
         bg.into(helper.itemView.findViewById<SimpleDraweeView>(R.id.ivRoomCover))
         val img = item.roomCoverImg
         val target = helper.itemView.findViewById<SimpleDraweeView>(R.id.ivRoomCover)
+        target.visibility = View.VISIBLE
         loadWebpGif(img, target)
     }
 

@@ -20,7 +20,10 @@ abstract class BaseRecyclerFragment<T> : BaseVmFragment() {
 
     lateinit var recyclerView: SmartRecyclerView
 
-    val refreshCall by lazy { SmartRefreshCall<T>(recyclerView) }
+    private var boundRefreshCall: SmartRefreshCall<T>? = null
+
+    val refreshCall: SmartRefreshCall<T>
+        get() = boundRefreshCall ?: SmartRefreshCall<T>(recyclerView).also { boundRefreshCall = it }
 
     abstract val adapter: BaseQuickAdapter<T, *>
 
@@ -50,6 +53,7 @@ abstract class BaseRecyclerFragment<T> : BaseVmFragment() {
 
     override fun initViewData() {
         recyclerView = SmartRecyclerView.find(requireView())!!
+        boundRefreshCall = null
         recyclerView.setup(adapter, layoutManager, fetcherFuc, createEmptyView(), getRefreshHeader(), true, isAutoLoadEnabled())
         recyclerView.onLoadResult = { onLoadResult(it) }
         recyclerView.startRefresh()

@@ -46,13 +46,20 @@ class PhotoRequestFragment : Fragment() {
                                     }).execute(it)
                             }
                         } else {
-                            // In this branch filePath must resolve, because File(filePath!!)
-                            // throws on null.
+                            // In this branch an unresolved filePath is logged and nothing is
+                            // cropped.
                             val filePath = ContentUriUtil.getPath2(context!!, data.data, ContentUriUtil.ContentType.image)
+                                ?: run {
+                                    Log.e(
+                                        PicPickHelper.tag,
+                                        "REQUEST_CODE_CHOOSE_LOCAL file path could not be resolved"
+                                    )
+                                    return
+                                }
                             val contentUri = FileProvider.getUriForFile(
                                 context!!,
                                 ImageChooseHelper.authority(),
-                                File(filePath!!)
+                                File(filePath)
                             )
                             // A 3:4 size is cut in ClipImageActivity instead of the crop intent
                             if (size != null

@@ -25,6 +25,8 @@ public class ClipImageActivity extends ComponentActivity implements View.OnClick
 
     private static final String TAG = "ClipImageActivity";
 
+    private boolean saveFailed;
+
     /**
      * 头像裁剪完成，返回结果
      */
@@ -32,7 +34,7 @@ public class ClipImageActivity extends ComponentActivity implements View.OnClick
         // The file is written before setResult and finish, so it already exists when the caller
         // receives RESULT_OK.
         saveBitmap(clipViewLayout.getClippedBitmap());
-        setResult(RESULT_OK);
+        setResult(saveFailed ? RESULT_CANCELED : RESULT_OK);
         this.finish();
     }
 
@@ -52,7 +54,8 @@ public class ClipImageActivity extends ComponentActivity implements View.OnClick
 
     void saveBitmap(Bitmap bmp) {
         File mFile = new File(tempFilePath);
-        BufferedOutputStream bos;
+        BufferedOutputStream bos = null;
+        saveFailed = false;
         try {
             bos = new BufferedOutputStream(new FileOutputStream(mFile));
             // Quality 100 is the highest JPEG quality, so compression loss is as low as possible.
@@ -60,7 +63,15 @@ public class ClipImageActivity extends ComponentActivity implements View.OnClick
             bos.flush();
             bos.close();
         } catch (IOException e) {
+            saveFailed = true;
             e.printStackTrace();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 

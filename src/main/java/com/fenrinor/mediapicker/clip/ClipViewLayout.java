@@ -98,8 +98,12 @@ public class ClipViewLayout extends FrameLayout {
             matrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
             imageView.setImageMatrix(matrix);
         }
-        lastX = event.getX();
-        lastY = event.getY();
+        int index = 0;
+        if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0) {
+            index = 1;
+        }
+        lastX = event.getX(index);
+        lastY = event.getY(index);
         return true;
     }
 

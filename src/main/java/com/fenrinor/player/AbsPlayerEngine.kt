@@ -38,7 +38,7 @@ abstract class AbsPlayerEngine(protected val context: Context) : IPlayer {
     /**
      * VideoView控制的Surface
      */
-    abstract fun setSurface(surface: Surface)
+    abstract fun setSurface(surface: Surface?)
 
     /**
      * 视频尺寸变化监听

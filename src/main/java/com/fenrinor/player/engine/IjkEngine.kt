@@ -20,7 +20,7 @@ class IjkEngine(context: Context) : MediaPlayerEngine<IjkMediaPlayer>(context) {
         setOnVideoSizeChangedListener { _, width, height, _, _ -> onVideoSizeChanged(width, height) }
     }
 
-    override fun setSurface(player: IjkMediaPlayer, surface: Surface) = player.setSurface(surface)
+    override fun setSurface(player: IjkMediaPlayer, surface: Surface?) = player.setSurface(surface)
     override fun setDataSource(player: IjkMediaPlayer, uri: Uri, headers: Map<String, String>?) = player.setDataSource(context, uri, headers)
     override fun reset(player: IjkMediaPlayer) = player.reset()
     override fun prepareAsync(player: IjkMediaPlayer) = player.prepareAsync()

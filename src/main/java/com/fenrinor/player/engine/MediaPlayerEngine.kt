@@ -25,7 +25,7 @@ abstract class MediaPlayerEngine<P : Any>(context: Context) : AbsPlayerEngine(co
 
     /** 新建播放器并设好它的回调 */
     protected abstract fun newPlayer(): P
-    protected abstract fun setSurface(player: P, surface: Surface)
+    protected abstract fun setSurface(player: P, surface: Surface?)
     protected abstract fun setDataSource(player: P, uri: Uri, headers: Map<String, String>?)
     protected abstract fun reset(player: P)
     protected abstract fun prepareAsync(player: P)
@@ -141,7 +141,7 @@ abstract class MediaPlayerEngine<P : Any>(context: Context) : AbsPlayerEngine(co
             mediaPlayer?.let { setVolume(it, value) }
         }
 
-    override fun setSurface(surface: Surface) {
+    override fun setSurface(surface: Surface?) {
         this.surface = surface
         mediaPlayer?.let { setSurface(it, surface) }
     }

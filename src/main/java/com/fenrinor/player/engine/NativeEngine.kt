@@ -20,7 +20,7 @@ class NativeEngine(context: Context) : MediaPlayerEngine<MediaPlayer>(context) {
         setOnVideoSizeChangedListener { _, width, height -> onVideoSizeChanged(width, height) }
     }
 
-    override fun setSurface(player: MediaPlayer, surface: Surface) = player.setSurface(surface)
+    override fun setSurface(player: MediaPlayer, surface: Surface?) = player.setSurface(surface)
     override fun setDataSource(player: MediaPlayer, uri: Uri, headers: Map<String, String>?) = player.setDataSource(context, uri, headers)
     override fun reset(player: MediaPlayer) = player.reset()
     override fun prepareAsync(player: MediaPlayer) = player.prepareAsync()

@@ -88,6 +88,7 @@ abstract class AbsVideoPlayer(context: Context, attrs: AttributeSet?, defStyleAt
             }
 
             override fun onSurfaceTextureDestroyed(texture: SurfaceTexture): Boolean {
+                mPlayerEngine?.setSurface(null)
                 mSurface?.release()
                 mSurface = null
                 return true

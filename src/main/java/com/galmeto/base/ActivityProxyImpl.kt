@@ -61,24 +61,29 @@ public class ActivityProxyImpl(host: FinalActivity) : IActivityProxy {
     }
 
     fun onPause() {
+        lifecycleSubject.onNext(Lifecycle.Event.ON_PAUSE)
         assertHostValid()
         ImageLoader.pauseRequests(mHost.get() as Any?)
         LogUtil.log("onPause: ${mHost.get()!!::class.java}")
     }
 
     fun onResume() {
+        lifecycleSubject.onNext(Lifecycle.Event.ON_RESUME)
         assertHostValid()
         ImageLoader.resumeRequests(mHost.get())
         LogUtil.log("onresume: ${mHost.get()!!::class.java}")
     }
 
+    fun onStop() {
+        lifecycleSubject.onNext(Lifecycle.Event.ON_STOP)
+    }
+
     fun onDestroy() {
-        // ON_DESTROY is the only event emitted here, so binding to any other event never ends the
-        // stream.
         lifecycleSubject.onNext(Lifecycle.Event.ON_DESTROY)
     }
 
     fun onStart() {
+        lifecycleSubject.onNext(Lifecycle.Event.ON_START)
         LogUtil.log("onStart: ${mHost.get()!!::class.java}")
     }
 

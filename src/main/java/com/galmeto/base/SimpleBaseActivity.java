@@ -41,6 +41,12 @@ public abstract class SimpleBaseActivity extends FinalActivity {
     }
 
     @Override
+    protected void onStop() {
+        activityProxy.onStop();
+        super.onStop();
+    }
+
+    @Override
     protected void onDestroy() {
         activityProxy.onDestroy();
         super.onDestroy();

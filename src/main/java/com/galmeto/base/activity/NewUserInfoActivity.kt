@@ -23,7 +23,7 @@ class NewUserInfoActivity :BaseActivity<FollowAndFansViewModel>() {
      * Set only when the intent has extras, from the "userinfo" extra; both the profile request and
      * the chat route use it.
      */
-    private lateinit var AdminUserId: String
+    private var AdminUserId: String = ""
 
 
     /**
@@ -70,7 +70,7 @@ class NewUserInfoActivity :BaseActivity<FollowAndFansViewModel>() {
 
     override fun setViewData(savedInstanceState: Bundle?) {
         if (intent.extras!=null){
-            AdminUserId = intent.getStringExtra("userinfo")
+            AdminUserId = intent.getStringExtra("userinfo") ?: ""
         }
         viewModel.getHomePageInfo(AdminUserId, UserInfoManager.getUserIdtoString(), "1")
 

@@ -94,7 +94,7 @@ public class EndLiveModel implements Parcelable, Serializable {
      * Every value here is a String, so parse todayGain, todayEstimateNum, todayTimeSpan,
      * todayBalanceNum and currentLiveGain before doing arithmetic.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private RecordBean record;//自定义的record
         private String todayGain;
@@ -156,7 +156,7 @@ public class EndLiveModel implements Parcelable, Serializable {
          * Details of one live record. createTime is a String but timeSpan is an int. The sample
          * value 1558361595 fits in an int, whose maximum is 2147483647.
          */
-        public static class RecordBean {
+        public static class RecordBean implements Serializable {
             private String pre;
             private String ad_href;
 
@@ -429,7 +429,7 @@ public class EndLiveModel implements Parcelable, Serializable {
             /**
              * The record's host. All three fields are Strings and default to null.
              */
-            public static class HostBean {
+            public static class HostBean implements Serializable {
 
                 private String uid;
                 private String avatar;
@@ -465,7 +465,7 @@ public class EndLiveModel implements Parcelable, Serializable {
             /**
              * longitude and latitude are Strings, so parse them before any coordinate math.
              */
-            public static class LbsBean {
+            public static class LbsBean implements Serializable {
 
                 private String address;
                 private String longitude;

@@ -130,7 +130,7 @@ class HostConfig : Serializable {
      * Holds one push certificate string per phone vendor; each stays null when that vendor has
      * none.
      */
-    class AndroidPushCertBean {
+    class AndroidPushCertBean : Serializable {
         var oppo: String? = null
         var xiaomi: String? = null
         var huawei: String? = null
@@ -138,7 +138,7 @@ class HostConfig : Serializable {
         var vivo: String? = null
     }
 
-    class ZhichiBean {
+    class ZhichiBean : Serializable {
         /**
          * appKey and groupId always hold a non-null value, while sysNum and channelFlg start as
          * null.

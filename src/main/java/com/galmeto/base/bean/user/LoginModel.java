@@ -238,7 +238,7 @@ public class LoginModel implements Serializable {
 
     public void setIsagent(boolean isagent) { this.isagent = isagent; }
 
-    public static class RecommendBean {
+    public static class RecommendBean implements Serializable {
 
         /**
          * Numeric here, while the outer model keeps uid as a String.
@@ -286,7 +286,7 @@ public class LoginModel implements Serializable {
      * Not static, so each instance holds a reference to its enclosing LoginModel and can only be
      * created through one.
      */
-    public class MedalsBeans {
+    public class MedalsBeans implements Serializable {
         /**
          * onuse :
          * img :

@@ -81,10 +81,10 @@ public class GoddessRewardDialog extends BaseDialogFragment implements View.OnCl
         }else if(goddessHeadModel.getGoddess_type()==4){
             ivGoddessName.setBackgroundResource(R.drawable.reward_avatartitle4_bj_n);
         }
-        // Slots are read by fixed index 0, 1 and 2, so a non-null list must hold at least three
-        // entries. Only null entries are skipped; the matching slot then keeps its old content.
+        // Slots are read by fixed index 0, 1 and 2. Missing or null entries are skipped; the
+        // matching slot then keeps its old content.
         if(goddessHeadModel.getList()!=null){
-            if (goddessHeadModel.getList().get(0) != null) {
+            if (goddessHeadModel.getList().size() > 0 && goddessHeadModel.getList().get(0) != null) {
                 GlideHelper.loadCircle(ivHeadImg1, goddessHeadModel.getList().get(0).getAvatar());
                 tvNickname1.setText(goddessHeadModel.getList().get(0).getNickname());
                 tvUserID1.setText("ID:"+goddessHeadModel.getList().get(0).getUid());
@@ -98,7 +98,7 @@ public class GoddessRewardDialog extends BaseDialogFragment implements View.OnCl
                     ivHeadImgBg1.setBackgroundResource(R.drawable.reward_default_card_n);
                 }
             }
-            if (goddessHeadModel.getList().get(1) != null) {
+            if (goddessHeadModel.getList().size() > 1 && goddessHeadModel.getList().get(1) != null) {
                 GlideHelper.loadCircle(ivHeadImg2, goddessHeadModel.getList().get(1).getAvatar());
                 tvNickname2.setText(goddessHeadModel.getList().get(1).getNickname());
                 tvUserID2.setText("ID:"+goddessHeadModel.getList().get(1).getUid());
@@ -110,7 +110,7 @@ public class GoddessRewardDialog extends BaseDialogFragment implements View.OnCl
                     ivHeadImgBg2.setBackgroundResource(R.drawable.reward_default_card_n);
                 }
             }
-            if (goddessHeadModel.getList().get(2) != null) {
+            if (goddessHeadModel.getList().size() > 2 && goddessHeadModel.getList().get(2) != null) {
                 GlideHelper.loadCircle(ivHeadImg3, goddessHeadModel.getList().get(2).getAvatar());
                 tvNickname3.setText(goddessHeadModel.getList().get(2).getNickname());
                 tvUserID3.setText("ID:"+goddessHeadModel.getList().get(2).getUid());

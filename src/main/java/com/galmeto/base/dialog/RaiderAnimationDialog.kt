@@ -41,7 +41,7 @@ class RaiderAnimationDialog : BaseDialogFragment() {
                 // Entries 0 to 4 are read by index, so the list must hold at least five entries.
                 // Avatar i fills one image slot and matching user-name/prop-name layers share the
                 // same index.
-                req?.let {
+                req?.takeIf { it.data.list.size >= 5 }?.let {
                     // Fill the animation's avatar slots and text layers with the first five entries
                     replaceImg("image_8", req.data.list.get(0).avatar, requireView().findViewById(R.id.lottieRaiderBg), 112)
                     replaceImg("image_4", req.data.list.get(1).avatar, requireView().findViewById(R.id.lottieRaiderBg), 112)

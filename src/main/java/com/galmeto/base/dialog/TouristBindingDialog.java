@@ -267,6 +267,15 @@ public class TouristBindingDialog extends BaseDialogFragment implements View.OnC
         applyGravityStyle(GravityEnum.Center);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            isCountting = false;
+        }
+        super.onDestroyView();
+    }
+
     public void setOnBindSuccessListener(OnBindSuccessListener onBindSuccessListener) {
         this.onBindSuccessListener = onBindSuccessListener;
 

@@ -1,6 +1,7 @@
 package com.galmeto.base.dialog;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
@@ -51,7 +52,14 @@ public class WebBottomFragmentDialog2 extends BaseDialogFragment {
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
         if (layout != null) {
-            layout.removeAllViews();
+            for (int i = layout.getChildCount() - 1; i >= 0; i--) {
+                View child = layout.getChildAt(i);
+                layout.removeViewAt(i);
+                if (child instanceof WebView) {
+                    ((WebView) child).stopLoading();
+                    ((WebView) child).destroy();
+                }
+            }
         }
     }
 

@@ -7,7 +7,7 @@ package com.galmeto.base.env;
 public class EnvironmentConfig {
 
     /** API host of the Rx services (paths start with "/"). */
-    public static String HOST_URL = "http://api.live.example";
+    public static String HOST_URL = "https://api.live.example";
     /** Host of the web pages the app opens. */
     public static String HOST_WEB_URL = "http://web.live.example";
     /** Host of static files (images, svga). */
@@ -15,7 +15,7 @@ public class EnvironmentConfig {
     /** Host of the web games. */
     public static String HOST_GAME_URL = "http://game.live.example";
     /** Address of the host configuration (HostConfig) read at start-up. */
-    public static String HOST_CONFIG = "http://api.live.example/config/host";
+    public static String HOST_CONFIG = "https://api.live.example/config/host";
 
     public static int AppId = 1;
     public static int IMSDK_APPID = 0;

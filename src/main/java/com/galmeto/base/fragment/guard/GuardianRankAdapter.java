@@ -1,6 +1,8 @@
 package com.galmeto.base.fragment.guard;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -38,12 +40,18 @@ public class GuardianRankAdapter extends CommonAdapter<BalanceRankModel.ListBean
         GlideHelper.loadCircleHead((ImageView) holder.getView(R.id.headImg), avatar);
         // Only position 2 gets a background here. Which drawable it gets depends on whether
         // typeStr is "贡献值".
+        View root = holder.getView(R.id.rlRoot);
+        if (root.getTag(R.id.rlRoot) == null) {
+            root.setTag(R.id.rlRoot, new Object[]{root.getBackground()});
+        }
         if (position == 2) {
             if (typeStr.equals("贡献值")) {
                 holder.setBackgroundRes(R.id.rlRoot, R.drawable.video_bj_guardb2_n);
             } else {
                 holder.setBackgroundRes(R.id.rlRoot, R.drawable.video_bj_guardb1_n);
             }
+        } else {
+            root.setBackground((Drawable) ((Object[]) root.getTag(R.id.rlRoot))[0]);
         }
 
         // For "钻石" rows, the second layout is shown, which also shows the user ID. Every other

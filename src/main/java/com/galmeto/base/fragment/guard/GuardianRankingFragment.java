@@ -263,6 +263,9 @@ public class GuardianRankingFragment extends BaseFragment<GuardDetailViewModel> 
         recyclerview.setLayoutManager(layoutManager);
         // The adapter shares mDatas, so filling the list and calling notifyDataSetChanged is
         // enough to refresh it.
+        if (mDatas == null) {
+            mDatas = new ArrayList<>();
+        }
         adapter = new GuardianRankAdapter(getContext(), R.layout.item_guardian_ranking, mDatas, typeStr);
         recyclerview.setAdapter(adapter);
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {

@@ -42,7 +42,7 @@ class PhotoFragment : SimpleBaseFragment() {
                 }
 
                 override fun onSuccess(bitmap: Bitmap?) {
-                    requireView().findViewById<PhotoView>(R.id.picture_view).setImageBitmap(bitmap)
+                    view?.findViewById<PhotoView>(R.id.picture_view)?.setImageBitmap(bitmap)
                 }
             })
             // Hidden as soon as the load starts, so it stays hidden even if the load fails.
@@ -50,8 +50,8 @@ class PhotoFragment : SimpleBaseFragment() {
         }
 
         requireView().findViewById<Button>(R.id.btnSaveImg).setOnClickListener {
-            // Prefers the high quality url and falls back to the thumbnail only when it is null.
-            ImageLoader.with(context).load(img?.highQuality ?: img?.thumbnail).into(object : ImageLoadListener {
+            // Prefers the high quality url and falls back to the thumbnail when it is null or empty.
+            ImageLoader.with(context).load(img?.highQuality?.takeIf { it.isNotEmpty() } ?: img?.thumbnail).into(object : ImageLoadListener {
                 override fun onFailed(e: Throwable?) {
                     ToastUtil.show(context, "保存失败")
                 }
@@ -78,7 +78,7 @@ class PhotoFragment : SimpleBaseFragment() {
                     }
 
                     override fun onSuccess(bitmap: Bitmap?) {
-                        requireView().findViewById<PhotoView>(R.id.picture_view).setImageBitmap(bitmap)
+                        view?.findViewById<PhotoView>(R.id.picture_view)?.setImageBitmap(bitmap)
                     }
                 })
     }

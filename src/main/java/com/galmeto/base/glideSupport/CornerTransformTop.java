@@ -36,23 +36,22 @@ public class CornerTransformTop implements Transformation<Bitmap> {
     }
 
     /**
-     * A corner test passes when gravity shares any bit with both Gravity masks, not only when the
-     * flags match exactly.
+     * A corner test passes only when gravity contains every bit of both Gravity masks.
      */
     private boolean isLeftTop(){
-        return (gravity & Gravity.LEFT) !=0 && (gravity & Gravity.TOP) != 0;
+        return (gravity & Gravity.LEFT) == Gravity.LEFT && (gravity & Gravity.TOP) == Gravity.TOP;
     }
 
     private boolean isRightTop(){
-        return (gravity & Gravity.RIGHT)!=0 && (gravity & Gravity.TOP) != 0;
+        return (gravity & Gravity.RIGHT) == Gravity.RIGHT && (gravity & Gravity.TOP) == Gravity.TOP;
     }
 
     private boolean isLeftBottom(){
-        return (gravity & Gravity.LEFT) !=0 && (gravity & Gravity.BOTTOM) != 0;
+        return (gravity & Gravity.LEFT) == Gravity.LEFT && (gravity & Gravity.BOTTOM) == Gravity.BOTTOM;
     }
 
     private boolean isRightBottom(){
-        return (gravity & Gravity.RIGHT)!=0 && (gravity & Gravity.BOTTOM) != 0;
+        return (gravity & Gravity.RIGHT) == Gravity.RIGHT && (gravity & Gravity.BOTTOM) == Gravity.BOTTOM;
     }
 
     @NonNull
@@ -86,11 +85,11 @@ public class CornerTransformTop implements Transformation<Bitmap> {
                 finalHeight = (int) (outHeight * 1.0f/outWidth * source.getWidth());
             }
         } else {
-            finalWidth = source.getHeight();
-            finalHeight = source.getHeight();
+            finalWidth = Math.min(source.getWidth(), source.getHeight());
+            finalHeight = finalWidth;
         }
         // scale the radius from the output size to the cropped bitmap size
-        radius *= finalHeight * 1.0f / outHeight;
+        float radius = this.radius * finalHeight * 1.0f / outHeight;
         // A pooled bitmap of the crop size is reused, and a new one is made only when the pool
         // yields null.
         Bitmap result = mBitmapPool.get(finalWidth, finalHeight, Bitmap.Config.ARGB_8888);

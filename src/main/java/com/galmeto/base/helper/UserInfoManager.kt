@@ -109,14 +109,13 @@ object UserInfoManager {
 
 
     fun getToken(): String {
-        // With no token in either model this returns the text "null", which hasLogin treats as
-        // non-empty.
+        // With no token in either model this returns an empty string.
         return if (!mLoginModel?.token.isNullOrEmpty()) {
             Log.d("=========>", "mLoginModel?.token")
             mLoginModel?.token.toString()
         } else {
             Log.d("=========>", "mUserInfo?.token")
-            mUserInfo?.token.toString()
+            mUserInfo?.token?.toString() ?: ""
         }
     }
 

@@ -24,6 +24,9 @@ public class BitMapUitls {
             @Override
             public void run() {
                 String fileName = saveToFile(bmp);
+                if (fileName.isEmpty()) {
+                    return;
+                }
                 Uri uri = Uri.fromFile(new File(fileName));
                 AppCache.getContext()
                         .sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
@@ -36,6 +39,9 @@ public class BitMapUitls {
      */
     public static void savePhotoAsnc(final Bitmap bmp) {
         String fileName = saveToFile(bmp);
+        if (fileName.isEmpty()) {
+            return;
+        }
         Uri uri = Uri.fromFile(new File(fileName));
         AppCache.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
     }
@@ -56,14 +62,19 @@ public class BitMapUitls {
             if (!file.exists()) {
                 file.createNewFile();// 创建文件
             }
-            // This is set before writing, so a failed write still returns this path.
-            imagePath = file.getAbsolutePath();
             FileOutputStream fos = new FileOutputStream(file);
-            // 写入文件
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            try {
+                // 写入文件
+                if (!bmp.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                    throw new IOException("compress failed");
+                }
 
-            fos.flush();
-            fos.close();
+                fos.flush();
+            } finally {
+                fos.close();
+            }
+            // This is set only after writing, so a failed write returns an empty string.
+            imagePath = file.getAbsolutePath();
         } catch (IOException e) {
             Log.e("AnimatorBuilder", e.toString());
             e.printStackTrace();

@@ -80,7 +80,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         // One report name per second. Two crashes within the same second reuse the name, and
         // FileWriter overwrites the earlier report.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", Locale.CHINA);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.CHINA);
         String time = sdf.format(new Date(System.currentTimeMillis()));
         Log.e(TAG, path + time + ".trace");
         File file = new File(path, "aadiamond" + time + ".txt");

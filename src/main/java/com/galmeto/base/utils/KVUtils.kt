@@ -20,14 +20,12 @@ class KVUtils(val mmkv: MMKV) {
         fun get(mmapId: String): KVUtils {
             // The reference may have been cleared, so an entry only counts if it still holds an
             // instance.
-            if (map.containsKey(mmapId) && map[mmapId]?.get() != null) {
-                return map[mmapId]?.get() ?: getDefault()
-            }
+            map[mmapId]?.get()?.let { return it }
             val mmkv = MMKV.mmkvWithID(mmapId)
-            map[mmapId] = WeakReference(KVUtils(mmkv))
-            // If the weak reference is already empty here, the default store is returned instead
-            // of mmapId's.
-            return map[mmapId]?.get() ?: getDefault()
+            val kvUtils = KVUtils(mmkv)
+            map[mmapId] = WeakReference(kvUtils)
+            // The fresh instance is returned directly, so it is always mmapId's store.
+            return kvUtils
         }
 
 

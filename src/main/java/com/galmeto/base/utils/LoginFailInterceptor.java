@@ -37,7 +37,7 @@ public class LoginFailInterceptor implements Interceptor {
                 // bodyString before it is returned.
                 bodyString = body.string();
             }
-        } catch (Throwable ignore) {
+        } catch (Throwable e) {
             //请求失败
             if (url.contains("login")) {
                 if (TextUtils.isEmpty(bodyString)) {
@@ -47,10 +47,7 @@ public class LoginFailInterceptor implements Interceptor {
                 LogLoginManager.INSTANCE.sendLoginFailLog(url, bodyString);
             }
 
-            Response.Builder failBuilder = response.newBuilder()
-                    .headers(response.headers())//保持不变
-                    .body(ResponseBody.create(body.contentType(), bodyString));
-            return failBuilder.build();
+            throw e;
         }
 
         if (url.contains("login")) {

@@ -34,10 +34,10 @@ object PhotoUtil {
      val REQUESTCODELOAD  = 503 //裁剪返回值
 
      /**
-      * Fixed once, when the object is first used. The camera launch and the camera result both
-      * build the path from it, so the two must see the same value.
+      * Fixed name that stays the same across process restarts. The camera launch and the camera
+      * result both build the path from it, so the two must see the same value.
       */
-     val PHOTO_FILE_NAME = "temp_photo" + System.currentTimeMillis() + ".jpg"//用于保存拍照图片的uri
+     val PHOTO_FILE_NAME = "temp_photo.jpg"//用于保存拍照图片的uri
 
     /**
      * 需要裁剪时启动裁剪并返回null，不需要裁剪时返回图片文件
@@ -49,8 +49,16 @@ object PhotoUtil {
             crop(uri, context, photoId);
             return null
         } else {
-            return File(getRealFilePath(context, uri))
+            val path = getRealFilePath(context, uri)
+            return if (path != null) File(path) else copyToCache(context, uri)
         }
+    }
+
+    private fun copyToCache(context: Context, uri: Uri): File? {
+        val input = context.contentResolver.openInputStream(uri) ?: return null
+        val file = File(context.cacheDir, "pick_" + System.currentTimeMillis() + ".jpg")
+        input.use { ins -> file.outputStream().use { ins.copyTo(it) } }
+        return file
     }
 
     /**

@@ -14,6 +14,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Cancellable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -67,7 +68,7 @@ public class ScreenshotUtils {
             public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
                 // With a null Handler, onChange runs on the thread that delivers the notification,
                 // not on a looper.
-                ContentObserver observer = new ContentObserver(null) {
+                final ContentObserver observer = new ContentObserver(null) {
 
                     @Override
                     public void onChange(boolean selfChange, Uri uri) {
@@ -110,6 +111,12 @@ public class ScreenshotUtils {
                 resolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         true,
                         observer);
+                emitter.setCancellable(new Cancellable() {
+                    @Override
+                    public void cancel() throws Exception {
+                        resolver.unregisterContentObserver(observer);
+                    }
+                });
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -53,6 +53,7 @@ class TimeCountUtil :  LifecycleObserver {
      */
     fun cancel() {
         handler.removeMessages(WHAT)
+        isCountDownTimering = false
     }
 
     constructor(millisInFuture: Long) {
@@ -73,7 +74,7 @@ class TimeCountUtil :  LifecycleObserver {
     }
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public fun onDestroy() {
-        handler.removeMessages(WHAT)
+        handler.removeCallbacksAndMessages(null)
     }
 
     fun onFinish() {

@@ -7,6 +7,8 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.io.InputStream;
+
 import androidx.core.content.ContextCompat;
 
 import com.galmeto.base.R;
@@ -32,8 +34,8 @@ public class UserMemberLevel {
             return null;
         }
         assetManager = context.getAssets();
-        try {
-            bitmap = BitmapFactory.decodeStream(assetManager.open("medal/medal_" + topRank + ".png"));
+        try (InputStream in = assetManager.open("medal/medal_" + topRank + ".png")) {
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -43,8 +45,8 @@ public class UserMemberLevel {
 
     /** The level badge from the assets (level/level_N.png), or null when there is none. */
     public Bitmap getLevelBitmap(String level) {
-        try {
-            return BitmapFactory.decodeStream(context.getAssets().open("level/level_" + level + ".png"));
+        try (InputStream in = context.getAssets().open("level/level_" + level + ".png")) {
+            return BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             return null;
         }

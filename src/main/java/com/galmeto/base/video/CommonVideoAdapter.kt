@@ -80,13 +80,14 @@ open class CommonVideoAdapter<T : PlayAble>(
 
     /**
      * Count rule: isNeedNotMaxItem gives data.size. Otherwise data.size while loading can continue
-     * and load more is on, else Int.MAX_VALUE. For example, 3 items with load more off reports
+     * and load more is on or there is no data, else Int.MAX_VALUE. For example, 3 items with load more off reports
      * Int.MAX_VALUE.
      */
     override fun getItemCount(): Int {
         return when {
             isNeedNotMaxItem -> data.size
             nextLoad && isLoadMoreEnable -> data.size
+            data.isEmpty() -> data.size
             else -> Int.MAX_VALUE
         }
     }

@@ -19,7 +19,7 @@ class CommonVideoListActivity : AbsVideoListActivity<PlayAble>() {
         var extra_position = "KEY_POSITION"
     }
 
-    // Index of the first page shown. It stays 0 unless assigned before initView.
+    // Index of the first page shown when no position extra is passed. It stays 0 unless assigned before initView.
     var position = 0
 
     var videoList: ArrayList<PlayAble> = ArrayList<PlayAble>()
@@ -28,7 +28,7 @@ class CommonVideoListActivity : AbsVideoListActivity<PlayAble>() {
     }
 
     override fun getStartPosition(): Int {
-        return position
+        return intent.getIntExtra(extra_position, position)
     }
 
     override fun initAdapter() {

@@ -20,11 +20,12 @@ class CtrollerProgresser(
     var videoPlayer: IVideoPlayer? = null
 ) {
     /**
-     * Set only while the loop runs and cleared when it ends.
+     * Set when the loop is started and cleared when it ends.
      */
     private var isDocheckProgress = false
     fun checkProgress() {
         if (isDocheckProgress) return
+        isDocheckProgress = true
         GlobalScope.launch(Dispatchers.Main) {
             // Max counts 16 ms steps. A 10000 ms duration gives 625, so 5000 ms gives progress
             // 312.

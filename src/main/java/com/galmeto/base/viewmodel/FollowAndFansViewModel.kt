@@ -69,8 +69,8 @@ class FollowAndFansViewModel(application: Application) : BaseViewModel(applicati
             .subscribe({
                 addFollow.setValue(it)
             }, {
-                // A failure is only logged and addFollow receives nothing, so observers get no
-                // signal for a failed follow.
+                // A failure posts null to addFollow, so observers must handle a null result.
+                addFollow.setValue(null)
                 LogUtil.log("关注失败")
             })
     }
@@ -82,6 +82,7 @@ class FollowAndFansViewModel(application: Application) : BaseViewModel(applicati
             .subscribe({
                 cancelFollow.setValue(it)
             }, {
+                cancelFollow.setValue(null)
                 LogUtil.log("取消关注失败")
             })
     }
@@ -96,6 +97,7 @@ class FollowAndFansViewModel(application: Application) : BaseViewModel(applicati
         ).subscribe(Consumer {
             enterModelLiveData.setValue(it)
         }, Consumer {
+            enterModelLiveData.setValue(null)
             LogUtil.log("进入房间失败")
         })
     }
@@ -159,7 +161,7 @@ class FollowAndFansViewModel(application: Application) : BaseViewModel(applicati
         ).subscribe({
             getManagerGroupList.setValue(it);
         }, {
-            // Unlike the other requests, a failure posts null here, so observers of
+            // As with the follow and enter-room requests, a failure posts null here, so observers of
             // getManagerGroupList must handle a null result.
             getManagerGroupList.setValue(null)
             LogUtil.log("管理员操作请求失败")

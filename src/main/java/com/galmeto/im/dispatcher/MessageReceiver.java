@@ -255,7 +255,8 @@ public class MessageReceiver implements TIMMessageListener {
                             for (Map.Entry<ChatGroupSystemMsgListener, List<String>> entry : mChatGroupSystemListenerListHashMap.entrySet()) {
                                 ChatGroupSystemMsgListener listener = entry.getKey();
                                 for (String groupIdItem : entry.getValue()) {
-                                    listener.receiveChatGroupSystemMsg(imMessage, groupId);
+                                    if (groupId.equals(groupIdItem))
+                                        listener.receiveChatGroupSystemMsg(imMessage, groupId);
                                 }
                             }
 
@@ -265,7 +266,8 @@ public class MessageReceiver implements TIMMessageListener {
                         for (Map.Entry<GroupSystemMsgListener, List<String>> entry : mSystemListenerListHashMap.entrySet()) {
                             GroupSystemMsgListener listener = entry.getKey();
                             for (String groupIdItem : entry.getValue()) {
-                                listener.receiveGroupSystemMsg(imMessage, groupId);
+                                if (groupId.equals(groupIdItem))
+                                    listener.receiveGroupSystemMsg(imMessage, groupId);
                             }
                         }
                     }

@@ -80,7 +80,7 @@ public class IMInitialize {
                         }
 
                         if (mTCLoginCallbackList != null) {
-                            for (Iterator iterator = mTCLoginCallbackList.iterator(); iterator.hasNext(); ) {
+                            for (Iterator iterator = new HashSet<>(mTCLoginCallbackList).iterator(); iterator.hasNext(); ) {
                                 TIMCallBack item = (TIMCallBack) iterator.next();
                                 item.onError(code, desc);
                             }
@@ -91,12 +91,11 @@ public class IMInitialize {
                     public void onSuccess() {
                         LogUtil.tag("IMLOG:  ").log("onimLoginSuccess");
 
-                        // A callback that registers or unregisters during this loop throws a
-                        // ConcurrentModificationException. It is swallowed, so callbacks after it
-                        // are not notified.
+                        // Callbacks are notified from a copy of the set, so a callback may register
+                        // or unregister during this loop.
                         try {
                             if (mTCLoginCallbackList != null) {
-                                for (Iterator iterator = mTCLoginCallbackList.iterator(); iterator.hasNext(); ) {
+                                for (Iterator iterator = new HashSet<>(mTCLoginCallbackList).iterator(); iterator.hasNext(); ) {
                                     TIMCallBack item = (TIMCallBack) iterator.next();
                                     item.onSuccess();
                                 }

@@ -28,6 +28,7 @@ class UpdateHelper {
     private fun showDownLoadDialog(context: Context, upDataModel: UpDataModel,enforcement:Boolean,dialogBg:Drawable?=null) {
         var updateDialogHandler = UpdateDialogHandler(context)
         updateDialogHandler.onSetStatus(enforcement,upDataModel)
+        dialogBg?.let { updateDialogHandler.setBig(it) }
         updateDialogHandler.noticeStart() {
             UpdateDownloader(context).startDownLoad(upDataModel.code,upDataModel.url,updateDialogHandler)
         }
@@ -47,8 +48,8 @@ class UpdateHelper {
         }
 
         when{
-            upDataModel.update_type =="1"->showDownLoadDialog(context,upDataModel,true)
-            upDataModel.update_type=="2"->showDownLoadDialog(context,upDataModel,false)
+            upDataModel.update_type =="1"->showDownLoadDialog(context,upDataModel,true,dialogBg)
+            upDataModel.update_type=="2"->showDownLoadDialog(context,upDataModel,false,dialogBg)
 
         }
 

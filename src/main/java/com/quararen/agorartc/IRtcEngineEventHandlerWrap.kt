@@ -40,13 +40,13 @@ class IRtcEngineEventHandlerWrap(private val kdRtcEngineCallBack: KdRtcEngineCal
         speakers: Array<AudioVolumeInfo>,
         totalVolume: Int
 ) {
-        // Engine events are relayed through lauchMain. Each speaker gets one callback carrying the
-        // shared totalVolume, not its own volume. An empty array sends nothing.
+        // Engine events are relayed through lauchMain. Each speaker gets one callback carrying its
+        // own volume. An empty array sends nothing.
         lauchMain {
             for (speaker in speakers) {
                 kdRtcEngineCallBack.onAudioVolumeIndication(
                     speaker.uid.toString(),
-                    totalVolume
+                    speaker.volume
                 )
             }
         }

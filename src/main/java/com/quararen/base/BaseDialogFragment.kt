@@ -32,7 +32,7 @@ abstract class BaseDialogFragment : BaseVmDialogFragment() {
                 return
             }
             val transaction = fragmentManager.beginTransaction()
-            val ft = transaction.add(this, tag)
+            val ft = transaction.add(this, getFragmentTag())
             ft.commit()
             // Runs the add now, so isAdded is true when show returns and a repeated call takes the
             // first branch.

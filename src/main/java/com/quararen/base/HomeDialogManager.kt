@@ -32,7 +32,7 @@ object HomeDialogManager {
     }
 
     private fun showDialog() {
-        ((ActivityManager.getInstance().getCurrentActivity()) as BaseActivity).lifecycleScope.launch {
+        ((ActivityManager.getInstance().getCurrentActivity()) as? BaseActivity)?.lifecycleScope?.launch {
             // This delay must come before any dialogList access, because launch can start on the
             // main thread while the lazy initializer is still running.
             delay(2000)

@@ -30,7 +30,6 @@ class PageLifeCircleCallBack<T>(
      */
     override fun onError(e: Throwable) {
         if (!isOnDestroy) {
-            smartRecycler?.onLoadError()
             errorCall?.invoke(e)
         }
         lifecycle.removeObserver(this)

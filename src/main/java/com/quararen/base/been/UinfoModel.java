@@ -439,7 +439,7 @@ public class UinfoModel implements Serializable, Parcelable {
     /**
      * Not written to the Parcel, so medals is null on any copy rebuilt from one.
      */
-    public static class MedalsBean {
+    public static class MedalsBean implements Serializable {
 
         private String img;
         private String medals;

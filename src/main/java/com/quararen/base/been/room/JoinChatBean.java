@@ -304,6 +304,7 @@ public class JoinChatBean implements Parcelable {
             dest.writeInt(this.charm_type);
             dest.writeString(this.system_note);
             dest.writeInt(this.note_type);
+            dest.writeString(this.channel_id);
         }
 
         /**
@@ -331,6 +332,7 @@ public class JoinChatBean implements Parcelable {
             this.charm_type = in.readInt();
             this.system_note = in.readString();
             this.note_type = in.readInt();
+            this.channel_id = in.readString();
         }
 
         /**

@@ -173,6 +173,7 @@ public class RoomUserInfo implements Parcelable {
         dest.writeInt(this.is_follow);
         dest.writeInt(this.state);
         dest.writeValue(this.mic_speaking);
+        dest.writeInt(this.is_pk_mvp);
     }
 
     public RoomUserInfo() {
@@ -194,6 +195,7 @@ public class RoomUserInfo implements Parcelable {
         this.is_follow = in.readInt();
         this.state = in.readInt();
         this.mic_speaking = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        this.is_pk_mvp = in.readInt();
     }
 
     public static final Parcelable.Creator<RoomUserInfo> CREATOR = new Parcelable.Creator<RoomUserInfo>() {

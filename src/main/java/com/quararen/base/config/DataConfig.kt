@@ -88,7 +88,7 @@ object DataConfig {
         SpUtil.getInstance(SPConstant.Config.configKey).putLong(SIGN_IN_DIALOG_SHOW_TODAY_KEY, time)
 
     fun clearSignInDialogShowToday() =
-        SpUtil.getInstance(SPConstant.Config.configKey).putInt(SIGN_IN_DIALOG_SHOW_TODAY_KEY, 0)
+        SpUtil.getInstance(SPConstant.Config.configKey).putLong(SIGN_IN_DIALOG_SHOW_TODAY_KEY, 0L)
 
     fun getFromThird(): Boolean =
         SpUtil.getInstance(SPConstant.Config.configKey).getBoolean(IS_FROM_THIRD_KEY, false)

@@ -108,7 +108,7 @@ public class EncryptHelp {
         try {
             // the environment's key, when the saved environment gives one, else the embedded one
             IMDevelopBean env = EnvironmentConfig.getInstance().getDevelopBean();
-            byte[] buffer = MrBase64Utils.decode(env != null && !env.getPublic_key().isEmpty() ? env.getPublic_key() : PUBLIC_KEY);
+            byte[] buffer = MrBase64Utils.decode(env != null && env.getPublic_key() != null && !env.getPublic_key().isEmpty() ? env.getPublic_key() : PUBLIC_KEY);
             X509EncodedKeySpec keySpec = new X509EncodedKeySpec(buffer);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             PublicKey publicKey = keyFactory.generatePublic(keySpec);

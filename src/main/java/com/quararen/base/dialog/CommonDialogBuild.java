@@ -11,7 +11,7 @@ public class CommonDialogBuild {
     /**
      * This only becomes the cancel button's label. Whether the button shows depends on hideCancel.
      */
-    private String cancelText = "true";
+    private String cancelText = null;
     /**
      * Left empty, the confirm button keeps the layout label, and the title and message views are
      * hidden.

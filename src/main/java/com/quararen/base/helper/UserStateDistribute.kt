@@ -25,19 +25,19 @@ object UserStateDistribute {
 
 
     fun notifyLogin(user: LoginModel) {
-        listeners.forEach {
+        listeners.toList().forEach {
             it.onLogin(user)
         }
     }
 
     fun notifyLogout(user: LoginModel) {
-        listeners.forEach {
+        listeners.toList().forEach {
             it.onLogout(user)
         }
     }
 
     fun notifyUserInfoChanged() {
-        listeners.forEach {
+        listeners.toList().forEach {
             it.onUserInfoChanged()
         }
     }

@@ -146,14 +146,14 @@ object ImSender {
         elem.text = msgText
         message.addElement(elem)
 
-        // Shared by the pre-send dispatch and the onSuccess dispatch. Each parser overwrites it,
-        // so only the last parser's result is delivered, and null delivers nothing.
+        // Shared by the pre-send dispatch and the onSuccess dispatch. A parser's non-null result
+        // replaces it, so the last recognizing parser's result is delivered, and null delivers nothing.
         var element: ActionMsgBean? = null
 
         //发送前分发非文本类型的自定义im消息
         com.quararen.im.ImMsgDispatcher.actionListeners.forEach { imActionMsgListener ->
             com.quararen.im.ImMsgDispatcher.groupParsers.forEach { sysGroupImParser ->
-                element = sysGroupImParser.parse(elem, msgText)
+                element = sysGroupImParser.parse(elem, msgText) ?: element
             }
             element?.let {
                 // Before sending, only non-text actions reach listeners. Text actions wait for
@@ -173,7 +173,7 @@ object ImSender {
                     //分发自定义im消息
                     com.quararen.im.ImMsgDispatcher.actionListeners.forEach { imActionMsgListener ->
                         com.quararen.im.ImMsgDispatcher.groupParsers.forEach { sysGroupImParser ->
-                            element = sysGroupImParser.parse(elem, msgText)
+                            element = sysGroupImParser.parse(elem, msgText) ?: element
                         }
                         element?.let {
                             // Text actions are dispatched only after the send succeeds. Nothing is

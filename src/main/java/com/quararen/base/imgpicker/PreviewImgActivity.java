@@ -36,6 +36,7 @@ import com.quararen.ut.StatusBarUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +95,12 @@ public class PreviewImgActivity extends BaseActivity implements View.OnClickList
                     URL url = new URL(imageUrl);
                     // Runs off the main thread. A decode failure leaves bitmap null, and
                     // saveBitmap then returns without saving.
-                    bitmap = BitmapFactory.decodeStream(url.openStream());
+                    InputStream in = url.openStream();
+                    try {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } finally {
+                        in.close();
+                    }
                     // 在主线程中保存图片
                     handler.post(new Runnable() {
                         @Override
@@ -104,6 +110,12 @@ public class PreviewImgActivity extends BaseActivity implements View.OnClickList
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.INSTANCE.showToast(PreviewImgActivity.this, "保存失败");
+                        }
+                    });
                 } finally {
                     // Cleared once the save has been posted, so another tap can start a new
                     // download before the save runs.
@@ -321,14 +333,15 @@ public class PreviewImgActivity extends BaseActivity implements View.OnClickList
                 + File.separator + "Camera" + File.separator;
 
         FileOutputStream fos = null;
+        boolean written = false;
         try {
             // Names are bitName plus current millis, for example "homepage" + millis + ".jpg", so
             // saves made in different milliseconds do not collide.
             file = new File(savePath, bitName + System.currentTimeMillis() + ".jpg");
             fileName = file.toString();
             fos = new FileOutputStream(fileName);
-            // Writes PNG data. The quality value 90 has no effect on PNG output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+            // Writes JPEG data at quality 90, matching the .jpg name.
+            written = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
 
         } catch (Exception e) {
             e.getStackTrace();
@@ -344,7 +357,9 @@ public class PreviewImgActivity extends BaseActivity implements View.OnClickList
 
         //保存图片后发送广播通知更新数据库
 
-        MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, fileName, null);
+        if (!written) {
+            MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, fileName, null);
+        }
         // The scan broadcast lets the gallery pick up the new file.
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.fromFile(file);

@@ -174,6 +174,7 @@ object ChattingLib  {
             ), object : ServiceConnection {
                 override fun onServiceDisconnected(name: ComponentName?) {
                     LogUtil.log("onServiceDisconnected")
+                    context.unbindService(this)
                     ToastUtil.showToast(context,"启动服务失败")
                     serviceBound = false
                 }
@@ -197,9 +198,9 @@ object ChattingLib  {
             if (doIfNull) {
                 ToastUtil.showToast(context,"服务启动出了点小问题，请稍等~")
             }
-            // Starts a new bind but still returns null now. The caller has to call again after the
-            // connection completes.
-            if (autoBind) {
+            // Starts a bind when none is pending, and still returns null now. The caller has to
+            // call again after the connection completes.
+            if (autoBind && !serviceBound) {
                 serviceBound = context.bindService(
                     Intent(
                         context.applicationContext,
@@ -207,6 +208,7 @@ object ChattingLib  {
                     ), object : ServiceConnection {
                         override fun onServiceDisconnected(name: ComponentName?) {
                             LogUtil.log("onServiceDisconnected")
+                            context.unbindService(this)
                             ToastUtil.showToast(context,"启动服务失败")
                             serviceBound = false
                         }

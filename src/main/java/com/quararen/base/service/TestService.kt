@@ -22,14 +22,14 @@ interface TestService {
      */
     @SpCache
     @GET("image/sogou/api.php")
-    suspend fun getCount(id: Int): Int
+    suspend fun getCount(@Query("id") id: Int): Int
 
     /**
      * 获取状态值列表
      */
     @AutoApiWithCache(providerKey = "aaa")
     @GET("image/sogou/api.php")
-    suspend fun getMineBeans(page: Int): List<MineBean>
+    suspend fun getMineBeans(@Query("page") page: Int): List<MineBean>
 
     /**
      * 获取用户信息
@@ -51,7 +51,7 @@ interface TestService {
      */
     @AutoApiWithCache(providerKey = "aaa")
     @GET("image/sogou/api.php")
-    fun getMineBeanObservable(page: Int): Observable<List<MineBean>>
+    fun getMineBeanObservable(@Query("page") page: Int): Observable<List<MineBean>>
 
     /**
      * 返回外部实体类型之用get请求

@@ -369,9 +369,6 @@ public class VoiceRoomFeaturesTest {
         buy.findViewById(R.id.buy_tv).performClick();
         AppSetup.await(() -> hammers.getText().toString().endsWith("：100"));
         assertEquals(5000 - 100 * 20, me.coin);
-        // DoubleClickUtil takes a tap within a second (real time) of the last, or of its loading, for a double click
-        home.findViewById(R.id.smash_one_bt).performClick();
-        Thread.sleep(1000);
         home.findViewById(R.id.smash_one_bt).performClick();
         AppSetup.await(() -> hammers.getText().toString().endsWith("：99"));
         assertEquals(1, backend.store().eggRecords.size());

@@ -5,7 +5,7 @@ package com.quararen.base.utils;
  */
 public class DoubleClickUtil {
 
-    private static long lastClickTime = System.currentTimeMillis();
+    private static long lastClickTime = 0;
 
     //是否允许触发点击事件
     public static boolean isNotDoubleClick() {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
@@ -191,6 +192,10 @@ public class GlideImageGeter implements Html.ImageGetter {
      * Recycles every GIF delivered so far. Don't draw those drawables after this call.
      */
     public void release () {
+        for (Target target : pendingTargets) {
+            Request request = target.getRequest();
+            if (request != null && !request.isComplete()) Glide.with(context.getApplicationContext()).clear(target);
+        }
         pendingTargets.clear();
         for (GifDrawable drawable : gifDrawables) {
             drawable.setCallback(null);

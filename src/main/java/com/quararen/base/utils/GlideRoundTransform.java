@@ -20,7 +20,7 @@ import java.security.MessageDigest;
 
 public class GlideRoundTransform extends BitmapTransformation {
 
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public GlideRoundTransform (Context context) {
         this(context, 4);
@@ -34,7 +34,7 @@ public class GlideRoundTransform extends BitmapTransformation {
     }
 
 
-    private static Bitmap roundCorners (BitmapPool pool, Bitmap bitmap) {
+    private Bitmap roundCorners (BitmapPool pool, Bitmap bitmap) {
 
         if (bitmap == null) {
             return null;

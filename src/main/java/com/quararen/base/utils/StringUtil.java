@@ -59,11 +59,21 @@ public class StringUtil {
     public static String decodeUnicode(String theString) {
         StringBuffer sb = new StringBuffer();
         String[] hex = theString.split("\\\\u");
+        sb.append(hex[0]);
         for (int i = 1; i < hex.length; i++) {
+            int end = 0;
+            while (end < hex[i].length() && end < 4 && Character.digit(hex[i].charAt(end), 16) >= 0) {
+                end++;
+            }
+            if (end == 0) {
+                sb.append("\\u").append(hex[i]);
+                continue;
+            }
 
-            int data = Integer.parseInt(hex[i], 16);
+            int data = Integer.parseInt(hex[i].substring(0, end), 16);
 
             sb.append((char) data);
+            sb.append(hex[i].substring(end));
         }
         return sb.toString();
     }

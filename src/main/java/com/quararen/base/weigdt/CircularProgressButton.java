@@ -152,6 +152,7 @@ public class CircularProgressButton extends ImageButton {
     public void setProgColor(@ColorRes int colorRes) {
         progressPaint.setColor(ContextCompat.getColor(getContext(), colorRes));
         //设置渐变色后瞬间变回纯色
+        gradientColors = null;
         progressPaint.setShader(null);
         invalidate();
     }

@@ -132,7 +132,7 @@ public class DeltaIndicator extends LinearLayout implements ViewPager.OnPageChan
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // Only the children present after inflation are counted; onMeasure divides by this value.
+        // The children present after inflation are counted; onMeasure recounts and divides by this value.
         childCount = getChildCount();
     }
 
@@ -146,6 +146,7 @@ public class DeltaIndicator extends LinearLayout implements ViewPager.OnPageChan
         int height = measuredHeight + extraHeight;
 
         // Example: 1080 px wide with 4 children gives itemWidth 270.
+        childCount = getChildCount();
         this.itemWidth = measuredWidth / childCount;
         setMeasuredDimension(measuredWidth, height);
     }

@@ -112,13 +112,12 @@ public class EntryEffectsView extends FrameLayout {
     }
 
     public void showEffect(int level , String svgaUrl , String entryContent){
-        // An empty svgaUrl only applies the level effects. Otherwise svgaUrl is loaded as the
-        // background image and entryContent as the frame image. Neither branch shows the SVGA
-        // player or sets the text.
+        // An empty svgaUrl only applies the level effects. Otherwise svgaUrl is played in the
+        // SVGA player with entryContent as its text.
         if(TextUtils.isEmpty(svgaUrl)){
             setEntryEffects(level);
         }else{
-            this.showNormalEffect(svgaUrl,entryContent);
+            this.showSvgaEffect(svgaUrl,"",entryContent,level);
         }
     }
 

@@ -307,9 +307,10 @@ public class MentionEditText extends AppCompatEditText {
         // Any edit cancels a pending mention delete.
         deletingMention = false;
 
-        if (mentionRanges != null) {
-            mentionRanges.clear();
+        if (mentionRanges == null || mentionPatterns == null) {
+            return;
         }
+        mentionRanges.clear();
 
         Editable editable = getText();
         if (editable != null) {

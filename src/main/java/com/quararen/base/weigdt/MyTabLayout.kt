@@ -58,7 +58,11 @@ class MyTabLayout : LinearLayout, ViewPager.OnPageChangeListener {
                 R.styleable.MyTabLayoutStyle_tl_setUnSelectTextColor,
                 unselectedTextColor
             )
-        this.textSize = typedArray.getDimension(R.styleable.MyTabLayoutStyle_tl_setTextSize, 18f)
+        val scaledDensity = resources.displayMetrics.scaledDensity
+        this.textSize = typedArray.getDimension(
+            R.styleable.MyTabLayoutStyle_tl_setTextSize,
+            18f * scaledDensity
+        ) / scaledDensity
         typedArray.recycle()
     }
 

@@ -15,6 +15,7 @@ object StickSendManager {
      * Clears first, so the list ends up holding only copies of the given items, each rebuilt from
      * a_4 and b with null in the middle argument.
      */
+    @Synchronized
     fun replaceStickers(list: ArrayList<StickerItem>) {
         stickerList.clear()
         list.forEach {
@@ -35,7 +36,11 @@ object StickSendManager {
         // A list already filled by replaceStickers is kept and not reloaded from file.
         if (stickerList.isEmpty()) {
             FileUtils.d(context, "newEngine")?.let { stickers ->
-                replaceStickers(stickers)
+                synchronized(this) {
+                    if (stickerList.isEmpty()) {
+                        replaceStickers(stickers)
+                    }
+                }
             }
         }
     }
@@ -46,7 +51,7 @@ object StickSendManager {
 
     fun selectSticker(id: String, callback: (Boolean) -> Unit) {
         // the last entry with a matching id wins
-        val it: StickerItem? = stickerList.findLast { id == it.a_4 }
+        val it: StickerItem? = synchronized(this) { stickerList.findLast { id == it.a_4 } }
         if (it != null) {
             // With no displayRenderer these calls are skipped, yet the sticker is still stored as
             // selected and the callback gets true.

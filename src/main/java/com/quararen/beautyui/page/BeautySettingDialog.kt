@@ -145,8 +145,8 @@ class BeautySettingDialog : BaseDialogFragment() {
                 // Rebinds every item, so the previously selected option is redrawn as well as the
                 // new one.
                 mBeautyOptionsAdapter.notifyDataSetChanged()
-                // The tapped option's position is used directly as the pager page index.
-                vp.currentItem = index
+                // The tapped option's position maps to its page; each page holds three options in order.
+                vp.currentItem = index / 3
             }
         })
         reset.setOnClickListener {

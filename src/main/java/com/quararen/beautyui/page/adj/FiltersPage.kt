@@ -67,8 +67,8 @@ class FiltersPage : BeautyPage() {
     }
 
     /**
-     * Clears both stored values. The saved strength becomes 0 but is not sent to the renderer,
-     * because the filter is simply disabled.
+     * Clears both stored values. The saved strength and the slider both go back to 0, and the
+     * filter is disabled.
      */
     override fun reset() {
         filterAdapter.setSelectedPosition(0)
@@ -79,7 +79,10 @@ class FiltersPage : BeautyPage() {
             visibility = View.GONE
         }
 
-        requireView().findViewById<IndicatorSeekBar>(R.id.beauty_item_seekbar).updateIndicator(0)
+        requireView().findViewById<IndicatorSeekBar>(R.id.beauty_item_seekbar).apply {
+            seekBar.progress = 0
+            updateIndicator(0)
+        }
 
         display!!.enableFilter(false)
 
@@ -134,7 +137,7 @@ class FiltersPage : BeautyPage() {
             seekBar.progress = selectedProgress
         }
 
-        applyFilter(selectedIndex)
+        applyFilter(if (selectedIndex in filterItems2.indices) selectedIndex else 0)
 
         requireView().findViewById<IndicatorSeekBar>(R.id.beauty_item_seekbar).apply {
             setOnSeekBarChangeListener(object: SeekBar.OnSeekBarChangeListener {

@@ -68,7 +68,7 @@ class MakeUpBeauty : BeautyPage() {
             beauty_item_seekbar.visibility = View.VISIBLE
             var strength = makeupStrength[currentMakeupGroupIndex] ?: 0
             beauty_item_seekbar.indicatorProgress = strength
-            beauty_item_seekbar.seekBar.progress = strength * 100
+            beauty_item_seekbar.seekBar.progress = strength
         } else {
             beauty_item_seekbar.visibility = View.GONE
         }

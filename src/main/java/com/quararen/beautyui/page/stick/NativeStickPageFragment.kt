@@ -5,8 +5,11 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.quararen.beautyui.page.StickDialog
 import kotlinx.android.synthetic.main.fragment_stick.*
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import sensetime.senseme.com.effects.utils.FileUtils
 import sensetime.senseme.com.effects.view.StickerItem
 
@@ -14,6 +17,7 @@ import sensetime.senseme.com.effects.view.StickerItem
 class NativeStickPageFragment : BaseStickFragment() {
     override var pageTag: String = "sticker_new_engine"
     var stickerItems: ArrayList<StickerItem> = arrayListOf()
+    private var loadJob: Job? = null
     /**
      * Built on first use with the fragment's context at that time. It shares stickerItems, so
      * filling that list also fills the adapter.
@@ -64,11 +68,12 @@ class NativeStickPageFragment : BaseStickFragment() {
         super.onActivityCreated(savedInstanceState)
         rv_sticker_icons.layoutManager = GridLayoutManager(context, 6)
         rv_sticker_icons.addItemDecoration(StickDialog.SpaceItemDecoration(0))
-        GlobalScope.launch {
+        loadJob = GlobalScope.launch(Dispatchers.Main) {
             // Loads only when the list is empty, so a recreated view reuses the items already
             // loaded.
             if (stickerItems.isEmpty()) {
-                stickerItems.addAll(FileUtils.d(context, "newEngine"))
+                val items = withContext(Dispatchers.IO) { FileUtils.d(context, "newEngine") }
+                stickerItems.addAll(items)
             }
             setAdapterClickListener()
             rv_sticker_icons.setAdapter(mNativeStickerAdapter)
@@ -77,5 +82,11 @@ class NativeStickPageFragment : BaseStickFragment() {
             mNativeStickerAdapter.setSelectedIndex(0)
             mNativeStickerAdapter.notifyDataSetChanged()
         }
+    }
+
+    override fun onDestroyView() {
+        loadJob?.cancel()
+        loadJob = null
+        super.onDestroyView()
     }
 }

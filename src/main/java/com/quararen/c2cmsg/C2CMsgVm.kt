@@ -215,11 +215,16 @@ class C2CMsgVm(application: Application, bundle: Bundle?) : BaseViewModel(applic
                             }
 
                             override fun onError(code: Int, msg: String?) {
+                                LogUtil.log(msg)
+                                call.onSuccess(filterConversations(i, list))
                             }
                         })
                 }
 
-                override fun onError(code: Int, msg: String?) {}
+                override fun onError(code: Int, msg: String?) {
+                    LogUtil.log(msg)
+                    call.onSuccess(filterConversations(i, list))
+                }
 
             })
 

@@ -43,6 +43,8 @@ class MessageAdapter(): RecyclerView.Adapter<MessageAdapter.ViewHolder>(){
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private val titleDrawables = itemView.findViewById<TextView>(R.id.tv_message_title).compoundDrawablesRelative
+
         fun bind(item: MessageBean.ListBean) {
             item.let { it ->
                 itemView.findViewById<TextView>(R.id.tv_message_title).text = it.title
@@ -58,6 +60,8 @@ class MessageAdapter(): RecyclerView.Adapter<MessageAdapter.ViewHolder>(){
                 // Any nonzero status strips the title's compound drawables.
                 if(it.status != 0){
                     itemView.findViewById<TextView>(R.id.tv_message_title).setCompoundDrawables(null, null, null, null)
+                }else{
+                    itemView.findViewById<TextView>(R.id.tv_message_title).setCompoundDrawablesRelative(titleDrawables[0], titleDrawables[1], titleDrawables[2], titleDrawables[3])
                 }
                 // TextUtils.isEmpty is true for both a null and an empty url, and either one hides
                 // the check button and its divider line.

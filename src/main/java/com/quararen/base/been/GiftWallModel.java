@@ -1,10 +1,12 @@
 package com.quararen.base.been;
 
+import java.io.Serializable;
+
 /**
  * Every field, num included, is a String with no parsing. num must be converted before use as a
  * number.
  */
-public class GiftWallModel {
+public class GiftWallModel implements Serializable {
 
     private String grab_name;
     private String img;

@@ -100,7 +100,7 @@ object ImMsgDispatcher {
                         val customElem = element as TIMTextElem
                         var actionMsg: ActionMsgBean? = null
                         groupParsers.forEach {
-                            actionMsg = it.parse(element, customElem.text)
+                            actionMsg = it.parse(element, customElem.text) ?: actionMsg
                         }
                         val action = actionMsg ?: return
                         //检测是否有拦截器

@@ -248,8 +248,8 @@ class AudioRoomRankDetailFragment : BaseFragment() {
     }
 
     /**
-     * Each header slot is filled only when its entry exists, so a list of 2 fills only slots 1 and
-     * 2.
+     * Each header slot is filled only when its entry exists and cleared otherwise, so a list of 2
+     * fills slots 1 and 2 and clears slot 3.
      */
     private fun bindRankList(it: RoomRankBean) {
         val data = it.list
@@ -260,6 +260,8 @@ class AudioRoomRankDetailFragment : BaseFragment() {
             requireView().findViewById<TextView>(R.id.tvAudioRankName1).text = data[0].nickname
             requireView().findViewById<TextView>(R.id.tvScore1).text = "$scoreLabel\n${data[0].amount}"
             requireView().findViewById<RankLevelView>(R.id.rvAudioLevel1).setLevel("${data[0].level}")
+        } else {
+            clearHeaderSlot(R.id.ivHeadRank1, R.id.tvAudioRankName1, R.id.tvScore1, R.id.rvAudioLevel1)
         }
         if (data.size > 1) {//确保有数据不然数组下标溢出
             GlideHelper.loadCircle(requireView().findViewById<ImageView>(R.id.ivHeadRank2), data[1].avatar)
@@ -267,6 +269,8 @@ class AudioRoomRankDetailFragment : BaseFragment() {
             requireView().findViewById<TextView>(R.id.tvScore2).text = "$scoreLabel\n${data[1].amount}"
             requireView().findViewById<RankLevelView>(R.id.rvAudioLevel2).setLevel("${data[1].level}")
 
+        } else {
+            clearHeaderSlot(R.id.ivHeadRank2, R.id.tvAudioRankName2, R.id.tvScore2, R.id.rvAudioLevel2)
         }
         if (data.size > 2) {//确保有数据不然数组下标溢出
             GlideHelper.loadCircle(requireView().findViewById<ImageView>(R.id.ivHeadRank3), data[2].avatar)
@@ -274,7 +278,16 @@ class AudioRoomRankDetailFragment : BaseFragment() {
             requireView().findViewById<TextView>(R.id.tvScore3).text = "$scoreLabel\n${data[2].amount}"
             requireView().findViewById<RankLevelView>(R.id.rvAudioLevel3).setLevel("${data[2].level}")
 
+        } else {
+            clearHeaderSlot(R.id.ivHeadRank3, R.id.tvAudioRankName3, R.id.tvScore3, R.id.rvAudioLevel3)
         }
+    }
+
+    private fun clearHeaderSlot(avatarId: Int, nameId: Int, scoreId: Int, levelId: Int) {
+        requireView().findViewById<ImageView>(avatarId).setImageResource(R.drawable.living_placeholder_image)
+        requireView().findViewById<TextView>(nameId).text = ""
+        requireView().findViewById<TextView>(scoreId).text = ""
+        requireView().findViewById<RankLevelView>(levelId).text = ""
     }
 
     override fun onDestroyView() {

@@ -256,6 +256,8 @@ public class AnchorLiveTest {
         ShadowToast.reset();
         live.findViewById(R.id.btnWeChat).performClick();
         await(() -> "当前设备未安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        // the failed share closes its loading dialog
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** What another user's app sends the stand-in: a form post. */

@@ -158,6 +158,9 @@ public class MainTabsTest {
         assertEquals(java.util.Collections.singletonList(followed.id), listed(home, R.id.tvFollow));
         assertEquals(4, listed(recommend, R.id.tvNewStart).size());
         assertEquals(java.util.Collections.singletonList(pk.id), listed(recommend, R.id.tvPK));
+        // a room with no PK level still shows its host's nickname
+        RecyclerView pkList = recommend.getChildFragmentManager().findFragmentById(R.id.flContent).requireView().findViewById(R.id.recyclerview);
+        assertEquals(View.VISIBLE, laidOut(pkList).findViewById(R.id.nickname).getVisibility());
         assertEquals(java.util.Collections.singletonList(chat.id), listed(recommend, R.id.tvChat));
         assertEquals(java.util.Collections.singletonList(talent.id), listed(recommend, R.id.tvTalent));
     }

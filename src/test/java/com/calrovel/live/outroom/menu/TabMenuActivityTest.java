@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calrovel.live.R;
 import com.calrovel.live.activity.FragmentMgrActivity;
 import com.calrovel.live.activity.FragmentTransparentActivtiy;
+import com.calrovel.live.adapter.HighRecommendAdapter;
 import com.calrovel.live.fragment.FacpTabOneFragment;
 import com.calrovel.live.outroom.mine.MineFragment;
 import com.calrovel.live.outroom.search.SearchActivity;
@@ -121,6 +122,17 @@ public class TabMenuActivityTest {
         assertEquals(StartActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertFalse(UserInfoManager.INSTANCE.hasLogin());
         assertTrue(menu.isFinishing() && host.isFinishing());
+    }
+
+    @Test
+    public void homeRecommendsTheOnlyLiveAnchorWhenFewerThanFourAre() throws Exception {
+        BackendStore.User rose = backend.store().addUser("13800000009", "secret9", "Rose");
+        backend.store().startLive(String.valueOf(rose.uid), rose, "Rose's room");
+        View home = menu.getSupportFragmentManager().findFragmentByTag("tab0").requireView();
+        home.findViewById(R.id.tvRefresh).performClick();
+        HighRecommendAdapter recommended = (HighRecommendAdapter) ((RecyclerView) home.findViewById(R.id.rvRecommend)).getAdapter();
+        await(() -> recommended.getData().size() == 1);
+        assertEquals(String.valueOf(rose.uid), recommended.getData().get(0).getUid());
     }
 
     @Test

@@ -385,6 +385,12 @@ public class MineTabTest {
         edit.setText("Moon");
         club.findViewById(R.id.btnSave).performClick();
         await(() -> "Moon".equals(backend.store().fansNames.get(user.uid)));
+        // each rename counts on the screen
+        TextView count = club.findViewById(R.id.tvModifyTime);
+        await(() -> count.getText().toString().startsWith("本月修改次数1/"));
+        edit.setText("Sun");
+        club.findViewById(R.id.btnSave).performClick();
+        await(() -> count.getText().toString().startsWith("本月修改次数2/"));
     }
 
     @Test

@@ -36,4 +36,13 @@ public abstract class BaseWebDialog extends BaseDialogFragment {
             mWebView.loadUrl(mWebModel.url);
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The page's web view is released with the dialog; init builds a new one for a next show.
+        if (mWebView != null) {
+            mWebView.destroy();
+        }
+    }
 }

@@ -256,26 +256,12 @@ class NewHomeFragment :BaseLazyFragment<TabViewModel>() {
                 randomList.clear()
                 list.addAll(it.data)
                 // pick up to four distinct random recommendations
-                var index: Int
-                if (list.isNotEmpty()) {
-                    index = Random.nextInt(0, list.size)
-                    randomList.add(list[index])
-                    list.remove(list[index])
-                }
-                if (list.isNotEmpty()) {
-                    index = Random.nextInt(0, list.size)
-                    randomList.add(list[index])
-                    list.remove(list[index])
-                }
-                if (list.isNotEmpty()) {
-                    index = Random.nextInt(0, list.size)
-                    randomList.add(list[index])
-                    list.remove(list[index])
-                }
-                if (list.isNotEmpty()) {
-                    index = Random.nextInt(0, list.size)
-                    randomList.add(list[index])
-                    list.remove(list[index])
+                repeat(4) {
+                    if (list.isNotEmpty()) {
+                        val index = Random.nextInt(0, list.size)
+                        randomList.add(list[index])
+                        list.remove(list[index])
+                    }
                 }
 
                 highRecommendAdapter.setNewData(randomList)

@@ -109,6 +109,9 @@ public class TCUserInfoManage {
             @Override
             public void onError(int code, String desc) {
                 LogUtil.e("getUsersProfile failed: " + code + " desc" + desc);
+                if(callback != null){
+                    callback.onError(code, desc);
+                }
             }
 
             @Override
@@ -162,8 +165,8 @@ public class TCUserInfoManage {
      */
     public static String resolveFaceUrl(String faceurl, String baseUrl) {
 
-        if(faceurl.startsWith("http")){
-            faceurl = baseUrl+"/"+faceurl.split("com/")[1];
+        if(faceurl.startsWith("http") && faceurl.contains("com/")){
+            faceurl = baseUrl+"/"+faceurl.split("com/", 2)[1];
         }else if(faceurl.startsWith("/")){
             faceurl = baseUrl+faceurl;
         }

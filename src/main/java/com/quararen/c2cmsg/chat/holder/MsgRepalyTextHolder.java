@@ -92,6 +92,7 @@ public class MsgRepalyTextHolder extends MsgBaseHolder {
             otherLayout2.setVisibility(View.GONE);
             meLayout2.setVisibility(View.VISIBLE);
         } else {
+            readText2.setVisibility(View.GONE);
             meText.setText(bean.getCustomBean().getPreTextMsg());
             otherText.setText(bean.getCustomBean().getContent());
             meLayout2.setVisibility(View.VISIBLE);

@@ -94,6 +94,9 @@ public class MsgSoundHolder extends MsgBaseHolder {
             @Override
             public void onClick(View v) {
                 msg.getSend_status();
+                if(TextUtils.isEmpty(msg.getSoundPath())){
+                    downloadSound(msg,(TIMSoundElem) msg.getElement());
+                }
                 playSound(msg.getSoundPath(),true);
             }
         });
@@ -104,6 +107,9 @@ public class MsgSoundHolder extends MsgBaseHolder {
                 // this row is bound again.
                 redDot.setVisibility(View.GONE);
                 msg.setCustomInt(1);
+                if(TextUtils.isEmpty(msg.getSoundPath())){
+                    downloadSound(msg,(TIMSoundElem) msg.getElement());
+                }
                 playSound(msg.getSoundPath(),false);
             }
         });
@@ -184,7 +190,8 @@ public class MsgSoundHolder extends MsgBaseHolder {
             element.getSoundToFile(path, new TIMCallBack() {
                 @Override
                 public void onError(int i, String s) {
-
+                    // Drop any partial file so a later attempt downloads it again.
+                    file.delete();
                 }
 
                 @Override

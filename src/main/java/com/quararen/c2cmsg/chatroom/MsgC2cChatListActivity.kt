@@ -37,10 +37,11 @@ class MsgC2cChatListActivity : com.quararen.base.BaseActivity() {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener{
             finish()
         }
-        // A new list fragment in TypeSecond mode is created on each initViewData call and placed
-        // into contentFrame.
-        c2cListFragment = MsgChatListFragment.newInstance(ChatListAdapter.TypeSecond)
-        supportFragmentManager.beginTransaction().add(R.id.contentFrame,c2cListFragment).commit()
+        // A new list fragment in TypeSecond mode is created and placed into contentFrame,
+        // unless one was already restored there.
+        val restored = supportFragmentManager.findFragmentById(R.id.contentFrame) as? MsgChatListFragment
+        c2cListFragment = restored ?: MsgChatListFragment.newInstance(ChatListAdapter.TypeSecond)
+        if (restored == null) supportFragmentManager.beginTransaction().add(R.id.contentFrame,c2cListFragment).commit()
     }
 
     override fun observeLiveData() {

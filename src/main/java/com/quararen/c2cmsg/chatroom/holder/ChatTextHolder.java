@@ -23,24 +23,22 @@ public class ChatTextHolder extends ChatBaseHolder<TextMessage> {
     void bindContent(TextMessage msg, String fansLevelUrl) {
         // The message text is JSON and is parsed into a ChatTextModel.
         ChatTextModel textModel = parseTextModel(msg.getText());
-        // Null means the text could not be parsed, and nothing more is bound.
-        if (textModel == null) {
-            return;
-        }
-        contentText.setText(textModel.getContent());
+        // Null means the text could not be parsed, and the bubble is bound without text or avatar.
+        String headPic = textModel == null ? null : textModel.getHeadPic();
+        contentText.setText(textModel == null ? null : textModel.getContent());
         if (msg.isSelf()) {
             contentText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             contentText.setBackgroundResource(R.drawable.shape_round_purple_10radius);
             contentText.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.white));
             // The avatar comes from the parsed model's head pic, not from msg.avatarUrl.
-            loadAvatar(avatarRight, textModel.getHeadPic());
+            loadAvatar(avatarRight, headPic);
         } else {
             contentText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             contentText.setBackgroundResource(R.drawable.shape_round_white_10radius);
             contentText.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.color_5B5B5B));
-            loadAvatar(avatarLeft, textModel.getHeadPic());
+            loadAvatar(avatarLeft, headPic);
             nicknameText.setText(msg.nickName);
-            if (!TextUtils.isEmpty(fansLevelUrl)) {
+            if (!TextUtils.isEmpty(fansLevelUrl) && textModel != null) {
                 fansLevelView.setVisibility(View.VISIBLE);
                 // Here the level comes from the parsed model. The picture and voice holders read
                 // it from the TIM custom int instead.

@@ -19,6 +19,7 @@ import com.tencent.imsdk.ext.group.TIMGroupBaseInfo
 import com.tencent.imsdk.ext.group.TIMGroupDetailInfo
 import com.tencent.imsdk.ext.group.TIMGroupDetailInfoResult
 import com.tencent.imsdk.ext.group.TIMGroupManagerExt
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import java.util.Collections
 
@@ -40,6 +41,8 @@ class GroupChatViewModel(application: Application, data: Bundle?)
             }
         }
     }
+
+    private val disposables = CompositeDisposable()
 
     private val chatGroupSystemMsgListener = object : ChatGroupSystemMsgListener{
 
@@ -82,7 +85,7 @@ class GroupChatViewModel(application: Application, data: Bundle?)
     fun fansBriefList(auid: String) {
 
         // On failure a toast shows the error message, and fansListLiveData is left unchanged.
-        getRepo2(FansChatReposity::class.java)
+        disposables.add(getRepo2(FansChatReposity::class.java)
                 .fansBriefList(UserInfoManager.getUserId(), auid)
                 .subscribe(
                         Consumer<CommonParseModel<FansListModel>>{ model ->
@@ -90,7 +93,7 @@ class GroupChatViewModel(application: Application, data: Bundle?)
                         }, Consumer<Throwable>{e ->
                             toast(e.message)
                         }
-                )
+                ))
     }
 
     public fun getConversationList(){
@@ -151,6 +154,11 @@ class GroupChatViewModel(application: Application, data: Bundle?)
         MessageReceiver.getInstance().removeGroupListener(groupMsgListener)
 
         MessageReceiver.getInstance().removeChatGroupSystemListener(chatGroupSystemMsgListener)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.clear()
     }
 
     /**

@@ -37,6 +37,7 @@ abstract class AbsDataSource<R>(
                     }
 
                     override fun onSubscribe(d: Disposable) {
+                        it.setDisposable(d)
                     }
 
                     override fun onNext(t: R) {

@@ -105,8 +105,8 @@ class SendGiftVm(application: Application, bundle: Bundle?) : BaseViewModel(appl
 
         // 4:背包礼物
         if (type == 4) {
-            // Only backpack gifts with kind 0 are sent from the backpack. Other kinds are limited
-            // to a single receiver and a single piece.
+            // Backpack gifts with kind 0 are sent from the backpack. Other kinds are sent as lucky
+            // gifts, limited to a single receiver and a single piece.
             if (item.kind == 0) {
                 sendPackGift(giftNum, userList, item, onSendGiftListener)
             } else {
@@ -116,7 +116,9 @@ class SendGiftVm(application: Application, bundle: Bundle?) : BaseViewModel(appl
                 }
                 if (giftNum != 1) {
                     toast("背包中的幸运礼物每次最多送一个哦！")
+                    return
                 }
+                sendLuckGift(giftNum, userList, item, onSendGiftListener)
             }
 
         }

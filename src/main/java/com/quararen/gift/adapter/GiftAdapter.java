@@ -220,6 +220,8 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (multi_click.equals("1")) {
                 viewHolder.lickNum.setVisibility(View.VISIBLE);
                 viewHolder.lickNum.setText(String.format("x%s", TextUtils.isEmpty(items.get(i).getMulti_num()) ? "1" : items.get(i).getMulti_num()));
+            } else {
+                viewHolder.lickNum.setVisibility(View.GONE);
             }
         } else {
             viewHolder.lickNum.setVisibility(View.GONE);

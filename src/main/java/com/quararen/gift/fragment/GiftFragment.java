@@ -624,7 +624,7 @@ public class GiftFragment extends BaseFragment implements
 
   /**
    * Switches the panel to a single target. A fresh selected copy replaces selectedUsers but is
-   * appended to checkedUsers, so repeated calls add up there. Type 9 sets isSpecialTarget, which
+   * put first in checkedUsers, so repeated calls add up there. Type 9 sets isSpecialTarget, which
    * updateSelectedUsers and addUserToList read.
    */
   public void showUserInfo(UserInfo userInfo) {
@@ -645,7 +645,7 @@ public class GiftFragment extends BaseFragment implements
     info.setType(userInfo.getType());
     selectedUsers.clear();
     selectedUsers.add(info);
-    checkedUsers.add(info);
+    checkedUsers.add(0, info);
   }
 
   /**

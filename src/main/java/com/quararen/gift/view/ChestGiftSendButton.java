@@ -76,8 +76,17 @@ public class ChestGiftSendButton extends FrameLayout implements View.OnClickList
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (clickCount > 0) {
+            timeCount.start();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        timeCount.cancel();
         cancelCallbacks();
     }
 

@@ -67,6 +67,7 @@ public class GiftTypeViewPagerIndicator extends LinearLayout implements ViewPage
         this.titles.addAll(titles);
         this.tabCount = titles.size();
         buildTabs();
+        onPageSelected(viewPager.getCurrentItem());
     }
 
     public GiftTypeViewPagerIndicator(Context context) {

@@ -7,6 +7,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.PointF;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -384,10 +385,10 @@ public class LuckGiftAnimView extends FrameLayout {
             return false;
         }
         return isActive &&
-                this.currentGift.getGiftId() == next.getGiftId() &&
+                TextUtils.equals(this.currentGift.getGiftId(), next.getGiftId()) &&
                 this.currentGift.getNickname().equals(next.getNickname()) &&
-                this.currentGift.getUserId() == next.getUserId() &&
-                this.currentGift.getToUserId() == next.getToUserId();
+                TextUtils.equals(this.currentGift.getUserId(), next.getUserId()) &&
+                TextUtils.equals(this.currentGift.getToUserId(), next.getToUserId());
     }
 
     public boolean isActive() {
@@ -405,6 +406,14 @@ public class LuckGiftAnimView extends FrameLayout {
             public void run() {
                 removeCallbacks(hideRunnable);
                 postDelayed(hideRunnable, DISPLAY_DURATION);
+
+                if (exitAnimatorSet.isRunning()) {
+                    exitAnimatorSet.cancel();
+                }
+                if (currentGift == null) {
+                    isActive = true;
+                    currentGift = gift;
+                }
 
 
                 senderName.setText(gift.getNickname());
@@ -468,6 +477,8 @@ public class LuckGiftAnimView extends FrameLayout {
             exitAnimatorSet.cancel();
         }
 
+        pendingGifts.clear();
+        holdTimeUp = false;
         if (winAnimatorSet.isRunning()){
             winAnimatorSet.cancel();
         }

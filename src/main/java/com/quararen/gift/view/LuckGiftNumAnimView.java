@@ -50,5 +50,6 @@ public class LuckGiftNumAnimView extends ImageView {
 
     public void clear() {
         setImageDrawable(null);
+        number = -1;
     }
 }

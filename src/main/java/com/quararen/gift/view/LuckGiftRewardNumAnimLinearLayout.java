@@ -103,14 +103,15 @@ public class LuckGiftRewardNumAnimLinearLayout extends LinearLayout implements A
         // tenth digit has no child view.
         String[] str = String.valueOf(numberData.getCount()).split("");
 
-        // Element i goes to child i - 1. As in showDigits, a leading empty element is expected,
-        // and any empty element is skipped. E.g. 305 fills children 0, 1, 2 with 3, 0, 5.
-        for (int i = 1; i < str.length; i++) {
+        // Each non-empty element goes to the next child in order; any empty element (such as a
+        // leading one on older runtimes) is skipped. E.g. 305 fills children 0, 1, 2 with 3, 0, 5.
+        int slot = 0;
+        for (int i = 0; i < str.length; i++) {
             String digitStr = str[i];
             if (digitStr.isEmpty()) {
                 continue;
             }
-            ((ImageView) getChildAt(i - 1)).setImageResource(digitDrawables[Integer.parseInt(digitStr)]);
+            ((ImageView) getChildAt(slot++)).setImageResource(digitDrawables[Integer.parseInt(digitStr)]);
         }
 
 
@@ -130,7 +131,7 @@ public class LuckGiftRewardNumAnimLinearLayout extends LinearLayout implements A
      * and hides the other five.
      */
     private void showDigits(int digitCount) {
-        int digitCountAll = String.valueOf(digitCount).split("").length - 1;   // 相减是删除第一份是“”的count
+        int digitCountAll = String.valueOf(digitCount).length();   // 数字的位数
         for (int i = 0; i < digitCountAll; i++) {
             if (i < getChildCount())
                 ((ImageView) getChildAt(i)).setVisibility(VISIBLE);

@@ -34,6 +34,7 @@ public class LuckGiftRewardView extends FrameLayout {
     private ImageView unitImage;
     private ObjectAnimator fadeAnimator;
     private boolean showing;
+    private GiftLuckBean latestReward;
     private LuckGiftRewardNumAnimLinearLayout numberLayout;
     private SVGAImageView giftSvgaView;
     private SVGAImageView bgSvgaView;
@@ -89,6 +90,7 @@ public class LuckGiftRewardView extends FrameLayout {
      * number is set when the pop ends. While showing, only the number is updated.
      */
     public void setReward(GiftLuckBean giftLuckBean) {
+        latestReward = giftLuckBean;
         if (!showing) {
             showing = true;
             // The icon depends on the current user's authorize status, so getUserInfo() must
@@ -119,11 +121,12 @@ public class LuckGiftRewardView extends FrameLayout {
 
     /**
      * Cancelling the fade also runs its end listener, which clears showing and sets the layout
-     * GONE. The pop's end listener makes it VISIBLE again.
+     * GONE, so showing is set again after the cancel. The pop's end listener makes it VISIBLE again.
      */
     private void showRewardAnim(GiftLuckBean giftLuckBean) {
         if (fadeAnimator != null) {
             fadeAnimator.cancel();
+            showing = true;
         }
         bgSvgaView.setVisibility(VISIBLE);
         loadSvga("gift_luck_gift_owner_winning_bg_anim.svga",bgSvgaView);
@@ -152,7 +155,7 @@ public class LuckGiftRewardView extends FrameLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 rewardLayout.setVisibility(VISIBLE);
-                numberLayout.showNumber(giftLuckBean.getLucky_money());
+                numberLayout.showNumber(latestReward.getLucky_money());
             }
 
             @Override
@@ -222,6 +225,7 @@ public class LuckGiftRewardView extends FrameLayout {
         giftSvgaView.stopAnimation(false);
         giftSvgaView.clearAnimation();
         fadeAnimator.setDuration(200);
+        fadeAnimator.removeAllListeners();
         fadeAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {

@@ -101,6 +101,7 @@ public class LuckGiftSendButton extends FrameLayout implements View.OnClickListe
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         stopCallbacks();
+        timeCount.cancel();
     }
 
     public LuckGiftSendButton(Context context, AttributeSet attrs) {

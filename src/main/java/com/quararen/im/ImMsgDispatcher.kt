@@ -69,9 +69,9 @@ object ImMsgDispatcher {
             TIMConversationType.C2C -> {
                 //c2c消息
                 var c2cMsg: C2CMsg? = null
-                // Every parser runs and the last parser's result is kept, even when it is null.
+                // Every parser runs and the last non-null result is kept.
                 c2cParsers.forEach {
-                    c2cMsg = it.parse(msg)
+                    it.parse(msg)?.let { p -> c2cMsg = p }
                 }
 
                 //消息解析出来

@@ -48,7 +48,7 @@ public class DownloadImageService implements Runnable {
         savedFile = new File(dir, fileName);
 
         FileOutputStream fos = null;
-        // Write errors are only logged, so savedFile may be missing or partial; run checks
+        // Write errors are rethrown so run reports them through onFailed; run also checks
         // exists() before calling onSuccess.
         try {
             fos = new FileOutputStream(savedFile);//文件路径
@@ -56,8 +56,10 @@ public class DownloadImageService implements Runnable {
             fos.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             try {
                 if (fos != null) fos.close();
@@ -86,8 +88,8 @@ public class DownloadImageService implements Runnable {
             if(bitmap!=null){
                 saveBitmap(context, bitmap);
             }
-            // onSuccess fires only for a non-null bitmap whose file exists. Otherwise neither
-            // callback fires.
+            // onSuccess fires only for a non-null bitmap whose file exists. A null bitmap
+            // fires neither callback.
             if(listener!=null){
                 if(bitmap!=null){
                     if(savedFile.exists()){

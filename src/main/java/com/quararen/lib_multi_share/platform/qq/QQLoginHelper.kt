@@ -25,12 +25,18 @@ object QQLoginHelper {
 
                 override fun onComplete(any: Any?) {
                     // The cast and getString throw if the response is not a JSONObject or lacks a
-                    // key. Nothing in this callback catches that.
-                    val json = any as JSONObject
-                    val nickName = json.getString("nickname")
-                    val sex = json.getString("gender")
-                    val headImgUrl = json.getString("figureurl_qq_2")
-                    val info = AuthUserInfo(nickName, sex, headImgUrl, openId)
+                    // key. In that case the listener gets the error.
+                    val info = try {
+                        val json = any as JSONObject
+                        val nickName = json.getString("nickname")
+                        val sex = json.getString("gender")
+                        val headImgUrl = json.getString("figureurl_qq_2")
+                        AuthUserInfo(nickName, sex, headImgUrl, openId)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        listener.onError(e.message ?: e.toString())
+                        return
+                    }
                     listener.onUserInfo(info)
                 }
 
@@ -66,6 +72,7 @@ object QQLoginHelper {
             updateUserInfo(activity, tencent, openID, listener)
         } catch (e: Exception) {
             e.printStackTrace()
+            listener.onError(e.message ?: e.toString())
         }
 
     }

@@ -5,6 +5,7 @@ import com.quararen.lib_multi_share.IcedShare
 import com.quararen.lib_multi_share.IcedSharePlatformConfig
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -15,7 +16,7 @@ import org.json.JSONObject
 object WxLoginHelper {
 
     fun getAccessToken(code: String, listener: BaseListener?) {
-        GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e -> listener?.onError(e.message ?: e.toString()) }) {
             val appId =
                 (IcedShare.getPlatform() as WxPlatform).getPlatformConfig()[IcedSharePlatformConfig.appIdKey] as String?
             val secret =
@@ -44,15 +45,17 @@ object WxLoginHelper {
                 // 校验 accessToken 是否过期，失败说明过期
                 if (json.optInt("errcode") == 0) {
                     getOauthUserInfo(accessToken, openId, listener)
-                } else {
+                } else if (refreshToken.isNotEmpty()) {
                     refreshAccessToken(refreshToken, listener)
+                } else {
+                    listener?.onError("获取 access_token 失败 errcode:${json.optInt("errcode")},errmsg:${json.optString("errmsg")}")
                 }
             }
         }
     }
 
     private fun refreshAccessToken(refreshToken: String, listener: BaseListener?) {
-        GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e -> listener?.onError(e.message ?: e.toString()) }) {
             val appId =
                 (IcedShare.getPlatform() as WxPlatform).getPlatformConfig()[IcedSharePlatformConfig.appIdKey] as String?
             var strBuffer = StringBuffer()
@@ -81,7 +84,7 @@ object WxLoginHelper {
         openId: String,
         listener: BaseListener?
     ) {
-        GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e -> listener?.onError(e.message ?: e.toString()) }) {
             var strBuffer = StringBuffer()
             strBuffer.append("https://api.weixin.qq.com/sns/userinfo")
                 .append("?access_token=")

@@ -199,7 +199,7 @@ open class TXPushPlayerExt : FrameLayout, IPushPlayer,
     }
 
     override fun switchCamera() {
-        // Flips the stored type; setCameraType toggles the pusher's camera once per call.
+        // Flips the stored type; setCameraType toggles the pusher's camera when the type changes.
         if (cameraType == CameraType.FrontCamera) {
             setCameraType(CameraType.BackCamera)
         } else {
@@ -281,6 +281,7 @@ open class TXPushPlayerExt : FrameLayout, IPushPlayer,
     }
 
     override fun setCameraType(cameraType: CameraType) {
+        if (this.cameraType == cameraType) return
         this.cameraType = cameraType
         mLivePusher.switchCamera()
     }

@@ -184,7 +184,7 @@ class ChannelVm(application: Application, bundle: Bundle) : AbsChannelVm(applica
                     return@register
                 }
                 for (c in number) {
-                    if (c <= '\u0000') {
+                    if (c <= '0') {
                         return@register
                     }
                 }

@@ -89,7 +89,14 @@ class IdentityAuthenticationVm constructor(application: Application, bundle: Bun
             .upload(object : UploadListener() {
                 override fun onResponse(response: Response?) {
                     val resultStr = response?.body?.string()?.trim()
-                    val retJson = JSONObject(resultStr)
+                    val retJson = try {
+                        JSONObject(resultStr)
+                    } catch (e: Exception) {
+                        MainThreadHelper.runOnMainThread {
+                            e.message?.let { it.asToast(getApplication()) }
+                        }
+                        return
+                    }
                     // optInt gives 0 when "code" is missing, so such replies take the else branch.
                     // There message is toasted, and optString gives it as empty when absent.
                     val code = retJson.optInt("code")

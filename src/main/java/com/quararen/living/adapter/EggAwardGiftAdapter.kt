@@ -77,9 +77,13 @@ class EggAwardGiftAdapter(private val openSpecial: Boolean) : RecyclerView.Adapt
             constraintSet.applyTo(itemView.findViewById<ConstraintLayout>(R.id.content_layout));
 
             val icon = bean.icon
-            // With no icon, only the default background is set here.
+            // With no icon, the default background is set and the gift image and texts are cleared.
             if (icon.isNullOrEmpty()) {
                 itemView.bg_iv.setImageResource(R.drawable.chatting_item_egg_award_default_bg)
+                itemView.gift_iv.setImageDrawable(null)
+                itemView.gift_name_tv.text = ""
+                itemView.gift_price_tv.text = ""
+                itemView.gift_num_tv.text = ""
             } else {
                 // The card is hidden while the one-shot animation plays in bg_sv and is shown
                 // again when the animation ends.

@@ -17,12 +17,14 @@ class GiftWallAdapter(data:ArrayList<SingleUserInfo.GiftWall>):BaseQuickAdapter<
     override fun convert(helper: BaseViewHolder, item: SingleUserInfo.GiftWall) {
         var icon = item.icon
         if(icon==null) {  // 图标为空则使用本地资源
+            helper.itemView.findViewById<ImageView>(R.id.gift_iv).setImageDrawable(null)
             helper.itemView.findViewById<ImageView>(R.id.gift_iv).setBackgroundResource(item.draRes)
         }else {
             // 图标不为空时加载网络图片
             if (icon.isNotEmpty()) {
                 ImgUtil.loadImage(helper.itemView.context, icon, helper.itemView.findViewById<ImageView>(R.id.gift_iv))
             } else {
+                helper.itemView.findViewById<ImageView>(R.id.gift_iv).setImageDrawable(null)
                 helper.itemView.findViewById<ImageView>(R.id.gift_iv).setBackgroundResource(item.draRes)
             }
         }

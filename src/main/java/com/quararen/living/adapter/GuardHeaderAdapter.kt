@@ -25,6 +25,11 @@ class GuardHeaderAdapter(data: ArrayList<UserInfo>) :
                 helper.itemView.layoutParams as GridLayoutManager.LayoutParams
             layoutParams.marginStart = DensityUtil.dp2px(-14f)
             helper.itemView.layoutParams = layoutParams
+        } else {
+            val layoutParams =
+                helper.itemView.layoutParams as GridLayoutManager.LayoutParams
+            layoutParams.marginStart = 0
+            helper.itemView.layoutParams = layoutParams
         }
         ImgUtil.loadAvatar(helper.itemView.context,
             item.avatar,helper.itemView.findViewById<CircleImage>(R.id.header_iv),

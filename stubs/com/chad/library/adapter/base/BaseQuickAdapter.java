@@ -110,7 +110,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return headerLayout.getChildCount() - 1;
     }
 
-    private int getHeaderLayoutCount() {
+    public int getHeaderLayoutCount() {
         return headerLayout == null ? 0 : 1;
     }
 

@@ -20,6 +20,7 @@ class RedPacketListAdapter(redPacketBeans: ArrayList<RedPacketBean>) :
     override fun convert(helper: CountDownHolder, item: RedPacketBean) {
         // 每次调用convert都要取消前一个定时器
         helper.getTimer()?.cancel()
+        helper.getTimer()?.let { countDownTimers.remove(it) }
         // expired_at is in seconds and becomes milliseconds left; a packet expiring 90 s from now
         // gives 90000. A time already past starts at zero or below, and the timer finishes at
         // once.
@@ -47,13 +48,15 @@ class RedPacketListAdapter(redPacketBeans: ArrayList<RedPacketBean>) :
         private var timeText = helper.itemView.findViewById<TextView>(R.id.red_packet_time_tv)
 
         /**
-         * This always removes the head of data and of countDownTimers, whichever row this timer
-         * was counting for.
+         * This removes the row this timer was counting for from data, and this timer from
+         * countDownTimers.
          */
         override fun onFinish() {
             if (adapter.data.isEmpty()) return
-            adapter.data?.removeAt(0)
-            adapter.countDownTimers.removeAt(0)
+            adapter.countDownTimers.remove(this)
+            val position = holder.adapterPosition - adapter.headerLayoutCount
+            if (position < 0 || position >= adapter.data.size) return
+            adapter.data?.removeAt(position)
             val recyclerView = adapter.recyclerView
             // Notifying while RecyclerView computes layout throws, so the refresh is posted until
             // layout is done.

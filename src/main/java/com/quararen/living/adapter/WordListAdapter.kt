@@ -312,7 +312,8 @@ class WordListAdapter(private val context: Context, mListener: WordClickListener
                 itemViewType == roomCollectViewType ||
                 itemViewType == openChatViewType ||
                 itemViewType == closeChatViewType ||
-                itemViewType == clearChatViewType) {
+                itemViewType == clearChatViewType ||
+                itemViewType == goldenEggsViewType) {
                 itemView.findViewById<TextView>(R.id.name).movementMethod = LinkMovementMethod.getInstance()
                 itemView.findViewById<TextView>(R.id.name).text =
                     buildSpannable(messages[position])

@@ -82,9 +82,9 @@ class CreateRoomActivity : BaseToolbarActivity() {
 
     private val pickCallback = object :PickCallback{
         override fun onPicked(pathList: MutableList<String>) {
-            iconUrl = pathList[0]
+            if(selectImageType==1) iconUrl = pathList[0] else backdropUrl = pathList[0]
 
-            ImgUtil.showImage(this@CreateRoomActivity,iconUrl,
+            ImgUtil.showImage(this@CreateRoomActivity,pathList[0],
                 if(selectImageType==1) findViewById<SquareImageView>(R.id.chat_icon)
                 else findViewById<SquareImageView>(R.id.chat_bg))
         }
@@ -123,8 +123,6 @@ class CreateRoomActivity : BaseToolbarActivity() {
     override fun initViewData() {
         super.initViewData()
 
-        mTitleTextView.text = getToolBarTitle()
-
         chatIdExtra = intent.getStringExtra("chat_id") ?: ""
 
         hostInfo = intent.getParcelableExtra("hostInfo")
@@ -132,6 +130,8 @@ class CreateRoomActivity : BaseToolbarActivity() {
         // Fills roomType and chatId from the "type" and "chat_id" extras. Every roomType and
         // chatId check below reads them, so this must run before those checks.
         ARouter.getInstance().inject(this)
+
+        mTitleTextView.text = getToolBarTitle()
 
         // Radio rooms hide mic count, password, mic permission and topic, and show the label row
         // with radio wording.

@@ -190,7 +190,12 @@ class CreateRoomVm(application: Application, bundle: Bundle?) :
                         // only the LiveData update and toasts are moved onto the main thread
                         // below. A body without "code" reads as 0 and takes the error branch.
                         val string = response?.body?.string()?.trim()
-                        val json = JSONObject(string)
+                        val json = try {
+                            JSONObject(string)
+                        } catch (e: Exception) {
+                            onFailure(e)
+                            return
+                        }
                         val code = json.optInt("code")
                         MainThreadHelper.runOnMainThread(Runnable {
                             if (code == 200) {
@@ -237,7 +242,12 @@ class CreateRoomVm(application: Application, bundle: Bundle?) :
                     // sent to updateInfoLiveData instead of createRoomLiveData.
                     override fun onResponse(response: Response?) {
                         val string = response?.body?.string()?.trim()
-                        val json = JSONObject(string)
+                        val json = try {
+                            JSONObject(string)
+                        } catch (e: Exception) {
+                            onFailure(e)
+                            return
+                        }
                         val code = json.optInt("code")
                         MainThreadHelper.runOnMainThread(Runnable {
                             if (code == 200) {

@@ -43,15 +43,16 @@ class ApplyListDialog : BaseBottomDialog() {
         // once the callback runs.
         adapter.setOnItemChildClickListener { adapter, view, position ->
 
+            val user = applyList[position]
             if (view.id == R.id.agree_btn){
                 //同意上麦
                 roomVm.handleApply(0, applyList[position], LifeCircleCallBack(lifecycle){
-                    applyList.removeAt(position)
+                    applyList.remove(user)
                     adapter.notifyDataSetChanged()
                 })
             }else if (view.id == R.id.deny_btn){
                 roomVm.handleApply(1, applyList[position], LifeCircleCallBack(lifecycle){
-                    applyList.removeAt(position)
+                    applyList.remove(user)
                     adapter.notifyDataSetChanged()
                 })
             }

@@ -87,10 +87,10 @@ class ExchageDialogDialog : BaseDialogFragment() {
 
     fun exchange(i: Int, number: String) {
         exchangeCoinVm.exchageLuckCoin(number, i, LifeCircleCallBack<BaseBean>(this.lifecycle) {
-            // This branch reads selectedTab when the response arrives. Both balances in the cache
-            // move by the same amount in opposite directions; for example, tab 0 with "50" gives
-            // luck coins +50 and diamonds -50. The number must parse as an Int.
-            if (selectedTab == 0) {
+            // This branch uses the direction that was sent with the request. Both balances in the
+            // cache move by the same amount in opposite directions; for example, tab 0 with "50"
+            // gives luck coins +50 and diamonds -50. The number must parse as an Int.
+            if (i == 0) {
                 UserInfoManager.instance.userGiftInfo.accountLuckCoin = UserInfoManager.instance.userGiftInfo.accountLuckCoin + number.toInt()
                 UserInfoManager.instance.userGiftInfo.accountBalance = UserInfoManager.instance.userGiftInfo.accountBalance - number.toInt()
             } else {

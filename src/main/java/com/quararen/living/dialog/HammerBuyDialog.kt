@@ -72,13 +72,13 @@ class HammerBuyDialog(
         }
         close_iv.setOnClickListener { dismiss() }
         buy_tv.setOnClickListener {
-            // The request sends the count read at click time, but onBought re-reads the field when
-            // the request completes.
+            // The request and onBought both use the count read at click time.
+            val buyNum = if (num_et.text.isEmpty()) 0 else num_et.text.toString().toInt()
             smashEggVm.buyHammer(
                     eggType,
-                    if (num_et.text.isEmpty()) 0 else num_et.text.toString().toInt(),
+                    buyNum,
                     LifeCircleCallBack(lifecycle, { code ->
-                        callback.onBought(if (num_et.text.isEmpty()) 0 else num_et.text.toString().toInt())
+                        callback.onBought(buyNum)
                         dismiss()
 
                     }))

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.NumberPicker;
 
+import com.bigkoo.pickerview.listener.OnDismissListener;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.contrarywind.interfaces.IPickerViewData;
 
@@ -16,6 +17,7 @@ public class OptionsPickerView<T> {
     private final Context context;
     private final OnOptionsSelectListener listener;
     private List<T> options;
+    private OnDismissListener dismissListener;
 
     public OptionsPickerView(Context context, OnOptionsSelectListener listener) {
         this.context = context;
@@ -33,6 +35,10 @@ public class OptionsPickerView<T> {
 
     public void setPicker(List<T> options) {
         this.options = options;
+    }
+
+    public void setOnDismissListener(OnDismissListener dismissListener) {
+        this.dismissListener = dismissListener;
     }
 
     public void show() {
@@ -55,6 +61,12 @@ public class OptionsPickerView<T> {
                         if (listener != null && options != null && !options.isEmpty()) {
                             listener.onOptionsSelect(wheel.getValue(), 0, 0, wheel);
                         }
+                    }
+                })
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        if (dismissListener != null) dismissListener.onDismiss(OptionsPickerView.this);
                     }
                 })
                 .show();

@@ -55,16 +55,16 @@ class MicTimerDialog(
         requireView().findViewById<RecyclerView>(R.id.mic_rv).adapter = micAdapter
         requireView().findViewById<RecyclerView>(R.id.mic_rv).layoutManager =
             GridLayoutManager(context, 4)
-        // Paired with removeListener in dismiss() so the manager stops notifying this dialog once
-        // it is closed.
+        // Paired with removeListener in dismiss() and onDestroyView() so the manager stops
+        // notifying this dialog once it is closed.
         MicNumberManager.addListener(this)
         micAdapter?.setOnItemClickListener { adapter, _, position ->
             micNumberList!![position].select = !micNumberList!![position].select
             adapter.notifyItemChanged(position)
         }
         requireView().findViewById<TextView>(R.id.timer_tv).setOnClickListener {
-            // The dialog is hidden while the picker is open and shown again only from the
-            // selection listener.
+            // The dialog is hidden while the picker is open and shown again when the picker
+            // is closed.
             dialog?.hide()
             val options = mutableListOf<String>()
             (1..60).forEach {
@@ -84,6 +84,7 @@ class MicTimerDialog(
                 .setTextColorCenter(Color.parseColor("#FFFFFFFF")).setDividerColor(Color.parseColor("#1AFFFFFF"))
                 .build<String>()
             view.setPicker(options)
+            view.setOnDismissListener { dialog?.show() }
             view.show()
         }
         requireView().findViewById<TextView>(R.id.sure_tv).setOnClickListener {
@@ -121,6 +122,12 @@ class MicTimerDialog(
     override fun dismiss() {
         super.dismiss()
         MicNumberManager.removeListener(this)
+    }
+
+    override fun onDestroyView() {
+        // Covers closing by the back key or an outside tap, which do not pass through dismiss.
+        MicNumberManager.removeListener(this)
+        super.onDestroyView()
     }
 
     interface OpenMicCountDownCallback {

@@ -91,7 +91,7 @@ public class RechargeDialog extends BaseBottomDialog {
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE); // 不使用缓存
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webView.setWebViewClient(webViewClient);
@@ -189,7 +189,9 @@ public class RechargeDialog extends BaseBottomDialog {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             String baseArouterUrl = "xxh://";
             if (url.toLowerCase().startsWith(baseArouterUrl)) {
-                ARouter.getInstance().build(Uri.parse(url)).navigation();
+                if (isMainPage()) {
+                    ARouter.getInstance().build(Uri.parse(url)).navigation();
+                }
             } else {
                 if (url.contains("alipays://")) {
                     webView.loadUrl("javascript:appPayCallBack()");

@@ -58,8 +58,8 @@ class RedPacketListDialog(callback: RedPacketListCallback) : BaseDialogFragment(
 
         adapter?.setOnItemClickListener { adapter: BaseQuickAdapter<Any?, BaseViewHolder>, view: View, position: Int ->
 
-            // The dialog always opens the first red packet of the list
-            val bean = redPacketList[0]
+            // The dialog opens the tapped red packet of the list
+            val bean = redPacketList[position]
             // A follow state of 1 means followed.
             val hasFollowed = AudioRoomManager.isFollow == 1
             RedPacketDialog(bean, hasFollowed, object : RedPacketDialog.RedPacketCallback {
@@ -97,7 +97,7 @@ class RedPacketListDialog(callback: RedPacketListCallback) : BaseDialogFragment(
         }
     }
 
-    // The listener and the item timers are released only here.
+    // The listener and the item timers are released here and when the view is destroyed.
     override fun dismiss() {
         super.dismiss()
         imListener.unregister()
@@ -117,6 +117,10 @@ class RedPacketListDialog(callback: RedPacketListCallback) : BaseDialogFragment(
     }
 
     override fun onDestroyView() {
+        if (imListener.registered) {
+            imListener.unregister()
+        }
+        adapter?.cancelAllTimers()
         super.onDestroyView()
     }
 

@@ -46,8 +46,8 @@ class RoomRankDialog : BaseBottomDialog(), ShowUserCardListener {
         } else {
             childFragmentManager.beginTransaction().show(controlFragmentAudio).commit()
         }
-        // Registered here and removed in dismiss(), so the dialog only reacts to user-card events
-        // while it is shown.
+        // Registered here and removed in dismiss() or onDestroyView(), so the dialog only reacts to
+        // user-card events while it is shown.
         LiveRoomListenerManager.addListener(this)
     }
 
@@ -57,6 +57,7 @@ class RoomRankDialog : BaseBottomDialog(), ShowUserCardListener {
     }
 
     override fun onDestroyView() {
+        LiveRoomListenerManager.removeListener(this)
         super.onDestroyView()
     }
 

@@ -79,9 +79,9 @@ class UserCardDialog(mUserInfo: UserInfo, mCallback: ClickListener
     }
 
     override fun initViewData() {
-        // The mystery flag, nickname and avatar are taken once from the constructor's info. The
-        // reloaded info from observeLiveData replaces userInfo but not these fields, so the shown
-        // nickname and mystery state always come from the first info.
+        // The mystery flag, nickname and avatar are first taken from the constructor's info. The
+        // reloaded info from observeLiveData replaces userInfo, the mystery flag and the nickname,
+        // but not the avatar field.
         mystery = userInfo.mystery;
         nickname = userInfo.nickname
         avatar = userInfo.avatar
@@ -348,6 +348,8 @@ class UserCardDialog(mUserInfo: UserInfo, mCallback: ClickListener
         // replaces the previous listener, handlers never stack.
         roomVm.userInfoLiveData().observe(this) {
             userInfo = it
+            mystery = it.mystery
+            nickname = it.nickname
             bindUserInfo()
         }
     }

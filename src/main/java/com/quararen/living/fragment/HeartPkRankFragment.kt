@@ -45,7 +45,9 @@ class HeartPkRankFragment : RecyclerFragment<HeartPkRankBean>() {
                 if (it.size > 1) {
                     recyclerView.setData(it.subList(1, it.size), true, true)
                 } else {
-                    // With only one entry the list data is not replaced; only this call is made.
+                    // With only one entry the list rows are cleared and only the header stays.
+                    adapter.data.clear()
+                    adapter.notifyDataSetChanged()
                     recyclerView.smartRefreshLayout.finishRefresh()
                 }
             } else {

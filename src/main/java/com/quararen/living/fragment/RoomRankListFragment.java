@@ -289,16 +289,19 @@ public class RoomRankListFragment extends BaseFragment implements XRecyclerView.
         firstNameView.setText("");
         firstAmountView.setText("");
         firstAvatar.setImageResource(R.drawable.base_avter_placeholder);
+        firstRankLayout.setOnClickListener(null);
         bindRankItem(null,firstAgeView,firstLevelView);
 
         secondNameView.setText("");
         secondAmountView.setText("");
         secondAvatar.setImageResource(R.drawable.base_avter_placeholder);
+        secondRankLayout.setOnClickListener(null);
         bindRankItem(null,secondAgeView,secondLevelView);
 
         thirdNameView.setText("");
         thirdAmountView.setText("");
         thirdAvatar.setImageResource(R.drawable.base_avter_placeholder);
+        thirdRankLayout.setOnClickListener(null);
         bindRankItem(null,thirdAgeView,thirdLevelView);
     }
 

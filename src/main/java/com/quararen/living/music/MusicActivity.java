@@ -32,6 +32,7 @@ public class MusicActivity extends BaseActivity implements MusicFragment.OnMusic
     TextView artistText;
     ConstraintLayout playLayout;
     boolean playing;
+    boolean prepared;
     MediaPlayer player;
     private List<Fragment> fragments = new ArrayList<Fragment>();
     private ViewPager viewPager;
@@ -83,6 +84,9 @@ public class MusicActivity extends BaseActivity implements MusicFragment.OnMusic
         fragments.add(MusicFragment.newInstance(3));
         viewPager.setAdapter(new MyViewPagerAdapter(getSupportFragmentManager()));
         playButton.setOnClickListener(view -> {
+            if (!prepared) {
+                return;
+            }
             // The tap toggles between pause and resume, and the icon flips to play while paused
             // and to pause while playing.
             if (playing){
@@ -137,7 +141,7 @@ public class MusicActivity extends BaseActivity implements MusicFragment.OnMusic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        player.stop();
+        player.release();
     }
 
     @Override
@@ -149,6 +153,7 @@ public class MusicActivity extends BaseActivity implements MusicFragment.OnMusic
         try {
             // reset returns the player to the idle state, so setDataSource is allowed even while
             // an earlier track is prepared or playing.
+            prepared = false;
             player.reset();
             player.setDataSource(musicBean.getUrl());
             player.prepareAsync();
@@ -156,6 +161,7 @@ public class MusicActivity extends BaseActivity implements MusicFragment.OnMusic
             // completes, not at this point.
             player.setOnPreparedListener(mediaPlayer -> {
                 playing = true;
+                prepared = true;
                 player.start();
             });
         } catch (IOException e) {

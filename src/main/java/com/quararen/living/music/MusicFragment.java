@@ -55,6 +55,10 @@ public class MusicFragment extends BaseFragment {
      * Holds every hot-list item loaded so far, so clearing a search can restore the full list.
      */
     List<MusicBean> allMusicList = new ArrayList<>();
+    /**
+     * True while search results are shown, so hot pages do not change the visible list.
+     */
+    private boolean searching;
 
     @vm
     MusicVm musicVm;
@@ -196,7 +200,10 @@ public class MusicFragment extends BaseFragment {
             searchView.setOnSearchListener(this::searchMusic);
             searchButton.setOnClickListener(v -> searchMusic(searchView.getKeyword()));
             // Clearing the search restores every hot page loaded so far, not only the last one.
-            searchView.setOnClearListener(() -> adapter.setMusicList(allMusicList));
+            searchView.setOnClearListener(() -> {
+                searching = false;
+                adapter.setMusicList(allMusicList);
+            });
 
             loadPage(MODE_REFRESH);
         }
@@ -221,10 +228,14 @@ public class MusicFragment extends BaseFragment {
                 if (mode == MODE_REFRESH) {
                     allMusicList.clear();
                     allMusicList.addAll(bean);
-                    adapter.setMusicList(bean);
+                    if (!searching) {
+                        adapter.setMusicList(bean);
+                    }
                 } else {
                     allMusicList.addAll(bean);
-                    adapter.appendMusicList(bean);
+                    if (!searching) {
+                        adapter.appendMusicList(bean);
+                    }
                 }
                 recyclerView.setLoadingMoreHintShowEnabled(true);
                 // page advances only after a successful response, so it always names the next page
@@ -277,6 +288,7 @@ public class MusicFragment extends BaseFragment {
     private LoadingDialog loadingDialog;
 
     private void searchMusic(String key) {
+        searching = true;
         // Results replace the visible list only; allMusicList is left intact so clearing the
         // search can restore it.
         musicVm.searchHotMusic(key, new LifeCircleCallBack<>(getLifecycle(), bean -> {

@@ -30,8 +30,8 @@ class HeartPkRankDialog : BaseBottomDialog(), ShowUserCardListener {
             .add(R.id.rankContent, heartPkRankListFragment)
             .commitAllowingStateLoss()
 
-        // Paired with removeListener in dismiss, so the dialog is unregistered whenever it is
-        // dismissed.
+        // Paired with removeListener in dismiss and onDestroyView, so the dialog is unregistered
+        // whenever it is dismissed.
         LiveRoomListenerManager.addListener(this)
     }
 
@@ -39,5 +39,11 @@ class HeartPkRankDialog : BaseBottomDialog(), ShowUserCardListener {
         // Unregistered before super.dismiss so no room event reaches a closing dialog.
         LiveRoomListenerManager.removeListener(this)
         super.dismiss()
+    }
+
+    override fun onDestroyView() {
+        // Covers closing by the back key or an outside tap, which do not pass through dismiss.
+        LiveRoomListenerManager.removeListener(this)
+        super.onDestroyView()
     }
 }

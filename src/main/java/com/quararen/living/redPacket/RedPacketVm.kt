@@ -45,8 +45,10 @@ class RedPacketVm(application: Application, bundle: Bundle?) :
             if (it.certification == 1) {
                 //认证
                 if (UserInfoManager.userInfo?.identify_status != 2) {
-                    toast("请完成填写防沉迷信息")
-                    // Returning here stops the send request from ever being made.
+                    // The refusal reaches the caller's error callback, which shows its message and
+                    // releases the requester. Returning here stops the send request from ever
+                    // being made.
+                    lifeCircleCallBack.onError(IllegalStateException("请完成填写防沉迷信息"))
                     return
                 }
             }

@@ -221,7 +221,7 @@ import kotlin.jvm.JvmField
             return
 
         }
-        if (amount > redPacketInfo!!.recharge_residue) {
+        if ((if (redPacketType == sortOrder) amount else amount * count1) + serviceFee > redPacketInfo!!.recharge_residue) {
             ToastUtil.showToast(this, "您的余额不足，请充值")
             // Opens the pay screen. onResume refetches the base data, so the balance refreshes on
             // return.
@@ -319,6 +319,6 @@ import kotlin.jvm.JvmField
     fun sendFail(e: Throwable) {
         // Cleared so the user can retry after a failure.
         this.submitting = false
-        ToastUtil.showMessage(this, e.message!!)
+        ToastUtil.showMessage(this, e.message ?: e.toString())
     }
 }

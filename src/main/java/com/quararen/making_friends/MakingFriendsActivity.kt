@@ -90,6 +90,7 @@ class MakingFriendsActivity : BaseActivity() {
         if (intervalTime ) {
             // The duration is the time left in the interval. In the same example that is last +
             // 30000 - now = 20000 ms, ticking once per second.
+            countDownTimer?.cancel()
             countDownTimer = object :
                 CountDownTimer(IntervalTimeManager.lastTimestamp + IntervalTimeManager.intervalCount * 1000 - System.currentTimeMillis(), 1000L){
                 override fun onFinish() {

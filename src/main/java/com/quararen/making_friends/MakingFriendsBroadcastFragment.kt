@@ -36,7 +36,7 @@ open class MakingFriendsBroadcastFragment : BaseFragment() {
             imActionListener.groupId = EnvironmentConfig.getInstance().developBean.imBigGroupID
             imActionListener.onAction<MsgBean>(MsgType.FULL_SERVICE_MSG.value) {
                 adapter.a(arrayListOf<ActionMsgBean>(it))
-                common_msg_rl.scrollToPosition(adapter.itemCount - 1)
+                if (view != null) common_msg_rl.scrollToPosition(adapter.itemCount - 1)
             }
         }
     }

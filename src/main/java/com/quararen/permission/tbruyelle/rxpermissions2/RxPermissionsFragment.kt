@@ -29,7 +29,8 @@ class RxPermissionsFragment : Fragment() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         if (requestCode != REQUEST_CODE) return
-        permissions.forEachIndexed { i, name ->
+        val names = if (permissions.isEmpty()) pending.keys.toTypedArray() else permissions
+        names.forEachIndexed { i, name ->
             val granted = grantResults.getOrNull(i) == PackageManager.PERMISSION_GRANTED
             pending.remove(name)?.run {
                 onNext(Permission(name, granted, !granted && shouldShowRequestPermissionRationale(name)))

@@ -26,27 +26,37 @@ class PLogger implements ILogger {
 
     @Override
     public void debug(String s, String s1) {
-        LogUtil.tag(s).debug(s1);
+        if (logEnabled) {
+            LogUtil.tag(s).debug(s1);
+        }
     }
 
     @Override
     public void info(String s, String s1) {
-        LogUtil.tag(s).info(s1);
+        if (logEnabled) {
+            LogUtil.tag(s).info(s1);
+        }
     }
 
     @Override
     public void warning(String s, String s1) {
-        LogUtil.tag(s).warning(s1);
+        if (logEnabled) {
+            LogUtil.tag(s).warning(s1);
+        }
     }
 
     @Override
     public void error(String s, String s1) {
-        LogUtil.tag(s).error(s1);
+        if (logEnabled) {
+            LogUtil.tag(s).error(s1);
+        }
     }
 
     @Override
     public void error(String s, String s1, Throwable throwable) {
-        LogUtil.tag(s).error(s1 + "\n" + android.util.Log.getStackTraceString(throwable));
+        if (logEnabled) {
+            LogUtil.tag(s).error(s1 + "\n" + android.util.Log.getStackTraceString(throwable));
+        }
     }
 
     @Override

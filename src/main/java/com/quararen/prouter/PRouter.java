@@ -252,7 +252,7 @@ public class PRouter {
         // Any exception from parsing, interceptors or navigation is reported as "uri error"
         // instead of propagating.
         try {
-            Uri uri = Uri.parse(postcard.getPath());
+            Uri uri = postcard.getUri() != null ? postcard.getUri() : Uri.parse(postcard.getPath());
 
             postcard.setUri(uri);
 
@@ -301,12 +301,12 @@ public class PRouter {
         HashMap<String, String> result = new HashMap<>(8);
         try {
             //url 参数取其后的全部内容，不按 & 拆分
-            if (query.contains("url=")) {
-                int index = query.indexOf("url=");
-                String url = query.substring(index + 4);
+            int urlIndex = query.startsWith("url=") ? 0 : query.indexOf("&url=");
+            if (urlIndex >= 0) {
+                String url = query.substring(query.indexOf("url=", urlIndex) + 4);
                 url = URLDecoder.decode(url,"UTF-8");
                 result.put("url", url);
-                query = query.substring(0, index);
+                query = query.substring(0, urlIndex);
             }
 
             if (query.length() > 0) {

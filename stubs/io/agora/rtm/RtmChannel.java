@@ -23,6 +23,10 @@ public class RtmChannel {
         RtmServer.report(callback, RtmServer.leave(this));
     }
 
+    /** The in-process channel holds nothing beyond this handle, so there is nothing to free. */
+    public void release() {
+    }
+
     public void sendMessage(RtmMessage message, ResultCallback<Void> callback) {
         RtmServer.report(callback, RtmServer.sendToChannel(this, message));
     }

@@ -192,11 +192,11 @@ class AgroRtm : Rtm {
         channelId: String,
         wrap: RtmChannelListenerWrap,
     ): Boolean {
-        // Returns false only when no client exists.
+        // Returns false when no client exists or the SDK gives no channel for the id.
         if (client == null) {
             return false
         }
-        channels[channelId] = client!!.createChannel(channelId, object : RtmChannelListener {
+        val channel = client!!.createChannel(channelId, object : RtmChannelListener {
             override fun onMemberCountUpdated(p0: Int) {
                 GlobalScope.launch(Dispatchers.Main) {
                     wrap.onMemberCountUpdated(p0)
@@ -233,7 +233,9 @@ class AgroRtm : Rtm {
                     wrap.onMemberLeft(p0!!.toMemberWrap())
                 }
             }
-        }).apply { join(null) }
+        }) ?: return false
+        channel.join(null)
+        channels[channelId] = channel
         return true
     }
 
@@ -255,6 +257,7 @@ class AgroRtm : Rtm {
         channels[channelId]?.leave(object : ResultCallback<Void> {
             override fun onSuccess(p0: Void?) {
                 GlobalScope.launch(Dispatchers.Main) {
+                    channels.remove(channelId)?.release()
                     callback?.onSuccess(Unit)
                 }
             }

@@ -137,6 +137,7 @@ class OAIDHelper {
 
         override fun OnSupport(isSupport: Boolean, _supplier: IdSupplier?) {
             _supplier ?: return
+            appContext ?: return
             val oaid = _supplier.getOAID().toString()
             // An empty OAID, or one with more than five "0000" runs, is treated as unusable and
             // replaced by a generated id.

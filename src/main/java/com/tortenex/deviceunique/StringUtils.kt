@@ -13,7 +13,7 @@ fun countOccurrences(s: String, flag: String): Int {
         val pos = index + flag.length
         // 在原字符串匹配之后的剩余部分中继续查找
         val rest = s.substring(pos, s.length)
-        index = rest.indexOf(flag, index + 1)
+        index = rest.indexOf(flag).let { if (it == -1) -1 else it + pos }
         count++
     }
     return count

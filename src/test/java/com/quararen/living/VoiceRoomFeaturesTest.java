@@ -339,17 +339,19 @@ public class VoiceRoomFeaturesTest {
     @Test
     public void aRedPacketOfTheHostIsGrabbedAndItsGrabListShowsIt() throws Exception {
         host.coin = 300;
-        BackendStore.RedPacket packet = backend.store().addRedPacket(room, host, 300, 3, false);
+        backend.store().addRedPacket(room, host, 300, 3, false);
+        BackendStore.RedPacket packet = backend.store().addRedPacket(room, host, 600, 3, false);
         RoomActivity activity = openRoom(me);
         activity.findViewById(R.id.red_packet_btn).performClick();
         View list = fragment(activity.getSupportFragmentManager(), RedPacketListDialog.class).requireView();
         RecyclerView packets = list.findViewById(R.id.red_packet_rl);
-        AppSetup.await(() -> packets.getAdapter().getItemCount() == 1);
-        laidOut(packets).findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppSetup.await(() -> packets.getAdapter().getItemCount() == 2);
+        // the second of the two packets is the one tapped and grabbed
+        laidOut(packets).findViewHolderForAdapterPosition(1).itemView.performClick();
         View opened = fragment(activity.getSupportFragmentManager(), RedPacketDialog.class).requireView();
-        AppSetup.await(() -> "100钻石".equals(((TextView) opened.findViewById(R.id.win_diamond_tv)).getText().toString()));
-        assertEquals(100, me.coin);
-        assertEquals(Long.valueOf(100), packet.grabs.get(me.uid));
+        AppSetup.await(() -> "200钻石".equals(((TextView) opened.findViewById(R.id.win_diamond_tv)).getText().toString()));
+        assertEquals(200, me.coin);
+        assertEquals(Long.valueOf(200), packet.grabs.get(me.uid));
         opened.findViewById(R.id.look_other_tv).performClick();
         RecyclerView grabs = fragment(activity.getSupportFragmentManager(), RedPacketLuckRankDialog.class).requireView().findViewById(R.id.rank_rv);
         AppSetup.await(() -> grabs.getAdapter().getItemCount() == 1);

@@ -12,8 +12,7 @@ fun countOccurrences(s: String, flag: String): Int {
     while (index != -1) {
         val pos = index + flag.length
         // 在原字符串匹配之后的剩余部分中继续查找
-        val rest = s.substring(pos, s.length)
-        index = rest.indexOf(flag).let { if (it == -1) -1 else it + pos }
+        index = s.indexOf(flag, pos)
         count++
     }
     return count

@@ -494,7 +494,6 @@ public class LuckGiftAnimView extends FrameLayout {
 
         isActive = false;
         stage = 0;
-        pendingGifts.clear();
 
         currentGift = null;
         removeCallbacks(hideRunnable);

@@ -46,12 +46,12 @@ class ApplyListDialog : BaseBottomDialog() {
             val user = applyList[position]
             if (view.id == R.id.agree_btn){
                 //同意上麦
-                roomVm.handleApply(0, applyList[position], LifeCircleCallBack(lifecycle){
+                roomVm.handleApply(0, user, LifeCircleCallBack(lifecycle){
                     applyList.remove(user)
                     adapter.notifyDataSetChanged()
                 })
             }else if (view.id == R.id.deny_btn){
-                roomVm.handleApply(1, applyList[position], LifeCircleCallBack(lifecycle){
+                roomVm.handleApply(1, user, LifeCircleCallBack(lifecycle){
                     applyList.remove(user)
                     adapter.notifyDataSetChanged()
                 })

@@ -19,18 +19,11 @@ class GuardHeaderAdapter(data: ArrayList<UserInfo>) :
 
     override fun convert(helper: BaseViewHolder, item: UserInfo) {
         // Each item after the first gets a -14dp start margin, which pulls it under the previous
-        // avatar.
-        if(helper.adapterPosition!=0) {
-            val layoutParams =
-                helper.itemView.layoutParams as GridLayoutManager.LayoutParams
-            layoutParams.marginStart = DensityUtil.dp2px(-14f)
-            helper.itemView.layoutParams = layoutParams
-        } else {
-            val layoutParams =
-                helper.itemView.layoutParams as GridLayoutManager.LayoutParams
-            layoutParams.marginStart = 0
-            helper.itemView.layoutParams = layoutParams
-        }
+        // avatar; the first gets none, whatever a recycled view carried.
+        val layoutParams =
+            helper.itemView.layoutParams as GridLayoutManager.LayoutParams
+        layoutParams.marginStart = if (helper.adapterPosition != 0) DensityUtil.dp2px(-14f) else 0
+        helper.itemView.layoutParams = layoutParams
         ImgUtil.loadAvatar(helper.itemView.context,
             item.avatar,helper.itemView.findViewById<CircleImage>(R.id.header_iv),
                 R.drawable.chatting_mic_default)

@@ -15,8 +15,12 @@ import org.json.JSONObject
 
 object WxLoginHelper {
 
+    /** A request's failure (network, timeout, a body that isn't JSON) reaches the listener. */
+    private fun reportErrorsTo(listener: BaseListener?) =
+        CoroutineExceptionHandler { _, e -> listener?.onError(e.message ?: e.toString()) }
+
     fun getAccessToken(code: String, listener: BaseListener?) {
-        GlobalScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e -> listener?.onError(e.message ?: e.toString()) }) {
+        GlobalScope.launch(Dispatchers.IO + reportErrorsTo(listener)) {
             val appId =
                 (IcedShare.getPlatform() as WxPlatform).getPlatformConfig()[IcedSharePlatformConfig.appIdKey] as String?
             val secret =
@@ -55,7 +59,7 @@ object WxLoginHelper {
     }
 
     private fun refreshAccessToken(refreshToken: String, listener: BaseListener?) {
-        GlobalScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e -> listener?.onError(e.message ?: e.toString()) }) {
+        GlobalScope.launch(Dispatchers.IO + reportErrorsTo(listener)) {
             val appId =
                 (IcedShare.getPlatform() as WxPlatform).getPlatformConfig()[IcedSharePlatformConfig.appIdKey] as String?
             var strBuffer = StringBuffer()
@@ -84,7 +88,7 @@ object WxLoginHelper {
         openId: String,
         listener: BaseListener?
     ) {
-        GlobalScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e -> listener?.onError(e.message ?: e.toString()) }) {
+        GlobalScope.launch(Dispatchers.IO + reportErrorsTo(listener)) {
             var strBuffer = StringBuffer()
             strBuffer.append("https://api.weixin.qq.com/sns/userinfo")
                 .append("?access_token=")

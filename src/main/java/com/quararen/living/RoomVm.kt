@@ -29,36 +29,36 @@ import kotlin.jvm.internal.Ref
 class RoomVm(application: Application, bundle: Bundle?) : BaseViewModel(application) {
 
     var msgJob: Job? = null
-    val joinMsgLiveData by lazy(RoomVmJoinMsgLiveData2.instance)
+    val joinMsgLiveData by lazy(JoinMsgLiveDataProvider.instance)
     val msgHistoryLiveData by lazy(MsgHistoryLiveDataProvider)
     val newMessageLiveData by lazy(NewMessageLiveDataProvider)
-    val joinInChatLiveData by lazy(RoomVmJoinInChatLiveData2.instance)
-    val joinRoomNeedPwdLiveData by lazy(RoomVmJoinRoomNeedPwdLiveData2.instance)
+    val joinInChatLiveData by lazy(JoinInChatLiveDataProvider.instance)
+    val joinRoomNeedPwdLiveData by lazy(JoinRoomNeedPwdLiveDataProvider.instance)
     val refreshRoomInfoLiveData by lazy(RefreshRoomInfoLiveDataProvider)
-    val consumerInfoLiveData by lazy(RoomVmConsumerInfoLiveData2.instance)
-    val houseOwnerInfoLiveData by lazy(RoomVmHouseOwnerInfoLiveData2.instance)
-    val enterRoomLiveData by lazy(RoomVmEnterRoomLiveData2.instance)
+    val consumerInfoLiveData by lazy(ConsumerInfoLiveDataProvider.instance)
+    val houseOwnerInfoLiveData by lazy(HouseOwnerInfoLiveDataProvider.instance)
+    val enterRoomLiveData by lazy(EnterRoomLiveDataProvider.instance)
     val pitHouseLiveData by lazy(PitHouseLiveDataProvider)
     val micListLiveData by lazy(PitInfoLiveDataProvider)
     val updatePicsMikeLiveData by lazy(UpdatePicsMikeLiveDataProvider)
     val uidMapLiveData by lazy(UidMapLiveDataProvider)
-    val followLiveData by lazy(RoomVmFollowLiveData2.instance)
-    val followChatLiveData by lazy(RoomVmFollowChatLiveData2.instance)
+    val followLiveData by lazy(FollowLiveDataProvider.instance)
+    val followChatLiveData by lazy(FollowChatLiveDataProvider.instance)
     val roomUsers by lazy(RoomUsersLiveDataProvider)
     val roomListLiveData by lazy(RoomListLiveDataProvider)
     val singleInfoLiveData by lazy(SingleInfoLiveDataProvider)
     val textStatusLiveData by lazy(TextStatusLiveDataProvider)
-    val bannerLiveData by lazy(RoomVmBannerLiveData2.instance)
-    val heartBeatLiveData by lazy(RoomVmHeartBeatLiveData2.instance)
+    val bannerLiveData by lazy(BannerLiveDataProvider.instance)
+    val heartBeatLiveData by lazy(HeartBeatLiveDataProvider.instance)
     val radioHourInfoLiveData by lazy(RadioHourInfoLiveDataProvider)
-    val appearLiveData by lazy(RoomVmAppearLiveData2.instance)
+    val appearLiveData by lazy(AppearLiveDataProvider.instance)
     val liveFinishLiveData by lazy(LiveFinishLiveDataProvider)
-    val finishHttpLiveData by lazy(RoomVmFinishHttpLiveData2.instance)
+    val finishHttpLiveData by lazy(FinishHttpLiveDataProvider.instance)
     val micCountDownLiveData by lazy(MicCountDownLiveDataProvider)
     val pkTeamInfoLiveData by lazy(PkTeamInfoLiveDataProvider)
     val redPacketBaseLiveData by lazy(RedPacketBaseLiveDataProvider)
     private val pkConfig by lazy(PkConfigLiveDataProvider)
-    private val applyList by lazy(RoomVmApplyListLiveData2.instance)
+    private val applyList by lazy(ApplyListLiveDataProvider.instance)
     private val userCard by lazy(UinfoModelLiveDataProvider)
     private val dismiss by lazy { MutableLiveData<Any>() }
 
@@ -93,7 +93,7 @@ class RoomVm(application: Application, bundle: Bundle?) : BaseViewModel(applicat
             loadPitInfo()
             houseOwnerInfoLiveData.value = repo.getHouseOwnerInfo(room.room_id)
             enterRoomLiveData.value = repo.enterRoom(room.room_id).data
-            RoomVmGetMsgHistoryList1(this@RoomVm, Ref.ObjectRef<ActionMsgBean?>(), false, this)
+            getMsgHistoryList(this@RoomVm, Ref.ObjectRef<ActionMsgBean?>(), false, this)
             join.pk_info?.let { pkTeamInfoLiveData.value = it }
         }, {}, { if (it.code == 1008) joinRoomNeedPwdLiveData.value = room })
     }
@@ -104,7 +104,7 @@ class RoomVm(application: Application, bundle: Bundle?) : BaseViewModel(applicat
         loadPitInfo()
         launchCommon({
             houseOwnerInfoLiveData.value = repo.getHouseOwnerInfo(room.room_id)
-            RoomVmGetMsgHistoryList1(this@RoomVm, Ref.ObjectRef<ActionMsgBean?>(), true, this)
+            getMsgHistoryList(this@RoomVm, Ref.ObjectRef<ActionMsgBean?>(), true, this)
         })
     }
 
@@ -327,7 +327,7 @@ class RoomVm(application: Application, bundle: Bundle?) : BaseViewModel(applicat
             liveFinishLiveData.value = repo.fetchLiveFinish(roomId)
             sendMicMsg(MsgType.DELETE_GROUP)
             AudioRoomManager.closeRoom()
-        }, { RoomVmCloseLiveForManager2(this, it) })
+        }, { onCloseLiveFailed(this, it) })
     }
 
     fun syncRoomTime() {

@@ -1,16 +1,16 @@
 package com.quararen.living
 
 import androidx.lifecycle.MutableLiveData
-import com.quararen.base.been.UserInfo
+import com.quararen.base.been.room.AppearBean
 
-//房间申请列表
-internal class RoomVmApplyListLiveData2 : () -> MutableLiveData<List<UserInfo>> {
+//进房的动画
+internal class AppearLiveDataProvider : () -> MutableLiveData<AppearBean> {
 
 
     /**
      * Each call returns a new MutableLiveData with no value set yet.
      */
-    override fun invoke(): MutableLiveData<List<UserInfo>> {
+    override fun invoke(): MutableLiveData<AppearBean> {
         return MutableLiveData()
     }
 
@@ -18,6 +18,6 @@ internal class RoomVmApplyListLiveData2 : () -> MutableLiveData<List<UserInfo>> 
         /**
          * Shared factory. It holds no state, so every invoke still yields a separate LiveData.
          */
-        val instance = RoomVmApplyListLiveData2()
+        val instance = AppearLiveDataProvider()
     }
 }

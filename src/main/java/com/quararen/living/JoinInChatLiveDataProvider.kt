@@ -1,16 +1,15 @@
 package com.quararen.living
 
 import androidx.lifecycle.MutableLiveData
-import com.quararen.im.been.ActionMsgBean
+import com.quararen.base.been.ChatRoomInfo
 
-//进入房间的时候的欢迎信息
-internal class RoomVmJoinMsgLiveData2 : () -> MutableLiveData<ActionMsgBean> {
+internal class JoinInChatLiveDataProvider : () -> MutableLiveData<ChatRoomInfo> {
 
 
     /**
      * Each call returns a new MutableLiveData with no value set yet.
      */
-    override fun invoke(): MutableLiveData<ActionMsgBean> {
+    override fun invoke(): MutableLiveData<ChatRoomInfo> {
         return MutableLiveData()
     }
 
@@ -18,6 +17,6 @@ internal class RoomVmJoinMsgLiveData2 : () -> MutableLiveData<ActionMsgBean> {
         /**
          * Shared factory. It holds no state, so every invoke still yields a separate LiveData.
          */
-        val instance = RoomVmJoinMsgLiveData2()
+        val instance = JoinInChatLiveDataProvider()
     }
 }

@@ -1,16 +1,13 @@
 package com.quararen.living
 
 import androidx.lifecycle.MutableLiveData
-import com.quararen.base.been.room.AppearBean
 
-//进房的动画
-internal class RoomVmAppearLiveData2 : () -> MutableLiveData<AppearBean> {
-
+internal class FollowLiveDataProvider : () -> MutableLiveData<Any> {
 
     /**
      * Each call returns a new MutableLiveData with no value set yet.
      */
-    override fun invoke(): MutableLiveData<AppearBean> {
+    override fun invoke(): MutableLiveData<Any> {
         return MutableLiveData()
     }
 
@@ -18,6 +15,6 @@ internal class RoomVmAppearLiveData2 : () -> MutableLiveData<AppearBean> {
         /**
          * Shared factory. It holds no state, so every invoke still yields a separate LiveData.
          */
-        val instance = RoomVmAppearLiveData2()
+        val instance = FollowLiveDataProvider()
     }
 }

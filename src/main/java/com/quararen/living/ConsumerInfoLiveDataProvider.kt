@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.quararen.base.been.room.RoomUserInfo
 
 //消费信息
-internal class RoomVmConsumerInfoLiveData2 : () -> MutableLiveData<RoomUserInfo> {
+internal class ConsumerInfoLiveDataProvider : () -> MutableLiveData<RoomUserInfo> {
 
 
     /**
@@ -18,6 +18,6 @@ internal class RoomVmConsumerInfoLiveData2 : () -> MutableLiveData<RoomUserInfo>
         /**
          * Shared factory. It holds no state, so every invoke still yields a separate LiveData.
          */
-        val instance = RoomVmConsumerInfoLiveData2()
+        val instance = ConsumerInfoLiveDataProvider()
     }
 }

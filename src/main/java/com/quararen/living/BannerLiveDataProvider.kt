@@ -1,14 +1,16 @@
 package com.quararen.living
 
 import androidx.lifecycle.MutableLiveData
-import com.quararen.base.been.HeartBeatBean
+import com.quararen.base.been.BannerBean
 
-internal class RoomVmHeartBeatLiveData2 : () -> MutableLiveData<HeartBeatBean> {
+//房间加载的banner
+internal class BannerLiveDataProvider : () -> MutableLiveData<List<BannerBean>> {
+
 
     /**
      * Each call returns a new MutableLiveData with no value set yet.
      */
-    override fun invoke(): MutableLiveData<HeartBeatBean> {
+    override fun invoke(): MutableLiveData<List<BannerBean>> {
         return MutableLiveData()
     }
 
@@ -16,6 +18,6 @@ internal class RoomVmHeartBeatLiveData2 : () -> MutableLiveData<HeartBeatBean> {
         /**
          * Shared factory. It holds no state, so every invoke still yields a separate LiveData.
          */
-        val instance = RoomVmHeartBeatLiveData2()
+        val instance = BannerLiveDataProvider()
     }
 }

@@ -1,15 +1,16 @@
 package com.quararen.living
 
 import androidx.lifecycle.MutableLiveData
-import com.quararen.base.been.ChatRoomInfo
+import com.quararen.base.been.UserInfo
 
-internal class RoomVmJoinInChatLiveData2 : () -> MutableLiveData<ChatRoomInfo> {
+//房间申请列表
+internal class ApplyListLiveDataProvider : () -> MutableLiveData<List<UserInfo>> {
 
 
     /**
      * Each call returns a new MutableLiveData with no value set yet.
      */
-    override fun invoke(): MutableLiveData<ChatRoomInfo> {
+    override fun invoke(): MutableLiveData<List<UserInfo>> {
         return MutableLiveData()
     }
 
@@ -17,6 +18,6 @@ internal class RoomVmJoinInChatLiveData2 : () -> MutableLiveData<ChatRoomInfo> {
         /**
          * Shared factory. It holds no state, so every invoke still yields a separate LiveData.
          */
-        val instance = RoomVmJoinInChatLiveData2()
+        val instance = ApplyListLiveDataProvider()
     }
 }

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Ref
  * Does nothing without a room session. The list is built in order: history, then notice, then join
  * message.
  */
-internal fun RoomVmGetMsgHistoryList1(vm: RoomVm, mJoinMsg: Ref.ObjectRef<ActionMsgBean?>, isReconnect: Boolean,coroutineScope: CoroutineScope) {
+internal fun getMsgHistoryList(vm: RoomVm, mJoinMsg: Ref.ObjectRef<ActionMsgBean?>, isReconnect: Boolean,coroutineScope: CoroutineScope) {
     val roomSession = AudioRoomManager.roomSession
     if(roomSession != null){
 

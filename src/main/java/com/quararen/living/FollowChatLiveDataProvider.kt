@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.quararen.base.been.room.FollowResultBean
 
 //关注结果数据
-internal class RoomVmFollowChatLiveData2 : () -> MutableLiveData<FollowResultBean> {
+internal class FollowChatLiveDataProvider : () -> MutableLiveData<FollowResultBean> {
 
     /**
      * Each call returns a new MutableLiveData with no value set yet, for follow results.
@@ -17,6 +17,6 @@ internal class RoomVmFollowChatLiveData2 : () -> MutableLiveData<FollowResultBea
         /**
          * Shared factory. It holds no state, so every invoke still yields a separate LiveData.
          */
-        val instance = RoomVmFollowChatLiveData2()
+        val instance = FollowChatLiveDataProvider()
     }
 }

@@ -1,16 +1,13 @@
 package com.quararen.living
 
 import androidx.lifecycle.MutableLiveData
-import com.quararen.base.been.UserInfo
 
-//房主信息
-internal class RoomVmHouseOwnerInfoLiveData2 : () -> MutableLiveData<UserInfo> {
-
+internal class FinishHttpLiveDataProvider : () -> MutableLiveData<Any> {
 
     /**
      * Each call returns a new MutableLiveData with no value set yet.
      */
-    override fun invoke(): MutableLiveData<UserInfo> {
+    override fun invoke(): MutableLiveData<Any> {
         return MutableLiveData()
     }
 
@@ -18,6 +15,6 @@ internal class RoomVmHouseOwnerInfoLiveData2 : () -> MutableLiveData<UserInfo> {
         /**
          * Shared factory. It holds no state, so every invoke still yields a separate LiveData.
          */
-        val instance = RoomVmHouseOwnerInfoLiveData2()
+        val instance = FinishHttpLiveDataProvider()
     }
 }

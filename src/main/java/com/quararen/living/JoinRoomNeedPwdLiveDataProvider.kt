@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.fenrinor.asbroom.RoomSession
 
 //进房的时候需要穿人密码
-internal class RoomVmJoinRoomNeedPwdLiveData2 : () -> MutableLiveData<RoomSession> {
+internal class JoinRoomNeedPwdLiveDataProvider : () -> MutableLiveData<RoomSession> {
 
 
     /**
@@ -18,6 +18,6 @@ internal class RoomVmJoinRoomNeedPwdLiveData2 : () -> MutableLiveData<RoomSessio
         /**
          * Shared factory. It holds no state, so every invoke still yields a separate LiveData.
          */
-        val instance = RoomVmJoinRoomNeedPwdLiveData2()
+        val instance = JoinRoomNeedPwdLiveDataProvider()
     }
 }

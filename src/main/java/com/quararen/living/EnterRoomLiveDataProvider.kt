@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.quararen.base.been.room.EnterRoomBean
 
 //进入房间结果
-internal class RoomVmEnterRoomLiveData2 : () -> MutableLiveData<EnterRoomBean> {
+internal class EnterRoomLiveDataProvider : () -> MutableLiveData<EnterRoomBean> {
 
 
     /**
@@ -18,6 +18,6 @@ internal class RoomVmEnterRoomLiveData2 : () -> MutableLiveData<EnterRoomBean> {
         /**
          * Shared factory. It holds no state, so every invoke still yields a separate LiveData.
          */
-        val instance = RoomVmEnterRoomLiveData2()
+        val instance = EnterRoomLiveDataProvider()
     }
 }

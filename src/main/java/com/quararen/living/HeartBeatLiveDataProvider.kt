@@ -1,16 +1,14 @@
 package com.quararen.living
 
 import androidx.lifecycle.MutableLiveData
-import com.quararen.base.been.BannerBean
+import com.quararen.base.been.HeartBeatBean
 
-//房间加载的banner
-internal class RoomVmBannerLiveData2 : () -> MutableLiveData<List<BannerBean>> {
-
+internal class HeartBeatLiveDataProvider : () -> MutableLiveData<HeartBeatBean> {
 
     /**
      * Each call returns a new MutableLiveData with no value set yet.
      */
-    override fun invoke(): MutableLiveData<List<BannerBean>> {
+    override fun invoke(): MutableLiveData<HeartBeatBean> {
         return MutableLiveData()
     }
 
@@ -18,6 +16,6 @@ internal class RoomVmBannerLiveData2 : () -> MutableLiveData<List<BannerBean>> {
         /**
          * Shared factory. It holds no state, so every invoke still yields a separate LiveData.
          */
-        val instance = RoomVmBannerLiveData2()
+        val instance = HeartBeatLiveDataProvider()
     }
 }

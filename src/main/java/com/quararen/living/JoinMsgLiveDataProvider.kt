@@ -1,13 +1,16 @@
 package com.quararen.living
 
 import androidx.lifecycle.MutableLiveData
+import com.quararen.im.been.ActionMsgBean
 
-internal class RoomVmFinishHttpLiveData2 : () -> MutableLiveData<Any> {
+//进入房间的时候的欢迎信息
+internal class JoinMsgLiveDataProvider : () -> MutableLiveData<ActionMsgBean> {
+
 
     /**
      * Each call returns a new MutableLiveData with no value set yet.
      */
-    override fun invoke(): MutableLiveData<Any> {
+    override fun invoke(): MutableLiveData<ActionMsgBean> {
         return MutableLiveData()
     }
 
@@ -15,6 +18,6 @@ internal class RoomVmFinishHttpLiveData2 : () -> MutableLiveData<Any> {
         /**
          * Shared factory. It holds no state, so every invoke still yields a separate LiveData.
          */
-        val instance = RoomVmFinishHttpLiveData2()
+        val instance = JoinMsgLiveDataProvider()
     }
 }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Only clears AudioRoomManager.isSelfCloseLive, whatever exception and scope are passed.
  */
-internal suspend fun RoomVmCloseLiveForManager2(scope: CoroutineScope, e: Exception) {
+internal suspend fun onCloseLiveFailed(scope: CoroutineScope, e: Exception) {
     AudioRoomManager.isSelfCloseLive = false
 }

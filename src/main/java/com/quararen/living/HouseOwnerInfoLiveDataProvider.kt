@@ -1,13 +1,16 @@
 package com.quararen.living
 
 import androidx.lifecycle.MutableLiveData
+import com.quararen.base.been.UserInfo
 
-internal class RoomVmFollowLiveData2 : () -> MutableLiveData<Any> {
+//房主信息
+internal class HouseOwnerInfoLiveDataProvider : () -> MutableLiveData<UserInfo> {
+
 
     /**
      * Each call returns a new MutableLiveData with no value set yet.
      */
-    override fun invoke(): MutableLiveData<Any> {
+    override fun invoke(): MutableLiveData<UserInfo> {
         return MutableLiveData()
     }
 
@@ -15,6 +18,6 @@ internal class RoomVmFollowLiveData2 : () -> MutableLiveData<Any> {
         /**
          * Shared factory. It holds no state, so every invoke still yields a separate LiveData.
          */
-        val instance = RoomVmFollowLiveData2()
+        val instance = HouseOwnerInfoLiveDataProvider()
     }
 }

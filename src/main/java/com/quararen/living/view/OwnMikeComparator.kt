@@ -2,13 +2,13 @@ package com.quararen.living.view
 
 import com.quararen.base.been.UserInfo
 
-class OwnMikeComparator1<T : UserInfo> : Comparator<T> {
+class OwnMikeComparator<T : UserInfo> : Comparator<T> {
     companion object {
         /**
          * Shared instance; the comparator keeps no state, so one object serves every caller.
          */
         @JvmField
-        val OWN_MIKE_DESC = OwnMikeComparator1<UserInfo>()
+        val OWN_MIKE_DESC = OwnMikeComparator<UserInfo>()
     }
 
     override fun compare(o1: T, o2: T): Int {

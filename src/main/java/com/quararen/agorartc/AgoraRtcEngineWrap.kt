@@ -2,7 +2,7 @@ package com.quararen.agorartc
 
 import android.content.Context
 
-import com.quararen.audiortc.AudioProfile2
+import com.quararen.audiortc.AudioProfile
 import com.quararen.audiortc.ChannelProfile
 import com.quararen.audiortc.KdAudioEngine
 import com.quararen.audiortc.KdRtcEngine
@@ -146,7 +146,7 @@ class AgoraRtcEngineWrap(context: Context, agoraAppKey: String, kdRtcEngineCallB
         return agoraRtcEngine.setAudioMixingPosition(pos)
     }
 
-    override fun setAudioProfile(audioProfile: AudioProfile2, scenario: Scenario) {
+    override fun setAudioProfile(audioProfile: AudioProfile, scenario: Scenario) {
         // The interface enums are turned into the engine's integer constants through their prof
         // and sce fields.
         agoraRtcEngine.setAudioProfile(audioProfile.prof, scenario.sce)

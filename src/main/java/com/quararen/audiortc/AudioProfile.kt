@@ -3,7 +3,7 @@ package com.quararen.audiortc
 /**
  * prof is the integer code carried for each profile; entries run from 0 to 5.
  */
-enum class AudioProfile2(val prof: Int) {
+enum class AudioProfile(val prof: Int) {
     AUDIO_Audio_PROFILE_DEFAULT(0), //默认规格
     AUDIO_Audio_PROFILE_SPEECH_STANDARD(1), //语音标准规格
     AUDIO_Audio_PROFILE_MUSIC_STANDARD(2), //音乐标准规格

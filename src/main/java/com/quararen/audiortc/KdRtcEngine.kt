@@ -122,7 +122,7 @@ interface KdRtcEngine {
      * @param audioProfile  音频规格
      * @param scenario      音频场景
      */
-    fun setAudioProfile(audioProfile: AudioProfile2, scenario: Scenario)
+    fun setAudioProfile(audioProfile: AudioProfile, scenario: Scenario)
 
 
     /**

@@ -10,7 +10,7 @@ import com.fenrinor.asbroom.PkType
 import com.fenrinor.asbroom.RoleType
 import com.fenrinor.asbroom.RoomSession
 import com.fenrinor.asbroom.TimeUtils
-import com.quararen.audiortc.AudioProfile2
+import com.quararen.audiortc.AudioProfile
 import com.quararen.audiortc.ChannelProfile
 import com.quararen.audiortc.KdRtcEngine
 import com.quararen.audiortc.KdRtcEngineCallBack
@@ -283,7 +283,7 @@ object AudioRoomManager : AbsRoomManager() {
             leaveChannel()
             setChannelProfile(ChannelProfile.LiveBroadcast)
             setAudioProfile(
-                AudioProfile2.AUDIO_Audio_PROFILE_MUSIC_STANDARD_STEREO,
+                AudioProfile.AUDIO_Audio_PROFILE_MUSIC_STANDARD_STEREO,
                 Scenario.AUDIO_SCENARIO_GAME_STREAMING
             )
             setClientRole(Role.CLIENT_ROLE_AUDIENCE)

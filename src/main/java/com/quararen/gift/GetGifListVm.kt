@@ -10,7 +10,7 @@ import com.quararen.base.been.GiftGrabInfoBean
 import com.quararen.base.been.GiftItemBean
 import com.quararen.base.been.MyPackBean
 import com.quararen.base.been.base.CommonParseModel
-import com.quararen.base.ext.getRepo2
+import com.quararen.base.ext.getRepo
 import com.quararen.base.ext.launchCommon
 import com.quararen.base.helper.UserInfoManager
 import com.quararen.base.service.git.GiftReposity
@@ -36,7 +36,7 @@ class GetGifListVm(application: Application, bundle: Bundle?) : BaseViewModel(ap
         }
 
         launchCommon({
-            var repo = getRepo2(GiftReposity::class.java)
+            var repo = getRepo(GiftReposity::class.java)
             var giftListInfo: CommonParseModel<GiftGrabInfoBean> =
                 repo.loadGiftGrabInfo(UserInfoManager.uid)
             // Type 12 is stored before type 11, the key the cache check reads, so a non-empty type
@@ -92,7 +92,7 @@ class GetGifListVm(application: Application, bundle: Bundle?) : BaseViewModel(ap
 
     fun getAllNobleGift(lifeCircleCallBack: LifeCircleCallBack<List<GiftItemBean>>) {
         launchCommon({
-            var repo = getRepo2(GiftReposity::class.java)
+            var repo = getRepo(GiftReposity::class.java)
             var result = repo.loadGiftList(
                 UserInfoManager.loginToken,
                 AudioRoomManager.roomSession!!.roomId
@@ -105,7 +105,7 @@ class GetGifListVm(application: Application, bundle: Bundle?) : BaseViewModel(ap
 
     fun getPackGiftList(lifeCircleCallBack: LifeCircleCallBack<MyPackBean>) {
         launchCommon({
-            var repo = getRepo2(GiftReposity::class.java)
+            var repo = getRepo(GiftReposity::class.java)
             var packBean = repo.loadMyPack(
                  UserInfoManager.uid
             )
@@ -118,7 +118,7 @@ class GetGifListVm(application: Application, bundle: Bundle?) : BaseViewModel(ap
 
     fun getAllGuardGift(lifeCircleCallBack: LifeCircleCallBack<List<GiftItemBean>>) {
         launchCommon({
-            var repo = getRepo2(GiftReposity::class.java)
+            var repo = getRepo(GiftReposity::class.java)
             var result = repo.loadGiftsInCategory(
                 UserInfoManager.loginToken,
                 AudioRoomManager.roomSession!!.roomId

@@ -8,7 +8,7 @@ import com.meldenix.vm.BaseViewModel
 import com.quararen.base.been.BaseBean
 import com.quararen.base.been.GuardBean
 import com.quararen.base.been.GuardWeekRankBean
-import com.quararen.base.ext.getRepo2
+import com.quararen.base.ext.getRepo
 import com.quararen.base.ext.launchCommon
 import com.quararen.base.ext.launchDiamonds
 import com.quararen.base.service.room.RoomReposity
@@ -40,7 +40,7 @@ class GuardVm constructor(application: Application, bundle: Bundle?) :
      */
     fun getGuardInfo(roomId: String) {
         launchCommon({
-            guardInfoLiveData.postValue(getRepo2(RoomReposity::class.java).guard(roomId))
+            guardInfoLiveData.postValue(getRepo(RoomReposity::class.java).guard(roomId))
         })
     }
 
@@ -49,7 +49,7 @@ class GuardVm constructor(application: Application, bundle: Bundle?) :
      */
     fun getGuardRankList(roomId: String) {
         launchCommon({
-            guardRankListLiveData.postValue(getRepo2(RoomReposity::class.java).guardWeekRank(roomId))
+            guardRankListLiveData.postValue(getRepo(RoomReposity::class.java).guardWeekRank(roomId))
         })
     }
 
@@ -60,7 +60,7 @@ class GuardVm constructor(application: Application, bundle: Bundle?) :
         // The second block runs when the purchase fails and sends the user to the pay page; the
         // success toast follows posting the result.
         launchDiamonds({
-            buyGuardLiveData.postValue(getRepo2(RoomReposity::class.java).applyChatMsg(roomId, type))
+            buyGuardLiveData.postValue(getRepo(RoomReposity::class.java).applyChatMsg(roomId, type))
             toast("购买成功")
         }, {
             // On failure, open the pay page

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.meldenix.vm.BaseViewModel
 import com.quararen.base.been.ExplainBean
 import com.quararen.base.been.base.CommonParseModel
-import com.quararen.base.ext.getRepo2
+import com.quararen.base.ext.getRepo
 import com.quararen.base.ext.launchCommon
 import com.quararen.base.service.room.RoomReposity
 
@@ -19,7 +19,7 @@ class ChestExplainVm(application: Application, bundle: Bundle?) :
         launchCommon {
             // Uses value rather than postValue, so this block must run on the main thread.
             // Observers get the whole parse model, not just the bean.
-            chestExplainLiveData.value = getRepo2(RoomReposity::class.java).fetchExplain(type)
+            chestExplainLiveData.value = getRepo(RoomReposity::class.java).fetchExplain(type)
         }
     }
 

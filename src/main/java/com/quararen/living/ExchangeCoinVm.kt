@@ -6,7 +6,7 @@ import com.meldenix.vm.BaseViewModel
 import com.meldenix.vm.LifeCircleCallBack
 import com.quararen.base.been.BaseBean
 import com.quararen.base.been.balance.DiamondsBean
-import com.quararen.base.ext.getRepo2
+import com.quararen.base.ext.getRepo
 import com.quararen.base.ext.launchCommon
 import com.quararen.base.helper.UserInfoManager
 import com.quararen.base.service.git.GiftReposity
@@ -17,7 +17,7 @@ class ExchangeCoinVm(application: Application, bundle: Bundle?) : BaseViewModel(
 
     fun exchageLuckCoin(number: String, amount: Int, lifeCircleCallBack: LifeCircleCallBack<BaseBean>) {
         launchCommon {
-            val repo = getRepo2(GiftReposity::class.java)
+            val repo = getRepo(GiftReposity::class.java)
             // The amount is sent as its decimal text, placed before the number.
             val data = repo.submitGiftOrder(UserInfoManager.loginToken, amount.toString(), number)
             // Reached only if the order request returned without throwing.
@@ -27,7 +27,7 @@ class ExchangeCoinVm(application: Application, bundle: Bundle?) : BaseViewModel(
 
     fun getDiamonds(lifeCircleCallBack: LifeCircleCallBack<DiamondsBean>) {
         launchCommon {
-            val repo = getRepo2(InComeReposity::class.java)
+            val repo = getRepo(InComeReposity::class.java)
             val data = repo.getUserBalance(UserInfoManager.loginToken)
             // The cached balance is updated before the callback, so the callback already sees the
             // new figure.

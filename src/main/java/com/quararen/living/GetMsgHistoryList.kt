@@ -9,7 +9,7 @@ import com.quararen.base.been.im.MsgBean
 import com.quararen.base.been.im.MsgType
 import com.quararen.base.helper.UserInfoManager
 import com.quararen.base.helper.im.MsgUtils
-import com.quararen.base.ext.getRepo2
+import com.quararen.base.ext.getRepo
 import com.quararen.base.service.room.RoomReposity
 import com.quararen.im.been.ActionMsgBean
 import kotlinx.coroutines.CoroutineScope
@@ -60,7 +60,7 @@ internal fun getMsgHistoryList(vm: RoomVm, mJoinMsg: Ref.ObjectRef<ActionMsgBean
                 }
                 }
                 // Fetched after the join message is posted. roomId must be non-null here.
-                val messages = vm.getRepo2(RoomReposity::class.java).fetchMsgHistory(roomSession.roomId!!).data
+                val messages = vm.getRepo(RoomReposity::class.java).fetchMsgHistory(roomSession.roomId!!).data
                 messages.forEach {
                     list.add(vm.toMsgBean(it))
                 }

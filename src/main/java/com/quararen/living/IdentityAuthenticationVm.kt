@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.meldenix.vm.BaseViewModel
 import com.meldenix.vm.LifeCircleCallBack
 import com.quararen.base.been.BaseBean
-import com.quararen.base.ext.getRepo2
+import com.quararen.base.ext.getRepo
 import com.quararen.base.ext.launchCommon
 import com.quararen.base.helper.UserInfoManager
 import com.quararen.base.service.user.UserReposity
@@ -47,7 +47,7 @@ class IdentityAuthenticationVm constructor(application: Application, bundle: Bun
         // The error branch is empty, so a failed upload reaches neither the callback nor the
         // cached user info.
         launchCommon(block = {
-            val repo: UserReposity = getRepo2(UserReposity::class.java)
+            val repo: UserReposity = getRepo(UserReposity::class.java)
             val feedbackData =
                 repo.uploadUserInfo(name, idCard, cellphone, code, cid, idCardFront, idCardReverse)
             lifeCircleCallBack.onSuccess(feedbackData.data)

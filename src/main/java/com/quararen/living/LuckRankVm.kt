@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.meldenix.vm.BaseViewModel
 import com.meldenix.vm.LifeCircleCallBack
 import com.quararen.base.been.LuckRankBean
-import com.quararen.base.ext.getRepo2
+import com.quararen.base.ext.getRepo
 import com.quararen.base.ext.launchCommon
 import com.quararen.base.helper.UserInfoManager
 import com.quararen.base.service.git.GiftReposity
@@ -18,7 +18,7 @@ class LuckRankVm constructor(application: Application, bundle: Bundle?) : BaseVi
      */
     fun getLuckRecord(pid: Int, lifeCircleCallBack: LifeCircleCallBack<MutableList<LuckRankBean>>) {
         launchCommon(block = {
-            val repo: GiftReposity = getRepo2(GiftReposity::class.java)
+            val repo: GiftReposity = getRepo(GiftReposity::class.java)
             val token = UserInfoManager.instance.loginToken
             val list = repo.loadLuckRank(token, pid.toString())
             lifeCircleCallBack.onSuccess(list.toMutableList())

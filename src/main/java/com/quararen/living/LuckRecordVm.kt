@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.meldenix.vm.BaseViewModel
 import com.meldenix.vm.LifeCircleCallBack
 import com.quararen.base.been.LuckRecordBean
-import com.quararen.base.ext.getRepo2
+import com.quararen.base.ext.getRepo
 import com.quararen.base.ext.launchCommon
 import com.quararen.base.helper.UserInfoManager
 import com.quararen.base.service.git.GiftReposity
@@ -18,7 +18,7 @@ class LuckRecordVm constructor(application: Application, bundle: Bundle?) : Base
      */
     fun getLuckRecord(uid: Int, lifeCircleCallBack: LifeCircleCallBack<LuckRecordBean>) {
         launchCommon(block = {
-            val repo: GiftReposity = getRepo2(GiftReposity::class.java)
+            val repo: GiftReposity = getRepo(GiftReposity::class.java)
             val token = UserInfoManager.instance.loginToken
             val list = repo.loadLuckRecord(token, uid.toString())
             lifeCircleCallBack.onSuccess(list)

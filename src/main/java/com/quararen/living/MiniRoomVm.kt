@@ -9,7 +9,7 @@ import com.fenrinor.asbroom.audiolive.AudioRoomManager
 import com.quararen.base.been.ChatRoomInfo
 import com.quararen.base.been.HeartBeatBean
 import com.quararen.base.been.im.MsgType
-import com.quararen.base.ext.getRepo2
+import com.quararen.base.ext.getRepo
 import com.quararen.base.ext.launchCommon
 import com.quararen.base.ext.launchOther
 import com.quararen.base.helper.UserInfoManager
@@ -95,7 +95,7 @@ class MiniRoomVm(application: Application, bundle: Bundle?) : AbsChannelVm(appli
 
     private fun controlMic(micIndex: Int, silent: Boolean, sendAction: Boolean = false, action: ActionMsgBean) {
         launchCommon({
-            val model = getRepo2(RoomReposity::class.java).updateMicStatus(UserInfoManager.uid, AudioRoomManager.roomSession?.roomId!!, micIndex.toString())
+            val model = getRepo(RoomReposity::class.java).updateMicStatus(UserInfoManager.uid, AudioRoomManager.roomSession?.roomId!!, micIndex.toString())
             (AudioRoomManager.roomSession as ChatRoomInfo).ownInfo.status = model.data.status
             if (silent) {
                 return@launchCommon
@@ -116,9 +116,9 @@ class MiniRoomVm(application: Application, bundle: Bundle?) : AbsChannelVm(appli
 
                 launchOther({
                     if (session?.roomType == 2) {
-                        getRepo2(RoomReposity::class.java).fetchLiveFinish(session.roomId!!)
+                        getRepo(RoomReposity::class.java).fetchLiveFinish(session.roomId!!)
                     } else {
-                        getRepo2(RoomReposity::class.java).sendRoomGift(UserInfoManager.uid, session?.roomId!!, UserInfoManager.uid, "1")
+                        getRepo(RoomReposity::class.java).sendRoomGift(UserInfoManager.uid, session?.roomId!!, UserInfoManager.uid, "1")
                     }
                 })
                 ImSender
@@ -137,7 +137,7 @@ class MiniRoomVm(application: Application, bundle: Bundle?) : AbsChannelVm(appli
     fun loadHeartBeat() {
         launchCommon({
             val model =
-                getRepo2(RoomReposity::class.java).fetchHeartBeat(AudioRoomManager.roomSession?.roomId!!)
+                getRepo(RoomReposity::class.java).fetchHeartBeat(AudioRoomManager.roomSession?.roomId!!)
             heartBeatLiveData.value = model.data
         })
     }

@@ -10,7 +10,7 @@ import com.quararen.base.been.ChatRoomInfo
 import com.quararen.base.been.UserInfo
 import com.quararen.base.been.im.MsgBean
 import com.quararen.base.been.room.MsgHistoryBean
-import com.quararen.base.ext.getRepo2
+import com.quararen.base.ext.getRepo
 import com.quararen.base.ext.launchCommon
 import com.quararen.base.helper.UserInfoManager
 import com.quararen.base.service.room.RoomReposity
@@ -68,7 +68,7 @@ class RoomVm(application: Application, bundle: Bundle?) : BaseViewModel(applicat
     fun userInfoLiveData() = singleInfoLiveData
     fun dismissLiveData() = dismiss
 
-    private val repo get() = getRepo2(RoomReposity::class.java)
+    private val repo get() = getRepo(RoomReposity::class.java)
     private val roomId get() = AudioRoomManager.roomSession?.roomId ?: ""
     private val hostUid get() = AudioRoomManager.roomSession?.hostUid ?: ""
 

@@ -14,7 +14,7 @@ import com.quararen.base.been.room.EggRankBean
 import com.quararen.base.been.room.EggRecordBean
 import com.quararen.base.been.room.GiftInfo
 import com.quararen.base.been.room.JackpotBean
-import com.quararen.base.ext.getRepo2
+import com.quararen.base.ext.getRepo
 import com.quararen.base.ext.launchCommon
 import com.quararen.base.helper.UserInfoManager
 import com.quararen.base.service.room.RoomReposity
@@ -40,7 +40,7 @@ class SmashEggVm(application: Application, owner: Bundle?) : BaseViewModel(appli
         lifeCircleCallBack: LifeCircleCallBack<List<GiftInfo>>
     ) {
         launchCommon({
-            val list = getRepo2(RoomReposity::class.java).run {
+            val list = getRepo(RoomReposity::class.java).run {
                 if (type == 1) {
                     // Throws if no room session is active, since roomSession is forced non-null;
                     // the same holds for the other branch and for fetchEggIndex.
@@ -58,7 +58,7 @@ class SmashEggVm(application: Application, owner: Bundle?) : BaseViewModel(appli
 
     fun fetchEggRecord(type: Int, id: Int) {
         launchCommon({
-            eggRecordLiveData.value = getRepo2(RoomReposity::class.java).run {
+            eggRecordLiveData.value = getRepo(RoomReposity::class.java).run {
                 if (type == 1) {
                     fetchEggRecordByRoom(id.toString())
                 } else {
@@ -70,7 +70,7 @@ class SmashEggVm(application: Application, owner: Bundle?) : BaseViewModel(appli
 
     fun fetchEggIndex(type: Int) {
         launchCommon({
-            eggIndexLiveData.value = getRepo2(RoomReposity::class.java).run {
+            eggIndexLiveData.value = getRepo(RoomReposity::class.java).run {
                 // Here 0, not 1, selects the call without a room id; every other value reads the
                 // current room.
                 if (type == 0)
@@ -82,7 +82,7 @@ class SmashEggVm(application: Application, owner: Bundle?) : BaseViewModel(appli
 
     fun fetchEggRule(type: Int) {
         launchCommon({
-            eggRuleLiveData.value = getRepo2(RoomReposity::class.java).run {
+            eggRuleLiveData.value = getRepo(RoomReposity::class.java).run {
                 if (type == 1) {
                     fetchRoomId()
                 } else {
@@ -94,7 +94,7 @@ class SmashEggVm(application: Application, owner: Bundle?) : BaseViewModel(appli
 
     fun fetchEggRank(type: Int, id: Int) {
         launchCommon({
-            eggRankLiveData.value = getRepo2(RoomReposity::class.java).run {
+            eggRankLiveData.value = getRepo(RoomReposity::class.java).run {
                 if (type == 1) {
                     fetchEggRankList(id.toString())
                 } else {
@@ -107,7 +107,7 @@ class SmashEggVm(application: Application, owner: Bundle?) : BaseViewModel(appli
 
     fun fetchEggJackpot(type: Int) {
         launchCommon({
-            eggJackpotLiveData.value = getRepo2(RoomReposity::class.java).run {
+            eggJackpotLiveData.value = getRepo(RoomReposity::class.java).run {
                 if (type == 1) {
                     fetchJackpots()
                 } else {
@@ -133,7 +133,7 @@ class SmashEggVm(application: Application, owner: Bundle?) : BaseViewModel(appli
 
         // No error lambda is passed, so the callback's onError is never called from here.
         launchCommon({
-            val list = getRepo2(RoomReposity::class.java).run {
+            val list = getRepo(RoomReposity::class.java).run {
                 if (type == 1) {
                     fetchRoomNotify(id.toString())
                 } else {
@@ -147,13 +147,13 @@ class SmashEggVm(application: Application, owner: Bundle?) : BaseViewModel(appli
     fun fetchExchangeList() {
         launchCommon({
             eggExchangeLiveData.value =
-                getRepo2(RoomReposity::class.java).fetchExchangeList()
+                getRepo(RoomReposity::class.java).fetchExchangeList()
         })
     }
 
     fun fragmentExChange(id: String) {
         launchCommon({
-            fragmentExChangeLiveData.value = getRepo2(RoomReposity::class.java)
+            fragmentExChangeLiveData.value = getRepo(RoomReposity::class.java)
                 .fetchExchangeGift(id)
         })
     }

@@ -3,7 +3,7 @@ package com.quararen.base.commonbz
 import android.app.Application
 import android.os.Bundle
 import com.meldenix.vm.BaseViewModel
-import com.quararen.base.ext.getRepo2
+import com.quararen.base.ext.getRepo
 import com.quararen.base.ext.launchCommon
 import com.quararen.base.service.config.ConfigReposity
 import com.quararen.base.version.VersionActivity
@@ -15,7 +15,7 @@ import com.quararen.ut.helper.ActivityManager
 class VersionVm(application: Application, bundle: Bundle?) : BaseViewModel(application, bundle) {
     fun checkVersion(showToast: Boolean) {
         launchCommon({
-            val bean = getRepo2(ConfigReposity::class.java)
+            val bean = getRepo(ConfigReposity::class.java)
                 .checkVersion(appContext.packageName, "1")
             val localVersionCode = appContext.packageManager.getPackageInfo(appContext.packageName, 0).versionCode
             // An equal or lower server code shows the "latest version" toast, and only when

@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.meldenix.vm.BaseViewModel
 import com.meldenix.vm.LifeCircleCallBack
 import com.quararen.base.been.BaseBean
-import com.quararen.base.ext.getRepo2
+import com.quararen.base.ext.getRepo
 import com.quararen.base.ext.launchCommon
 import com.quararen.base.service.user.UserReposity
 
@@ -16,7 +16,7 @@ import com.quararen.base.service.user.UserReposity
 class ImgVm(application: Application, bundle: Bundle?) : BaseViewModel(application, bundle) {
     fun deleteImage(img: String, lifeCircleCallBack: LifeCircleCallBack<BaseBean>) {
         launchCommon({
-            var userReposity = this@ImgVm.getRepo2(UserReposity::class.java)
+            var userReposity = this@ImgVm.getRepo(UserReposity::class.java)
             // The repository result goes to the callback unchanged, with no check on it here.
             val bean = userReposity.getUserRelation(img)
             lifeCircleCallBack.onSuccess(bean)

@@ -7,7 +7,7 @@ import com.meldenix.vm.BaseViewModel
 import com.quararen.base.been.base.CommonListResult
 import com.quararen.base.been.base.CommonParseModel
 import com.quararen.base.been.room.BroadcastBean
-import com.quararen.base.ext.getRepo2
+import com.quararen.base.ext.getRepo
 import com.quararen.base.ext.launchCommon
 import com.quararen.base.service.room.RoomReposity
 
@@ -21,7 +21,7 @@ class BroadcastVm(application: Application, bundle: Bundle?)
     fun getSystenMsgList(type: Int) {
 
         launchCommon({
-            val reposity = getRepo2(RoomReposity::class.java)
+            val reposity = getRepo(RoomReposity::class.java)
             // The first argument is fixed at 1 for every call, so only type changes what is
             // requested.
             val result = reposity.configSm(1, type)
@@ -32,7 +32,7 @@ class BroadcastVm(application: Application, bundle: Bundle?)
     fun sendBroadcast(content: String) {
 
         launchCommon({
-            val reposity = getRepo2(RoomReposity::class.java)
+            val reposity = getRepo(RoomReposity::class.java)
             val result = reposity.closeSuperManager(content)
             sendBroadcastLiveData.postValue(result)
         })

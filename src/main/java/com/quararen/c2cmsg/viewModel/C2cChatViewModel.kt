@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import com.quararen.base.been.base.CommonParseModel
-import com.quararen.base.ext.getRepo2
+import com.quararen.base.ext.getRepo
 import com.quararen.base.ext.launchCommon
 import com.quararen.base.service.common.CommonReposity
 import com.galmeto.im.call.C2CPrivateListener
@@ -81,7 +81,7 @@ class C2cChatViewModel(application: Application, bundle: Bundle?)
     public fun setChatBlackList(uid:String,dell_uid:String,command:String){
 
         launchCommon({
-            val result = getRepo2(CommonReposity::class.java).setUserBlacklist(uid, dell_uid, command)
+            val result = getRepo(CommonReposity::class.java).setUserBlacklist(uid, dell_uid, command)
             getBlackResultLiveData().postValue(result)
         })
     }
@@ -89,7 +89,7 @@ class C2cChatViewModel(application: Application, bundle: Bundle?)
     public fun isPrivateMsg(uid:String,dell_uid:String){
 
         launchCommon({
-            val result = getRepo2(CommonReposity::class.java).getBlackStatus(uid,dell_uid)
+            val result = getRepo(CommonReposity::class.java).getBlackStatus(uid,dell_uid)
             blackLiveData.postValue(result)
         })
     }

@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
-import com.quararen.base.ext.getRepo2
+import com.quararen.base.ext.getRepo
 import com.galmeto.base.bean.FansListModel
 import com.galmeto.base.bean.common.CommonParseModel
 import com.galmeto.base.helper.UserInfoManager
@@ -85,7 +85,7 @@ class GroupChatViewModel(application: Application, data: Bundle?)
     fun fansBriefList(auid: String) {
 
         // On failure a toast shows the error message, and fansListLiveData is left unchanged.
-        disposables.add(getRepo2(FansChatReposity::class.java)
+        disposables.add(getRepo(FansChatReposity::class.java)
                 .fansBriefList(UserInfoManager.getUserId(), auid)
                 .subscribe(
                         Consumer<CommonParseModel<FansListModel>>{ model ->

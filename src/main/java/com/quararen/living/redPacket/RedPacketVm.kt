@@ -10,7 +10,7 @@ import com.quararen.base.been.im.RedPacketBaseBean
 import com.quararen.base.been.im.RedPacketBean
 import com.quararen.base.been.room.GotRedPacketBean
 import com.quararen.base.been.room.RedPacketRankBean
-import com.quararen.base.ext.getRepo2
+import com.quararen.base.ext.getRepo
 import com.quararen.base.ext.launchCommon
 import com.quararen.base.helper.UserInfoManager
 import com.quararen.base.service.room.RoomReposity
@@ -30,7 +30,7 @@ class RedPacketVm(application: Application, bundle: Bundle?) :
     fun getRedPacketBaseData() {
         launchCommon({
             redPacketBaseLiveData.value =
-                getRepo2(RoomReposity::class.java).isChat(AudioRoomManager.roomSession!!.roomId)
+                getRepo(RoomReposity::class.java).isChat(AudioRoomManager.roomSession!!.roomId)
         })
     }
 
@@ -61,7 +61,7 @@ class RedPacketVm(application: Application, bundle: Bundle?) :
             // roomSession must be non-null, so this is only valid inside a room. Failures here
             // reach onError.
             val bean =
-                getRepo2(RoomReposity::class.java).sendRedPacket(
+                getRepo(RoomReposity::class.java).sendRedPacket(
                     AudioRoomManager.roomSession!!.roomId, diamonds, split_count,
                     split_type,
                     say_text, need_follow, realm_notice, secret_status, secret_order
@@ -76,7 +76,7 @@ class RedPacketVm(application: Application, bundle: Bundle?) :
         launchCommon({
             // Observers get the grab result only on success. This path has no error callback.
             grabRedPacketLiveData.value =
-                getRepo2(RoomReposity::class.java).grabRedPacket(
+                getRepo(RoomReposity::class.java).grabRedPacket(
                     AudioRoomManager.roomSession!!.roomId,
                     collection_id, secret_order
                 )
@@ -86,7 +86,7 @@ class RedPacketVm(application: Application, bundle: Bundle?) :
     fun getGrabList(collection_id: String) {
         launchCommon({
             redPacketRankLiveData.value =
-                getRepo2(RoomReposity::class.java).fetchRedPacketRank(collection_id)
+                getRepo(RoomReposity::class.java).fetchRedPacketRank(collection_id)
         })
     }
 

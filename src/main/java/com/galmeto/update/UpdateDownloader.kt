@@ -43,7 +43,7 @@ class UpdateDownloader(val context: Context) {
             return
         } else {
             Toast.makeText(context, "开始下载", Toast.LENGTH_SHORT).show()
-            DownloadRequest(url, getFileApkPath(verSionCode)).a()
+            DownloadRequest(url, getFileApkPath(verSionCode)).download()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<Pair<Long, Long>?> {
                     override fun accept(it: Pair<Long, Long>?) {

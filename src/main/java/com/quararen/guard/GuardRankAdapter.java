@@ -44,7 +44,7 @@ public class GuardRankAdapter extends RecyclerView.Adapter<GuardRankAdapter.Item
         // remaining time.
         if (isShowExpire()) {
             holder.surplusView.setVisibility(View.VISIBLE);
-            holder.surplusView.setText(TimeUtil.c(rankList.get(position).getExpire_time()));
+            holder.surplusView.setText(TimeUtil.formatTimeLeft(rankList.get(position).getExpire_time()));
         } else {
             holder.surplusView.setVisibility(View.GONE);
         }

@@ -78,7 +78,7 @@ public class GuardWeekRankAdapter extends RecyclerView.Adapter<RecyclerView.View
         // The first-row layout has no separate remaining-time view, so the expiry text is appended
         // to the intimacy line instead.
         if (isShowExpire()) {
-            holder.relationView.setText(rankList.get(position).getIntimacy() + "  亲密度  |  " + TimeUtil.c(rankList.get(position).getExpire_time()));
+            holder.relationView.setText(rankList.get(position).getIntimacy() + "  亲密度  |  " + TimeUtil.formatTimeLeft(rankList.get(position).getExpire_time()));
         } else {
             holder.relationView.setText(rankList.get(position).getIntimacy() + "  亲密度" );
         }
@@ -117,7 +117,7 @@ public class GuardWeekRankAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Both branches set visibility because holders are recycled across rows.
         if (isShowExpire()) {
             holder.surplusView.setVisibility(View.VISIBLE);
-            holder.surplusView.setText(TimeUtil.c(rankList.get(position).getExpire_time()));
+            holder.surplusView.setText(TimeUtil.formatTimeLeft(rankList.get(position).getExpire_time()));
         } else {
             holder.surplusView.setVisibility(View.GONE);
         }

@@ -21,7 +21,7 @@ internal suspend fun roomTimerLoop(activity: RoomActivity, startTime: Long) {
                 if (AudioRoomManager.isRoomHost) {
                     //设置直播时间
                     activity.mPresent.findViewById<TextView>(R.id.live_time_tv).text =
-                        TimeUtil.e((System.currentTimeMillis() - AudioRoomManager.openLiveTime) / 1000)
+                        TimeUtil.formatElapsed((System.currentTimeMillis() - AudioRoomManager.openLiveTime) / 1000)
                 }
                 // Fires only on the tick where elapsed whole seconds equal roomTimeLimit, and only
                 // for listeners, never the host.

@@ -44,7 +44,7 @@ class GiftBroadcastFragment : BaseFragment() {
 
         // 从缓存里获取所有的全服礼物广播
         val allMsgs = DataConfig.getFullGift() as ArrayList<ActionMsgBean>
-        adapter!!.b(allMsgs)
+        adapter!!.setList(allMsgs)
         // 滚动到最近一条的位置
         common_msg_rl.scrollToPosition(allMsgs.size - 1)
     }
@@ -52,7 +52,7 @@ class GiftBroadcastFragment : BaseFragment() {
     private fun monitorImAction(){
         // Only FULL_SERVICE_GIFT actions reach this callback; each arrives as a single message.
         imActionListener.onAction<MsgGiftMsg>(MsgType.FULL_SERVICE_GIFT.value) {
-            adapter!!.a(arrayListOf<ActionMsgBean>(it))
+            adapter!!.addList(arrayListOf<ActionMsgBean>(it))
             // Index itemCount - 1 is the last row after appending, so the newest gift stays
             // visible.
             common_msg_rl.scrollToPosition(adapter!!.itemCount - 1)

@@ -29,13 +29,13 @@ open class MakingFriendsBroadcastFragment : BaseFragment() {
         common_msg_rl.adapter = adapter
         common_msg_rl.layoutManager = LinearLayoutManager(requireContext())
         val allMsgs = ArrayList<ActionMsgBean>(DataConfig.broadcastMsg)
-        adapter.b(allMsgs)
+        adapter.setList(allMsgs)
         common_msg_rl.scrollToPosition(allMsgs.size - 1)
         if (!imActionListener.registered) {
             imActionListener.register()
             imActionListener.groupId = EnvironmentConfig.getInstance().developBean.imBigGroupID
             imActionListener.onAction<MsgBean>(MsgType.FULL_SERVICE_MSG.value) {
-                adapter.a(arrayListOf<ActionMsgBean>(it))
+                adapter.addList(arrayListOf<ActionMsgBean>(it))
                 if (view != null) common_msg_rl.scrollToPosition(adapter.itemCount - 1)
             }
         }

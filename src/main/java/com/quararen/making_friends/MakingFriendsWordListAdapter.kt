@@ -18,14 +18,14 @@ class MakingFriendsWordListAdapter(private val context: Context) :
     private val msgs = ArrayList<ActionMsgBean>()
 
     /** Replaces the list. */
-    fun b(list: List<ActionMsgBean>) {
+    fun setList(list: List<ActionMsgBean>) {
         msgs.clear()
         msgs.addAll(list)
         notifyDataSetChanged()
     }
 
     /** Appends to the list. */
-    fun a(list: List<ActionMsgBean>) {
+    fun addList(list: List<ActionMsgBean>) {
         val start = msgs.size
         msgs.addAll(list)
         notifyItemRangeInserted(start, list.size)

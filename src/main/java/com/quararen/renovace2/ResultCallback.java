@@ -10,6 +10,6 @@ public abstract class ResultCallback<T> {
 
     /** code is the RenovaceException's code, or -1 for any other failure. */
     public void onError(int code, Throwable err) {
-        RenovaceLogUtil.a("request failed: " + code + " " + err);
+        RenovaceLogUtil.log("request failed: " + code + " " + err);
     }
 }

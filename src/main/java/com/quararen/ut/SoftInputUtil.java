@@ -16,7 +16,7 @@ public class SoftInputUtil {
     /**
      * Shows the soft keyboard for view.
      */
-    public static void b(View view) {
+    public static void showSoftInput(View view) {
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);

@@ -55,11 +55,11 @@ class OAIDHelper {
         fun getUniqueId(context: Context,salt: String): String {
             // In-memory id wins; otherwise the cached file value, else a freshly generated one.
             if (TextUtils.isEmpty(uuid)) {
-                val cacheUuid = FileUtil.a(context.applicationContext,salt)
+                val cacheUuid = FileUtil.readUuid(context.applicationContext,salt)
                 if (!TextUtils.isEmpty(cacheUuid)) {
                     return cacheUuid
                 } else {
-                    return UUIDUtils.a(context.applicationContext,salt)
+                    return UUIDUtils.loadOrCreate(context.applicationContext,salt)
                 }
             }
             return uuid
@@ -71,14 +71,14 @@ class OAIDHelper {
             appContext = context.applicationContext
             Companion.uuidListener = uuidListener
             //本地已有唯一id则直接使用
-            val preId = FileUtil.b(context.applicationContext, uuid)
+            val preId = FileUtil.saveUuid(context.applicationContext, uuid)
             // No cached id, so one must come from the SDK or the fallback.
             if (TextUtils.isEmpty(preId)) {
                 initSdk(context.applicationContext)//没有就重新生成
             } else {
                 uuid = preId
                 Log.d("device-->", "init $uuid")
-                uuidListener.a(preId)
+                uuidListener.onUUID(preId)
                 free()//回调执行完释放资源
             }
         }
@@ -116,12 +116,12 @@ class OAIDHelper {
 
         @JvmStatic
         private fun generateFallbackUuid(context: Context?) {
-            uuid = UUIDUtils.a(context,salt)
+            uuid = UUIDUtils.loadOrCreate(context,salt)
             // Only a still-waiting listener is called and then released, so a later result reaches
             // nobody.
             uuidListener?.let {
                 Log.d("device-->", "setUUIDCallBack $uuid")
-                it.a(uuid)
+                it.onUUID(uuid)
                 free()
             }
             // Cancels the pending timeout so the fallback cannot run twice.
@@ -143,20 +143,20 @@ class OAIDHelper {
             // replaced by a generated id.
             if (countOccurrences(oaid, "0000")<=5 && !TextUtils.isEmpty(oaid)) {
                 Log.d("device-->", "OnSupport $oaid")
-                uuid = Encryption.a(oaid+salt)
+                uuid = Encryption.md5(oaid+salt)
             } else {
-                uuid = UUIDUtils.a(appContext,salt)
+                uuid = UUIDUtils.loadOrCreate(appContext,salt)
                 Log.d("device-->", "getUniqueID $uuid")
             }
             Log.d("getDeviceIds ",uuid)
             Log.d("device-->", "oaid $uuid")
-            FileUtil.b(appContext, uuid)
+            FileUtil.saveUuid(appContext, uuid)
             appContext?.let {
                 // The callback may run on a worker thread, so the listener is called on the main
                 // looper; once freed, nothing is delivered.
                 Handler(it.mainLooper).post {
                     uuidListener?.let {
-                        it.a(uuid)
+                        it.onUUID(uuid)
                         // Stops the timeout so the fallback cannot overwrite this result.
                         handler.removeMessages(Constants.MSG_TIMEOUT)
                         free()

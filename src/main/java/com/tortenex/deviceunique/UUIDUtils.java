@@ -14,14 +14,14 @@ import java.util.UUID;
 public class UUIDUtils {
 
     public static String getUUID(Context context, String channel) {
-        return a(context, channel);
+        return loadOrCreate(context, channel);
     }
 
-    public static String a(Context context, String salt) {
-        String kept = FileUtil.a(context, salt);
+    public static String loadOrCreate(Context context, String salt) {
+        String kept = FileUtil.readUuid(context, salt);
         if (!TextUtils.isEmpty(kept)) {
             return kept;
         }
-        return FileUtil.b(context, Encryption.a(UUID.randomUUID().toString() + salt));
+        return FileUtil.saveUuid(context, Encryption.md5(UUID.randomUUID().toString() + salt));
     }
 }

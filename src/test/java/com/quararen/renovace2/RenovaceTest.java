@@ -129,7 +129,7 @@ public class RenovaceTest {
     @Test
     public void downloadWritesFileAndEndsWithDoneEqualTotal() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dl/file.bin");
-        List<Pair<Long, Long>> progress = new DownloadRequest(baseUrl + "file.bin", file.getPath()).a().toList().blockingGet();
+        List<Pair<Long, Long>> progress = new DownloadRequest(baseUrl + "file.bin", file.getPath()).download().toList().blockingGet();
         Pair<Long, Long> last = progress.get(progress.size() - 1);
         assertEquals(100_000L, (long) last.first);
         assertEquals(100_000L, (long) last.second);

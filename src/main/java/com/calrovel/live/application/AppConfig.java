@@ -26,5 +26,5 @@ public class AppConfig {
     public static String rechargeUrl = EnvironmentConfig.HOST_WEB_URL + "/func/rechargePage";
     public static String rewardUrl = EnvironmentConfig.HOST_WEB_URL + "/func/rewardPage";
     /** Host of the avatar files that danmaku messages name by path */
-    public static String b = EnvironmentConfig.STATIC + "/";
+    public static String staticUrl = EnvironmentConfig.STATIC + "/";
 }

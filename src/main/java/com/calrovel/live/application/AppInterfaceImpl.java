@@ -116,7 +116,7 @@ public class AppInterfaceImpl implements AppInterface {
         IMInitialize.getInstance().init(app);
         // the audio rooms' group messages reach their handlers through the quararen dispatcher
         com.quararen.im.ImManager.INSTANCE.setApplication(app);
-        com.quararen.im.ImManager.INSTANCE.addMessageListener2();
+        com.quararen.im.ImManager.INSTANCE.addMessageListener();
         com.quararen.im.ImMsgDispatcher.INSTANCE.getGroupParsers().add(com.quararen.base.helper.im.RoomMsgParser.INSTANCE);
     }
 

@@ -455,7 +455,7 @@ public class RoomMessageProcess {
                             AllDanmuModel allDanmuModel = JsonUtil.getInstance().fromJson(msgBody, AllDanmuModel.class);
                             if (allDanmuModel != null) {
                                 DanmakuEntity entity = new DanmakuEntity();
-                                entity.setHeadPic(AppConfig.b + allDanmuModel.getAvatar());
+                                entity.setHeadPic(AppConfig.staticUrl + allDanmuModel.getAvatar());
                                 entity.setMsg(allDanmuModel.getContents());
                                 entity.setUserId(allDanmuModel.getUid());
                                 entity.setLevel(allDanmuModel.getLevel());

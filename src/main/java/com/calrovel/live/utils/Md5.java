@@ -8,7 +8,7 @@ import java.util.TreeMap;
 /** The _sign of a JSON request body: MD5 of its parameters as "key=value" pairs joined by "&", keys sorted. */
 public class Md5 {
 
-    public static String a(Map<String, String> params) {
+    public static String sign(Map<String, String> params) {
         StringBuilder text = new StringBuilder();
         for (Map.Entry<String, String> entry : new TreeMap<>(params).entrySet()) {
             if (text.length() > 0) {

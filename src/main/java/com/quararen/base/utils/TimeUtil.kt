@@ -54,14 +54,14 @@ object TimeUtil {
 
     /** Elapsed seconds (of a live) as "HH:mm:ss". */
     @JvmStatic
-    fun e(seconds: Long): String {
+    fun formatElapsed(seconds: Long): String {
         val s = if (seconds < 0) 0 else seconds
         return String.format(Locale.US, "%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60)
     }
 
     /** What is left until an expiry time (Unix seconds): "剩余N天", "剩余N小时" or "已过期". */
     @JvmStatic
-    fun c(expireTime: Long): String {
+    fun formatTimeLeft(expireTime: Long): String {
         val left = expireTime - System.currentTimeMillis() / 1000
         return when {
             left <= 0 -> "已过期"

@@ -82,14 +82,14 @@ class InputDialog: BaseBottomDialog() {
     override fun show(fragmentManager: FragmentManager?) {
         super.show(fragmentManager)
         word_chat_btn.requestFocus()
-        SoftInputUtil.b(word_chat_btn)
+        SoftInputUtil.showSoftInput(word_chat_btn)
         draftText = ""
     }
 
     fun showWithPrefix(prefix: String, fragmentManager: FragmentManager) {
         super.show(fragmentManager)
         word_chat_btn.requestFocus()
-        SoftInputUtil.b(word_chat_btn)
+        SoftInputUtil.showSoftInput(word_chat_btn)
         draftText = prefix
     }
 

@@ -9,7 +9,7 @@ public final class RenovaceLogUtil {
     }
 
     /** Logs msg under the tag "Renovace" when Renovace was initialised with debug. */
-    public static void a(String msg) {
+    public static void log(String msg) {
         if (Renovace.isDebug()) {
             Log.d("Renovace", msg);
         }

@@ -39,7 +39,7 @@ public class HttpCache {
         try {
             cache.evictAll();
         } catch (IOException e) {
-            RenovaceLogUtil.a("cache clear failed: " + e);
+            RenovaceLogUtil.log("cache clear failed: " + e);
         }
     }
 }

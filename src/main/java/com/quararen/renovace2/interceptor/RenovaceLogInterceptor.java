@@ -16,9 +16,9 @@ public class RenovaceLogInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         long start = System.currentTimeMillis();
-        RenovaceLogUtil.a("--> " + request.method() + " " + request.url());
+        RenovaceLogUtil.log("--> " + request.method() + " " + request.url());
         Response response = chain.proceed(request);
-        RenovaceLogUtil.a("<-- " + response.code() + " " + request.url() + " (" + (System.currentTimeMillis() - start) + "ms)");
+        RenovaceLogUtil.log("<-- " + response.code() + " " + request.url() + " (" + (System.currentTimeMillis() - start) + "ms)");
         return response;
     }
 }

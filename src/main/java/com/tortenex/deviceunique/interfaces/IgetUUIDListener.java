@@ -4,5 +4,5 @@ package com.tortenex.deviceunique.interfaces;
  * Receives the device id once it is known.
  */
 public interface IgetUUIDListener {
-    void a(String uuid);
+    void onUUID(String uuid);
 }

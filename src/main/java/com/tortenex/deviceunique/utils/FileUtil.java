@@ -14,12 +14,12 @@ public class FileUtil {
     private static final String KEY_UUID = "uuid";
 
     /** The id kept so far, or "" when none (or no context). */
-    public static String a(Context context, String salt) {
-        return b(context, "");
+    public static String readUuid(Context context, String salt) {
+        return saveUuid(context, "");
     }
 
     /** Keeps the id when it is not empty, and returns the id kept. */
-    public static String b(Context context, String uuid) {
+    public static String saveUuid(Context context, String uuid) {
         if (context == null) {
             return uuid == null ? "" : uuid;
         }

@@ -25,7 +25,7 @@ class RoomServiceExt {
             params["token"] = UserInfoManager.getToken()
             params["tune"] = AppConfig.channel
             params["app"] = AppConfig.appType + ""
-            params["_sign"] = Md5.a(params)
+            params["_sign"] = Md5.sign(params)
 
             return RequestBody.create(
                 getMediaType(), Gson().toJson(params)

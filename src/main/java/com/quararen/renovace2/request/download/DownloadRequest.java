@@ -43,7 +43,7 @@ public class DownloadRequest {
      * Emits (done, total) bytes on the io thread as the file is written, about every percent;
      * the last pair has done == total (both the written size when the length is unknown).
      */
-    public Observable<Pair<Long, Long>> a() {
+    public Observable<Pair<Long, Long>> download() {
         return Observable.<Pair<Long, Long>>create(emitter -> {
             Call call = client.newCall(new Request.Builder().url(url).build());
             emitter.setCancellable(call::cancel);
@@ -80,7 +80,7 @@ public class DownloadRequest {
     /** Downloads with progress and errors reported to listener on the io thread. */
     public void start(DownloadListener listener) {
         listener.onStart();
-        a().subscribe(progress -> listener.onProgress(progress.first, progress.second, progress.first >= progress.second),
+        download().subscribe(progress -> listener.onProgress(progress.first, progress.second, progress.first >= progress.second),
                 listener::onError);
     }
 }

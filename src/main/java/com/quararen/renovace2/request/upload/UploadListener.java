@@ -10,7 +10,7 @@ import okhttp3.Response;
  */
 public abstract class UploadListener {
     public void onProgress(long currentLength, long total, boolean isDone) {
-        RenovaceLogUtil.a("upload " + currentLength + "/" + total);
+        RenovaceLogUtil.log("upload " + currentLength + "/" + total);
     }
 
     public void onResponse(Response response) {
@@ -18,7 +18,7 @@ public abstract class UploadListener {
     }
 
     public void onSuccess(Response response) {
-        RenovaceLogUtil.a("upload done: " + response.code());
+        RenovaceLogUtil.log("upload done: " + response.code());
     }
 
     public void onFailure(Throwable e) {
@@ -26,6 +26,6 @@ public abstract class UploadListener {
     }
 
     public void onError(Throwable e) {
-        RenovaceLogUtil.a("upload failed: " + e);
+        RenovaceLogUtil.log("upload failed: " + e);
     }
 }

@@ -19,7 +19,7 @@ object ContentUriUtil {
      * The file behind uri: its own path for a file Uri or a media row that names a readable file,
      * else a copy of its content in FileConstants' folder; null when it cannot be read.
      */
-    fun getPath2(context: Context, uri: Uri, type: ContentType): String? {
+    fun getPath(context: Context, uri: Uri, type: ContentType): String? {
         if (ContentResolver.SCHEME_FILE == uri.scheme) return uri.path
         try {
             context.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)?.use {

@@ -34,9 +34,9 @@ class PhotoRequestFragment : Fragment() {
                 if (requestCode == PicPickHelper.galleryRequestCode) {
                     if (data?.data != null) {
                         // Without a valid size the picked image is only compressed, never cropped.
-                        // If getPath2 returns null here, nothing is reported.
+                        // If getPath returns null here, nothing is reported.
                         if (!hasValidSize()) {
-                            ContentUriUtil.getPath2(context!!, data.data, ContentUriUtil.ContentType.image)?.let {
+                            ContentUriUtil.getPath(context!!, data.data, ContentUriUtil.ContentType.image)?.let {
                                 ImageCompression(context!!).setOutputPath(ImageChooseHelper.outputPath())
                                     .setCallback(object : PickCallback {
                                         override fun onPicked(paths: MutableList<String>) {
@@ -48,7 +48,7 @@ class PhotoRequestFragment : Fragment() {
                         } else {
                             // In this branch an unresolved filePath is logged and nothing is
                             // cropped.
-                            val filePath = ContentUriUtil.getPath2(context!!, data.data, ContentUriUtil.ContentType.image)
+                            val filePath = ContentUriUtil.getPath(context!!, data.data, ContentUriUtil.ContentType.image)
                                 ?: run {
                                     Log.e(
                                         PicPickHelper.tag,

@@ -24,7 +24,7 @@ class VideoRequestFragment : Fragment() {
             val activity = activity ?: return
             callback?.onPicked(
                 arrayListOf(
-                    ContentUriUtil.getPath2(activity, data.data!!, ContentUriUtil.ContentType.video)?:""
+                    ContentUriUtil.getPath(activity, data.data!!, ContentUriUtil.ContentType.video)?:""
                 )
             )
 

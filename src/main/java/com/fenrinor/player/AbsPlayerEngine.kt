@@ -194,7 +194,7 @@ abstract class AbsPlayerEngine(protected val context: Context) : IPlayer {
     /**
      * 请求音频焦点
      */
-    protected fun requestAudioFocus2() {
+    protected fun requestAudioFocus() {
         // Cleared on each new request so a later gain does not resume from an earlier transient
         // loss.
         pausedByFocusLoss = false

@@ -43,7 +43,7 @@ public class TCUserInfoManage {
     /**
      * 获取登录用户资料
      */
-    public void getSelfProfile2(final TIMValueCallBack<TIMUserProfile> callback) {
+    public void getSelfProfile(final TIMValueCallBack<TIMUserProfile> callback) {
         TIMFriendshipManager.getInstance().getSelfProfile(new TIMValueCallBack<TIMUserProfile>() {
             @Override
             public void onError(int code, String desc) {

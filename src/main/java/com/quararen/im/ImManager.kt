@@ -9,7 +9,7 @@ import com.tencent.imsdk.TIMMessage
 import com.tencent.imsdk.TIMMessageListener
 
 /**
- * Process-wide singleton. application must be assigned before addMessageListener2, otherwise
+ * Process-wide singleton. application must be assigned before addMessageListener, otherwise
  * onNewMessages throws on the lateinit access.
  */
 object ImManager {
@@ -26,7 +26,7 @@ object ImManager {
     /**
      * 登录
      */
-    fun login2(uid: String, sign: String, callback: ImCallback?) {
+    fun login(uid: String, sign: String, callback: ImCallback?) {
         userId = uid
         userSign = sign
         TIMManager.getInstance().login(uid, sign, TIMCallBackWrap(object : ImCallback {
@@ -44,7 +44,7 @@ object ImManager {
     /**
      * 退出登录
      */
-    fun logout2(callback: ImCallback?) {
+    fun logout(callback: ImCallback?) {
         // Stored credentials are cleared before the logout request, whatever its result.
         userId = ""
         userSign = ""
@@ -59,7 +59,7 @@ object ImManager {
         // When not logged in, this logs in again with the stored credentials. successBlock runs
         // only after that succeeds, and a failure goes only to callback.
         if (!loggedIn) {
-            login2(userId, userSign, object : ImCallback {
+            login(userId, userSign, object : ImCallback {
                 override fun onSuccess() {
                     successBlock(this@ImManager)
                 }
@@ -85,7 +85,7 @@ object ImManager {
     /**
      * 添加消息监听
      */
-    fun addMessageListener2() {
+    fun addMessageListener() {
         TIMManager.getInstance()
             .addMessageListener(msgListener)
     }
@@ -93,7 +93,7 @@ object ImManager {
     /**
      * 移除消息监听
      */
-    fun removeMessageListener2() {
+    fun removeMessageListener() {
         TIMManager.getInstance().removeMessageListener(msgListener)
     }
 

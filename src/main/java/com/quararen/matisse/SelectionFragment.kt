@@ -26,7 +26,7 @@ class SelectionFragment : Fragment() {
         data.clipData?.let { clip -> (0 until clip.itemCount).forEach { uris.add(clip.getItemAt(it).uri) } }
         if (uris.isEmpty()) data.data?.let { uris.add(it) }
         val type = if (isVideo) ContentUriUtil.ContentType.video else ContentUriUtil.ContentType.image
-        val paths = uris.take(maxSelectable).mapNotNull { ContentUriUtil.getPath2(requireContext(), it, type) }
+        val paths = uris.take(maxSelectable).mapNotNull { ContentUriUtil.getPath(requireContext(), it, type) }
         if (paths.isEmpty()) callback.onError("no file picked") else callback.onPicked(paths.toMutableList())
     }
 

@@ -40,7 +40,7 @@ public class NetUtil {
     public static boolean isNetworkAvailable(Context ctx) {
         // False when there is no active network.
         Boolean isAvailable = false;
-        NetworkInfo netInfo = getActiveNetworkInfo2(ctx);
+        NetworkInfo netInfo = getActiveNetworkInfo(ctx);
         if (netInfo != null) {
             isAvailable = netInfo.isAvailable();
         }
@@ -53,7 +53,7 @@ public class NetUtil {
     public static boolean isWifiConnected(Context context) {
         // Requires a connection, which is stricter than the availability checked by
         // isWifiAvailable.
-        NetworkInfo netInfo = getActiveNetworkInfo2(context);
+        NetworkInfo netInfo = getActiveNetworkInfo(context);
         return netInfo != null && (netInfo.getType() == ConnectivityManager.TYPE_WIFI)
                 && netInfo.isConnected();
     }
@@ -62,7 +62,7 @@ public class NetUtil {
      * wifi网络是否可用
      */
     public static boolean isWifiAvailable(Context context) {
-        NetworkInfo netInfo = getActiveNetworkInfo2(context);
+        NetworkInfo netInfo = getActiveNetworkInfo(context);
         return netInfo != null && (netInfo.getType() == ConnectivityManager.TYPE_WIFI)
                 && netInfo.isAvailable();
     }
@@ -71,7 +71,7 @@ public class NetUtil {
      * 是否是wifi
      */
     public static boolean isWifi(Context context) {
-        NetworkInfo netInfo = getActiveNetworkInfo2(context);
+        NetworkInfo netInfo = getActiveNetworkInfo(context);
         return netInfo != null && netInfo.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
@@ -79,7 +79,7 @@ public class NetUtil {
      * 是否是移动
      */
     public static boolean isMobile(Context context) {
-        NetworkInfo netInfo = getActiveNetworkInfo2(context);
+        NetworkInfo netInfo = getActiveNetworkInfo(context);
         return netInfo != null && netInfo.getType() == ConnectivityManager.TYPE_MOBILE;
     }
 
@@ -87,7 +87,7 @@ public class NetUtil {
      * 获取网络 信息
      */
     @SuppressLint("MissingPermission")
-    public static NetworkInfo getActiveNetworkInfo2(Context context) {
+    public static NetworkInfo getActiveNetworkInfo(Context context) {
         // Unlike getNetworkName, exceptions here reach the caller.
         ConnectivityManager conn = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

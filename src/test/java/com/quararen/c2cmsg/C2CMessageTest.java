@@ -70,13 +70,13 @@ public class C2CMessageTest {
         AppCache.init(app);
         EnvironmentConfig.getInstance().saveDevelopBean(new IMDevelopBean());
         ImManager.INSTANCE.application = app;
-        ImManager.INSTANCE.addMessageListener2();
+        ImManager.INSTANCE.addMessageListener();
         new C2CMsgVm(app, null);
         ConversationListListener list = new ConversationListListener();
         list.onUpdate();
 
         List<String> loggedIn = new ArrayList<>();
-        ImManager.INSTANCE.login2("zs_100002", "sig_100002", new ImCallback() {
+        ImManager.INSTANCE.login("zs_100002", "sig_100002", new ImCallback() {
             @Override
             public void onSuccess() {
                 loggedIn.add("ok");

@@ -32,7 +32,7 @@ public class FeedbackFragment extends com.galmeto.base.BaseFragment<SettingViewM
             ToastUtils.showToast(getContext(),getString(R.string.tips_content_is_noempty));
             return;
         }
-        viewModel.feedBack2(link,content);
+        viewModel.feedBack(link,content);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class ReportFragment extends com.galmeto.base.BaseFragment<SettingViewMod
             return;
         }
         // The result arrives through the LiveData observed in observeLiveData, not from this call.
-        viewModel.feedBack2(links, sign);
+        viewModel.feedBack(links, sign);
     }
 
     @Override

@@ -88,7 +88,7 @@ abstract class MediaPlayerEngine<P : Any>(context: Context) : AbsPlayerEngine(co
 
     override fun start() {
         if (!ready) return
-        requestAudioFocus2()
+        requestAudioFocus()
         start(player())
         changeStatus(STATE_STARTED)
     }

@@ -73,9 +73,9 @@ public class GoddessRewardListFragment extends BaseFragment<LiveRoomViewModel> i
 
     @Override
     protected void setViewData(Bundle savedInstanceState) {
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(getContext());
-        layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
-        mXRecyclerView.setLayoutManager(layoutManager2);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mXRecyclerView.setLayoutManager(layoutManager);
         myAdapter = new MyXRecyclerAdapter(getContext(), R.layout.item_goddess_reward, mLists);
         mXRecyclerView.setAdapter(myAdapter);
 

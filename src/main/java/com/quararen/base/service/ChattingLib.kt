@@ -46,7 +46,7 @@ object ChattingLib  {
      */
     private fun notifyNewMessage() {
         AudioPlayer.getInstance().startPlayAsset(mContext, "voice_notify_new_msg.mp3")
-        TipHelper.vibrate2(mContext, 500)
+        TipHelper.vibrate(mContext, 500)
     }
 
 

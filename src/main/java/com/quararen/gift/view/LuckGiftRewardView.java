@@ -113,7 +113,7 @@ public class LuckGiftRewardView extends FrameLayout {
 
             bgSvgaView.stopAnimation();
             bgSvgaView.setVisibility(GONE);
-            TipHelper.vibrate2(context, 500);
+            TipHelper.vibrate(context, 500);
         }
         removeCallbacks(hideRunnable);
         postDelayed(hideRunnable, 3500);

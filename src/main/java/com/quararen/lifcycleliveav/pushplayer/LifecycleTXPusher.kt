@@ -38,19 +38,19 @@ open class LifecycleTXPusher : TXPushPlayerExt, LifecycleObserver {
         resumePush();
     }
 
-    private var viewCache8: HashMap<Int, View?>? = null
+    private var viewCache: HashMap<Int, View?>? = null
     /**
      * Uses its own cache, separate from the base class one. A null result is stored but treated as
      * a miss and looked up again.
      */
     override fun findViewCached(id: Int): View? {
-        if (viewCache8 == null) {
-            viewCache8 = HashMap()
+        if (viewCache == null) {
+            viewCache = HashMap()
         }
-        var view = viewCache8!![id]
+        var view = viewCache!![id]
         if (view == null) {
             view = findViewById(id)
-            viewCache8!![id] = view
+            viewCache!![id] = view
         }
         return view
     }
@@ -59,6 +59,6 @@ open class LifecycleTXPusher : TXPushPlayerExt, LifecycleObserver {
      * Clears only this class's cache; the base class cache is left as is.
      */
     override fun clearViewCache() {
-        if (viewCache8 != null) viewCache8!!.clear()
+        if (viewCache != null) viewCache!!.clear()
     }
 }

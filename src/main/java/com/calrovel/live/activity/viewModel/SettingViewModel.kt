@@ -49,7 +49,7 @@ class SettingViewModel : BaseViewModel {
     }
 
     @SuppressLint("CheckResult")
-    fun feedBack2(Linkstr : String,feelback : String) {
+    fun feedBack(Linkstr : String,feelback : String) {
         // Same pattern as changePassword: success feeds the feedback LiveData, failure only
         // toasts.
         getRepo(SettingReposity::class.java).feedBack(UserInfoManager.getUserIdtoString(),Linkstr,feelback)

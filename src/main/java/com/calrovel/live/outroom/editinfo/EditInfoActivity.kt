@@ -125,7 +125,7 @@ class EditInfoActivity : BaseActivity<EditInfoViewModel>(), View.OnClickListener
 
          // Nickname is validated before the signature; the remaining five arguments are always
          // sent as empty strings.
-         viewModel.updateUserInfo2(findViewById<EditText>(R.id.etNickname).text.toString(),
+         viewModel.updateUserInfo(findViewById<EditText>(R.id.etNickname).text.toString(),
              birthday, findViewById<TextView>(R.id.tvSign).text.toString(),sex,"","","","","")
     }
 

@@ -251,7 +251,7 @@ class EditInfoFragemnt :BaseFragment<EditInfoViewModel>(),View.OnClickListener,D
         // The sign check runs only when the nickname passes.
         if (checkNickName() &&
                 checkSign())
-        viewModel.updateUserInfo2(nickname.text.toString(),birthDate,signContent.text.toString(),sex,province,city)
+        viewModel.updateUserInfo(nickname.text.toString(),birthDate,signContent.text.toString(),sex,province,city)
     }
 
     override fun onCamera() {

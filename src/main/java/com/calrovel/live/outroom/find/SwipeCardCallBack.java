@@ -17,7 +17,7 @@ import java.util.List;
  * Drives the card stack. It tilts the top card while it is dragged, grows the cards beneath it
  * toward full size, and removes the swiped card from the adapter data.
  */
-public class SwipeCardCallBack2 extends ItemTouchHelper.SimpleCallback {
+public class SwipeCardCallBack extends ItemTouchHelper.SimpleCallback {
     private RecyclerView recyclerView;
     /**
      * 可见层数
@@ -42,7 +42,7 @@ public class SwipeCardCallBack2 extends ItemTouchHelper.SimpleCallback {
         this.listener = listener;
     }
 
-    public SwipeCardCallBack2(Context context) {
+    public SwipeCardCallBack(Context context) {
         super(0, 0);
     }
 

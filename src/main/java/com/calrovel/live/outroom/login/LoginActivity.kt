@@ -153,7 +153,7 @@ class LoginActivity : BaseActivity<LoginViewModel>(), View.OnClickListener, Text
 
             R.id.btnTourist -> {
                 LoadingDialog.getInstance().showLoadingDialog(this)
-                startViewModel.touristLogin2()
+                startViewModel.touristLogin()
             }
             R.id.btnWeChat -> {
                 LoadingDialog.getInstance().showLoadingDialog(this)
@@ -190,7 +190,7 @@ class LoginActivity : BaseActivity<LoginViewModel>(), View.OnClickListener, Text
                 // ends, the same as Java String.trim.
                 val acc = etAccount.text.toString().trim { it <= ' ' }
                 val pwd = etPwd.text.toString().trim { it <= ' ' }
-                viewModel.login3(acc, pwd)
+                viewModel.login(acc, pwd)
             }
 
             R.id.iv_user_login_back -> {

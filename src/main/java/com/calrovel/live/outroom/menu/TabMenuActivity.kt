@@ -94,7 +94,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener, 
         viewModel.switchs("smallWhisper")
         viewModel.switchs("spInvitationCode")
         viewModel.loadResources()
-        viewModel.getVersion2(ChannelUtil.getChannel(this))
+        viewModel.getVersion(ChannelUtil.getChannel(this))
     }
 
     override fun observeLiveData() {
@@ -122,7 +122,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener, 
         // with the invite switch on, the user is asked for who invited them
         viewModel.getSpInvitationCodeLiveData().observe(this, Observer { on ->
             if (on) InviteCodeDialog().setOnInviteCodeListener(object : InviteCodeDialog.OnInviteCodeListener {
-                override fun onConfirm(code: String) = viewModel.fillInviteCode2(code)
+                override fun onConfirm(code: String) = viewModel.fillInviteCode(code)
             }).show(supportFragmentManager)
         })
         viewModel.getInviteCodeLiveData().observe(this, Observer { model ->

@@ -205,7 +205,7 @@ class MineSeatFragment() : BaseFragment<MineViewModel>() {
                 return@setOnClickListener
             }
             LoadingDialog.getInstance().showLoadingDialog(activity)
-            viewModel.useSeatFrame2(datas[choicePos].lid, status)
+            viewModel.useSeatFrame(datas[choicePos].lid, status)
         }
 
     }

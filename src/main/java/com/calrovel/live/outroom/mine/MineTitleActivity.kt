@@ -78,7 +78,7 @@ class MineTitleActivity : BaseActivity<MineViewModel>() {
                     }
                     // The loading dialog stays up until either the use result or a toast message
                     // arrives, since both observers cancel it.
-                    viewModel.useLabel2(id, type);
+                    viewModel.useLabel(id, type);
                     LoadingDialog.getInstance().showLoadingDialog(this);
 
                 }

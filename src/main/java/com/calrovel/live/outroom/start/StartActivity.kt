@@ -204,7 +204,7 @@ class StartActivity : BaseActivity<StartViewModel>(), View.OnClickListener {
             R.id.btnTourist -> {
                 if (ivCheck.isSelected) {
                     LoadingDialog.getInstance().showLoadingDialog(this)
-                    viewModel.touristLogin2()
+                    viewModel.touristLogin()
                 } else {
                     showPermissionTipDialog()
                 }

@@ -141,7 +141,7 @@ class EditInfoViewModel(application: Application) : BaseViewModel(application) {
     }
 
     @SuppressLint("CheckResult")
-    fun updateUserInfo2(
+    fun updateUserInfo(
         nickname: String,
         age: String,
         sign: String,

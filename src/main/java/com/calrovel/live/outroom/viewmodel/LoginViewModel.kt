@@ -22,7 +22,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application)  {
     private val openclientlogin by lazy { MutableLiveData<LoginModel>() }
     private val openclientloginFair by lazy { MutableLiveData<String>() }
 
-    fun login3(account: String,password: String) {
+    fun login(account: String,password: String) {
         getRepo(LoginReposity::class.java).login(account, password).subscribe(Consumer {
             LogUtil.log("登录成功")
             getLoginLiveData().setValue(it)

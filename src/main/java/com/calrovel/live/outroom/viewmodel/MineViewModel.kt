@@ -25,7 +25,7 @@ class MineViewModel constructor(application: Application) : BaseViewModel(applic
     val identityAuthLiveData by lazy { MutableLiveData<CommonParseModel<Any>>() }
     val mineTitleLiveData by lazy { MutableLiveData<CommonListResult<MineTitleModel>>() }
     /**
-     * Shared by useLabel2 and useSeatFrame2, so an observer cannot tell which call produced the
+     * Shared by useLabel and useSeatFrame, so an observer cannot tell which call produced the
      * result.
      */
     val useLiveData by lazy { MutableLiveData<CommonParseModel<Any>>() }
@@ -52,7 +52,7 @@ class MineViewModel constructor(application: Application) : BaseViewModel(applic
             })
     }
 
-    fun useLabel2(form: Int, id: Int) {
+    fun useLabel(form: Int, id: Int) {
         getRepo(MineReposity::class.java)
             .useLabel(UserInfoManager.getUserId(), form, id)
             .subscribe(Consumer {
@@ -123,8 +123,8 @@ class MineViewModel constructor(application: Application) : BaseViewModel(applic
     /**
      * 使用座驾
      */
-    fun useSeatFrame2(form: Int, id: Int) {
-        // Unlike useLabel2, no user id is passed.
+    fun useSeatFrame(form: Int, id: Int) {
+        // Unlike useLabel, no user id is passed.
         getRepo(MineReposity::class.java)
             .useSeatFrame(form, id)
             .subscribe({

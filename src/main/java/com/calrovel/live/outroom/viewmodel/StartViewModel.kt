@@ -56,7 +56,7 @@ class StartViewModel(application: Application) : BaseViewModel(application) {
         started = true
 
         if (UserInfoManager.getUserInfo() != null) {
-            this@StartViewModel.autoLogin2()
+            this@StartViewModel.autoLogin()
         } else {
             this@StartViewModel.loginStateLiveData.value = false
         }
@@ -88,7 +88,7 @@ class StartViewModel(application: Application) : BaseViewModel(application) {
     }
 
     @SuppressLint("CheckResult")
-    fun touristLogin2(){
+    fun touristLogin(){
         getRepo(StartReposity::class.java).touristLogin(73).subscribe(
             {
                 this@StartViewModel.touristLoginLiveData!!.value = (it)
@@ -191,7 +191,7 @@ class StartViewModel(application: Application) : BaseViewModel(application) {
 
 
     @SuppressLint("CheckResult")
-    fun autoLogin2() {
+    fun autoLogin() {
         getRepo(StartReposity::class.java).autoLogin(UserInfoManager.getUserIdtoString())
             .subscribe({
                 val data = it.data!!

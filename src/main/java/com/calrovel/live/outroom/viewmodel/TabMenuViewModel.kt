@@ -159,7 +159,7 @@ class TabMenuViewModel(application: Application) : BaseViewModel(application) {
                 })
     }
 
-    fun getVersion2(appChannel : String) {
+    fun getVersion(appChannel : String) {
         getRepo(TabMenuReposity::class.java).getVersion(appChannel,"android","new")
             .subscribe({ version ->
                 getVersionLiveData().setValue(version)
@@ -429,7 +429,7 @@ class TabMenuViewModel(application: Application) : BaseViewModel(application) {
 
 
     @SuppressLint("CheckResult")
-    fun fillInviteCode2(code :String){
+    fun fillInviteCode(code :String){
         getRepo(TabMenuReposity::class.java).fillInviteCode(UserInfoManager.getUserIdtoString(),code)
                 .subscribe({
                     getInviteCodeLiveData().setValue(it)

@@ -452,7 +452,7 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
         }, {})
     }
 
-    fun clickLike2(id: String, type: Int) {
+    fun clickLike(id: String, type: Int) {
         getRepo(TabReposity::class.java).clickLike(UserInfoManager.getUserIdtoString(), id, type)
             .subscribe(
                 {

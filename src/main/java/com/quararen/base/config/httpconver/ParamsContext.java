@@ -64,7 +64,7 @@ public class ParamsContext {
             }
             sb.append("\n");
             sb.append("sign=" + sig);
-            RenovaceLogUtil.a(String.format("Params: { %s }", sb.toString()));
+            RenovaceLogUtil.log(String.format("Params: { %s }", sb.toString()));
         }
     }
 
@@ -269,7 +269,7 @@ public class ParamsContext {
 			// part of its own input, but it is still passed to encryptParams.
 			sign = SignUtil.INSTANCE.sign(newMap);
 			newMap.put("sign", sign);
-			RenovaceLogUtil.a(String.format("url: %s", httpUrl.uri().toString()));
+			RenovaceLogUtil.log(String.format("url: %s", httpUrl.uri().toString()));
 			logParams(newMap, sign);
 			newMap = EncryptHelp.encryptParams(newMap);
 			for (String key : newMap.keySet()) {
@@ -310,7 +310,7 @@ public class ParamsContext {
                     newFormBody.add(key, newMap.get(key));
                 }
                 FormBody newBody = newFormBody.build();
-                RenovaceLogUtil.a(String.format("url: { %s }", request.url().uri().toString()));
+                RenovaceLogUtil.log(String.format("url: { %s }", request.url().uri().toString()));
                 logParams(params, sign);
                 // Headers and URL are kept; only the body is replaced.
                 request = request.newBuilder().post(newBody).build();

@@ -29,17 +29,17 @@ class FiltersPage : BeautyPage() {
     /**
      * Index 0 of this list is treated as "no filter" by applyFilter.
      */
-    private val filterItems2: ArrayList<FilterItem> by lazy {
+    private val filterItems: ArrayList<FilterItem> by lazy {
         ArrayList<FilterItem>().apply {
             this.addAll(FileUtils.getFilterItems(context, "filter_portrait"))
         }
     }
     private val filterAdapter by lazy {
-        FilterAdapter(filterItems2, context)
+        FilterAdapter(filterItems, context)
     }
 
     /**
-     * Needs display set in onViewCreated first. A position outside filterItems2, such as a stored
+     * Needs display set in onViewCreated first. A position outside filterItems, such as a stored
      * index from a longer list, throws. The index is saved before it is applied.
      */
     private fun applyFilter(position: Int) {
@@ -58,7 +58,7 @@ class FiltersPage : BeautyPage() {
                 visibility = View.VISIBLE
             }
 
-            display!!.setFilterStyle(filterItems2[position].path)
+            display!!.setFilterStyle(filterItems[position].path)
             display!!.enableFilter(true)
         }
 
@@ -137,7 +137,7 @@ class FiltersPage : BeautyPage() {
             seekBar.progress = selectedProgress
         }
 
-        applyFilter(if (selectedIndex in filterItems2.indices) selectedIndex else 0)
+        applyFilter(if (selectedIndex in filterItems.indices) selectedIndex else 0)
 
         requireView().findViewById<IndicatorSeekBar>(R.id.beauty_item_seekbar).apply {
             setOnSeekBarChangeListener(object: SeekBar.OnSeekBarChangeListener {

@@ -65,9 +65,9 @@ class DynamicActivity : SimpleBaseActivity(){
                 // An is_point of 1 means already liked, so the request uses 2 to unlike. Any other
                 // value sends 1 to like.
                 if (dynamicBean!!.is_point == 1) {
-                    getTabVM().clickLike2(dynamicBean!!.id, 2)
+                    getTabVM().clickLike(dynamicBean!!.id, 2)
                 } else {
-                    getTabVM().clickLike2(dynamicBean!!.id, 1)
+                    getTabVM().clickLike(dynamicBean!!.id, 1)
                 }
             }
 

@@ -251,7 +251,7 @@ class DynamicFragment : BaseFragment<TabViewModel>() {
         }
         dynamicAdapter!!.setLikeClick(object : MultipleDynamicAdapter.LikeClick {
             override fun onLike(id: String, flag: Int) {
-                    viewModel.clickLike2(id, flag)
+                    viewModel.clickLike(id, flag)
             }
         })
         dynamicAdapter!!.setOnItemChildClickListener { adapter, view, pos ->

@@ -142,10 +142,10 @@ class DynamicVideoActivity : SimpleBaseActivity() {
             if (dynamicBean != null) {
                 if (dynamicBean.is_point == 1) {
                     //取消点赞
-                    tabViewModel.clickLike2(dynamicBean.id, 2)
+                    tabViewModel.clickLike(dynamicBean.id, 2)
                 } else {
                     //点赞
-                    tabViewModel.clickLike2(dynamicBean.id, 1)
+                    tabViewModel.clickLike(dynamicBean.id, 1)
                 }
             }
         }

@@ -122,7 +122,7 @@ object ImMsgDispatcher {
                     // Only group system elements are handled. Their userData is decoded as UTF-8
                     // before being passed to the parsers.
                     if (element is TIMGroupSystemElem) {
-                        val customElem = element as TIMGroupSystemElem
+                        val customElem = element
                         var actionMsg: ActionMsgBean? = null
                         //遍历自定义解析器
                         system@ for (p in systemParsers) {

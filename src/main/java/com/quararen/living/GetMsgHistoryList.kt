@@ -51,7 +51,7 @@ internal fun getMsgHistoryList(vm: RoomVm, mJoinMsg: Ref.ObjectRef<ActionMsgBean
                         MsgUtils.buildMsgBean(MsgType.JOIN_CHAT,
                             roomSession.roomId!!,
                             joinMessage,
-                            (roomSession as ChatRoomInfo).ownInfo,
+                            roomSession.ownInfo,
                             UserInfo())
                     // 如果不是重连
                     if (!AudioRoomManager.isReJoin) {
@@ -65,16 +65,16 @@ internal fun getMsgHistoryList(vm: RoomVm, mJoinMsg: Ref.ObjectRef<ActionMsgBean
                     list.add(vm.toMsgBean(it))
                 }
                 // 房主公告不为空时添加一条公告消息
-                if ((roomSession as ChatRoomInfo).joinChatBean.host_info.note.isNotEmpty()) {
+                if (roomSession.joinChatBean.host_info.note.isNotEmpty()) {
                     val msgBean = MsgBean()
                     val roomId: String? = roomSession.roomId
                     var note: String? = ""
                     // A note_type of 1 shows system_note, though only note is checked for
                     // emptiness.
-                    if ((roomSession as ChatRoomInfo).joinChatBean.host_info.note_type == 1) {
-                        note = (roomSession as ChatRoomInfo).joinChatBean.host_info.system_note
+                    if (roomSession.joinChatBean.host_info.note_type == 1) {
+                        note = roomSession.joinChatBean.host_info.system_note
                     } else {
-                        note = (roomSession as ChatRoomInfo).joinChatBean.host_info.note
+                        note = roomSession.joinChatBean.host_info.note
                     }
                     msgBean.userAction = MsgType.NOTICE.value;
                     val msg = Msg()
@@ -85,7 +85,7 @@ internal fun getMsgHistoryList(vm: RoomVm, mJoinMsg: Ref.ObjectRef<ActionMsgBean
                 }
                 // Same super_manager check as above, so mJoinMsg was set in this run. It is
                 // skipped on reconnect.
-                if (!isReconnect && (roomSession as ChatRoomInfo).ownInfo?.super_manager != 1) {
+                if (!isReconnect && roomSession.ownInfo?.super_manager != 1) {
                     list.add(mJoinMsg.element!!)
                 }
                 // Set once with the full list, not per message.

@@ -1105,7 +1105,7 @@ class WordListAdapter(private val context: Context, mListener: WordClickListener
                 } else {
                     // Category 12 takes the chest wording, the same value that getItemViewType
                     // maps to chestViewType.
-                    val giftBean = (bean as MsgGiftMsg).giftBean!!
+                    val giftBean = bean.giftBean!!
                     val contentStr =  string1 +
                         " 恭喜你为 " +
                         string2 + " 打开 " + giftBean.giftName + " 开出 " + giftBean.giftNum + "个" +  giftBean.name

@@ -54,7 +54,7 @@ internal class MultipleCardAdapter :
                         ).apply {
                             // The extra is put as a CustomAnchorBean, so anchorBean must be one or
                             // this cast throws when clicked.
-                            putExtra("anchorInfo", bean as CustomAnchorBean)
+                            putExtra("anchorInfo", bean)
                         })
                 }
             }

@@ -113,7 +113,7 @@ class TabPKFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
                     if (!it.data.isBlacklist) {
                         liveModel.isShow=false
                         SearchUtils.saveHostUid(activityContext,liveModel.host.uid)
-                        ViewerLiveActivity.startToViewerLive(activity as FragmentActivity?, liveModel, it.data,parcelableArrayList)
+                        ViewerLiveActivity.startToViewerLive(activity, liveModel, it.data,parcelableArrayList)
                     } else {
                         CommDialog().CommDialog(activity, "禁止进入", "您已经被该房间列入黑名单了!", true,
                                 R.color.main_red, "确认", "", null)

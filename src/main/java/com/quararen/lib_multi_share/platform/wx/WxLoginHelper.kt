@@ -22,9 +22,9 @@ object WxLoginHelper {
     fun getAccessToken(code: String, listener: BaseListener?) {
         GlobalScope.launch(Dispatchers.IO + reportErrorsTo(listener)) {
             val appId =
-                (IcedShare.getPlatform() as WxPlatform).getPlatformConfig()[IcedSharePlatformConfig.appIdKey] as String?
+                (IcedShare.getPlatform() as WxPlatform).getPlatformConfig()[IcedSharePlatformConfig.appIdKey]
             val secret =
-                (IcedShare.getPlatform() as WxPlatform).getPlatformConfig()[IcedSharePlatformConfig.appSecretKey] as String?
+                (IcedShare.getPlatform() as WxPlatform).getPlatformConfig()[IcedSharePlatformConfig.appSecretKey]
             val stringBuffer = StringBuffer()
             stringBuffer.append("https://api.weixin.qq.com/sns/oauth2/access_token")
                 .append("?appid=")
@@ -61,7 +61,7 @@ object WxLoginHelper {
     private fun refreshAccessToken(refreshToken: String, listener: BaseListener?) {
         GlobalScope.launch(Dispatchers.IO + reportErrorsTo(listener)) {
             val appId =
-                (IcedShare.getPlatform() as WxPlatform).getPlatformConfig()[IcedSharePlatformConfig.appIdKey] as String?
+                (IcedShare.getPlatform() as WxPlatform).getPlatformConfig()[IcedSharePlatformConfig.appIdKey]
             var strBuffer = StringBuffer()
             strBuffer.append("https://api.weixin.qq.com/sns/oauth2/refresh_token")
                 .append("?appid=")

@@ -53,7 +53,7 @@ class SystemMessageActivity : BaseToolbarActivity(), XRecyclerView.LoadingListen
             if (page == 1 && it.isEmpty()) {
                 loadHelper.showEmpty(R.drawable.empty_img_message, "暂无系统消息~")
             } else {
-                loadHelper.showStatus(0)
+                loadHelper.showStatus(LoadHelper.STATUS_CONTENT)
             }
             // Page 1 replaces the items and ends the refresh spinner; later pages append and end
             // load-more.

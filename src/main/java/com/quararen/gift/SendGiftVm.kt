@@ -342,7 +342,7 @@ class SendGiftVm(application: Application, bundle: Bundle?) : BaseViewModel(appl
         launchSendGift({
             // In room type 2 the request names just the first selected user by uid. Other rooms
             // send every selected user as the JSON from buildUserJson.
-            val diamondsBean = if (AudioRoomManager.roomSession!!.roomType != 2) {
+            val diamondsBean = if (AudioRoomManager.roomSession!!.roomType != AudioRoomManager.ROOM_TYPE_BROADCASTING_STATION) {
                 val repo = getRepo(GiftReposity::class.java)
                 repo.refundDiamonds(
                     UserInfoManager.instance.loginToken,
@@ -390,7 +390,7 @@ class SendGiftVm(application: Application, bundle: Bundle?) : BaseViewModel(appl
         launchSendGift({
             // Room type 2 takes a separate endpoint with a single receiver uid. Other room types
             // send the selected-user JSON and read the result from response.data.
-            val bean = if (AudioRoomManager.roomSession!!.roomType != 2) {
+            val bean = if (AudioRoomManager.roomSession!!.roomType != AudioRoomManager.ROOM_TYPE_BROADCASTING_STATION) {
                 val repo = getRepo(GiftReposity::class.java)
                 val response = repo.sendGiftQuantity(
                     UserInfoManager.instance.uid,

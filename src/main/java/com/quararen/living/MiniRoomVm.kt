@@ -115,7 +115,7 @@ class MiniRoomVm(application: Application, bundle: Bundle?) : AbsChannelVm(appli
         if (!session?.roomId.isNullOrEmpty()) {
 
                 launchOther({
-                    if (session?.roomType == 2) {
+                    if (session?.roomType == AudioRoomManager.ROOM_TYPE_BROADCASTING_STATION) {
                         getRepo(RoomReposity::class.java).fetchLiveFinish(session.roomId!!)
                     } else {
                         getRepo(RoomReposity::class.java).sendRoomGift(UserInfoManager.uid, session?.roomId!!, UserInfoManager.uid, "1")

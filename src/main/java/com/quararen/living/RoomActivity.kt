@@ -280,7 +280,7 @@ class RoomActivity : AbsAudioRoomActivity<ChatRoomInfo>(), RoomMsgCallback, MicC
     override fun onMicClick(view: View, manageType: UserInfo, position: Int) {
         if (manageType.uid > 0) {
             showUserCard(manageType)
-        } else if (AudioRoomManager.roomSession?.roomType == 2 && !AudioRoomManager.isRoomHost) {
+        } else if (AudioRoomManager.roomSession?.roomType == AudioRoomManager.ROOM_TYPE_BROADCASTING_STATION && !AudioRoomManager.isRoomHost) {
             // radio rooms seat their listeners through the apply queue
             CommonDialogBuild().setContext(this).setTitle("提示").setMessage("电台房请通过排麦上麦")
                 .setConfirmText("确定").setListener(UpToMicStationFirstListener()).build().show()

@@ -17,7 +17,7 @@ internal suspend fun roomTimerLoop(activity: RoomActivity, startTime: Long) {
     repeat(Int.MAX_VALUE) {
         withContext(Dispatchers.Main) {
             // 电台房间(类型 2)
-            if (AudioRoomManager.roomSession?.roomType == 2) {
+            if (AudioRoomManager.roomSession?.roomType == AudioRoomManager.ROOM_TYPE_BROADCASTING_STATION) {
                 if (AudioRoomManager.isRoomHost) {
                     //设置直播时间
                     activity.mPresent.findViewById<TextView>(R.id.live_time_tv).text =

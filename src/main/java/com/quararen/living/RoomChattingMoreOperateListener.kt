@@ -45,7 +45,7 @@ class RoomChattingMoreOperateListener(val activity: RoomActivity) :
 
     override fun dismiss() {
         // 电台房间(类型 2)不恢复更多按钮图标
-        if (AudioRoomManager.roomSession?.roomType != 2) {
+        if (AudioRoomManager.roomSession?.roomType != AudioRoomManager.ROOM_TYPE_BROADCASTING_STATION) {
             activity.mPresent.findViewById<ImageView>(R.id.more_btn)
                 .setImageResource(R.drawable.chatting_room_icon_more_n)
         }

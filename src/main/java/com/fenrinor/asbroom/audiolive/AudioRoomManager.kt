@@ -315,7 +315,7 @@ object AudioRoomManager : AbsRoomManager() {
             val roomSessionTemp = roomSession
             if (this.roleType == RoleType.type_room_owner) {
                 //本身屋主
-                if (roomSessionTemp?.roomType == 1) {
+                if (roomSessionTemp?.roomType == ROOM_TYPE_LABOR_UNION) {
                     //工会房，除房屋，其他角色退出groupid 而非删除
                     quitImGroup(roomSession!!)
                 } else {

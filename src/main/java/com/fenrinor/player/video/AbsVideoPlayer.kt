@@ -65,8 +65,8 @@ abstract class AbsVideoPlayer(context: Context, attrs: AttributeSet?, defStyleAt
      */
     protected val mediaPlayerListener = object : PlayerStatusListener {
         override fun onPlayStateChanged(status: Int) {
-            keepScreenOn = status == 2
-            if (status == 1) start()
+            keepScreenOn = status == AbsPlayerEngine.STATE_STARTED
+            if (status == AbsPlayerEngine.STATE_PREPARED) start()
         }
 
         override fun onPlayModeChanged(model: Int) {

@@ -47,18 +47,18 @@ object TXAudioManager {
         // Types outside 0..11 fall back to _0, the original voice.
         var txtype = TXVoiceChangerType.TXLiveVoiceChangerType_0
         when (type) {
-            0 -> txtype = TXVoiceChangerType.TXLiveVoiceChangerType_0
-            1 -> txtype = TXVoiceChangerType.TXLiveVoiceChangerType_1
-            2 -> txtype = TXVoiceChangerType.TXLiveVoiceChangerType_2
-            3 -> txtype = TXVoiceChangerType.TXLiveVoiceChangerType_3
-            4 -> txtype = TXVoiceChangerType.TXLiveVoiceChangerType_4
-            5 -> txtype = TXVoiceChangerType.TXLiveVoiceChangerType_5
-            6 -> txtype = TXVoiceChangerType.TXLiveVoiceChangerType_6
-            7 -> txtype = TXVoiceChangerType.TXLiveVoiceChangerType_7
-            8 -> txtype = TXVoiceChangerType.TXLiveVoiceChangerType_8
-            9 -> txtype = TXVoiceChangerType.TXLiveVoiceChangerType_9
-            10 -> txtype = TXVoiceChangerType.TXLiveVoiceChangerType_10
-            11 -> txtype = TXVoiceChangerType.TXLiveVoiceChangerType_11
+            AUDIO_VOICECHANGER_TYPE_0 -> txtype = TXVoiceChangerType.TXLiveVoiceChangerType_0
+            AUDIO_VOICECHANGER_TYPE_1 -> txtype = TXVoiceChangerType.TXLiveVoiceChangerType_1
+            AUDIO_VOICECHANGER_TYPE_2 -> txtype = TXVoiceChangerType.TXLiveVoiceChangerType_2
+            AUDIO_VOICECHANGER_TYPE_3 -> txtype = TXVoiceChangerType.TXLiveVoiceChangerType_3
+            AUDIO_VOICECHANGER_TYPE_4 -> txtype = TXVoiceChangerType.TXLiveVoiceChangerType_4
+            AUDIO_VOICECHANGER_TYPE_5 -> txtype = TXVoiceChangerType.TXLiveVoiceChangerType_5
+            AUDIO_VOICECHANGER_TYPE_6 -> txtype = TXVoiceChangerType.TXLiveVoiceChangerType_6
+            AUDIO_VOICECHANGER_TYPE_7 -> txtype = TXVoiceChangerType.TXLiveVoiceChangerType_7
+            AUDIO_VOICECHANGER_TYPE_8 -> txtype = TXVoiceChangerType.TXLiveVoiceChangerType_8
+            AUDIO_VOICECHANGER_TYPE_9 -> txtype = TXVoiceChangerType.TXLiveVoiceChangerType_9
+            AUDIO_VOICECHANGER_TYPE_10 -> txtype = TXVoiceChangerType.TXLiveVoiceChangerType_10
+            AUDIO_VOICECHANGER_TYPE_11 -> txtype = TXVoiceChangerType.TXLiveVoiceChangerType_11
         }
         return txtype
     }

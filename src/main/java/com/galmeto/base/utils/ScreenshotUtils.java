@@ -52,7 +52,7 @@ public class ScreenshotUtils {
     private static boolean matchTime(long now, long toTest) {
         // The window is 10 seconds on either side. With now=1000, a toTest of 991 matches and 989
         // does not.
-        return Math.abs(now - toTest) <= 10;
+        return Math.abs(now - toTest) <= DEFAULT_DETECT_WINDOW_SECONDS;
     }
 
     @SuppressLint("CheckResult")

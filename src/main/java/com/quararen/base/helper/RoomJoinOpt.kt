@@ -62,7 +62,7 @@ object RoomJoinOpt {
         if (AudioRoomManager.roomSession != null
             && roomId != AudioRoomManager.roomSession!!.roomId
             && AudioRoomManager.isRoomHost
-            && AudioRoomManager.roomSession!!.roomType != 1
+            && AudioRoomManager.roomSession!!.roomType != AudioRoomManager.ROOM_TYPE_LABOR_UNION
         ) {
             val mDialog = CommonDialogBuild()
                 .setContext(context)

@@ -200,7 +200,7 @@ public class GiftFragment extends BaseFragment implements
     tabTitles.clear();
     // Tab titles, the pager adapter and the index mapping in onPageSelected must stay in the same
     // order. Room type 2 has six pages and every other room has three.
-    if (AudioRoomManager.INSTANCE.getRoomSession().getRoomType() == 2) {
+    if (AudioRoomManager.INSTANCE.getRoomSession().getRoomType() == AudioRoomManager.ROOM_TYPE_BROADCASTING_STATION) {
       tabTitles.add("幸运");
       tabTitles.add("普通");
       tabTitles.add("守护");
@@ -223,7 +223,7 @@ public class GiftFragment extends BaseFragment implements
     viewPager.setCurrentItem(0);
     // The page listener is added after setCurrentItem(0), so the first page never fires
     // onPageSelected and the starting type (the first page's) has to be applied here.
-    setGiftType(AudioRoomManager.INSTANCE.getRoomSession().getRoomType() == 2 ? 1 : 11);
+    setGiftType(AudioRoomManager.INSTANCE.getRoomSession().getRoomType() == AudioRoomManager.ROOM_TYPE_BROADCASTING_STATION ? 1 : 11);
     viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int i, float v, int i1) {
@@ -232,7 +232,7 @@ public class GiftFragment extends BaseFragment implements
 
       @Override
       public void onPageSelected(int i) {
-        if (AudioRoomManager.INSTANCE.getRoomSession().getRoomType() == 2) {
+        if (AudioRoomManager.INSTANCE.getRoomSession().getRoomType() == AudioRoomManager.ROOM_TYPE_BROADCASTING_STATION) {
           if (i == 0) {
             setGiftType(1);
           }
@@ -300,9 +300,9 @@ public class GiftFragment extends BaseFragment implements
         public void onNumSelected(String num) {
           numText.setText(num);
           if (num.equals("全部")) {
-            // The "全部" option is stored as -1, the same value as NUM_ALL. Every other option comes
+            // The "全部" option is stored as NUM_ALL. Every other option comes
             // from numOptions and is always numeric.
-            giftCount = -1;
+            giftCount = NUM_ALL;
           } else {
             giftCount = Integer.parseInt(num);
           }

@@ -112,7 +112,7 @@ class CreateRoomActivity : BaseToolbarActivity() {
     }
 
     override fun getToolBarTitle(): String {
-        return if(roomType == 2){
+        return if(roomType == AudioRoomManager.ROOM_TYPE_BROADCASTING_STATION){
             if (chatId.isEmpty()) "开启电台" else "设置电台"
 
         }else{
@@ -135,7 +135,7 @@ class CreateRoomActivity : BaseToolbarActivity() {
 
         // Radio rooms hide mic count, password, mic permission and topic, and show the label row
         // with radio wording.
-        if(roomType == 2){
+        if(roomType == AudioRoomManager.ROOM_TYPE_BROADCASTING_STATION){
             findViewById<LinearLayout>(R.id.chat_mic_layout).visibility = View.GONE
             findViewById<RelativeLayout>(R.id.chat_password_layout).visibility = View.GONE
             findViewById<LinearLayout>(R.id.chat_mic_way_layout).visibility = View.GONE
@@ -198,7 +198,7 @@ class CreateRoomActivity : BaseToolbarActivity() {
         }
 
         // The mic switch row is shown only when the host edits an existing radio room.
-        if (roomType == 2 && chatId.isNotEmpty() && AudioRoomManager.isRoomHost){
+        if (roomType == AudioRoomManager.ROOM_TYPE_BROADCASTING_STATION && chatId.isNotEmpty() && AudioRoomManager.isRoomHost){
             findViewById<LinearLayout>(R.id.station_mic_st).visibility = View.VISIBLE
         }
 
@@ -424,7 +424,7 @@ class CreateRoomActivity : BaseToolbarActivity() {
                 ImgUtil.loadImage(this,it.backdrop,findViewById<SquareImageView>(R.id.chat_bg))
             }
 
-            if(roomType == 2){
+            if(roomType == AudioRoomManager.ROOM_TYPE_BROADCASTING_STATION){
                 //电台
                 findViewById<SwitchButton>(R.id.mic_st).isChecked = it.type == 0
             }else{
@@ -487,7 +487,7 @@ class CreateRoomActivity : BaseToolbarActivity() {
             // The updated user info is saved before joining the room.
             var userInfo = UserInfoManager.userInfo
 
-            if(roomType == 2){
+            if(roomType == AudioRoomManager.ROOM_TYPE_BROADCASTING_STATION){
                 userInfo?.radio_room_id = it.room_id
             }else{
                 userInfo?.room_id = it.room_id

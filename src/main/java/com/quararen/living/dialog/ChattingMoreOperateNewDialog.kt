@@ -50,7 +50,7 @@ class ChattingMoreOperateNewDialog(private val isShowApplyNotice: Boolean, liste
         val datas = ArrayList<ChattingOperateBean>()
 
         // Room type 2 gets its own set of operations in the else branch
-        if (AudioRoomManager.roomSession?.roomType != 2) {
+        if (AudioRoomManager.roomSession?.roomType != AudioRoomManager.ROOM_TYPE_BROADCASTING_STATION) {
             datas.add(ChattingOperateBean(
                 if (AudioRoomManager.isCloseVoice) R.drawable.chatting_room_icon_sound_p else R.drawable.chatting_room_icon_sound_n,
                 if (AudioRoomManager.isCloseVoice) "打开声音" else "关闭声音", 1))
@@ -87,7 +87,7 @@ class ChattingMoreOperateNewDialog(private val isShowApplyNotice: Boolean, liste
             // Team battle settings need manager or host rights, roomType 1, and a micList of
             // exactly 8 seats; any other seat count hides it.
             if ((AudioRoomManager.isRoomManager || AudioRoomManager.isRoomHost)
-                && AudioRoomManager.roomSession?.roomType == 1
+                && AudioRoomManager.roomSession?.roomType == AudioRoomManager.ROOM_TYPE_LABOR_UNION
                 && (AudioRoomManager.roomSession as ChatRoomInfo).micList.size == 8) {
                 datas.add(ChattingOperateBean(R.drawable.icon_room_pk, "团战设置", 17))
             }

@@ -50,7 +50,7 @@ class LuckRecordDialog : BaseBottomDialog(), XRecyclerView.LoadingListener {
             if (it.data.isEmpty()) {
                 loadHelper.showEmptyWithIcon("暂无中奖纪录~", "快去试试手气吧")
             } else {
-                loadHelper.showContent(0)
+                loadHelper.showContent(LoadHelper.STATUS_CONTENT)
             }
             // Refresh replaces the adapter's rows and load-more appends to them; each ends its own
             // spinner.

@@ -280,7 +280,7 @@ class NewUserCardDialog(
                             requireView().findViewById<TextView>(R.id.follow_someone).setTextColor(Color.parseColor("#2B2B2B"))
                             // roomType == 2 且为房主uid → listener.onFollowChanged(false)
                             val roomSession = AudioRoomManager.roomSession
-                            if (roomSession != null && roomSession.roomType == 2) {
+                            if (roomSession != null && roomSession.roomType == AudioRoomManager.ROOM_TYPE_BROADCASTING_STATION) {
                                 val hostUid = AudioRoomManager.roomSession?.hostUid
                                 // onFollowChanged fires only in a room of type 2, and only when
                                 // the target is that room's host; the two ids are compared as
@@ -297,7 +297,7 @@ class NewUserCardDialog(
                             requireView().findViewById<TextView>(R.id.follow_someone).setTextColor(Color.parseColor("#999999"))
                             // roomType == 2 且为房主uid → listener.onFollowChanged(true)
                             val roomSession = AudioRoomManager.roomSession
-                            if (roomSession != null && roomSession.roomType == 2) {
+                            if (roomSession != null && roomSession.roomType == AudioRoomManager.ROOM_TYPE_BROADCASTING_STATION) {
                                 val hostUid = AudioRoomManager.roomSession?.hostUid
                                 if (userInfo.uid.toString() == hostUid) {
                                     clickListener.onFollowChanged(true)

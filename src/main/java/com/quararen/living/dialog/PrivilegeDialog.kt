@@ -47,7 +47,7 @@ class PrivilegeDialog(private val type: Int) : BaseBottomDialog() {
 
     private fun setupViewPager() {
         // The page argument 0 or 1 lines up with the titles at the same index.
-        val fragments: ArrayList<Fragment> = arrayListOf(PrivilegeFragment.newInstance(0),PrivilegeFragment.newInstance(1))
+        val fragments: ArrayList<Fragment> = arrayListOf(PrivilegeFragment.newInstance(PrivilegeFragment.TYPE_NOBLE),PrivilegeFragment.newInstance(PrivilegeFragment.TYPE_GUARD))
         content_vp.adapter = object :
             FragmentPagerAdapter(childFragmentManager) {
             override fun getCount(): Int {

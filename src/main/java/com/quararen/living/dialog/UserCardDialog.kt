@@ -258,7 +258,7 @@ class UserCardDialog(mUserInfo: UserInfo, mCallback: ClickListener
                     requireView().findViewById<TextView>(R.id.follow_someone).setTextColor(Color.parseColor("#222222"))
                     val roomSession = AudioRoomManager.roomSession
                     if (roomSession != null) {
-                        if (roomSession.roomType == 2) {
+                        if (roomSession.roomType == AudioRoomManager.ROOM_TYPE_BROADCASTING_STATION) {
                             if (userInfo.uid.toString() == AudioRoomManager.roomSession?.hostUid) {
                                 clickListener.follow(false)
                             }
@@ -269,7 +269,7 @@ class UserCardDialog(mUserInfo: UserInfo, mCallback: ClickListener
                     requireView().findViewById<TextView>(R.id.follow_someone).setTextColor(Color.parseColor("#3EC4FF"))
                     val roomSession = AudioRoomManager.roomSession
                     if (roomSession != null) {
-                        if (roomSession.roomType == 2) {
+                        if (roomSession.roomType == AudioRoomManager.ROOM_TYPE_BROADCASTING_STATION) {
                             if (userInfo.uid.toString() == AudioRoomManager.roomSession?.hostUid) {
                                 clickListener.follow(true)
                             }
@@ -372,7 +372,7 @@ class UserCardDialog(mUserInfo: UserInfo, mCallback: ClickListener
             } else {
                 // In roomType 2 rooms an off-mic target has the invite button hidden, although its
                 // text and background are still set.
-                if (AudioRoomManager.roomSession?.roomType == 2) {
+                if (AudioRoomManager.roomSession?.roomType == AudioRoomManager.ROOM_TYPE_BROADCASTING_STATION) {
                     requireView().findViewById<TextView>(R.id.invite_to_mic).visibility = View.GONE
                 }
                 requireView().findViewById<TextView>(R.id.invite_to_mic).text = "抱麦"

@@ -45,7 +45,7 @@ class UserMoreOperateDialog constructor(
                     invite_to_mic.text = "下麦"
                 } else {
                     val roomSession = AudioRoomManager.roomSession
-                    if (roomSession?.roomType == 2) {
+                    if (roomSession?.roomType == AudioRoomManager.ROOM_TYPE_BROADCASTING_STATION) {
                         invite_to_mic.visibility = View.GONE
                     }
                     invite_to_mic.text = "抱麦"

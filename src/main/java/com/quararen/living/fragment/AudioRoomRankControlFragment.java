@@ -110,9 +110,8 @@ public class AudioRoomRankControlFragment extends BaseFragment implements MyOnPa
     private void initView() {
         //添加页卡视图
         ArrayList<Fragment> mFragmentArrayList = new ArrayList<>();
-        // The arguments 1 and 2 equal TAB_CHARM and TAB_CONTRIBUTION.
-        charmFragment = AudioRoomRankDetailFragment.Companion.newInstance(1);
-        contributeFragment = AudioRoomRankDetailFragment.Companion.newInstance(2);
+        charmFragment = AudioRoomRankDetailFragment.Companion.newInstance(TAB_CHARM);
+        contributeFragment = AudioRoomRankDetailFragment.Companion.newInstance(TAB_CONTRIBUTION);
 
         mFragmentArrayList.add(charmFragment);
         mFragmentArrayList.add(contributeFragment);

@@ -67,7 +67,7 @@ class EggRecordListFragment : BaseFragment(), XRecyclerView.LoadingListener {
                     "#FFF1BB"
                 )
             } else {
-                loadHelper.showStatus(0)
+                loadHelper.showStatus(LoadHelper.STATUS_CONTENT)
             }
             // The current pageNum decides the path: page 1 replaces the records and ends
             // pull-refresh, while other pages append and end load-more.

@@ -132,7 +132,7 @@ class RoomRankAnchorCharmFragment : BaseFragment() {
 
     private fun onSuccess(bean: RoomRadioCharmRank1Bean) {
         // The loading status is cleared before choosing between the list and the empty view.
-        loadHelper?.showStatus(0)
+        loadHelper?.showStatus(LoadHelper.STATUS_CONTENT)
         rv_rank.refreshComplete()
         // An empty result only shows the empty view; the adapter keeps its previous rows.
         if (bean.list.size != 0) {

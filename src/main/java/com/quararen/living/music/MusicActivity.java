@@ -74,14 +74,14 @@ public class MusicActivity extends BaseActivity implements MusicFragment.OnMusic
         viewPager = (ViewPager) findViewById(R.id.vp_music);
         tabLayout= (MyTabLayout) findViewById(R.id.title_tab);
 
-        MusicFragment localFragment = MusicFragment.newInstance(1);
+        MusicFragment localFragment = MusicFragment.newInstance(MusicFragment.TYPE_LOCAL);
         localFragment.setStatusListener(this);
-        MusicFragment hotFragment = MusicFragment.newInstance(2);
+        MusicFragment hotFragment = MusicFragment.newInstance(MusicFragment.TYPE_HOT);
         hotFragment.setStatusListener(this);
         fragments.add(localFragment);
         fragments.add(hotFragment);
         // The upload page gets no status listener, so its rows never reach onItemSelected.
-        fragments.add(MusicFragment.newInstance(3));
+        fragments.add(MusicFragment.newInstance(MusicFragment.TYPE_UPLOAD));
         viewPager.setAdapter(new MyViewPagerAdapter(getSupportFragmentManager()));
         playButton.setOnClickListener(view -> {
             if (!prepared) {

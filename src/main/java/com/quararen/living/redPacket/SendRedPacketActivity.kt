@@ -281,7 +281,7 @@ import kotlin.jvm.JvmField
             findViewById<EditText>(R.id.num_et).hint = "${this.min_count}~${this.max_count}"
         }
         // Shown only in room type 2. Its checked state is sent even when hidden.
-        findViewById<CheckBox>(R.id.agreement_check).visibility = if (AudioRoomManager.roomSession?.roomType == 2) View.VISIBLE else View.GONE
+        findViewById<CheckBox>(R.id.agreement_check).visibility = if (AudioRoomManager.roomSession?.roomType == AudioRoomManager.ROOM_TYPE_BROADCASTING_STATION) View.VISIBLE else View.GONE
         bindListeners()
 
     }

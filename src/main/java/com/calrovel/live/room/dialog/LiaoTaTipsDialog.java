@@ -20,6 +20,7 @@ import com.calrovel.live.room.viewmodel.LiveRoomViewModel;
 import com.calrovel.live.utils.Gilde.GlideHelper;
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment;
 import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum;
+import com.galmeto.base.helper.TCConstants;
 import com.galmeto.im.R;
 import com.galmeto.imengine.ImEngine;
 import com.galmeto.imengine.SendMsgListener;
@@ -111,7 +112,7 @@ public class LiaoTaTipsDialog extends BaseDialogFragment implements View.OnClick
             if (commonParseModel.code == 200) {
                 if (status.equals("1")) {
                     // The IM send result is ignored, and the animation does not wait for it.
-                    ImEngine.getInstance().sendMessage(300002, mAnchorId, "", new SendMsgListener() {
+                    ImEngine.getInstance().sendMessage(TCConstants.LIAO_TA_CMD_ACCEPT_RESPONSE, mAnchorId, "", new SendMsgListener() {
                         @Override
                         public void onSucceed(int type) {
                         }
@@ -125,7 +126,7 @@ public class LiaoTaTipsDialog extends BaseDialogFragment implements View.OnClick
                     // Disabling receive stops a second claim while the coins are flying.
                     btnReceive.setEnabled(false);
                 } else {
-                    ImEngine.getInstance().sendMessage(300003, mAnchorId, "", new SendMsgListener() {
+                    ImEngine.getInstance().sendMessage(TCConstants.LIAO_TA_CMD_REJECT_RESPONSE, mAnchorId, "", new SendMsgListener() {
                         @Override
                         public void onSucceed(int type) {
                         }

@@ -93,7 +93,7 @@ class GetGifListVm(application: Application, bundle: Bundle?) : BaseViewModel(ap
     fun getAllNobleGift(lifeCircleCallBack: LifeCircleCallBack<List<GiftItemBean>>) {
         launchCommon({
             var repo = getRepo(GiftReposity::class.java)
-            var result = repo.loadGiftList(
+            var result = repo.getNubleGiftList(
                 UserInfoManager.loginToken,
                 AudioRoomManager.roomSession!!.roomId
             )
@@ -119,7 +119,7 @@ class GetGifListVm(application: Application, bundle: Bundle?) : BaseViewModel(ap
     fun getAllGuardGift(lifeCircleCallBack: LifeCircleCallBack<List<GiftItemBean>>) {
         launchCommon({
             var repo = getRepo(GiftReposity::class.java)
-            var result = repo.loadGiftsInCategory(
+            var result = repo.getRadioBackpack(
                 UserInfoManager.loginToken,
                 AudioRoomManager.roomSession!!.roomId
             )

@@ -41,7 +41,7 @@ class GiftManager private constructor() {
         GlobalScope.launch(Dispatchers.Main) {
             try {
                 when (type) {
-                    1 -> setGiftList(1, repo.loadGiftItemsFor(UserInfoManager.uid))
+                    1 -> setGiftList(1, repo.getLuckyGiftList(UserInfoManager.uid))
                     2, 11, 12 -> {
                         val info = repo.loadGiftGrabInfo(UserInfoManager.uid).data
                         setGiftList(12, info.yyTreasureList)

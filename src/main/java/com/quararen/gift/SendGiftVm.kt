@@ -166,7 +166,7 @@ class SendGiftVm(application: Application, bundle: Bundle?) : BaseViewModel(appl
     ) {
         launchSendGift({
             val repo = getRepo(GiftReposity::class.java)
-            val response = repo.spendDiamonds(
+            val response = repo.sendVoiceGiftSimple(
                 UserInfoManager.instance.uid,
                 giftNum.toString(),
                 buildUserJson(userList),
@@ -207,7 +207,7 @@ class SendGiftVm(application: Application, bundle: Bundle?) : BaseViewModel(appl
     ) {
         launchSendGift({
             val repo = getRepo(GiftReposity::class.java)
-            val response = repo.openGiftChest(
+            val response = repo.sendTreasureChest(
                 UserInfoManager.instance.uid,
                 buildUserJson(userList),
                 item.id.toString(),
@@ -279,7 +279,7 @@ class SendGiftVm(application: Application, bundle: Bundle?) : BaseViewModel(appl
     ) {
         launchSendGift({
             val repo = getRepo(GiftReposity::class.java)
-            val bean = repo.spinLuckGift(
+            val bean = repo.sendRadioLuckyGift(
                 UserInfoManager.instance.loginToken,
                 userList[0].type.toString(),
                 UserInfoManager.instance.uid,
@@ -314,7 +314,7 @@ class SendGiftVm(application: Application, bundle: Bundle?) : BaseViewModel(appl
             val repo = getRepo(GiftReposity::class.java)
             // The server call names only the first selected user, while the broadcast below lists
             // every selected user.
-            val bean = repo.transferDiamonds(
+            val bean = repo.sendRadioGuardGift(
                 UserInfoManager.instance.loginToken,
                 giftNum.toString(),
                 UserInfoManager.instance.uid,
@@ -344,7 +344,7 @@ class SendGiftVm(application: Application, bundle: Bundle?) : BaseViewModel(appl
             // send every selected user as the JSON from buildUserJson.
             val diamondsBean = if (AudioRoomManager.roomSession!!.roomType != AudioRoomManager.ROOM_TYPE_BROADCASTING_STATION) {
                 val repo = getRepo(GiftReposity::class.java)
-                repo.refundDiamonds(
+                repo.sendNubleGift(
                     UserInfoManager.instance.loginToken,
                     giftNum.toString(),
                     UserInfoManager.instance.uid,
@@ -354,7 +354,7 @@ class SendGiftVm(application: Application, bundle: Bundle?) : BaseViewModel(appl
                 )
             } else {
                 val repo = getRepo(GiftReposity::class.java)
-                repo.payWithDiamonds(
+                repo.sendNubleRadioGift(
                     UserInfoManager.instance.loginToken,
                     giftNum.toString(),
                     UserInfoManager.instance.uid,
@@ -392,7 +392,7 @@ class SendGiftVm(application: Application, bundle: Bundle?) : BaseViewModel(appl
             // send the selected-user JSON and read the result from response.data.
             val bean = if (AudioRoomManager.roomSession!!.roomType != AudioRoomManager.ROOM_TYPE_BROADCASTING_STATION) {
                 val repo = getRepo(GiftReposity::class.java)
-                val response = repo.sendGiftQuantity(
+                val response = repo.sendVoiceGift(
                     UserInfoManager.instance.uid,
                     giftNum.toString(),
                     buildUserJson(userList),
@@ -403,7 +403,7 @@ class SendGiftVm(application: Application, bundle: Bundle?) : BaseViewModel(appl
                 response.data
             } else {
                 val repo = getRepo(GiftReposity::class.java)
-                repo.exchangeDiamonds(
+                repo.sendRadioBackpackGift(
                     UserInfoManager.instance.loginToken,
                     giftNum.toString(),
                     UserInfoManager.instance.uid,
@@ -504,7 +504,7 @@ class SendGiftVm(application: Application, bundle: Bundle?) : BaseViewModel(appl
         }
         launchSendGift({
             val repo = getRepo(GiftReposity::class.java)
-            val bean = repo.payDiamondsByGift(
+            val bean = repo.sendPrivateGift(
                 UserInfoManager.instance.loginToken,
                 giftNum.toString(),
                 UserInfoManager.instance.uid,

@@ -60,7 +60,7 @@ class GuardVm constructor(application: Application, bundle: Bundle?) :
         // The second block runs when the purchase fails and sends the user to the pay page; the
         // success toast follows posting the result.
         launchDiamonds({
-            buyGuardLiveData.postValue(getRepo(RoomReposity::class.java).applyChatMsg(roomId, type))
+            buyGuardLiveData.postValue(getRepo(RoomReposity::class.java).buyGuard(roomId, type))
             toast("购买成功")
         }, {
             // On failure, open the pay page

@@ -19,8 +19,8 @@ class ExchangeCoinVm(application: Application, bundle: Bundle?) : BaseViewModel(
         launchCommon {
             val repo = getRepo(GiftReposity::class.java)
             // The amount is sent as its decimal text, placed before the number.
-            val data = repo.submitGiftOrder(UserInfoManager.loginToken, amount.toString(), number)
-            // Reached only if the order request returned without throwing.
+            val data = repo.convertDiamondsForLucky(UserInfoManager.loginToken, amount.toString(), number)
+            // Reached only if the request returned without throwing.
             lifeCircleCallBack.onSuccess(data)
         }
     }

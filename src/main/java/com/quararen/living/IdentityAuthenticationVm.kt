@@ -49,7 +49,7 @@ class IdentityAuthenticationVm constructor(application: Application, bundle: Bun
         launchCommon(block = {
             val repo: UserReposity = getRepo(UserReposity::class.java)
             val feedbackData =
-                repo.uploadUserInfo(name, idCard, cellphone, code, cid, idCardFront, idCardReverse)
+                repo.authenticateUser(name, idCard, cellphone, code, cid, idCardFront, idCardReverse)
             lifeCircleCallBack.onSuccess(feedbackData.data)
             val userInfo = UserInfoManager.instance.userInfo
             userInfo?.let {

@@ -118,7 +118,7 @@ class MiniRoomVm(application: Application, bundle: Bundle?) : AbsChannelVm(appli
                     if (session?.roomType == AudioRoomManager.ROOM_TYPE_BROADCASTING_STATION) {
                         getRepo(RoomReposity::class.java).fetchLiveFinish(session.roomId!!)
                     } else {
-                        getRepo(RoomReposity::class.java).sendRoomGift(UserInfoManager.uid, session?.roomId!!, UserInfoManager.uid, "1")
+                        getRepo(RoomReposity::class.java).closeChat(UserInfoManager.uid, session?.roomId!!, UserInfoManager.uid, "1")
                     }
                 })
                 ImSender

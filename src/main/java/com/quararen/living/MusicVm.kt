@@ -30,7 +30,7 @@ class MusicVm(application: Application, bundle: Bundle?) : BaseViewModel(applica
     /** 搜索音乐列表 */
     fun getSearchMusicList(keyword: String, lifeCircleCallBack: LifeCircleCallBack<List<MusicBean>>) {
         launchCommon({
-            val musicResult = getRepo(RoomReposity::class.java).fetchMusicBatch(UserInfoManager.getUserIdtoString(), keyword)
+            val musicResult = getRepo(RoomReposity::class.java).searchMyMusic(UserInfoManager.getUserIdtoString(), keyword)
             lifeCircleCallBack.onSuccess(musicResult.data)
         })
     }
@@ -40,7 +40,7 @@ class MusicVm(application: Application, bundle: Bundle?) : BaseViewModel(applica
         launchCommon({
             // The toast and callback run only if the repository call returns without throwing, so
             // a failed delete never shows the success message.
-            val delMusicResult = getRepo(RoomReposity::class.java).fetchRoomBaseInfo(UserInfoManager.getUserIdtoString(), id)
+            val delMusicResult = getRepo(RoomReposity::class.java).deleteMyMusic(UserInfoManager.getUserIdtoString(), id)
             toast("删除成功")
             lifeCircleCallBack.onSuccess(delMusicResult.data)
         })
@@ -49,7 +49,7 @@ class MusicVm(application: Application, bundle: Bundle?) : BaseViewModel(applica
     /** 获取热门音乐列表（分页） */
     fun getHotMusicList(page: Int, lifeCircleCallBack: LifeCircleCallBack<List<MusicBean>>) {
         launchCommon({
-            val hotMusicResult = getRepo(RoomReposity::class.java).fetchMusicByRoom(UserInfoManager.getUserIdtoString(), page.toString())
+            val hotMusicResult = getRepo(RoomReposity::class.java).fetchHotMusicLibrary(UserInfoManager.getUserIdtoString(), page.toString())
             lifeCircleCallBack.onSuccess(hotMusicResult.data)
         })
     }
@@ -57,7 +57,7 @@ class MusicVm(application: Application, bundle: Bundle?) : BaseViewModel(applica
     /** 获取我的音乐列表 */
     fun getMyMusicList(page: Int, lifeCircleCallBack: LifeCircleCallBack<List<MusicBean>>) {
         launchCommon({
-            val musicBeanList = getRepo(RoomReposity::class.java).fetchMusicItems(UserInfoManager.getUserIdtoString(), page.toString())
+            val musicBeanList = getRepo(RoomReposity::class.java).fetchMyMusicLibrary(UserInfoManager.getUserIdtoString(), page.toString())
             lifeCircleCallBack.onSuccess(musicBeanList.data)
         })
     }
@@ -65,7 +65,7 @@ class MusicVm(application: Application, bundle: Bundle?) : BaseViewModel(applica
     /** 搜索热门音乐 */
     fun searchHotMusic(keyword: String, lifeCircleCallBack: LifeCircleCallBack<List<MusicBean>>) {
         launchCommon({
-            val musicBeanList = getRepo(RoomReposity::class.java).fetchMusicPage(UserInfoManager.getUserIdtoString(), keyword)
+            val musicBeanList = getRepo(RoomReposity::class.java).searchHotMusic(UserInfoManager.getUserIdtoString(), keyword)
             lifeCircleCallBack.onSuccess(musicBeanList.data)
         })
     }
@@ -81,7 +81,7 @@ class MusicVm(application: Application, bundle: Bundle?) : BaseViewModel(applica
     ) {
         launchCommon({
             val sendMsgResult = getRepo(RoomReposity::class.java)
-                .sendRoomMessage(UserInfoManager.getUserIdtoString(), url, name, size, singer, uploader)
+                .addMyMusic(UserInfoManager.getUserIdtoString(), url, name, size, singer, uploader)
             // Placed after the request so the "added" message appears only once the call has
             // returned, and before the callback hands back the data.
             toast("已添加至播放列表")

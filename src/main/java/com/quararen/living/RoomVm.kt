@@ -170,11 +170,11 @@ class RoomVm(application: Application, bundle: Bundle?) : BaseViewModel(applicat
 
     /** The PK's time is up: its punishment begins. */
     fun enterPkPunishment() {
-        launchCommon({ repo.getPkReward(hostUid) })
+        launchCommon({ repo.enterPkPunishment(hostUid) })
     }
 
     fun endPkPunishment() {
-        launchCommon({ repo.pitExpireRemind(hostUid) })
+        launchCommon({ repo.endPkPunishment(hostUid) })
     }
 
     /** The PK's starter took the overtime offered: [done] gets the seconds the PK now has left. */
@@ -210,7 +210,7 @@ class RoomVm(application: Application, bundle: Bundle?) : BaseViewModel(applicat
 
     fun addToBlacklist(userId: String) {
         launchCommon({
-            repo.fetchRoomInfoByType(UserInfoManager.uid, userId, roomId, "add")
+            repo.blackOperate(UserInfoManager.uid, userId, roomId, "add")
             sendMicMsg(MsgType.KICK_OUT, user(userId))
             dismiss.value = userId
             loadRoomUsers()
@@ -221,9 +221,9 @@ class RoomVm(application: Application, bundle: Bundle?) : BaseViewModel(applicat
     fun changeMicSeat(user: UserInfo) {
         launchCommon({
             if (user.type != 0) {
-                repo.announceStart(roomId, user.uid.toString(), UserInfoManager.uid)
+                repo.chatDown(roomId, user.uid.toString(), UserInfoManager.uid)
             } else {
-                repo.watchTask(roomId, user.uid.toString(), UserInfoManager.uid)
+                repo.inviteChatMic(roomId, user.uid.toString(), UserInfoManager.uid)
             }
             sendMicMsg(if (user.type != 0) MsgType.REMOVE_MIC else MsgType.INVITE_TO_MIC, user)
             dismiss.value = user

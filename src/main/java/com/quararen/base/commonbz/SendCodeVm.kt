@@ -35,14 +35,14 @@ class SendCodeVm(application: Application, bundle: Bundle?) :
     fun  sendRechargeCode() {
         launchCommon({
             sendRechargeCodeLiveData.value =getRepo(UserReposity::class.java)
-                .updateUserNotice("5",appContext.getString(R.string.sms_kind))
+                .sendRechargeCode("5",appContext.getString(R.string.sms_kind))
 
         })
     }
 
     fun  confirmRechargeSms(code:String,lifeCircleCallBack: LifeCircleCallBack<String>){
         launchCommon({
-            getRepo(UserReposity::class.java).logout(code)
+            getRepo(UserReposity::class.java).confirmRechargeSms(code)
             lifeCircleCallBack.onSuccess("验证通过")
         })
     }

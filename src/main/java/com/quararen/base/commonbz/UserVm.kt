@@ -79,7 +79,7 @@ class UserVm(application: Application, bundle: Bundle?) : BaseViewModel(applicat
      */
     fun signIn(lifeCircleCallBack: LifeCircleCallBack<BaseBean>) {
         launchCommon({
-            val data = getRepo(UserReposity::class.java).resetPassword(
+            val data = getRepo(UserReposity::class.java).signIn(
                 UserInfoManager.loginToken
             )
             lifeCircleCallBack.onSuccess(data)
@@ -96,7 +96,7 @@ class UserVm(application: Application, bundle: Bundle?) : BaseViewModel(applicat
 
 
         launchCommon({
-            val bean = getRepo(UserReposity::class.java).getFollow(UserInfoManager.loginToken, uid)
+            val bean = getRepo(UserReposity::class.java).operateFollower(UserInfoManager.loginToken, uid)
             // A value of 1 means the call left the user followed; anything else is reported as an
             // unfollow, and both paths count as success.
             if (bean.is_follow == 1) {
@@ -150,14 +150,14 @@ class UserVm(application: Application, bundle: Bundle?) : BaseViewModel(applicat
         launchOther({
             // The user id goes first and the room id second, the reverse of this method's
             // parameter order.
-            getRepo(UserReposity::class.java).unfollowUser(userId, roomId)
+            getRepo(UserReposity::class.java).operateBlacklist(userId, roomId)
             toast("拉黑成功")
         })
     }
 
     fun addBlackWithCallback(roomId: String, userId: String, lifeCircleCallBack: LifeCircleCallBack<BaseBean>) {
         launchOther({
-            val data = getRepo(UserReposity::class.java).unfollowUser(userId, roomId)
+            val data = getRepo(UserReposity::class.java).operateBlacklist(userId, roomId)
             toast("拉黑成功")
             lifeCircleCallBack.onSuccess(data)
         })

@@ -18,7 +18,7 @@ class ImgVm(application: Application, bundle: Bundle?) : BaseViewModel(applicati
         launchCommon({
             var userReposity = this@ImgVm.getRepo(UserReposity::class.java)
             // The repository result goes to the callback unchanged, with no check on it here.
-            val bean = userReposity.getUserRelation(img)
+            val bean = userReposity.deleteImage(img)
             lifeCircleCallBack.onSuccess(bean)
         })
     }

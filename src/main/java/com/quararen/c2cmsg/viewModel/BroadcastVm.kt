@@ -24,7 +24,7 @@ class BroadcastVm(application: Application, bundle: Bundle?)
             val reposity = getRepo(RoomReposity::class.java)
             // The first argument is fixed at 1 for every call, so only type changes what is
             // requested.
-            val result = reposity.configSm(1, type)
+            val result = reposity.fetchBroadcastList(1, type)
             broadcastListLiveData.postValue(result)
         })
     }
@@ -33,7 +33,7 @@ class BroadcastVm(application: Application, bundle: Bundle?)
 
         launchCommon({
             val reposity = getRepo(RoomReposity::class.java)
-            val result = reposity.closeSuperManager(content)
+            val result = reposity.sendBroadcast(content)
             sendBroadcastLiveData.postValue(result)
         })
     }

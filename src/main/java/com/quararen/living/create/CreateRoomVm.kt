@@ -100,7 +100,7 @@ class CreateRoomVm(application: Application, bundle: Bundle?) :
         launchCommon({
             // With no active session the request is sent with an empty room id.
             val roomId = AudioRoomManager.roomSession?.roomId ?: ""
-            getRepo(RoomReposity::class.java).fetchRoomInfoByType(UserInfoManager.uid, ouid, roomId, "cancel")?.also {
+            getRepo(RoomReposity::class.java).blackOperate(UserInfoManager.uid, ouid, roomId, "cancel")?.also {
                 lifeCircleCallBack.onSuccess(it.data as BaseBean)
             }
         })
@@ -128,7 +128,7 @@ class CreateRoomVm(application: Application, bundle: Bundle?) :
             // as a multipart upload.
             if (room_id.isNotEmpty()) {
                 if (mode == 2) {
-                    updateInfoLiveData.postValue(getRepo(RoomReposity::class.java).sendRoomNotify(room_id, name, icon, note, label, micSwitchType, backdrop))
+                    updateInfoLiveData.postValue(getRepo(RoomReposity::class.java).updateRadioChatSettings(room_id, name, icon, note, label, micSwitchType, backdrop))
                 } else {
                     // The room id sent here comes from the active AudioRoomManager session, not
                     // from room_id.
@@ -138,7 +138,7 @@ class CreateRoomVm(application: Application, bundle: Bundle?) :
                 if (mode != 2) {
                     createChat(UserInfoManager.uid, name, icon, backdrop, type, way, password, note, label, topic, hat)
                 } else {
-                    createRoomLiveData.postValue(getRepo(RoomReposity::class.java).createChat(name, icon, noteText, label, backdrop))
+                    createRoomLiveData.postValue(getRepo(RoomReposity::class.java).createRadioChat(name, icon, noteText, label, backdrop))
                 }
             }
         })
@@ -148,7 +148,7 @@ class CreateRoomVm(application: Application, bundle: Bundle?) :
         launchCommon({
             // With no active session the room id is empty. The callback is optional, and the
             // success toast shows either way.
-            getRepo(RoomReposity::class.java).removeRoomUser(type, AudioRoomManager.roomSession?.roomId ?: "", content)?.also {
+            getRepo(RoomReposity::class.java).setDeployList(type, AudioRoomManager.roomSession?.roomId ?: "", content)?.also {
                 toast("保存成功")
                 lifeCircleCallBack?.onSuccess(it)
             }
@@ -301,7 +301,7 @@ class CreateRoomVm(application: Application, bundle: Bundle?) :
         launchCommon({
             // With no active session the request is sent with an empty room id.
             val roomId = AudioRoomManager.roomSession?.roomId ?: ""
-            getRepo(RoomReposity::class.java).fetchRoomSetting(UserInfoManager.uid, ouid, roomId, "add")?.also {
+            getRepo(RoomReposity::class.java).updateBlackList(UserInfoManager.uid, ouid, roomId, "add")?.also {
                 lifeCircleCallBack.onSuccess(it.data as BaseBean)
             }
         })
@@ -319,8 +319,8 @@ class CreateRoomVm(application: Application, bundle: Bundle?) :
         launchCommon({
 
             // enabled is sent as "1" or "0". The toast matches the requested state and is shown
-            // once fetchRoomMode returns.
-            capSwitchLiveData.postValue(getRepo(RoomReposity::class.java).fetchRoomMode(AudioRoomManager.roomSession?.meUid.toString(), if (enabled) "1" else "0", AudioRoomManager.roomSession?.roomId
+            // once switchHat returns.
+            capSwitchLiveData.postValue(getRepo(RoomReposity::class.java).switchHat(AudioRoomManager.roomSession?.meUid.toString(), if (enabled) "1" else "0", AudioRoomManager.roomSession?.roomId
                     ?: ""))
             if (enabled) {
                 toast("开启成功")

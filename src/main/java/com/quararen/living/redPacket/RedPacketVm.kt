@@ -30,7 +30,7 @@ class RedPacketVm(application: Application, bundle: Bundle?) :
     fun getRedPacketBaseData() {
         launchCommon({
             redPacketBaseLiveData.value =
-                getRepo(RoomReposity::class.java).isChat(AudioRoomManager.roomSession!!.roomId)
+                getRepo(RoomReposity::class.java).fetchRedPacketBaseData(AudioRoomManager.roomSession!!.roomId)
         })
     }
 

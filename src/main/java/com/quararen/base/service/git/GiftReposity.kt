@@ -13,17 +13,17 @@ import com.quararen.base.been.balance.DiamondsBean
 import com.quararen.base.been.base.CommonParseModel
 
 /**
- * The wrapper names here differ from the GiftService methods they call. The service method is what
- * decides which request goes out.
+ * Some wrapper names here differ from the GiftService methods they call. The service method is
+ * what decides which request goes out.
  */
 class GiftReposity:BaseReposity<GiftService>() {
 
     /**
-     * Here num is an Int, while every other send call takes it as a String. The result comes
+     * Here is_prop is an Int, the only parameter that is not a String. The result comes
      * wrapped in CommonParseModel, unlike the calls that return a bare DiamondsBean.
      */
-    suspend fun sendGiftQuantity(uid:String,token:String,roomId:String,giftId:String,num:Int,extra:String):CommonParseModel<DiamondsBean>{
-        return apiService.sendVoiceGift(uid, token, roomId, giftId, num, extra)!!
+    suspend fun sendVoiceGift(uid:String,gift_num:String,get_id:String,gift_id:String,is_prop:Int,room_id:String):CommonParseModel<DiamondsBean>{
+        return apiService.sendVoiceGift(uid, gift_num, get_id, gift_id, is_prop, room_id)!!
     }
 
     /**
@@ -36,10 +36,10 @@ class GiftReposity:BaseReposity<GiftService>() {
         return apiService.sendPartyLuckyGiftLittle(uid, token,roomId, giftId, num, targetUid,  sendType, extra)!!
     }
 
-    suspend fun spinLuckGift(uid:String,token:String, roomId:String,
-                             giftId:String, num:String, targetUid:String,
-                             sendType:String, extra:String):GiftLuckBean{
-        return apiService.sendRadioLuckyGift(uid, token,roomId, giftId, num, targetUid,  sendType, extra)!!
+    suspend fun sendRadioLuckyGift(token:String,getMike:String, uid:String,
+                             cid:String, giftId:String, roomId:String,
+                             giftNum:String, kind:String):GiftLuckBean{
+        return apiService.sendRadioLuckyGift(token, getMike,uid, cid, giftId, roomId,  giftNum, kind)!!
     }
 
     suspend fun openLuckBox(uid:String,token:String, roomId:String,
@@ -48,14 +48,14 @@ class GiftReposity:BaseReposity<GiftService>() {
         return apiService.sendRadioLuckyGiftLittle(uid, token,roomId, giftId, num, targetUid,  sendType, extra)!!
     }
 
-    suspend fun payWithDiamonds(uid:String,token:String, roomId:String,
-                             giftId:String, num:String, targetUid:String):DiamondsBean{
-        return apiService.sendNubleRadioGift(uid, token,roomId, giftId, num, targetUid)!!
+    suspend fun sendNubleRadioGift(token:String,giftNum:String, uid:String,
+                             cid:String, giftId:String, room_id:String):DiamondsBean{
+        return apiService.sendNubleRadioGift(token, giftNum,uid, cid, giftId, room_id)!!
     }
 
-    suspend fun exchangeDiamonds(uid:String,token:String, roomId:String,
-                            giftId:String, num:String, targetUid:String):DiamondsBean{
-        return apiService.sendRadioBackpackGift(uid, token,roomId, giftId, num, targetUid)!!
+    suspend fun sendRadioBackpackGift(token:String,giftNum:String, uid:String,
+                            cid:String, giftId:String, room_id:String):DiamondsBean{
+        return apiService.sendRadioBackpackGift(token, giftNum,uid, cid, giftId, room_id)!!
     }
 
     suspend fun drawLuckReward(uid:String,token:String, roomId:String,
@@ -69,31 +69,31 @@ class GiftReposity:BaseReposity<GiftService>() {
         return apiService.sendRadioGift(uid, token,roomId, giftId, num, targetUid)!!
     }
 
-    suspend fun transferDiamonds(uid:String,token:String, roomId:String,
-                                giftId:String, num:String, targetUid:String):DiamondsBean{
-        return apiService.sendRadioGuardGift(uid, token,roomId, giftId, num, targetUid)!!
+    suspend fun sendRadioGuardGift(token:String,giftNum:String, uid:String,
+                                cid:String, giftId:String, room_id:String):DiamondsBean{
+        return apiService.sendRadioGuardGift(token, giftNum,uid, cid, giftId, room_id)!!
     }
 
-    suspend fun refundDiamonds(uid:String,token:String, roomId:String,
-                                giftId:String, num:String, targetUid:String):DiamondsBean{
-        return apiService.sendNubleGift(uid, token,roomId, giftId, num, targetUid)!!
+    suspend fun sendNubleGift(token:String,giftNum:String, uid:String,
+                                cid:String, giftId:String, room_id:String):DiamondsBean{
+        return apiService.sendNubleGift(token, giftNum,uid, cid, giftId, room_id)!!
     }
 
     /**
-     * Sends no targetUid, unlike the other diamond calls, and returns a CommonParseModel wrapper.
+     * Sends no is_prop, unlike sendVoiceGift, and returns a CommonParseModel wrapper.
      */
-    suspend fun spendDiamonds(uid:String,token:String, roomId:String,
-                               giftId:String, num:String):CommonParseModel<DiamondsBean>{
-        return apiService.sendVoiceGiftSimple(uid, token,roomId, giftId, num)!!
+    suspend fun sendVoiceGiftSimple(uid:String,gift_num:String, get_id:String,
+                               gift_id:String, room_id:String):CommonParseModel<DiamondsBean>{
+        return apiService.sendVoiceGiftSimple(uid, gift_num,get_id, gift_id, room_id)!!
     }
 
 
-    suspend fun loadGiftList(uid:String, token: String):List<GiftItemBean>{
-        return apiService.getNubleGiftList(uid, token)
+    suspend fun getNubleGiftList(token:String, room_id: String):List<GiftItemBean>{
+        return apiService.getNubleGiftList(token, room_id)
     }
 
     /**
-     * Sends only uid, with no token, unlike loadGiftList.
+     * Sends only uid, with no token, unlike getNubleGiftList.
      */
     suspend fun loadMyPack(uid: String):CommonParseModel<MyPackBean>{
         return apiService.getMyBackpack(uid)!!
@@ -103,25 +103,25 @@ class GiftReposity:BaseReposity<GiftService>() {
         return apiService.getBackpackGiftList(uid)
     }
 
-    suspend fun openGiftChest(uid:String,token:String,roomId: String,giftId:String):CommonParseModel<ChestGiftBean>{
-        return apiService.sendTreasureChest(uid, token,roomId, giftId)!!
+    suspend fun sendTreasureChest(uid:String,cid:String,giftId: String,room_id:String):CommonParseModel<ChestGiftBean>{
+        return apiService.sendTreasureChest(uid, cid,giftId, room_id)!!
     }
 
-    suspend fun loadGiftItemsFor(uid:String):List<GiftItemBean>{
-        return apiService.getLuckyGiftList(uid)!!
+    suspend fun getLuckyGiftList(token:String):List<GiftItemBean>{
+        return apiService.getLuckyGiftList(token)!!
     }
 
-    suspend fun loadLuckRank(uid:String,token: String):List<LuckRankBean>{
-        return apiService.getLuckyRank(uid, token)!!
+    suspend fun loadLuckRank(token:String,type: String):List<LuckRankBean>{
+        return apiService.getLuckyRank(token, type)!!
     }
 
-    suspend fun loadLuckRecord(uid:String,token: String):LuckRecordBean{
-        return apiService.getLuckyRecord(uid, token)!!
+    suspend fun loadLuckRecord(token:String,page: String):LuckRecordBean{
+        return apiService.getLuckyRecord(token, page)!!
     }
 
     /**
-     * Returns ChestGiftBean directly. openGiftChest gets it wrapped in CommonParseModel and sends
-     * no num or targetUid.
+     * Returns ChestGiftBean directly. sendTreasureChest gets it wrapped in CommonParseModel and
+     * sends no token or gift_num.
      */
     suspend fun sendChestGift(uid:String,token:String, roomId:String,
                               giftId:String, num:String, targetUid:String):ChestGiftBean{
@@ -129,27 +129,27 @@ class GiftReposity:BaseReposity<GiftService>() {
     }
 
     /**
-     * Sends no targetUid, and the result is a bare DiamondsBean rather than a CommonParseModel.
+     * Sends no room_id, and the result is a bare DiamondsBean rather than a CommonParseModel.
      */
-    suspend fun payDiamondsByGift(uid:String,token:String, roomId:String,
-                               giftId:String, num:String):DiamondsBean{
-        return apiService.sendPrivateGift(uid, token,roomId, giftId, num)!!
+    suspend fun sendPrivateGift(token:String,giftNum:String, uid:String,
+                               cid:String, giftId:String):DiamondsBean{
+        return apiService.sendPrivateGift(token, giftNum,uid, cid, giftId)!!
     }
 
     suspend fun loadGiftGrabInfo(uid: String):CommonParseModel<GiftGrabInfoBean>{
         return apiService.getGiftGrabList(uid)!!
     }
 
-    suspend fun loadGiftsInCategory(uid:String, token: String):List<GiftItemBean>{
+    suspend fun getRadioBackpack(token:String, roomId: String):List<GiftItemBean>{
 
-        return apiService.getRadioBackpack(uid, token)
+        return apiService.getRadioBackpack(token, roomId)
     }
 
     /**
-     * Sends only uid, token and roomId, with no giftId or num.
+     * Sends only token, type and giftNum, with no giftId.
      */
-    suspend fun submitGiftOrder(uid:String, token: String,roomId: String):BaseBean{
+    suspend fun convertDiamondsForLucky(token:String, type: String,giftNum: String):BaseBean{
 
-        return apiService.convertDiamondsForLucky(uid, token,roomId)!!
+        return apiService.convertDiamondsForLucky(token, type,giftNum)!!
     }
 }

@@ -129,8 +129,8 @@ class RoomReposity : BaseReposity<RoomService>() {
 
 
 
-    suspend fun closeSuperManager(room_id: String): CommonParseModel<Any>{
-        return apiService.sendBroadcast(room_id)!!
+    suspend fun sendBroadcast(content: String): CommonParseModel<Any>{
+        return apiService.sendBroadcast(content)!!
     }
 
     suspend fun closeManager(uid: String,rid_: String,room_id: String): CommonParseModel<BaseBean>{
@@ -141,8 +141,8 @@ class RoomReposity : BaseReposity<RoomService>() {
         return apiService.auditChatApply(action,rid,room_id)!!
     }
 
-    suspend fun pitExpireRemind(room_id: String): CommonParseModel<BaseBean>{
-        return apiService.endPkPunishment(room_id)!!
+    suspend fun endPkPunishment(room_uid: String): CommonParseModel<BaseBean>{
+        return apiService.endPkPunishment(room_uid)!!
     }
 
     suspend fun radioHourInfo(room_id: String): RadioHourInfoBean{
@@ -185,16 +185,16 @@ class RoomReposity : BaseReposity<RoomService>() {
      * Nine String arguments are passed by position. Swapping two of them still compiles, so the
      * order must match RoomService.sendRedPacket exactly.
      */
-    suspend fun sendRedPacket(room_id: String,type: String,coins: String,num: String,title: String,condition: String,delay: String,password: String,spcToken: String): RedPacketBean{
-        return apiService.sendRedPacket(room_id,type,coins,num,title,condition,delay,password,spcToken)
+    suspend fun sendRedPacket(room_id: String,diamonds: String,split_count: String,split_type: String,say_text: String,need_follow: String,realm_notice: String,secret_status: String,secret_order: String): RedPacketBean{
+        return apiService.sendRedPacket(room_id,diamonds,split_count,split_type,say_text,need_follow,realm_notice,secret_status,secret_order)
     }
 
     suspend fun getSquareInfo(): List<MakeFriendBean>{
         return apiService.fetchSquareInfo()!!
     }
 
-    suspend fun applyChatMsg(rid: String,msg: String): BaseBean{
-        return apiService.buyGuard(rid,msg)!!
+    suspend fun buyGuard(room_id: String,type: String): BaseBean{
+        return apiService.buyGuard(room_id,type)!!
     }
 
     suspend fun sendMsg(room_id: String,rid: String,msg: String): BaseBean{
@@ -205,8 +205,8 @@ class RoomReposity : BaseReposity<RoomService>() {
         return apiService.fetchPartyRoomList(room_id)!!
     }
 
-    suspend fun getPkConfig(cost_type: String): CommonParseModel<PkConfigInfo>{
-        return apiService.getPkConfig(cost_type)!!
+    suspend fun getPkConfig(room_uid: String): CommonParseModel<PkConfigInfo>{
+        return apiService.getPkConfig(room_uid)!!
     }
 
     suspend fun hours(room_id: String,type: String): MicStatusBean{
@@ -300,22 +300,22 @@ class RoomReposity : BaseReposity<RoomService>() {
     }
 
     /**
-     * cost_type is an Int here, while getPkConfig takes cost_type as a String.
+     * cost_type is an Int here.
      */
     suspend fun configSteam(cost_type: Int): CommonParseModel<ExplainBean>{
         return apiService.fetchSmTreasureConfig(cost_type)!!
     }
 
-    suspend fun addTime(room_id: String): CommonParseModel<PkOverTimeBean>{
-        return apiService.addPkTime(room_id)!!
+    suspend fun addTime(room_uid: String): CommonParseModel<PkOverTimeBean>{
+        return apiService.addPkTime(room_uid)!!
     }
 
     suspend fun getWatchChat(room_id: String): CommonListResult<MsgHistoryBean>{
         return apiService.fetchChatHistory(room_id)!!
     }
 
-    suspend fun configSm(page: Int,size: Int): CommonListResult<BroadcastBean>{
-        return apiService.fetchBroadcastList(size,page)!!
+    suspend fun fetchBroadcastList(page: Int,type: Int): CommonListResult<BroadcastBean>{
+        return apiService.fetchBroadcastList(type,page)!!
     }
 
     suspend fun radioChatDown(room_id: String): EggRecordBean{
@@ -359,8 +359,8 @@ class RoomReposity : BaseReposity<RoomService>() {
     }
 
     /**
-     * page is a String here, while configSm, roomRankList, managerList and blackList take page as
-     * an Int.
+     * page is a String here, while fetchBroadcastList, roomRankList, managerList and blackList take
+     * page as an Int.
      */
     suspend fun roomList(page: String): RoomListBean{
         return apiService.fetchStationRoomList(page)!!
@@ -370,8 +370,8 @@ class RoomReposity : BaseReposity<RoomService>() {
         return apiService.grabRedPacket(room_id,type_id,box_id)!!
     }
 
-    suspend fun setRole(rid: String,type: String,is_vip: String): CommonParseModel<RoleSetBean>{
-        return apiService.operateManager(rid,type,is_vip)!!
+    suspend fun setRole(room_id: String,ouid: String,uid: String): CommonParseModel<RoleSetBean>{
+        return apiService.operateManager(room_id,ouid,uid)!!
     }
 
     suspend fun andian(room_id: String,uid: String,type: String): MicStatusBean{
@@ -402,16 +402,16 @@ class RoomReposity : BaseReposity<RoomService>() {
         return apiService.setWheatDownTime(room_id,type,config_type)!!
     }
 
-    suspend fun createChat(room_id: String,name: String,cover: String,ext: String,can_publish: String): CreateChatBean{
-        return apiService.createRadioChat(room_id,name,cover,ext,can_publish)!!
+    suspend fun createRadioChat(name: String,icon: String,note: String,label: String,backdrop: String): CreateChatBean{
+        return apiService.createRadioChat(name,icon,note,label,backdrop)!!
     }
 
     suspend fun getLabelRooms(cat_id: String): RoomListBean{
         return apiService.fetchPersonalRoomList(cat_id)!!
     }
 
-    suspend fun kickUser(room_id: String,uid: String,type: String): CommonParseModel<Any>{
-        return apiService.kickChatUser(room_id,uid,type)!!
+    suspend fun kickUser(room_id: String,user_id: String,uid: String): CommonParseModel<Any>{
+        return apiService.kickChatUser(room_id,user_id,uid)!!
     }
 
     suspend fun setPkTime(room_id: String): CommonParseModel<PkSyncTimeBean>{
@@ -422,16 +422,16 @@ class RoomReposity : BaseReposity<RoomService>() {
         return apiService.auditRadioChatApply(room_id,uid,type)!!
     }
 
-    suspend fun isChat(box_id: String): RedPacketBaseBean{
-        return apiService.fetchRedPacketBaseData(box_id)!!
+    suspend fun fetchRedPacketBaseData(room_id: String): RedPacketBaseBean{
+        return apiService.fetchRedPacketBaseData(room_id)!!
     }
 
     suspend fun searchKeyword(key: String,page: String): CommonListResult<MusicBean>{
         return apiService.searchHotMusic(key,page)!!
     }
 
-    suspend fun getPkReward(room_id: String): CommonParseModel<PkPunishmentBean>{
-        return apiService.enterPkPunishment(room_id)!!
+    suspend fun enterPkPunishment(room_uid: String): CommonParseModel<PkPunishmentBean>{
+        return apiService.enterPkPunishment(room_uid)!!
     }
 
     suspend fun canPush(num: String,spcToken: String): CommonParseModel<BaseBean>{
@@ -458,8 +458,8 @@ class RoomReposity : BaseReposity<RoomService>() {
         return apiService.forbidChatMic(admin_pass,rid,uname,is_auth)!!
     }
 
-    suspend fun watchTask(room_id: String,uid: String,type: String): CommonParseModel<MicStatusBean>{
-        return apiService.inviteChatMic(room_id,uid,type)!!
+    suspend fun inviteChatMic(room_id: String,user_id: String,uid: String): CommonParseModel<MicStatusBean>{
+        return apiService.inviteChatMic(room_id,user_id,uid)!!
     }
 
     suspend fun giftConfig(id: String): ExchangeGiftBean{
@@ -470,8 +470,8 @@ class RoomReposity : BaseReposity<RoomService>() {
         return apiService.smashEgg(room_id,type,time)!!
     }
 
-    suspend fun announceStart(room_id: String,uid: String,type: String): CommonParseModel<MicStatusBean>{
-        return apiService.chatDown(room_id,uid,type)!!
+    suspend fun chatDown(room_id: String,user_id: String,uid: String): CommonParseModel<MicStatusBean>{
+        return apiService.chatDown(room_id,user_id,uid)!!
     }
 
     suspend fun login(): String{
@@ -494,8 +494,8 @@ class RoomReposity : BaseReposity<RoomService>() {
         return apiService.fetchRoomListInfo(room_id,page)!!
     }
 
-    suspend fun guardWeekRank(type: String): List<GuardWeekRankBean>{
-        return apiService.fetchRegimentWeekRank(type)!!
+    suspend fun guardWeekRank(room_id: String): List<GuardWeekRankBean>{
+        return apiService.fetchRegimentWeekRank(room_id)!!
     }
 
     suspend fun gotRedPacket(box_id: String): CommonParseModel<BaseBean>{
@@ -624,29 +624,29 @@ class RoomReposity : BaseReposity<RoomService>() {
     suspend fun updateMicStatus(uid: String, room_id: String, way: String) = apiService.changeChatMic(uid, room_id, way)!!
     suspend fun fetchLiveFinish(room_id: String) = apiService.closeRadioChat(room_id)!!
     suspend fun clearMike(uid: String, room_id: String, way: String) = apiService.clearMic(uid, room_id, way)!!
-    suspend fun sendRoomGift(uid: String, room_id: String, user_id: String, type: String) = apiService.closeChatUserMic(uid, room_id, user_id, type)!!
+    suspend fun closeChat(uid: String, room_id: String, user_id: String, type: String) = apiService.closeChatUserMic(uid, room_id, user_id, type)!!
     suspend fun fetchHeartBeat(room_id: String) = apiService.sendMikeHeart(room_id)!!
     suspend fun fetchMusicList(uid: String, page: String) = apiService.fetchFamilyMusic(uid, page)!!
-    suspend fun fetchMusicBatch(uid: String, keyword: String) = apiService.searchMyMusic(uid, keyword)!!
-    suspend fun fetchRoomBaseInfo(uid: String, id: String) = apiService.deleteMyMusic(uid, id)!!
-    suspend fun fetchMusicByRoom(uid: String, page: String) = apiService.fetchHotMusicLibrary(uid, page)!!
-    suspend fun fetchMusicItems(uid: String, page: String) = apiService.fetchMyMusicLibrary(uid, page)!!
-    suspend fun fetchMusicPage(uid: String, keyword: String) = apiService.searchHotMusic(uid, keyword)!!
-    suspend fun sendRoomMessage(uid: String, url: String, name: String, size: String, singer: String, uploader: String) = apiService.addMyMusic(uid, url, name, size, singer, uploader)!!
+    suspend fun searchMyMusic(uid: String, keyword: String) = apiService.searchMyMusic(uid, keyword)!!
+    suspend fun deleteMyMusic(uid: String, id: String) = apiService.deleteMyMusic(uid, id)!!
+    suspend fun fetchHotMusicLibrary(uid: String, page: String) = apiService.fetchHotMusicLibrary(uid, page)!!
+    suspend fun fetchMyMusicLibrary(uid: String, page: String) = apiService.fetchMyMusicLibrary(uid, page)!!
+    suspend fun searchHotMusic(uid: String, keyword: String) = apiService.searchHotMusic(uid, keyword)!!
+    suspend fun addMyMusic(uid: String, url: String, name: String, size: String, singer: String, uploader: String) = apiService.addMyMusic(uid, url, name, size, singer, uploader)!!
     suspend fun fetchHostInfo(room_id: String) = apiService.fetchChatInfo(room_id)!!
     suspend fun houseInfo(room_id: String) = apiService.fetchHouseInfo(room_id)!!
     suspend fun fetchBlackUsers(uid: String, inx: Int, seq: Int, room_id: Int) = apiService.fetchBlackList(uid, inx, seq, room_id)!!
     suspend fun fetchManagerInfo(uid: String, room_id: String) = apiService.fetchRoomUserList(uid, room_id)!!
     suspend fun fetchRoomLabelsAll() = apiService.fetchRoomLabels()!!
     suspend fun fetchRoomLabels() = apiService.fetchRadioRoomLabels()!!
-    suspend fun fetchRoomInfoByType(uid: String, ouid: String, room_id: String, command: String) = apiService.blackOperate(uid, ouid, room_id, command)!!
-    suspend fun fetchRoomSetting(uid: String, ouid: String, room_id: String, command: String) = apiService.updateBlackList(uid, ouid, room_id, command)!!
-    suspend fun sendRoomNotify(room_id: String, name: String, icon: String, note: String, label: String, type: String, backdrop: String) = apiService.updateRadioChatSettings(room_id, name, icon, note, label, type, backdrop)!!
-    suspend fun removeRoomUser(type: String, room_id: String, content: String) = apiService.setDeployList(type, room_id, content)!!
+    suspend fun blackOperate(uid: String, ouid: String, room_id: String, command: String) = apiService.blackOperate(uid, ouid, room_id, command)!!
+    suspend fun updateBlackList(uid: String, ouid: String, room_id: String, command: String) = apiService.updateBlackList(uid, ouid, room_id, command)!!
+    suspend fun updateRadioChatSettings(room_id: String, name: String, icon: String, note: String, label: String, type: String, backdrop: String) = apiService.updateRadioChatSettings(room_id, name, icon, note, label, type, backdrop)!!
+    suspend fun setDeployList(type: String, room_id: String, content: String) = apiService.setDeployList(type, room_id, content)!!
     suspend fun fetchRoleSet(room_id: String, ouid: String, uid: String) = apiService.operateManager(room_id, ouid, uid)!!
     suspend fun fetchManagers(uid: String, room_id: String, keyword: String, page: Int) = apiService.searchManagers(uid, room_id, keyword, page)!!
     suspend fun fetchRoomTags(type: String) = apiService.fetchDeployList(type)!!
-    suspend fun fetchRoomMode(uid: String, type: String, room_id: String) = apiService.switchHat(uid, type, room_id)!!
+    suspend fun switchHat(uid: String, type: String, room_id: String) = apiService.switchHat(uid, type, room_id)!!
     suspend fun fetchRoomRank(room_id: String, type: String) = apiService.fetchRadioRankList(room_id, type)!!
     suspend fun fetchRoomRankPage(posi: Int, room_id: String, type: Int, tag: Int) = apiService.fetchRoomRank(posi, room_id, type, tag)!!
     suspend fun fetchCharmRank(anchor_id: String, type: String) = apiService.fetchRadioExternalRank(anchor_id, type)!!

@@ -114,10 +114,10 @@ open class UserReposity : BaseReposity<UserService>() {
     suspend fun getFansGroupInfo(userId: String): CommonParseModel<FansGroupInfoModel> = apiService.getFansGroupInfo(userId)!!
 
     /**
-     * 获取关注
+     * 关注/取消关注
      */
-    suspend fun getFollow(userId: String, relationId: String): FollowBean {
-        return apiService.operateFollower(userId, relationId)!!
+    suspend fun operateFollower(token: String, followerId: String): FollowBean {
+        return apiService.operateFollower(token, followerId)!!
     }
 
 
@@ -137,13 +137,13 @@ open class UserReposity : BaseReposity<UserService>() {
     }
 
     /**
-     * 取消关注
+     * 拉黑/取消拉黑
      *
-     * @param userId 用户自己的用户ID
-     * @param relationId 关注的用户ID
+     * @param userId 用户ID
+     * @param roomId 房间ID
      */
-    suspend fun unfollowUser(userId: String, relationId: String): BaseBean {
-        return apiService.operateBlacklist(userId, relationId)!!
+    suspend fun operateBlacklist(userId: String, roomId: String): BaseBean {
+        return apiService.operateBlacklist(userId, roomId)!!
     }
     /**
      * 修改个人信息
@@ -184,7 +184,7 @@ open class UserReposity : BaseReposity<UserService>() {
     /**
      * 获取个人信息
      */
-    suspend fun getUserInfo(userId: String):UserInfo = apiService.getOwnInfo(userId)!!
+    suspend fun getUserInfo(pkg: String):UserInfo = apiService.getOwnInfo(pkg)!!
     /**
      * 设置个推Id
      */
@@ -193,9 +193,9 @@ open class UserReposity : BaseReposity<UserService>() {
     /**
      * 确认充值短信验证码
      */
-    suspend fun logout(userId: String):BaseBean = apiService.confirmRechargeSms(userId)!!
+    suspend fun confirmRechargeSms(verifyCode: String):BaseBean = apiService.confirmRechargeSms(verifyCode)!!
 
-    suspend fun resetPassword(userId: String):BaseBean = apiService.signIn(userId)!!
+    suspend fun signIn(token: String):BaseBean = apiService.signIn(token)!!
 
     /**
      * 设置青少年模式
@@ -253,7 +253,7 @@ open class UserReposity : BaseReposity<UserService>() {
 
     suspend fun getLove(userId: String):LoveBean  = apiService.lightLove(userId)!!
 
-    suspend fun updateUserNotice(userId: String, status: String):BaseBean = apiService.sendRechargeCode(userId, status)!!
+    suspend fun sendRechargeCode(type: String, kind: String):BaseBean = apiService.sendRechargeCode(type, kind)!!
 
     /**
      * 获取个性签名
@@ -265,7 +265,7 @@ open class UserReposity : BaseReposity<UserService>() {
      * @param userId
      */
     suspend fun getFrozenDiamonds(userId: String):FrozenDiamondsBean = apiService.getFrozenDiamonds(userId)!!
-    suspend fun getUserRelation(userId: String):BaseBean = apiService.deleteImage(userId)!!
+    suspend fun deleteImage(imgUrl: String):BaseBean = apiService.deleteImage(imgUrl)!!
     suspend fun getNewUserGiftPack(userId: String):NewUserGiftPack = apiService.getNewUserGiftPack(userId)!!
 
     /**
@@ -293,16 +293,16 @@ open class UserReposity : BaseReposity<UserService>() {
     /**
      *
      * 获取消息列表
-     * @param userId 用户id
      * @param page  页数
+     * @param token
      * */
-    suspend fun getMessageList(userId: String, page: String):MessageBean = apiService.getMessageList(userId, page)!!
+    suspend fun getMessageList(page: String, token: String):MessageBean = apiService.getMessageList(page, token)!!
     /**
      * 获取两个用的聊账信息
      * @param userId 用户id
-     * @param no 对方用户id
+     * @param token
      */
-    suspend fun setImInfo(userId: String, no: String):ConversationBean  = apiService.setImInfo(userId, no)!!
+    suspend fun setImInfo(userId: String, token: String):ConversationBean  = apiService.setImInfo(userId, token)!!
     /**
      *
      * 根据id返回该用户已保存在客户端缓存的用户信息
@@ -316,22 +316,22 @@ open class UserReposity : BaseReposity<UserService>() {
      * UserService, because a swapped pair still compiles. The result is a CommonParseModel
      * envelope, not a bare BaseBean, so callers unwrap it.
      */
-    suspend fun uploadUserInfo(
-        userId: String,
-        index: String,
-        type: String,
-        des: String,
-        uri: String,
-        fileDuration: String,
-        coverSize: String,
+    suspend fun authenticateUser(
+        name: String,
+        cardId: String,
+        cellphone: String,
+        code: String,
+        cid: String,
+        idimg1: String,
+        idimg2: String,
     ): CommonParseModel<BaseBean> = apiService.authenticateUser(
-        userId,
-        index,
-        type,
-        des,
-        uri,
-        fileDuration,
-        coverSize
+        name,
+        cardId,
+        cellphone,
+        code,
+        cid,
+        idimg1,
+        idimg2
     )!!
     /**
      * 拉取首页热门发布
@@ -347,20 +347,20 @@ open class UserReposity : BaseReposity<UserService>() {
 
     /**
      * 发送验证码
-     * @param userId
-     * @param phone
+     * @param cellphone
      * @param type 1登录 2注册（可不传，默认为登录），3忘记密码或设置密码，4修改认证手机号 :5修改手机号,短信验证码
-     * @param country 区号（默认86）英文逗号区分,（+23,+32）这种
+     * @param areaCode 区号（默认86）英文逗号区分,（+23,+32）这种
+     * @param uid
      * @return 服务器返回标准数据格式
      *
      */
     suspend fun requestOverseasSms(
-        userId:String,
-        phone: String,
-        type:String,
-        country: String
+        cellphone:String,
+        type: String,
+        areaCode:String,
+        uid: String
     ):CommonParseModel<SmsOverseas> = apiService.sendOverseasSms(
-        userId,phone,type, country
+        cellphone,type,areaCode, uid
     )!!
     suspend fun deleteUserTag(userId: String):BaseBean = apiService.deleteTag(userId)!!
     /**

@@ -283,8 +283,8 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel>
     }
 
 
-    public void setCloseImgIsVisible(int i) {
-        ivCloseRoom.setVisibility(i);
+    public void setCloseImgIsVisible(int visibility) {
+        ivCloseRoom.setVisibility(visibility);
     }
 
     /**

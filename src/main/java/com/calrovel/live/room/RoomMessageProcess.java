@@ -22,6 +22,7 @@ import com.galmeto.im.utils.Base64Utils;
 import com.galmeto.base.bean.GiftAnimationModel;
 import com.galmeto.base.bean.SportWinningModel;
 import com.galmeto.base.bean.user.UserInfoModel;
+import com.galmeto.base.helper.TCConstants;
 import com.galmeto.base.helper.UserInfoManager;
 import com.galmeto.base.utils.JsonUtil;
 import com.galmeto.base.utils.TCUtils;
@@ -120,7 +121,7 @@ public class RoomMessageProcess {
         public void goddessRewardMessage(String goddessReward, boolean isEgg);
 
 
-        public void eggyRewardMessage(String goddessReward);
+        public void eggyRewardMessage(String msg);
 
         public void beeStakeMsg(String msg);
 
@@ -138,26 +139,26 @@ public class RoomMessageProcess {
 
         public void openPickGoddessReward(int sex);
 
-        public void goddessKissMessage(String goddessReward);
+        public void goddessKissMessage(String msg);
 
-        public void eggyLuckValue(String goddessReward);
+        public void eggyLuckValue(String msg);
 
-        public void beeLuckValue(String goddessReward);
+        public void beeLuckValue(String msg);
 
-        public void updateRoomFansNum(String goddessReward);
+        public void updateRoomFansNum(String msg);
 
-        public void pKFinishGroupMessage(String goddessReward);
+        public void pKFinishGroupMessage(String msg);
 
-        public void pKUnusualFinishGroupMessage(String goddessReward);
+        public void pKUnusualFinishGroupMessage(String msg);
 
-        public void pKPunishGroupMessage(String goddessReward);
+        public void pKPunishGroupMessage(String msg);
 
-        public void pKProgressGroupMessage(String goddessReward);
+        public void pKProgressGroupMessage(String msg);
 
 
-        public void fansGroupCheckMsg(String goddessReward);
+        public void fansGroupCheckMsg(String msg);
 
-        public void fansGroupPollenMsg(String goddessReward);
+        public void fansGroupPollenMsg(String msg);
 
         public void receiveSportWinning(SportWinningModel sportWinningModel);
 
@@ -217,7 +218,7 @@ public class RoomMessageProcess {
             case 262:
                 if (roomGroupMsgListener != null) roomGroupMsgListener.userExit(chatLineModel.userId + "");
                 break;
-            case 267:
+            case TCConstants.IMCMD_KICK_MSG:
                 if (chatLineModel != null && chatLineModel.msg.equals(userId)) {
                     if (roomGroupMsgListener != null) roomGroupMsgListener.kickMySelf();
                 }
@@ -238,7 +239,7 @@ public class RoomMessageProcess {
                 roomGroupMsgListener.adminBan(banLive, 0);
                 break;
             }
-            case 270:
+            case TCConstants.AVIMCMD_Custom_Manager:
                 LogUtil.tag("IMLOG:  ").log("超管操作-->---");
                 if (chatLineModel == null) return;
                 if (userId.equals(chatLineModel.userId + "")) {//针对当前user的超管消息
@@ -331,10 +332,10 @@ public class RoomMessageProcess {
                     e.printStackTrace();
                 }
                 break;
-            case 40001:
+            case TCConstants.SERVER_FANS_CHECK:
                 if (roomGroupMsgListener != null) roomGroupMsgListener.fansGroupCheckMsg(data);
                 break;
-            case 40002:
+            case TCConstants.SERVER_FANS_POLLEN:
                 if (roomGroupMsgListener != null) roomGroupMsgListener.fansGroupPollenMsg(data);
                 break;
             case 40003:
@@ -347,46 +348,46 @@ public class RoomMessageProcess {
                     }
                 }
                 break;
-            case 50001:
+            case TCConstants.SERVER_EGGY_REWARD:
                 //砸蛋大奖弹幕
                 if (roomGroupMsgListener != null) {
                     roomGroupMsgListener.eggyRewardMessage(data);
                 }
                 break;
-            case 90001:
+            case TCConstants.SERVER_START_LIVE:
                 if (roomGroupMsgListener != null) roomGroupMsgListener.anchorOnLine(true);
                 break;
-            case 90002:
+            case TCConstants.SERVER_CLOSE_LIVE:
                 if (roomGroupMsgListener != null) roomGroupMsgListener.anchorOnLine(false);
                 break;
-            case 90006:
+            case TCConstants.SERVER_START_PK:
                 if (roomGroupMsgListener != null) roomGroupMsgListener.startPKGroupMessage(data);
                 break;
-            case 90008:
+            case TCConstants.SERVER_PK_PUNISH:
                 if (roomGroupMsgListener != null) roomGroupMsgListener.pKPunishGroupMessage(data);
                 break;
-            case 90009:
+            case TCConstants.SERVER_PK_FINISH:
                 if (roomGroupMsgListener != null) roomGroupMsgListener.pKFinishGroupMessage(data);
                 break;
-            case 90010:
+            case TCConstants.SERVER_PK_UNUSUAL_FINISH:
                 if (roomGroupMsgListener != null)
                     roomGroupMsgListener.pKUnusualFinishGroupMessage(data);
 
                 break;
-            case 90011:
+            case TCConstants.SERVER_PK_PROGRESS:
                 //pk条更新
                 if (roomGroupMsgListener != null) roomGroupMsgListener.pKProgressGroupMessage(data);
                 break;
-            case 90012:
+            case TCConstants.UPDATE_ROOM_FANS_NUM:
                 if (roomGroupMsgListener != null) roomGroupMsgListener.updateRoomFansNum(data);
                 break;
-            case 90018:
+            case TCConstants.SERVER_PK_AGAIN_START:
                 if (roomGroupMsgListener != null) roomGroupMsgListener.startPKAgainGroupMessage(data);
                 break;
-            case 91004:
+            case TCConstants.LINKMIC_SERVER_SURE_TO_MIX:
                 if (roomGroupMsgListener != null) roomGroupMsgListener.onReceiveLinkMicSureToMix(data);
                 break;
-            case 91006:
+            case TCConstants.LINKMIC_SERVER_CMD_LINK_FINISH:
                 if (roomGroupMsgListener != null) roomGroupMsgListener.onReceiveLinkMicFinished();
                 break;
             default:

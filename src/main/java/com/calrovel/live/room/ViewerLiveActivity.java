@@ -468,7 +468,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
      */
     private void firstInterRoom() {
         // Plays the second entry of the stream URL list, so each room needs at least two URLs.
-        steamUrlStr = (String) liveModelList.get(currentPos).getSteamurl().get(1);
+        steamUrlStr = liveModelList.get(currentPos).getSteamurl().get(1);
         // Plays only when the entry model reports is_live 1; otherwise it shows the offline cover
         // with the room image.
         if(mEnterModel.getIs_live()==1){
@@ -497,7 +497,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
         }
         noLiveView.setVisibility(View.GONE);
         mLiveModel = liveModelList.get(mCurrentPosition);
-        steamUrlStr = (String) liveModelList.get(mCurrentPosition).getSteamurl().get(1);
+        steamUrlStr = liveModelList.get(mCurrentPosition).getSteamurl().get(1);
         lifcycleplayer.startPlayAuto(steamUrlStr);
         lifcycleplayer.addController(mainPullPlayController);
         // A swiped-to room is always treated as live (status 1).
@@ -869,9 +869,9 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
     }
 
     /**
-     * number is passed straight to setVisibility, so it must be a View visibility constant.
+     * visibility is passed straight to setVisibility, so it must be a View visibility constant.
      */
-    public void setCloseImgIsVisible(int number) {
-        ivCloseRoom.setVisibility(number);
+    public void setCloseImgIsVisible(int visibility) {
+        ivCloseRoom.setVisibility(visibility);
     }
 }

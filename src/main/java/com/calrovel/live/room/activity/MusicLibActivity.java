@@ -53,14 +53,14 @@ public class MusicLibActivity extends BaseActivity implements MusicFragment.OnMu
         ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(v -> finish());
 
-        albumIv = (ImageView) findViewById(R.id.album_img);
-        playBt = (TextView) findViewById(R.id.play_btn);
-        musicTv = (TextView) findViewById(R.id.music_title);
-        musicArtist = (TextView) findViewById(R.id.music_artist);
-        playLayout = (ConstraintLayout) findViewById(com.calrovel.live.R.id.play_layout);
+        albumIv = findViewById(R.id.album_img);
+        playBt = findViewById(R.id.play_btn);
+        musicTv = findViewById(R.id.music_title);
+        musicArtist = findViewById(R.id.music_artist);
+        playLayout = findViewById(com.calrovel.live.R.id.play_layout);
 
-        mViewPager = (ViewPager) findViewById(com.calrovel.live.R.id.vp_music);
-        tabTitle = (MyTabLayout) findViewById(com.calrovel.live.R.id.title_tab);
+        mViewPager = findViewById(com.calrovel.live.R.id.vp_music);
+        tabTitle = findViewById(com.calrovel.live.R.id.title_tab);
 
         // Only this page gets the status listener, so picks on the second page never reach
         // onItemSelected.

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -90,7 +89,7 @@ public class GiftListItemAdapter extends BaseQuickAdapter<GiftModel, BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder holder, GiftModel item) {
-        GlideHelper.loadImage(((ImageView) (holder.getView(R.id.giftView))), item.getImg());
+        GlideHelper.loadImage(holder.getView(R.id.giftView), item.getImg());
 
         holder.setText(R.id.strName, item.getName());
         holder.setText(R.id.strComment, item.getComment());

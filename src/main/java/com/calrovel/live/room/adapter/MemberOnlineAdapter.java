@@ -3,7 +3,6 @@ package com.calrovel.live.room.adapter;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.calrovel.live.utils.Gilde.GlideHelper;
 import com.galmeto.base.utils.UserMemberLevel;
@@ -29,9 +28,9 @@ public class MemberOnlineAdapter extends CommonAdapter<MemberModel> {
 
     @Override
     protected void convert(ViewHolder holder, MemberModel memberModel, int position) {
-        GlideHelper.loadAvatar((ImageView) holder.getView(R.id.headImg), memberModel.getAvatar());
+        GlideHelper.loadAvatar(holder.getView(R.id.headImg), memberModel.getAvatar());
         holder.setVisible(com.calrovel.live.R.id.headImage1, false);
-        SimpleWebpView headImage2 = (SimpleWebpView) holder.getView(com.calrovel.live.R.id.headImage2);
+        SimpleWebpView headImage2 = holder.getView(com.calrovel.live.R.id.headImage2);
         // The goddess card animation takes precedence; the level icon is set only when there is no
         // card or no card label.
         if (memberModel.getGoddessCards() == 1 && !TextUtils.isEmpty(memberModel.getGoddessCardsLabel())) {
@@ -40,7 +39,7 @@ public class MemberOnlineAdapter extends CommonAdapter<MemberModel> {
             headImage2.setAutoPlay(true);
         } else {
             headImage2.setVisibility(View.GONE);
-            userMemberLevel.setMember((ImageView) holder.getView(com.calrovel.live.R.id.headImage1), memberModel.getVip_level());
+            userMemberLevel.setMember(holder.getView(com.calrovel.live.R.id.headImage1), memberModel.getVip_level());
         }
         // Both branches set the mark, so a recycled row never keeps the previous member's value.
         if (memberModel.isIsmanager()) {//管理员标志

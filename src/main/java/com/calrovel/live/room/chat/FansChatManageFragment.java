@@ -36,11 +36,11 @@ public class FansChatManageFragment extends BaseFragment<ChatFansViewModel> impl
 
     @Override
     protected void initView(View rootView) {
-        tvFansChatName = (TextView) rootView.findViewById(R.id.tvFansChatName);
-        ivBack = (ImageView) rootView.findViewById(com.galmeto.im.R.id.ivBack);
-        tvModifyTime = (TextView) rootView.findViewById(R.id.tvModifyTime);
-        btnSave = (Button) rootView.findViewById(R.id.btnSave);
-        etFansChatName = (EditText) rootView.findViewById(R.id.etFansChatName);
+        tvFansChatName = rootView.findViewById(R.id.tvFansChatName);
+        ivBack = rootView.findViewById(com.galmeto.im.R.id.ivBack);
+        tvModifyTime = rootView.findViewById(R.id.tvModifyTime);
+        btnSave = rootView.findViewById(R.id.btnSave);
+        etFansChatName = rootView.findViewById(R.id.etFansChatName);
 
         ivBack.setOnClickListener(this);
         btnSave.setOnClickListener(this);

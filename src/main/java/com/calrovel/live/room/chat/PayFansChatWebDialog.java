@@ -16,7 +16,7 @@ public class PayFansChatWebDialog extends BaseWebDialog {
 
         // The container's layout children are dropped, so the base dialog's web view becomes its
         // only child, docked at the bottom.
-        layout = (LinearLayout) getView().findViewById(R.id.layou);
+        layout = getView().findViewById(R.id.layou);
         layout.removeAllViews();
         layout.addView(mWebView);
     }

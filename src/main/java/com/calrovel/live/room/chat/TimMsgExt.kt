@@ -42,12 +42,11 @@ fun getTime(timeMills: Long): String {
     }
 
     // A same-year future time gives a negative value, which falls to else and shows the full date.
-    val str = when (mDay) {
+    return when (mDay) {
         -1 -> SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(timeMills)
         0 -> SimpleDateFormat("今天 HH:mm").format(timeMills)
         1 -> SimpleDateFormat("昨天 HH:mm").format(timeMills)
         2 -> SimpleDateFormat("MM/dd HH:mm").format(timeMills)
         else -> return SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(timeMills)
     }
-    return str
 }

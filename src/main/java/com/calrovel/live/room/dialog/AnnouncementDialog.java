@@ -22,8 +22,8 @@ public class AnnouncementDialog extends BaseDialogFragment {
         getDialog().setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
 
-        tvAnnounce = (TextView) getView().findViewById(R.id.tvAnnounce);
-        btnCancel = (Button) getView().findViewById(R.id.btnCancel);
+        tvAnnounce = getView().findViewById(R.id.tvAnnounce);
+        btnCancel = getView().findViewById(R.id.btnCancel);
         // The text comes from setAnnouncement, which must be called before init.
         tvAnnounce.setText(announcementStr);
         btnCancel.setOnClickListener(new View.OnClickListener() {

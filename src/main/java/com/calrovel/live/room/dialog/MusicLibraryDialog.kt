@@ -56,8 +56,7 @@ class MusicLibraryDialog(trtcCloud: TRTCCloud) : BaseBottomDialog(),
         // This dialog becomes the playback listener, and the manager uses this room's audio effect
         // manager. The listener is unregistered in onDestroy.
         TXAudioManager.registerMusic(this)
-        val audioEffectManager = mTrtcCloud.audioEffectManager
-        TXAudioManager.mAudioEffectManager = audioEffectManager
+        TXAudioManager.mAudioEffectManager = mTrtcCloud.audioEffectManager
         requireView().findViewById<XRecyclerView>(R.id.music_list).apply {
             layoutManager = LinearLayoutManager(this@MusicLibraryDialog.context)
         }

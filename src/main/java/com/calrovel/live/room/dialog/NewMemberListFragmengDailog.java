@@ -3,7 +3,6 @@ package com.calrovel.live.room.dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
@@ -204,7 +203,7 @@ public class NewMemberListFragmengDailog extends BaseDialogFragment implements V
 
         @Override
         protected void convert(ViewHolder holder, MemberModel memberModel, int position) {
-            GlideHelper.loadAvatar((ImageView) holder.getView(com.galmeto.im.R.id.iv_head), memberModel.getAvatar());
+            GlideHelper.loadAvatar(holder.getView(com.galmeto.im.R.id.iv_head), memberModel.getAvatar());
             RankLevelView rankLevelView = holder.getView(R.id.tv_treasure_level);
             holder.setText(R.id.tv_nickname, memberModel.getNickname());
             holder.setText(com.yangtao.shipin.app.R.id.tv_user_id, "ID: " + memberModel.getUid());

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.quararen.frame.mvvm.ViewModelFactory;
@@ -100,8 +99,7 @@ public class ShareFragmentDialog extends BaseDialogFragment implements View.OnCl
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int style = STYLE_NORMAL;
-        setStyle(style, R.style.TranslucentNoTitle);
+        setStyle(STYLE_NORMAL, R.style.TranslucentNoTitle);
     }
 
     @Override
@@ -130,8 +128,7 @@ public class ShareFragmentDialog extends BaseDialogFragment implements View.OnCl
         super.createViewModelAndObserveLiveData();
         // The dialog's arguments go to the factory so the view model is built from the same
         // bundle.
-        ViewModelProvider viewModelProvider = ViewModelProviders.of(this, new ViewModelFactory(App.getInstance(), getArguments()));
-        liveRoomViewModel = viewModelProvider.get(LiveRoomViewModel.class);
+        liveRoomViewModel = ViewModelProviders.of(this, new ViewModelFactory(App.getInstance(), getArguments())).get(LiveRoomViewModel.class);
         liveRoomViewModel.getShareLiveData().observe(this, new Observer<LiveRoomViewModel.ShareLiveModel>() {
 
             @Override

@@ -34,8 +34,8 @@ public class TodayRewardTipDialog extends BaseDialogFragment {
         // Cancelling is turned off so the buy button is the only way to close the dialog.
         getDialog().setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
-        btnBuy = (ImageButton) getView().findViewById(R.id.btnBuy);
-        tvMsg = (TextView) getView().findViewById(R.id.tvMsg);
+        btnBuy = getView().findViewById(R.id.btnBuy);
+        tvMsg = getView().findViewById(R.id.tvMsg);
         tvMsg.setText(mMsg);
         btnBuy.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -46,8 +46,7 @@ class TuningStudioDialog : BaseDialogFragment() {
         entities.add(ItemEntity("空灵", false, 11))
         // This is assigned before any listener below is attached, so every TXAudioManager call
         // they make comes after it.
-        var bgTrtc = TRTCCloud.sharedInstance(context)
-        TXAudioManager.mAudioEffectManager = bgTrtc.audioEffectManager
+        TXAudioManager.mAudioEffectManager = TRTCCloud.sharedInstance(context).audioEffectManager
         val voiceTypeAdapter = VoiceTypeAdapter(entities)
         voiceRl.adapter = voiceTypeAdapter
         voiceTypeAdapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {

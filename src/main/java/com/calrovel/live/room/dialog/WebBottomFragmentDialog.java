@@ -27,7 +27,7 @@ public class WebBottomFragmentDialog extends BaseWebDialog {
         // The layout must contain ids layou and llRoot. The shared web view is attached here and
         // removed again on dismiss.
         layout = getView().findViewById(R.id.layou);
-        llRoot = (LinearLayout) getView().findViewById(R.id.llRoot);
+        llRoot = getView().findViewById(R.id.llRoot);
         layout.addView(mWebView);
         // setIsBackgroundGone only turns the root background off; nothing turns it back on.
         if (isBackgroundGone == 1) {

@@ -786,7 +786,7 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
         }
     }
 
-    public void receiveLiaoTaMsg(String liveUid, String avtar, String nickName) {
+    public void receiveLiaoTaMsg(String liveUid, String coin, String avatar) {
     }
 
     public void receiveAcceptLiaoTaResponse(String fuid) {
@@ -1024,7 +1024,7 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
     }
 
     @Override
-    public void eggyRewardMessage(String goddessReward) {
+    public void eggyRewardMessage(String msg) {
     }
 
     @Override
@@ -1068,52 +1068,52 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
     }
 
     @Override
-    public void goddessKissMessage(String goddessReward) {
+    public void goddessKissMessage(String msg) {
     }
 
     @Override
-    public void eggyLuckValue(String goddessReward) {
+    public void eggyLuckValue(String msg) {
     }
 
     @Override
-    public void beeLuckValue(String goddessReward) {
+    public void beeLuckValue(String msg) {
     }
 
     @Override
-    public void updateRoomFansNum(String goddessReward) {
+    public void updateRoomFansNum(String msg) {
     }
 
     @Override
-    public void pKFinishGroupMessage(String goddessReward) {
+    public void pKFinishGroupMessage(String msg) {
         if (pkControlFragment != null && pkControlFragment.isAdded()) {
-            pkControlFragment.showResult(goddessReward);
+            pkControlFragment.showResult(msg);
         }
     }
 
     @Override
-    public void pKUnusualFinishGroupMessage(String goddessReward) {
+    public void pKUnusualFinishGroupMessage(String msg) {
     }
 
     @Override
-    public void pKPunishGroupMessage(String goddessReward) {
+    public void pKPunishGroupMessage(String msg) {
     }
 
     @Override
-    public void pKProgressGroupMessage(String goddessReward) {
+    public void pKProgressGroupMessage(String msg) {
         if (pkControlFragment != null && pkControlFragment.isAdded()) {
-            pkControlFragment.setProgress(goddessReward);
+            pkControlFragment.setProgress(msg);
         }
     }
 
     /** A fan checked in: the right overlay shows who and their rank. */
     @Override
-    public void fansGroupCheckMsg(String goddessReward) {
-        FansCheckMsgModel check = JsonUtil.getInstance().fromJson(goddessReward, FansCheckMsgModel.class);
+    public void fansGroupCheckMsg(String msg) {
+        FansCheckMsgModel check = JsonUtil.getInstance().fromJson(msg, FansCheckMsgModel.class);
         if (check != null && check.getMsg() != null) rightFragment.showFansCheck(check);
     }
 
     @Override
-    public void fansGroupPollenMsg(String goddessReward) {
+    public void fansGroupPollenMsg(String msg) {
     }
 
     /** A round of the bee game ended: its winners' rank shows. */

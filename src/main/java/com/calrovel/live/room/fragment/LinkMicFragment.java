@@ -197,7 +197,7 @@ public class LinkMicFragment extends SimpleBaseFragment implements View.OnClickL
         //停止拉流
         mTXLivePlayer.stopPlayer(true);
         mTXLivePlayer.setTXLivePlayConfig(false);
-        mTXLivePlayer.startPlayAuto((String) mLiveModel.getSteamurl().get(1));
+        mTXLivePlayer.startPlayAuto(mLiveModel.getSteamurl().get(1));
     }
 
     public void stopLiverLinkMic() {

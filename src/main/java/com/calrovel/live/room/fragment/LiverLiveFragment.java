@@ -637,8 +637,8 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Hands the pending pollen runnable to MainThreadHelper.c as the view goes away, and drops
-        // the TRTC reference with it.
+        // Removes the pending pollen runnable (MainThreadHelper.removeCallbacks) as the view goes
+        // away, and drops the TRTC reference with it.
         if (pollenTaskRunnable != null) {
             MainThreadHelper.removeCallbacks(pollenTaskRunnable);
         }

@@ -332,9 +332,9 @@ public class LiverWatchFragment extends BaseFragment<LiveRoomViewModel> implemen
         editCode = getView().findViewById(R.id.editCode);
         tvConfirm = getView().findViewById(R.id.tvConfirm);
         rlInputCode = getView().findViewById(R.id.rlInputCode);
-        btnPushSD = (Button) getView().findViewById(R.id.btnPushSD);
-        btnPushHD = (Button) getView().findViewById(R.id.btnPushHD);
-        btnPushFHD = (Button) getView().findViewById(R.id.btnPushFHD);
+        btnPushSD = getView().findViewById(R.id.btnPushSD);
+        btnPushHD = getView().findViewById(R.id.btnPushHD);
+        btnPushFHD = getView().findViewById(R.id.btnPushFHD);
         // Password mode shows the code panel and hides the share row; otherwise the share row is
         // shown.
         if (App.cryptCode == 1) {

@@ -115,18 +115,18 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
     }
 
     @Override
-    protected void onHtmlGameDismiss(int isDismiss) {
+    protected void onHtmlGameDismiss(int gameType) {
         addictionView.setVisibility(View.VISIBLE);
-        // The close image is restored only when isDismiss is 3; 0 matches View.VISIBLE.
-        if (isDismiss == 3) {
-            ((ViewerLiveActivity) getActivity()).setCloseImgIsVisible(0);
+        // The close image is restored only when gameType is 3.
+        if (gameType == 3) {
+            ((ViewerLiveActivity) getActivity()).setCloseImgIsVisible(View.VISIBLE);
         }
     }
 
     @Override
     protected void showDogHtmlGame() {
         super.showDogHtmlGame();
-        ((ViewerLiveActivity) getActivity()).setCloseImgIsVisible(8);
+        ((ViewerLiveActivity) getActivity()).setCloseImgIsVisible(View.GONE);
     }
 
     /**
@@ -587,13 +587,13 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
     @Override
     protected void observeLiveData() {
         super.observeLiveData();
-        ((LiveRoomViewModel) viewModel).getEntenModelLiveData().observe(this, accumulator -> {
+        viewModel.getEntenModelLiveData().observe(this, accumulator -> {
             if (null != accumulator && null != accumulator.getEntenModel()) {
                 afterEnterRoom(accumulator.getLiveModel(), accumulator.getEntenModel(), true);
             }
         });
 
-        ((LiveRoomViewModel) viewModel).getAuthInfoLiveData().observe(this, authInfoModel -> {
+        viewModel.getAuthInfoLiveData().observe(this, authInfoModel -> {
             if (null != authInfoModel && !TextUtils.isEmpty(authInfoModel.getAuthstatus())) {
                 // An empty status, or a value other than those handled below, does nothing.
                 switch (authInfoModel.getAuthstatus()) {
@@ -623,11 +623,11 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
             }
         });
 
-        ((LiveRoomViewModel) viewModel).getReportLiveData().observe(this, object -> {
+        viewModel.getReportLiveData().observe(this, object -> {
             ToastUtils.show(getActivity(), "举报成功");
         });
 
-        ((LiveRoomViewModel) viewModel).getLiveModelLiveData().observe(this, new Observer<CommonParseModel<LiveModel>>() {
+        viewModel.getLiveModelLiveData().observe(this, new Observer<CommonParseModel<LiveModel>>() {
             @Override
             public void onChanged(CommonParseModel<LiveModel> model) {
                 if (model.code == 200) {
@@ -639,7 +639,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
             }
         });
 
-        ((LiveRoomViewModel) viewModel).getEnterModelLiveData().observe(this, new Observer<CommonParseModel<NewEnterModel>>() {
+        viewModel.getEnterModelLiveData().observe(this, new Observer<CommonParseModel<NewEnterModel>>() {
             @Override
             public void onChanged(CommonParseModel<NewEnterModel> model) {
                 if (model == null) {
@@ -658,7 +658,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
             }
         });
 
-        ((LiveRoomViewModel) viewModel).getRequestLinkMicLiveData().observe(this, new Observer<CommonParseModel<Object>>() {
+        viewModel.getRequestLinkMicLiveData().observe(this, new Observer<CommonParseModel<Object>>() {
             @Override
             public void onChanged(CommonParseModel<Object> model) {
                 if (model.code == 200) {
@@ -667,7 +667,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
             }
         });
 
-        ((LiveRoomViewModel) viewModel).getRequestLinkMicFailedLiveData().observe(this, new Observer<String>() {
+        viewModel.getRequestLinkMicFailedLiveData().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String message) {
                 if (null != linkMicFragmentDialog && linkMicFragmentDialog.isAdded()) {
@@ -676,7 +676,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
             }
         });
 
-        ((LiveRoomViewModel) viewModel).getPKSteamUrlLiveData().observe(this, new Observer<CommonParseModel<PKStreamModel>>() {
+        viewModel.getPKSteamUrlLiveData().observe(this, new Observer<CommonParseModel<PKStreamModel>>() {
             @Override
             public void onChanged(CommonParseModel<PKStreamModel> model) {
                 if (model == null) {
@@ -707,7 +707,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
             }
         });
 
-        ((LiveRoomViewModel) viewModel).getPushUrlLiveData().observe(this, model -> {
+        viewModel.getPushUrlLiveData().observe(this, model -> {
             if (model == null) {
                 return;
             }
@@ -723,13 +723,13 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
             }
         });
 
-        ((LiveRoomViewModel) viewModel).getLinkMicSureToMixLiveData().observe(this, new Observer<Integer>() {
+        viewModel.getLinkMicSureToMixLiveData().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
             }
         });
 
-        ((LiveRoomViewModel) viewModel).getRechargeLiveData().observe(this, new Observer<FirstChangeModel>() {
+        viewModel.getRechargeLiveData().observe(this, new Observer<FirstChangeModel>() {
             @Override
             public void onChanged(FirstChangeModel firstChangeModel) {
                 // The flag is static, so onResume in any instance sees the latest recharge state.
@@ -793,13 +793,13 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
     }
 
     @Override
-    public void receiveLiaoTaMsg(String liveUid, String avtar, String nickName) {
-        super.receiveLiaoTaMsg(liveUid, avtar, nickName);
+    public void receiveLiaoTaMsg(String liveUid, String coin, String avatar) {
+        super.receiveLiaoTaMsg(liveUid, coin, avatar);
         if (null == liaoTaTipsDialog) {
             liaoTaTipsDialog = new LiaoTaTipsDialog();
         }
         if (!liaoTaTipsDialog.isAdded()) {
-            liaoTaTipsDialog.setData(liveUid, avtar, nickName, mBottomView.getGiftView());
+            liaoTaTipsDialog.setData(liveUid, coin, avatar, mBottomView.getGiftView());
             liaoTaTipsDialog.show(getSupportFM());
         }
     }

@@ -38,14 +38,13 @@ public class ChatLineView extends RelativeLayout implements AdapterCallBack {
     public ChatLineView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ChatLineView);
-        // Reads the first attribute of R.styleable.ChatLineView by index and passes it to the
-        // adapter.
-        boolean isthemsed = ta.getBoolean(0, false);
+        // Reads the chatLineThemed attribute and passes it to the adapter.
+        boolean isthemsed = ta.getBoolean(R.styleable.ChatLineView_chatLineThemed, false);
         ta.recycle();
         this.context = context;
         View view = View.inflate(getContext(), R.layout.live_room_chatline, null);
         addView(view);
-        rcvChatLine = (ChatLineRecyclerView) view.findViewById(R.id.rcvChatLine);
+        rcvChatLine = view.findViewById(R.id.rcvChatLine);
         llChatLineManager = new LinearLayoutManager(getContext());
         llChatLineManager.setOrientation(LinearLayoutManager.VERTICAL);
         rcvChatLine.setLayoutManager(llChatLineManager);

@@ -72,14 +72,14 @@ public class DanmuAnimView extends RelativeLayout {
         // default params rather than its own layout_ attributes.
         View view = View.inflate(getContext(), R.layout.live_room_danmuanim, null);
         addView(view);
-        danmu = (DanmakuChannel) view.findViewById(R.id.danmu);
-        danmuQuanzhan = (DanmakuQuanzhan) view.findViewById(R.id.danmu_quanzhan);
-        topNotifyAnimDanmu = (TopNotifyAnimDanmu) view.findViewById(R.id.danmu_big_gift);
-        danmuChuansongmen = (Danmakuchuansong) view.findViewById(R.id.danmu_chuansongmen);
-        danmakuGoddessReward = (DanmakuGoddessReward) view.findViewById(R.id.danmu_goddess_reward);
-        danmakuGameReward = (DanmakuGameReward) view.findViewById(R.id.danmu_eggy_reward);
-        redEnvelopeAnimDanmu = (RedEnvelopeAnimDanmu) view.findViewById(R.id.danmu_red_envelope);
-        fansGroupDanmaku = (DanmakuFansGroup) view.findViewById(R.id.danmu_fans_group);
+        danmu = view.findViewById(R.id.danmu);
+        danmuQuanzhan = view.findViewById(R.id.danmu_quanzhan);
+        topNotifyAnimDanmu = view.findViewById(R.id.danmu_big_gift);
+        danmuChuansongmen = view.findViewById(R.id.danmu_chuansongmen);
+        danmakuGoddessReward = view.findViewById(R.id.danmu_goddess_reward);
+        danmakuGameReward = view.findViewById(R.id.danmu_eggy_reward);
+        redEnvelopeAnimDanmu = view.findViewById(R.id.danmu_red_envelope);
+        fansGroupDanmaku = view.findViewById(R.id.danmu_fans_group);
     }
 
     /**

@@ -55,10 +55,10 @@ public class DoubleHitView extends FrameLayout {
         super(context, attrs);
         final View view = View.inflate(getContext(), R.layout.double_hit_view, null);
         addView(view);
-        ivBg1 = (ImageView) view.findViewById(R.id.ivBg1);
-        ivBg2 = (ImageView) view.findViewById(R.id.ivBg2);
-        rlBg3 = (RelativeLayout) view.findViewById(R.id.rlBg3);
-        tvTime = (TextView) view.findViewById(R.id.tvTime);
+        ivBg1 = view.findViewById(R.id.ivBg1);
+        ivBg2 = view.findViewById(R.id.ivBg2);
+        rlBg3 = view.findViewById(R.id.rlBg3);
+        tvTime = view.findViewById(R.id.tvTime);
         // 设置字体
         tvTime.setTypeface(Typeface.createFromAsset(context.getAssets(), "DINCond-Bold.otf"));
 

@@ -78,8 +78,7 @@ abstract class BaseMessageViewModel(application: Application, data: Bundle?) :
         TIMConversationExt(mConversation).draft?.userDefinedData?.let {
             // This pairs with saveDraftMessage. Both directions use Kotlin's UTF-8 default, so the
             // text round-trips.
-            val draftMsg = String(it)
-            draftMessageLiveData.postValue(draftMsg)
+            draftMessageLiveData.postValue(String(it))
         }
     }
 

@@ -31,9 +31,9 @@ class PKRoomViewModel(application: Application, bundle: Bundle?) : BaseViewModel
      */
     @SuppressLint("CheckResult")
     fun getPKList(posi: String, input: String) {
-        val pkRep = getRepo(PKRoomReposity::class.java)
         // Unlike most calls here, this sends userId rather than userIdtoString.
-        pkRep.getPKList(UserInfoManager.getUserId(), posi, input)
+        getRepo(PKRoomReposity::class.java)
+                .getPKList(UserInfoManager.getUserId(), posi, input)
                 .subscribe(Consumer {
                     pkListLiveData.setValue(it)
                 }, Consumer {
@@ -49,8 +49,8 @@ class PKRoomViewModel(application: Application, bundle: Bundle?) : BaseViewModel
      */
     @SuppressLint("CheckResult")
     fun responsePK(pk_id: Int, status: Int,old_pk_id:Int) {
-        val pkRep = getRepo(PKRoomReposity::class.java)
-        pkRep.responsePK(pk_id, UserInfoManager.getUserId(), old_pk_id, status)
+        getRepo(PKRoomReposity::class.java)
+                .responsePK(pk_id, UserInfoManager.getUserId(), old_pk_id, status)
                 .subscribe(Consumer {
                     // Writes the status that was sent onto the response, so observers can tell
                     // which answer this result belongs to without keeping their own copy.
@@ -65,8 +65,8 @@ class PKRoomViewModel(application: Application, bundle: Bundle?) : BaseViewModel
     val pKEnterLiveData by lazy { MutableLiveData<CommonParseModel<PKEnterRoomBean>>() }
     @SuppressLint("CheckResult")
     fun getPKProgress(auid: Int){
-        val pkRep = getRepo(PKRoomReposity::class.java)
-        pkRep.getPKProgress(UserInfoManager.getUserId(), auid)
+        getRepo(PKRoomReposity::class.java)
+                .getPKProgress(UserInfoManager.getUserId(), auid)
                 .subscribe(Consumer {
                     pKEnterLiveData.setValue(it)
                 }, Consumer {
@@ -78,10 +78,10 @@ class PKRoomViewModel(application: Application, bundle: Bundle?) : BaseViewModel
     val pKStatusLiveData by lazy { MutableLiveData<CommonParseModel<PKStatus>>() }
     @SuppressLint("CheckResult")
     fun getPKStatus(auid: Int, stage :Int){
-        val pkRep = getRepo(PKRoomReposity::class.java)
         // Only the anchor id and stage are sent; the current user's id is not part of this
         // request.
-        pkRep.getPKStatus(auid, stage)
+        getRepo(PKRoomReposity::class.java)
+                .getPKStatus(auid, stage)
                 .subscribe(Consumer {
                     pKStatusLiveData.setValue(it)
                 }, Consumer {
@@ -97,10 +97,10 @@ class PKRoomViewModel(application: Application, bundle: Bundle?) : BaseViewModel
     @SuppressLint("CheckResult")
     fun sendPKRequest(auid: String, sure_PK:String, is_pkAgain: Int) {
 
-        val pkRep = getRepo(PKRoomReposity::class.java)
         // The trailing 0 sends no ended PK id. finishPKRequest uses the same endpoint with a real
         // id.
-        pkRep.sendPKRequest(UserInfoManager.getUserIdtoString(), auid, sure_PK, is_pkAgain,0)
+        getRepo(PKRoomReposity::class.java)
+                .sendPKRequest(UserInfoManager.getUserIdtoString(), auid, sure_PK, is_pkAgain,0)
                 .subscribe(Consumer {
                     pkAgainRequestLiveData.setValue(it)
                 }, Consumer {
@@ -115,10 +115,10 @@ class PKRoomViewModel(application: Application, bundle: Bundle?) : BaseViewModel
     @SuppressLint("CheckResult")
     fun finishPKRequest(auid: String, sure_PK: String, is_pkAgain: Int, end_pk_id: Int) {
 
-        val pkRep = getRepo(PKRoomReposity::class.java)
         // Same endpoint as sendPKRequest, but results go to a separate LiveData so the two flows'
         // observers never see each other's replies.
-        pkRep.sendPKRequest(UserInfoManager.getUserIdtoString(), auid, sure_PK, is_pkAgain, end_pk_id)
+        getRepo(PKRoomReposity::class.java)
+                .sendPKRequest(UserInfoManager.getUserIdtoString(), auid, sure_PK, is_pkAgain, end_pk_id)
                 .subscribe(Consumer {
                     pkFinishRequestLiveData.setValue(it)
                 }, Consumer {

@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 public class PagerLayoutManager extends LinearLayoutManager {
 
     public interface IreloadInterface {
-        void onReloadPage(int modify, boolean isNext, View itemView);
+        void onReloadPage(int position, boolean isNext, View itemView);
 
         void onDestroyPage(boolean isNext, int position, View itemView);
 

@@ -43,8 +43,8 @@ public class DialogHeadImage {
         if (this.dialog == null) {
             this.dialog = new AlertDialog.Builder(context, R.style.NormalDialog).create();
             // Must come before show(), because window features cannot be requested after content
-            // is added. A value of 1 drops the title bar.
-            this.dialog.requestWindowFeature (1);
+            // is added.
+            this.dialog.requestWindowFeature (Window.FEATURE_NO_TITLE);
             this.dialog.setCanceledOnTouchOutside(true);
             this.dialog.show();
             Window window = this.dialog.getWindow();
@@ -53,7 +53,7 @@ public class DialogHeadImage {
             // This runs after show(), because show() lets the AlertDialog install its own layout
             // first. Set earlier, this content would be replaced by that layout.
             window.setContentView(R.layout.dialog_report1);
-            ListView doubleListView = (ListView) window.findViewById(R.id.dialogList);
+            ListView doubleListView = window.findViewById(R.id.dialogList);
             CommonAdapter adapter = new CommonAdapter<String>(context, R.layout.item_dialog1, content) {
                 @Override
                 protected void convert(ViewHolder holder, String s, int position) {
@@ -80,15 +80,15 @@ public class DialogHeadImage {
     public void showCameraDialog(Context context, DialogCallback callback) {
         if (this.dialog == null) {
             this.dialog = new AlertDialog.Builder(context, R.style.NormalDialog).create();
-            this.dialog.requestWindowFeature (1);
+            this.dialog.requestWindowFeature (Window.FEATURE_NO_TITLE);
             this.dialog.setCanceledOnTouchOutside(true);
             this.dialog.show();
             Window window = this.dialog.getWindow();
             window.setAttributes(window.getAttributes());
             window.setGravity(Gravity.CENTER);
             window.setContentView(R.layout.dialog_show_camera);
-            LinearLayout cameraLayout = (LinearLayout) window.findViewById(R.id.btnCamera);
-            LinearLayout albumlayout = (LinearLayout) window.findViewById(R.id.btnAlbum);
+            LinearLayout cameraLayout = window.findViewById(R.id.btnCamera);
+            LinearLayout albumlayout = window.findViewById(R.id.btnAlbum);
 
             cameraLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -119,14 +119,14 @@ public class DialogHeadImage {
     public void showSimpleReportDialog(Context context, AdapterItemCallBack callback, List<String> content) {
         if (this.dialog == null) {
             this.dialog = new AlertDialog.Builder(context, R.style.NormalDialog).create();
-            this.dialog.requestWindowFeature (1);
+            this.dialog.requestWindowFeature (Window.FEATURE_NO_TITLE);
             this.dialog.setCanceledOnTouchOutside(true);
             this.dialog.show();
             Window window = this.dialog.getWindow();
             window.setAttributes(window.getAttributes());
             window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             window.setContentView(R.layout.dialog_report);
-            ListView doubleListView = (ListView) window.findViewById(R.id.dialogList);
+            ListView doubleListView = window.findViewById(R.id.dialogList);
             CommonAdapter adapter = new CommonAdapter<String>(context, R.layout.item_dialog, content) {
                 @Override
                 protected void convert(ViewHolder holder, String s, int position) {
@@ -158,19 +158,19 @@ public class DialogHeadImage {
             this.context = context;
             this.sex = sex;
             this.dialog = new AlertDialog.Builder(context).create();
-            this.dialog.requestWindowFeature (1);
+            this.dialog.requestWindowFeature (Window.FEATURE_NO_TITLE);
             this.dialog.setCanceledOnTouchOutside(true);
             this.dialog.show();
             Window window = this.dialog.getWindow();
             window.setAttributes(window.getAttributes());
             window.setGravity(Gravity.CENTER);
             window.setContentView(R.layout.dialog_show_sex);
-            LinearLayout cameraLayout = (LinearLayout) window.findViewById(R.id.btnCamera);
-            LinearLayout albumlayout = (LinearLayout) window.findViewById(R.id.btnAlbum);
-            this.maleImage = (ImageView) window.findViewById(R.id.image_male);
-            this.maleChooseImage = (ImageView) window.findViewById(R.id.image_male_cloose);
-            this.femaleImage = (ImageView) window.findViewById(R.id.image_famale);
-            this.femaleChooseImage = (ImageView) window.findViewById(R.id.image_famale_choose);
+            LinearLayout cameraLayout = window.findViewById(R.id.btnCamera);
+            LinearLayout albumlayout = window.findViewById(R.id.btnAlbum);
+            this.maleImage = window.findViewById(R.id.image_male);
+            this.maleChooseImage = window.findViewById(R.id.image_male_cloose);
+            this.femaleImage = window.findViewById(R.id.image_famale);
+            this.femaleChooseImage = window.findViewById(R.id.image_famale_choose);
             // Grey both sides first, so that exactly one side is highlighted afterwards.
             this.resetSexImages();
             if (this.sex.equals("1")) {
@@ -228,15 +228,15 @@ public class DialogHeadImage {
     public void showLiveReportDialog(Context context, AdapterItemCallBack callback, List<String> content) {
         if (this.dialog == null) {
             this.dialog = new AlertDialog.Builder(context, R.style.NormalDialog).create();
-            this.dialog.requestWindowFeature (1);
+            this.dialog.requestWindowFeature (Window.FEATURE_NO_TITLE);
             this.dialog.setCanceledOnTouchOutside(true);
             this.dialog.show();
             Window window = this.dialog.getWindow();
             window.setAttributes(window.getAttributes());
             window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             window.setContentView(R.layout.dialog_live_report);
-            ListView doubleListView = (ListView) window.findViewById(R.id.dialogList);
-            TextView cancelTv = (TextView) window.findViewById(R.id.tvReportCancel);
+            ListView doubleListView = window.findViewById(R.id.dialogList);
+            TextView cancelTv = window.findViewById(R.id.tvReportCancel);
             CommonAdapter adapter = new CommonAdapter<String>(context, R.layout.item_live_report_dialog, content) {
                 @Override
                 protected void convert(ViewHolder holder, String s, int position) {
@@ -272,19 +272,19 @@ public class DialogHeadImage {
     public void showManagerTipsDialog(Context context, boolean noble, boolean isManager) {
         if (this.dialog == null) {
             this.dialog = new AlertDialog.Builder(context).create();
-            this.dialog.requestWindowFeature (1);
+            this.dialog.requestWindowFeature (Window.FEATURE_NO_TITLE);
             this.dialog.setCanceledOnTouchOutside(true);
             this.dialog.show();
             Window window = this.dialog.getWindow();
             window.setAttributes(window.getAttributes());
             window.setGravity(Gravity.CENTER);
             window.setContentView(R.layout.dialog_tips_title);
-            Button button = (Button) window.findViewById(R.id.button);
-            LinearLayout gooutLayout = (LinearLayout) window.findViewById(R.id.layout_go_out);
-            LinearLayout mesageLayout = (LinearLayout) window.findViewById(R.id.layout_message);
-            TextView strManager = (TextView) window.findViewById(R.id.strManager);
-            TextView strManagernew = (TextView) window.findViewById(R.id.strManagerNew);
-            TextView strTitle = (TextView) window.findViewById(R.id.strTitle);
+            Button button = window.findViewById(R.id.button);
+            LinearLayout gooutLayout = window.findViewById(R.id.layout_go_out);
+            LinearLayout mesageLayout = window.findViewById(R.id.layout_message);
+            TextView strManager = window.findViewById(R.id.strManager);
+            TextView strManagernew = window.findViewById(R.id.strManagerNew);
+            TextView strTitle = window.findViewById(R.id.strTitle);
             if (noble) {
                 strTitle.setText("成为贵族将获得以下特权");
                 gooutLayout.setVisibility(View.VISIBLE);

@@ -251,8 +251,7 @@ class EditInfoActivity : BaseActivity<EditInfoViewModel>(), View.OnClickListener
         // from U+4E00 to U+9FA5 only.
         val regex = "^[a-zA-Z0-9\\u4e00-\\u9fa5]+\$"
         val pattern = Pattern.compile(regex)
-        val matcher = Pattern.matches(regex, nickname)
-        return matcher
+        return Pattern.matches(regex, nickname)
     }
 
     override fun setViewData(savedInstanceState: Bundle?) {

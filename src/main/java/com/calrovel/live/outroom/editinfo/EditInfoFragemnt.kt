@@ -161,8 +161,8 @@ class EditInfoFragemnt :BaseFragment<EditInfoViewModel>(),View.OnClickListener,D
         if (activity == null){
             return
         }
-        val dateSelect =  AddressPicker(activity!!,provinces)
-        dateSelect.run {
+        val addressPicker =  AddressPicker(activity!!,provinces)
+        addressPicker.run {
             // Only province and city wheels are shown, matching the two fields that get submitted.
             setHideCounty(true)
             setCanceledOnTouchOutside(true)
@@ -176,7 +176,7 @@ class EditInfoFragemnt :BaseFragment<EditInfoViewModel>(),View.OnClickListener,D
             setTopPadding(ScreenUtils.dp2px(activity,5f))
         }
 
-        dateSelect.setOnAddressPickListener { province, city, county ->
+        addressPicker.setOnAddressPickListener { province, city, county ->
 
             province?.let { this.province = province.getName() }
             city?.let { this.city = city.getName() }
@@ -187,7 +187,7 @@ class EditInfoFragemnt :BaseFragment<EditInfoViewModel>(),View.OnClickListener,D
             // is unchanged.
             tvLocation.text = "${province?.name} ${city?.name}"
         }
-        dateSelect.show()
+        addressPicker.show()
     }
 
 
@@ -290,7 +290,7 @@ class EditInfoFragemnt :BaseFragment<EditInfoViewModel>(),View.OnClickListener,D
     }
 
     override fun observeLiveData() {
-        (viewModel as EditInfoViewModel).multInfoLiveData.observe(this, Observer {
+        viewModel.multInfoLiveData.observe(this, Observer {
             it?.let { CommenParse ->
 
                 UserInfoManager.updateUserInfoToEdit(CommenParse.data)
@@ -315,8 +315,8 @@ class EditInfoFragemnt :BaseFragment<EditInfoViewModel>(),View.OnClickListener,D
                     this.sex = sex.toString()
                     // The birthday label is filled from the login info's age field. It throws if
                     // no login info is cached.
-                    var monae =  UserInfoManager.getLoginInfo()!!
-                    var year =  monae.age
+                    var loginInfo =  UserInfoManager.getLoginInfo()!!
+                    var year =  loginInfo.age
                     birthDate = year
                     birthday.text = year
 
@@ -329,7 +329,7 @@ class EditInfoFragemnt :BaseFragment<EditInfoViewModel>(),View.OnClickListener,D
 
         })
 
-        (viewModel as EditInfoViewModel).uploadAvatarLiveData.observe(this, Observer {
+        viewModel.uploadAvatarLiveData.observe(this, Observer {
             // The LiveData holds a nullable Boolean, so null and false both skip the reload.
             if (it != null && it){
                   GlideHelper.loadImage(headImage, UserInfoManager.getUserInfo()?.avatar)
@@ -338,7 +338,7 @@ class EditInfoFragemnt :BaseFragment<EditInfoViewModel>(),View.OnClickListener,D
 
         })
 
-        (viewModel as EditInfoViewModel).uploadAvatarChecked.observe(this, Observer {
+        viewModel.uploadAvatarChecked.observe(this, Observer {
             // A non-empty URL here means review finished, so the pending indicators are hidden.
             if (!it.isNullOrEmpty()){
                 verifyingImg.visibility =  View.GONE
@@ -348,7 +348,7 @@ class EditInfoFragemnt :BaseFragment<EditInfoViewModel>(),View.OnClickListener,D
 
         })
 
-        (viewModel as EditInfoViewModel).uploadAvatarChecking.observe(this, Observer {
+        viewModel.uploadAvatarChecking.observe(this, Observer {
             // A non-empty URL here means the new avatar awaits review, so the pending indicators
             // are shown.
             if (!it.isNullOrEmpty()){

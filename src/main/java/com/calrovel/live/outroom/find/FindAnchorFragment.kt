@@ -194,8 +194,7 @@ class FindAnchorFragment : BaseFragment<TabViewModel>() {
 
     private fun toCardBeans(list: List<CustomAnchorBean>): ArrayList<MultipleAnchorCardBean> {
         // Each anchor becomes a type 0 card with no ad view.
-        val stringList: List<MultipleAnchorCardBean> = list.map { MultipleAnchorCardBean(0, null, it) }
-        return ArrayList(stringList)
+        return ArrayList(list.map { MultipleAnchorCardBean(0, null, it) })
     }
 
     private fun applyTopMargin(view: View) {

@@ -125,8 +125,7 @@ class MatchAnchorFragment : BaseLazyFragment<TabViewModel>() {
                     val headView = LayoutInflater.from(activity).inflate(R.layout.view_match_head, null, false)
                     val ivMatchHead = headView.findViewById<ImageView>(R.id.ivMatchHead)
                     GlideHelper.loadImage(ivMatchHead, it.avatar)
-                    val randomLayout = requireView().findViewById<RandomLayout>(R.id.randomLayout)
-                    (randomLayout as RandomLayout).addItem(headView, null)
+                    requireView().findViewById<RandomLayout>(R.id.randomLayout).addItem(headView, null)
                 }
             }
 

@@ -457,7 +457,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(),
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         val counterpartIntent = Intent(this, FollowAndFansActivity::class.java)
         val userBundle = Bundle()
-        userBundle.putString("userinfo", (this.adapter.data[position] as com.galmeto.base.bean.CpncernModel).uid)
+        userBundle.putString("userinfo", this.adapter.data[position].uid)
         userBundle.putInt(
             "intentData",
             intentData
@@ -539,11 +539,11 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(),
             // pos counts the header view at 0, so data index is pos - 1. For example, the first
             // row arrives as pos 1 and maps to data[0].
             if (type == "follow") {
-                (adapter.data[pos - 1] as com.galmeto.base.bean.CpncernModel).isFollow = true
+                adapter.data[pos - 1].isFollow = true
                 addFollow(uid)
             } else {
                 cancelFollow(uid)
-                (adapter.data[pos - 1] as com.galmeto.base.bean.CpncernModel).isFollow = false
+                adapter.data[pos - 1].isFollow = false
             }
             adapter.notifyDataSetChanged()
         }

@@ -184,11 +184,11 @@ class MineFragment : BaseFragment<MineViewModel>(), View.OnClickListener {
                 startActivity(intent)
             }
             R.id.strFans -> {
-                val intent1 = Intent(context, com.galmeto.base.activity.FragmentTransparentActivtiy::class.java)
-                intent1.putExtra("FRAGMENTNAME", "FollowFragment")
-                intent1.putExtra("fragmentData", UserInfoManager.getUserId().toString())
-                intent1.putExtra("fragmentType", "fans")
-                startActivity(intent1)
+                val intent = Intent(context, com.galmeto.base.activity.FragmentTransparentActivtiy::class.java)
+                intent.putExtra("FRAGMENTNAME", "FollowFragment")
+                intent.putExtra("fragmentData", UserInfoManager.getUserId().toString())
+                intent.putExtra("fragmentType", "fans")
+                startActivity(intent)
             }
             R.id.headImg -> {
                 val intent = Intent(activity, FragmentMgrActivity::class.java)

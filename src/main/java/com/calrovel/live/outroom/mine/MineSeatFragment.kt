@@ -156,22 +156,22 @@ class MineSeatFragment() : BaseFragment<MineViewModel>() {
         lottieAvatar.imageAssetsFolder = "images/seat" //设置assets文件夹下文件源合成动画图片
         lottieAvatar.setAnimation("json/seat.json") //设置合成动画的json源文件
         lottieAvatar.addAnimatorListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(p0: Animator?) {
+            override fun onAnimationRepeat(animation: Animator?) {
 
             }
 
             // The avatar animation and its background are hidden together once the animation ends.
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationEnd(animation: Animator?) {
                 lottieAvatar.visibility = View.GONE
                 ivLottieBg.setVisibility(View.GONE)
                 lottieAvatar.cancelAnimation()
             }
 
-            override fun onAnimationCancel(p0: Animator?) {
+            override fun onAnimationCancel(animation: Animator?) {
 
             }
 
-            override fun onAnimationStart(p0: Animator?) {
+            override fun onAnimationStart(animation: Animator?) {
                 ivLottieBg.setVisibility(View.VISIBLE)
             }
 

@@ -124,20 +124,20 @@ class MineTitleActivity : BaseActivity<MineViewModel>() {
         lottieAvatar.setImageAssetsFolder("images/title")
         lottieAvatar.setAnimation("json/title.json")
         lottieAvatar.addAnimatorListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(p0: Animator?) {
+            override fun onAnimationRepeat(animation: Animator?) {
             }
 
-            override fun onAnimationCancel(p0: Animator?) {
+            override fun onAnimationCancel(animation: Animator?) {
             }
 
             // Both the animation and its backdrop are hidden once a run finishes.
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationEnd(animation: Animator?) {
                 lottieAvatar.visibility = View.GONE
                 ivLottieBg.visibility = View.GONE;
                 lottieAvatar.cancelAnimation();
             }
 
-            override fun onAnimationStart(p0: Animator?) {
+            override fun onAnimationStart(animation: Animator?) {
                 ivLottieBg.visibility = View.VISIBLE;
             }
         })

@@ -148,7 +148,7 @@ class AudioRankDetailFragment : BaseLazyFragment<TabViewModel>() {
     override fun observeLiveData() {
         viewModel.voiceRankLiveData.observe(this, object : Observer<CommonParseModel<RoomRankBean>> {
             override fun onChanged(roomRankBeanCommonParseModel: CommonParseModel<RoomRankBean>) {
-                var bean = roomRankBeanCommonParseModel.data as RoomRankBean
+                var bean = roomRankBeanCommonParseModel.data
                 // Runs before the adapter update and fills the three header slots, so the header
                 // and list come from the same response. The score text uses the scoreLabel set by
                 // the reload() that made the request.

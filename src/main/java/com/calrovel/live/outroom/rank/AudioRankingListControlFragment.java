@@ -185,11 +185,11 @@ public class AudioRankingListControlFragment extends BaseFragment implements MyO
         View root = inflater.inflate(R.layout.fragment_audio_rank_list_control, container, false);
         // Every view must be found before initView, which uses them immediately. The back button
         // id comes from the app's own R class.
-        backButton = (ImageView) root.findViewById(com.yangtao.shipin.app.R.id.btnBack);
-        magicIndicator = (MagicIndicator) root.findViewById(R.id.tab_pages);
-        pagesLayout = (RelativeLayout) root.findViewById(R.id.rl_pages);
-        rootLayout = (RelativeLayout) root.findViewById(R.id.L1);
-        viewPager = (ViewPager) root.findViewById(R.id.mAbSlidingTabView);
+        backButton = root.findViewById(com.yangtao.shipin.app.R.id.btnBack);
+        magicIndicator = root.findViewById(R.id.tab_pages);
+        pagesLayout = root.findViewById(R.id.rl_pages);
+        rootLayout = root.findViewById(R.id.L1);
+        viewPager = root.findViewById(R.id.mAbSlidingTabView);
         initView();
         return root;
     }

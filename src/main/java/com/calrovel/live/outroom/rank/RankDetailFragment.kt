@@ -263,7 +263,7 @@ class RankDetailFragment : BaseFragment<RankDetailViewModel>(),
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         val intent = Intent(activity, UserDetailActivity::class.java)
         val bundle = Bundle()
-        bundle.putSerializable("userinfo", (this.adapter.data[position] as RankingListModel).uid)
+        bundle.putSerializable("userinfo", this.adapter.data[position].uid)
         intent.putExtras(bundle)
         startActivity(intent)
     }

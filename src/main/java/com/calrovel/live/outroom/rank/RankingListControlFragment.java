@@ -197,13 +197,13 @@ public class RankingListControlFragment extends BaseFragment implements MyOnPage
 
         View root = inflater.inflate(R.layout.fragment_rank_list_control, container, false);
         // Every view must be found before initView, which uses them immediately.
-        backButton = (ImageView) root.findViewById(com.yangtao.shipin.app.R.id.btnBack);
-        magicIndicator = (MagicIndicator) root.findViewById(R.id.tab_pages);
-        bottomLine = (ImageView) root.findViewById(R.id.iv_bottom_line);
-        pagesLayout = (RelativeLayout) root.findViewById(R.id.rl_pages);
-        rankBackground = (RelativeLayout) root.findViewById(R.id.rlRankBg);
-        rootLayout = (RelativeLayout) root.findViewById(R.id.L1);
-        viewPager = (ViewPager) root.findViewById(R.id.mAbSlidingTabView);
+        backButton = root.findViewById(com.yangtao.shipin.app.R.id.btnBack);
+        magicIndicator = root.findViewById(R.id.tab_pages);
+        bottomLine = root.findViewById(R.id.iv_bottom_line);
+        pagesLayout = root.findViewById(R.id.rl_pages);
+        rankBackground = root.findViewById(R.id.rlRankBg);
+        rootLayout = root.findViewById(R.id.L1);
+        viewPager = root.findViewById(R.id.mAbSlidingTabView);
         initView();
         return root;
     }

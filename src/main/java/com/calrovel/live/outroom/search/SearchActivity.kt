@@ -206,8 +206,8 @@ class SearchActivity : BaseActivity<SearchViewModel>(), View.OnClickListener, Se
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
 
         // Items with a room and rid enter the live room; other items open the user page.
-        if ((this.adapter.data[position] as SearchModel).avroom != null && (this.adapter.data[position] as SearchModel).avroom.avRoomId != null) {
-            liveModel = (this.adapter.data[position] as SearchModel).avroom
+        if (this.adapter.data[position].avroom != null && this.adapter.data[position].avroom.avRoomId != null) {
+            liveModel = this.adapter.data[position].avroom
             liveModel?.pre = "0"
 
 
@@ -239,15 +239,15 @@ class SearchActivity : BaseActivity<SearchViewModel>(), View.OnClickListener, Se
 
         } else {
             // Items with is_yy equal to 1 do nothing on click.
-            if ((this.adapter.data[position] as SearchModel).is_yy == 1) {
+            if (this.adapter.data[position].is_yy == 1) {
                 return
             }
             val intent = Intent(this, UserDetailActivity::class.java)
             val bundle = Bundle()
-            bundle.putSerializable("userinfo", (this.adapter.data[position] as SearchModel).uid)
+            bundle.putSerializable("userinfo", this.adapter.data[position].uid)
             intent.putExtras(bundle)
             startActivity(intent)
-            SearchUtils.saveBrowseHistory(activityContext, (this.adapter.data[position] as SearchModel).uid)
+            SearchUtils.saveBrowseHistory(activityContext, this.adapter.data[position].uid)
 
         }
     }
@@ -364,9 +364,9 @@ class SearchActivity : BaseActivity<SearchViewModel>(), View.OnClickListener, Se
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 // setText fires the watcher, which sets searchKey to the same value before
                 // submitSearch runs.
-                searchKey = historyAdapter.data[position] as String
+                searchKey = historyAdapter.data[position]
                 edit.setText(searchKey)
-                submitSearch(historyAdapter.data[position] as String)
+                submitSearch(historyAdapter.data[position])
             }
         })
         val layoutManager = LinearLayoutManager(activityContext)
@@ -443,12 +443,12 @@ class SearchActivity : BaseActivity<SearchViewModel>(), View.OnClickListener, Se
         rv.addItemDecoration(HitemDecoration(TCUtils.dp2px(activityContext, 10f)))
         browseAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
-                val searchModel = browseAdapter.data[position] as SearchBroweModel
+                val searchModel = browseAdapter.data[position]
                 // Status 1 enters the live room; any other status opens the host's user page.
                 if (searchModel.status != 1) {
-                    openUserDetail((browseAdapter.data[position] as SearchBroweModel).livedata.host.uid)
+                    openUserDetail(browseAdapter.data[position].livedata.host.uid)
                 } else {
-                    enterLiveRoom((browseAdapter.data[position] as SearchBroweModel).livedata, position, "")
+                    enterLiveRoom(browseAdapter.data[position].livedata, position, "")
                 }
             }
         })

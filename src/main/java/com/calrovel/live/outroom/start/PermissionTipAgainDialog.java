@@ -32,8 +32,7 @@ public class PermissionTipAgainDialog extends DialogFragment implements View.OnC
     }
 
     public static PermissionTipAgainDialog newInstance() {
-        PermissionTipAgainDialog dialog = new PermissionTipAgainDialog();
-        return dialog;
+        return new PermissionTipAgainDialog();
     }
 
     private void initView(View v) {

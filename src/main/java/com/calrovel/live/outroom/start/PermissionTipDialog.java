@@ -49,8 +49,7 @@ public class PermissionTipDialog extends DialogFragment implements View.OnClickL
     }
 
     public static PermissionTipDialog newInstance() {
-        PermissionTipDialog dialog = new PermissionTipDialog();
-        return dialog;
+        return new PermissionTipDialog();
     }
 
     private void initView(View v) {

@@ -34,9 +34,9 @@ class LivePartyRoomAdapter : BaseQuickAdapter<VoiceHostModel, BaseViewHolder>(R.
         partyAvatarAdapter.setNewData(item.mic_list)
         rvPartyHeadMic.adapter = partyAvatarAdapter
 
-        val gridLayoutManager = LinearLayoutManager(mContext)
-        gridLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
-        rvPartyHeadMic.layoutManager = gridLayoutManager
+        val linearLayoutManager = LinearLayoutManager(mContext)
+        linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
+        rvPartyHeadMic.layoutManager = linearLayoutManager
         // Decorations stay on a recycled RecyclerView. Adding one on every bind would stack the
         // spacing, so it is added only when none is present.
         if (rvPartyHeadMic.itemDecorationCount==0){

@@ -33,8 +33,7 @@ class MultipleAudioAnchorAdapter :
         // layout manager.
         if (been.type == MultipleAudioAnchorBean.TYPE_AUDIO) {
             if (layoutParams is StaggeredGridLayoutManager.LayoutParams) {
-                val params = layoutParams
-                params.setFullSpan(false)
+                layoutParams.setFullSpan(false)
             }
 
             val  liveModel    = been.voiceHostModel
@@ -60,8 +59,7 @@ class MultipleAudioAnchorAdapter :
         } else if(been.type == MultipleAudioAnchorBean.TYPE_AD){
             // An ad spans every column of a staggered grid.
             if (layoutParams is StaggeredGridLayoutManager.LayoutParams) {
-                val params = layoutParams
-                params.setFullSpan(true)
+                layoutParams.setFullSpan(true)
             }
             val mAdContainer = holder.itemView.findViewById<FrameLayout>(com.yangtao.shipin.app.R.id.adContainer)
             // Clears the container so it holds only this item's ad view.

@@ -33,8 +33,7 @@ class MultipleLiveListRmAdapter :
         // manager.
         if (been.type == MultipleHotAnchorBean.TYPE_AUDIO) {
             if (layoutParams is StaggeredGridLayoutManager.LayoutParams) {
-                val params = layoutParams
-                params.setFullSpan(false)
+                layoutParams.setFullSpan(false)
             }
 
             val  liveModel    = been.liveModel
@@ -135,8 +134,7 @@ class MultipleLiveListRmAdapter :
         } else if(been.type == MultipleHotAnchorBean.TYPE_AD){
             // An ad spans every column of a staggered grid.
             if (layoutParams is StaggeredGridLayoutManager.LayoutParams) {
-                val params = layoutParams
-                params.setFullSpan(true)
+                layoutParams.setFullSpan(true)
             }
             val mAdContainer = holder.itemView.findViewById<FrameLayout>(com.yangtao.shipin.app.R.id.adContainer)
             // Clears the container so it holds only this item's ad view.

@@ -51,26 +51,24 @@ class TabAudioFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener 
 
     private var position: Int = 0
     private val audioAdapter: MultipleAudioAnchorAdapter by lazy {
-        val multipleAdapter =
-            MultipleAudioAnchorAdapter().apply {
-                setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener{
-                    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
-                        // Header and ad items are skipped when mapping the position onto audioList
-                        var beanPos = position
-                        // Worked example: with data [ad, host A, host B] and a click at position
-                        // 2, one earlier entry is skipped, so beanPos becomes 1 and the click
-                        // opens host B in audioList.
-                        for (i in 0 until position) {
-                            val b = data[i] as MultipleAudioAnchorBean
-                            if (b.adView != null || b.voiceHostModel == null) {
-                                beanPos--
-                            }
+        MultipleAudioAnchorAdapter().apply {
+            setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener{
+                override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
+                    // Header and ad items are skipped when mapping the position onto audioList
+                    var beanPos = position
+                    // Worked example: with data [ad, host A, host B] and a click at position
+                    // 2, one earlier entry is skipped, so beanPos becomes 1 and the click
+                    // opens host B in audioList.
+                    for (i in 0 until position) {
+                        val b = data[i]
+                        if (b.adView != null || b.voiceHostModel == null) {
+                            beanPos--
                         }
-                        joinRoom(beanPos, audioList)
                     }
-                })
-            }
-        multipleAdapter
+                    joinRoom(beanPos, audioList)
+                }
+            })
+        }
     }
 
     private var paused: Boolean = false
@@ -89,7 +87,7 @@ class TabAudioFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener 
                 ) {
                     // Only rooms with is_true == 1 are joined. The index goes into this adapter's
                     // own data, not into audioList.
-                    if ((this@apply.data[position] as VoiceHostModel).is_true == 1) {
+                    if (this@apply.data[position].is_true == 1) {
                         joinRoom(position, this@apply.data)
                     } else {
                         ToastUtils.showToast(activityContext, "暂未开播")
@@ -348,8 +346,7 @@ class TabAudioFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener 
 
     private fun toAudioAnchorBeans(voiceHostModels: List<VoiceHostModel>): ArrayList<MultipleAudioAnchorBean> {
         // Each bean wraps exactly one host and no ad view, so data size equals audioList size.
-        val multipleAudioAnchorBeans = voiceHostModels.map { MultipleAudioAnchorBean(0, null, it) }
-        return ArrayList(multipleAudioAnchorBeans)
+        return ArrayList(voiceHostModels.map { MultipleAudioAnchorBean(MultipleAudioAnchorBean.TYPE_AUDIO, null, it) })
     }
 
 }

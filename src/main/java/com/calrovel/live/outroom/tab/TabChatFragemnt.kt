@@ -49,8 +49,7 @@ class TabChatFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
 
     companion object {
         fun newInstance(): TabChatFragemnt {
-            val fragment = TabChatFragemnt()
-            return fragment
+            return TabChatFragemnt()
         }
     }
 

@@ -359,7 +359,7 @@ class TabHotFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
                     com.galmeto.im.R.id.ivClose -> {
                         // Close taps remove only type 1 rows, which are the ad rows built in
                         // loadFeedAds; anchor rows ignore them.
-                        if ((rmAdapter.data[i] as MultipleHotAnchorBean).type == 1) {
+                        if (rmAdapter.data[i].type == MultipleHotAnchorBean.TYPE_AD) {
                             rmAdapter.remove(i)
                         }
                     }
@@ -429,7 +429,7 @@ class TabHotFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
     }
 
     private fun buildAnchorBeans(data: List<LiveModel>): ArrayList<MultipleHotAnchorBean> {
-        return ArrayList(data.map { MultipleHotAnchorBean(0, null, it) })
+        return ArrayList(data.map { MultipleHotAnchorBean(MultipleHotAnchorBean.TYPE_AUDIO, null, it) })
     }
 
     /**
@@ -446,11 +446,11 @@ class TabHotFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
                 // past the last insertion. With 30 anchors, the loop inserts at indices 0, 11 and
                 // 22, all using the same adView.
                 if (bottomArrayList.size >= 0) {
-                    rmAdapter.addData(0, MultipleHotAnchorBean(1, it))
+                    rmAdapter.addData(0, MultipleHotAnchorBean(MultipleHotAnchorBean.TYPE_AD, it))
                     var old = 0
                     bottomArrayList.forEachIndexed { index, liveModel ->
                         if ((index - old) == 11) {
-                            rmAdapter.addData(index, MultipleHotAnchorBean(1, it))
+                            rmAdapter.addData(index, MultipleHotAnchorBean(MultipleHotAnchorBean.TYPE_AD, it))
                             old = index
                         }
                     }

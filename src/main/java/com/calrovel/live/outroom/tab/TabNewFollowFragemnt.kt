@@ -351,9 +351,9 @@ class TabNewFollowFragemnt : BaseLazyFragment<TabViewModel>() {
         }
     }
 
-    private fun enterRoom(s: String, s1: String = "") {
+    private fun enterRoom(roomId: String, pwd: String = "") {
 
-        viewModel!!.enterroom(s,s1)
+        viewModel!!.enterroom(roomId,pwd)
     }
 
 

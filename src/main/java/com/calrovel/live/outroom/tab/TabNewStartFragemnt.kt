@@ -212,8 +212,7 @@ class TabNewStartFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListen
                     // while the dialog was open ends in the password-error toast instead of
                     // entering another room.
                     if (roomId == liveModel.avRoomId) {
-                        val avRoomId = liveModel.avRoomId
-                        requestEnterRoom(avRoomId, pwd)
+                        requestEnterRoom(liveModel.avRoomId, pwd)
                     } else {
                         ToastUtils.show(activity, "密码错误，请重新输入")
                     }
@@ -227,8 +226,7 @@ class TabNewStartFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListen
             dialog.show(childFragmentManager, "dialog")
         } else {
             liveModel = data[p]
-            val avRoomId = liveModel.avRoomId
-            requestEnterRoom(avRoomId)
+            requestEnterRoom(liveModel.avRoomId)
         }
     }
 

@@ -248,8 +248,7 @@ class TabPKFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
                     // If the dialog's room id differs from the card's, the user gets a toast and
                     // no enter request is sent.
                     if (roomId.equals(liveModel.getAvRoomId())) {
-                        val av_RoomId = liveModel.getAvRoomId()
-                        enterRoom(av_RoomId, pwd)
+                        enterRoom(liveModel.getAvRoomId(), pwd)
                     } else {
                         ToastUtils.show(this@TabPKFragemnt.activity, "密码错误，请重新输入")
                     }
@@ -258,8 +257,7 @@ class TabPKFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener {
             deblockingFragmentDialog.show(childFragmentManager, "dialog")
         } else {
             liveModel = data.get(pos)
-            val av_RoomId = liveModel.getAvRoomId()
-            enterRoom(av_RoomId, "")
+            enterRoom(liveModel.getAvRoomId(), "")
         }
     }
 

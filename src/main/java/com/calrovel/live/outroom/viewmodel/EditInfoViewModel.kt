@@ -15,6 +15,7 @@ import com.calrovel.live.model.uploadPicModle
 import com.galmeto.base.bean.common.CommonParseModel
 import com.galmeto.base.bean.user.MultInfoModel
 import com.galmeto.base.config.UploadHttpConfig
+import com.galmeto.base.constants.CODE_OK
 import com.galmeto.base.env.EnvironmentConfig
 import com.galmeto.base.ext.asToast
 import com.galmeto.base.helper.UserInfoManager
@@ -98,7 +99,7 @@ class EditInfoViewModel(application: Application) : BaseViewModel(application) {
                     LogUtil.d("updateUserInfo${string}")
                     // Parsing runs in the upload callback. Only the UI work below is posted to the
                     // main thread.
-                    var it = try {
+                    var json = try {
                         JSONObject(string)
                     } catch (e: Exception) {
                         MainThreadHelper.post {
@@ -107,13 +108,13 @@ class EditInfoViewModel(application: Application) : BaseViewModel(application) {
                         }
                         return
                     }
-                    val code = it.optInt("code")
+                    val code = json.optInt("code")
                     MainThreadHelper.post {
                         // Success is the "code" field in the JSON body, not the HTTP status.
-                        if (code==200) {
-                            var ivNewUserAvatar = it.getJSONObject("data")
-                            var avatar = ivNewUserAvatar.optString("avatar")
-                            var avatarstatus = ivNewUserAvatar.optString("avatarstatus")
+                        if (code==CODE_OK) {
+                            var data = json.getJSONObject("data")
+                            var avatar = data.optString("avatar")
+                            var avatarstatus = data.optString("avatarstatus")
                             // avatarstatus 非 "0" 表示头像待审核
                             if(avatarstatus!="0"){
                                 "提交成功，运营人员正在加紧审核".asToast(getApplication())
@@ -127,7 +128,7 @@ class EditInfoViewModel(application: Application) : BaseViewModel(application) {
                             fetchUserInfo()
                         } else {
                             MainThreadHelper.post {
-                                var message = it.optString("message")
+                                var message = json.optString("message")
                                 message.asToast(getApplication())
                                 // Only failures update this LiveData. Success is reported through
                                 // uploadAvatarChecking or uploadAvatarChecked instead.

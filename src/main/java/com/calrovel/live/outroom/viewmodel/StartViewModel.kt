@@ -75,7 +75,7 @@ class StartViewModel(application: Application) : BaseViewModel(application) {
 
     @SuppressLint("CheckResult")
     fun fetchSplashAdConf() {
-        getRepo(StartReposity::class.java).getShowAdConf(73.toString())
+        getRepo(StartReposity::class.java).getShowAdConf(AppConfig.appType)
             .subscribe(
                 {
                     // Only a successful response is cached under KEY_SPLASH_AD_CONF. A failure

@@ -37,7 +37,6 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.HashMap
-import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 
 class TabMenuViewModel(application: Application) : BaseViewModel(application) {
@@ -493,7 +492,7 @@ class TabMenuViewModel(application: Application) : BaseViewModel(application) {
         val buffer = ByteArray(1024)//定义读入缓冲区
 
         while (entries.hasMoreElements()) {//如果枚举中还有元素。
-            val entry = entries.nextElement() as ZipEntry//选择此枚举中的下一个元素。
+            val entry = entries.nextElement()//选择此枚举中的下一个元素。
             if (entry.isDirectory) {//构建条目目录。
                 val tempPath = entry.name
                 Log.d("upZipFile", "tempPath = $tempPath")

@@ -21,7 +21,6 @@ import com.galmeto.base.bean.HighRecomModel
 import com.galmeto.base.bean.MangerModel
 import com.galmeto.base.bean.NewEnterModel
 import com.galmeto.base.bean.SelectTabModel
-import com.galmeto.base.bean.SwitchModel
 import com.galmeto.base.bean.common.CommonListResult
 import com.galmeto.base.bean.common.CommonParseModel
 import com.galmeto.base.bean.live.LiveModel
@@ -325,11 +324,11 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun switchs(posi: String) {
         // The version code is passed for two separate parameters. If t.data is not a SwitchModel,
-        // the cast throws inside the success callback and RxJava routes it to the error handler
-        // below.
+        // reading isSwitchs throws inside the success callback and RxJava routes it to the error
+        // handler below.
         getRepo(StartReposity::class.java).switchs(posi, AppConfig.appType, Utility.getVersionCode(appContext()), Utility.getVersionCode(appContext()), ChannelUtil.getChannel(appContext()))
             .subscribe(
-                { t -> smallSearchLiveData.value = (t.data as SwitchModel).isSwitchs },
+                { t -> smallSearchLiveData.value = t.data.isSwitchs },
                 { e ->
                     e.printStackTrace()
                 }

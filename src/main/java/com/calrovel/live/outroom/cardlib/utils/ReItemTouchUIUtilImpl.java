@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrovel.live.R;
@@ -70,7 +71,7 @@ class ReItemTouchUIUtilImpl {
                 ViewCompat.setElevation(view, (Float) tag);
             }
 
-            view.setTag(R.id.item_touch_helper_previous_elevation, (Object) null);
+            view.setTag(R.id.item_touch_helper_previous_elevation, null);
             super.clearView(view);
         }
     }
@@ -107,9 +108,9 @@ class ReItemTouchUIUtilImpl {
         }
 
         public void onDraw(Canvas c, RecyclerView recyclerView, View view, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-            // When actionState is 2, the copy is drawn from onDrawOver instead, so it lands above
-            // the other children. Every other state draws it here.
-            if (actionState != 2) {
+            // While dragging, the copy is drawn from onDrawOver instead, so it lands above the
+            // other children. Every other state draws it here.
+            if (actionState != ItemTouchHelper.ACTION_STATE_DRAG) {
                 this.drawChildWithOffset(c, recyclerView, view, dX, dY);
             }
 
@@ -126,7 +127,7 @@ class ReItemTouchUIUtilImpl {
         }
 
         public void onDrawOver(Canvas c, RecyclerView recyclerView, View view, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-            if (actionState == 2) {
+            if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
                 this.drawChildWithOffset(c, recyclerView, view, dX, dY);
             }
 
@@ -134,13 +135,13 @@ class ReItemTouchUIUtilImpl {
 
         public void clearView(View view) {
             // Undoes onSelected. VISIBLE shows the real view again once the drawn copy stops.
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
 
         public void onSelected(View view) {
             // INVISIBLE hides the real view but keeps its space in the layout, so only the
             // translated copy is seen.
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -14,6 +14,7 @@ import com.calrovel.live.utils.Gilde.GlideHelper
 import com.galmeto.base.SimpleBaseActivity
 import com.galmeto.base.bean.DynamicBean
 import com.galmeto.base.bean.common.CommonParseModel
+import com.galmeto.base.constants.CODE_OK
 
 /**
  * Shows one DynamicBean passed in through the "dynamicData" extra and lets the user like or unlike
@@ -80,7 +81,7 @@ class DynamicActivity : SimpleBaseActivity(){
         getTabVM().clickLikeLiveData.observe(this, object : Observer<CommonParseModel<Any>> {
             override fun onChanged(t: CommonParseModel<Any>) {
                 findViewById<ImageView>(R.id.tv_like).isClickable=true
-                if (t.code == 200) {
+                if (t.code == CODE_OK) {
                     // point is kept as a string. For example, "12" becomes "13", and a non-numeric
                     // value throws here.
                     dynamicBean!!.point = (dynamicBean!!.point.toInt() + 1).toString()
@@ -96,7 +97,7 @@ class DynamicActivity : SimpleBaseActivity(){
         getTabVM().clickUnLikeLiveData.observe(this, object : Observer<CommonParseModel<Any>> {
             override fun onChanged(t: CommonParseModel<Any>) {
                 findViewById<ImageView>(R.id.tv_like).isClickable=true
-                if (t.code == 200) {
+                if (t.code == CODE_OK) {
                     // For example, "12" becomes "11", and is_point 2 marks the item as not liked.
                     dynamicBean!!.point = (dynamicBean!!.point.toInt() - 1).toString()
                     dynamicBean!!.is_point=2

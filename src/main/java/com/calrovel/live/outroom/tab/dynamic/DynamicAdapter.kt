@@ -113,9 +113,9 @@ class DynamicAdapter : BaseQuickAdapter<DynamicBean, BaseViewHolder>(R.layout.it
 
     interface LikeClick {
         /**
-         * i is 1 to like and 2 to unlike.
+         * likeState is 1 to like and 2 to unlike.
          */
-        fun onLike(id: String, i: Int)
+        fun onLike(id: String, likeState: Int)
     }
 
 

@@ -77,11 +77,9 @@ class DynamicFragment : BaseFragment<TabViewModel>() {
         val tvTitle = requireView().findViewById<TextView>(R.id.tv_room_topic)
         tvTitle.text = "动态"
         dynamicAdapter = MultipleDynamicAdapter()
-        // This local is the layout manager and shadows the adapter field, so the next line needs
-        // this. to reach the adapter.
-        val dynamicAdapter = StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
-        requireView().findViewById<RecyclerView>(R.id.recyclerview).adapter = this.dynamicAdapter
-        requireView().findViewById<RecyclerView>(R.id.recyclerview).layoutManager = dynamicAdapter
+        val layoutManager = StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
+        requireView().findViewById<RecyclerView>(R.id.recyclerview).adapter = dynamicAdapter
+        requireView().findViewById<RecyclerView>(R.id.recyclerview).layoutManager = layoutManager
         requireView().findViewById<RecyclerView>(R.id.recyclerview)
             .addItemDecoration(GridItemDecoration())
     }
@@ -151,10 +149,10 @@ class DynamicFragment : BaseFragment<TabViewModel>() {
                 for (i in first until dynamicAdapter.data.size) {
                     // Ads go at positions 1, 7, 13 and so on, and only where a post entry (type 0)
                     // sits, never next to another ad.
-                    if (i % 6 == 1 && dynamicAdapter.data[i].type == 0)
+                    if (i % 6 == 1 && dynamicAdapter.data[i].type == MultipleDynamicAnchorBean.TYPE_DYNAMIC)
                         dynamicAdapter.addData(
                             i,
-                            MultipleDynamicAnchorBean(1, adView)
+                            MultipleDynamicAnchorBean(MultipleDynamicAnchorBean.TYPE_AD, adView)
                         )
                 }
             }
@@ -260,7 +258,7 @@ class DynamicFragment : BaseFragment<TabViewModel>() {
                 dialogDynamicReport.show(supportFM)
             } else if (view!!.id == com.galmeto.im.R.id.ivClose) {
                 //删除广告条目
-                if (dynamicAdapter!!.data[pos].type == 1) {
+                if (dynamicAdapter!!.data[pos].type == MultipleDynamicAnchorBean.TYPE_AD) {
                     dynamicAdapter!!.remove(pos)
                 }
             }
@@ -310,7 +308,7 @@ class DynamicFragment : BaseFragment<TabViewModel>() {
     private fun List<DynamicBean>.toAnchorBeans(): ArrayList<MultipleDynamicAnchorBean> {
         return ArrayList<MultipleDynamicAnchorBean>(map {
             MultipleDynamicAnchorBean(
-                0, null, it
+                MultipleDynamicAnchorBean.TYPE_DYNAMIC, null, it
             )
         })
     }
@@ -327,8 +325,7 @@ class DynamicFragment : BaseFragment<TabViewModel>() {
 
     companion object {
         fun newInstance(): DynamicFragment {
-            val dynamicFragment = DynamicFragment()
-            return dynamicFragment
+            return DynamicFragment()
         }
     }
 

@@ -17,6 +17,7 @@ import com.calrovel.live.utils.Gilde.GlideHelper
 import com.galmeto.base.SimpleBaseActivity
 import com.galmeto.base.bean.DynamicBean
 import com.galmeto.base.bean.common.CommonParseModel
+import com.galmeto.base.constants.CODE_OK
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -89,7 +90,7 @@ class DynamicVideoActivity : SimpleBaseActivity() {
         super.observeLiveData()
         tabViewModel.clickLikeLiveData.observe(this, Observer<CommonParseModel<Any>> { it ->
             val code = it.code
-            if (code == 200) {
+            if (code == CODE_OK) {
                 // point is a numeric string, so "12" becomes "13". is_point 1 means liked and 2
                 // means not liked.
                 dynamicBean.point = (dynamicBean.point.toInt() + 1).toString()
@@ -103,7 +104,7 @@ class DynamicVideoActivity : SimpleBaseActivity() {
         })
         tabViewModel.clickUnLikeLiveData.observe(this, Observer<CommonParseModel<Any>> { it ->
             val code = it.code
-            if (code == 200) {
+            if (code == CODE_OK) {
                 dynamicBean.point = (dynamicBean.point.toInt() - 1).toString()
                 dynamicBean.is_point = 2
                 findViewById<TextView>(R.id.tv_dynamic_like).text = dynamicBean.point

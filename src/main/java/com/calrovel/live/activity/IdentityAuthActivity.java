@@ -1,5 +1,7 @@
 package com.calrovel.live.activity;
 
+import static com.galmeto.base.constants.HttpCodeKt.CODE_OK;
+
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -18,6 +20,7 @@ import com.calrovel.live.outroom.viewmodel.MineViewModel;
 import com.calrovel.live.utils.TCUtils;
 import com.calrovel.live.utils.ToastUtils;
 import com.galmeto.base.bean.common.CommonParseModel;
+import com.galmeto.base.helper.TCConstants;
 import com.galmeto.base.utils.VerificationUtils;
 import com.galmeto.base.widget.LoadingDialog;
 
@@ -114,10 +117,10 @@ public class IdentityAuthActivity extends com.galmeto.base.BaseActivity<MineView
                 // A null value is ignored. Only code 200 closes the dialog and finishes the
                 // screen. Result 304 is the value IdentityAuthPerActivity checks before closing
                 // itself as well.
-                if (commonParseModel.code == 200) {
+                if (commonParseModel.code == CODE_OK) {
                     LoadingDialog.getInstance().cancelLoadingDialog();
                     ToastUtils.show(IdentityAuthActivity.this, "上传成功，等待审核通过~");
-                    setResult(304);
+                    setResult(TCConstants.RESULT_CODE_FROM_IDAUTH);
                     finish();
                 }
             }

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.calrovel.live.R;
+import com.galmeto.base.helper.TCConstants;
 
 public class IdentityAuthPerActivity extends BaseActivity {
 
@@ -20,8 +21,8 @@ public class IdentityAuthPerActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 304) {
-            setResult(304);
+        if (resultCode == TCConstants.RESULT_CODE_FROM_IDAUTH) {
+            setResult(TCConstants.RESULT_CODE_FROM_IDAUTH);
             this.finish();
         }
     }

@@ -1,5 +1,7 @@
 package com.calrovel.live.activity;
 
+import static com.galmeto.base.constants.HttpCodeKt.CODE_OK;
+
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Editable;
@@ -103,7 +105,7 @@ public class ModifyPasswordActivity extends com.galmeto.base.BaseActivity<Settin
             public void onChanged(@Nullable CommonParseModel<Object> objectCommonParseModel) {
                 // Only code 200 shows the dialog. Its OK button logs out the whole app, so the
                 // user has to sign in again with the new password. Cancel does nothing.
-                if (objectCommonParseModel != null && objectCommonParseModel.code == 200) {
+                if (objectCommonParseModel != null && objectCommonParseModel.code == CODE_OK) {
                     new CommDialog().CommDialog(ModifyPasswordActivity.this, "密码修改成功，请重新登陆", "", true, R.color.color_ff9600, "确定", "", new CommDialog.Callback() {
                         @Override
                         public void onOK() {
@@ -162,8 +164,7 @@ public class ModifyPasswordActivity extends com.galmeto.base.BaseActivity<Settin
         passwordEdit.setKeyListener(new DigitsKeyListener() {
             @Override
             public int getInputType() {
-                int type = InputType.TYPE_TEXT_VARIATION_PASSWORD;
-                return type;
+                return InputType.TYPE_TEXT_VARIATION_PASSWORD;
             }
 
             @Override

@@ -25,6 +25,7 @@ import com.quararen.ut.StatusBarUtil
 import com.quararen.ut.ViewUtil
 import com.calrovel.live.R
 import com.calrovel.live.adapter.NewPushPicAdapter
+import com.calrovel.live.model.AlbumType
 import com.calrovel.live.model.PublishPicBean
 import com.calrovel.live.outroom.dialog.MomentPhotoDialog
 import com.calrovel.live.outroom.viewmodel.TabMenuViewModel
@@ -285,10 +286,9 @@ class PushDynamicActivity : BaseActivity<TabMenuViewModel>(), UploadBlindHelper.
                     b.append(dates[index].getPicPath())
                 }
             }
-            // Type 1 marks an image post and type 2 marks a video post.
-            var type = 1
+            var type = AlbumType.TypeImg.intValue
             if (dates[0].isVideo()) {
-                type = 2
+                type = AlbumType.TypeVideo.intValue
                 var size = File(dates[0].getPicPath()).length()
                 com.fenrinor.player.utils.LogUtil.log("文件大小：$size")
                 // The limit is 50 * 1024 * 1024 = 52,428,800 bytes. A missing file reports length

@@ -136,8 +136,7 @@ public class ChatMsgOhterAdapter extends CommonAdapter<ChatLineModel> {
         MsgModel msgModel = null;
 
         if (temptempspeak_type != 255) {
-            String tem_msg = item.msg;
-            msgModel = JsonUtil.getInstance().fromJson(tem_msg, MsgModel.class);
+            msgModel = JsonUtil.getInstance().fromJson(item.msg, MsgModel.class);
             if(msgModel != null && msgModel.level != null) {
                 if (TextUtils.isEmpty(tempvipLevel)) {
                     tempvipLevel = msgModel.vipLevel;
@@ -539,8 +538,8 @@ public class ChatMsgOhterAdapter extends CommonAdapter<ChatLineModel> {
 
     private CustomImageSpan createRankSpan(String level, int fansLevel, String fansName) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_charm_view, null, false);
-        RankLevelView rankLevelView = (RankLevelView) view.findViewById(R.id.rankView);
-        TextView tvFansLevel = (TextView) view.findViewById(R.id.tvFansLevel);
+        RankLevelView rankLevelView = view.findViewById(R.id.rankView);
+        TextView tvFansLevel = view.findViewById(R.id.tvFansLevel);
         rankLevelView.setLevel(level);
         if (fansLevel != 0) {
             tvFansLevel.setVisibility(View.VISIBLE);

@@ -30,7 +30,6 @@ import com.galmeto.base.env.EnvironmentConfig;
 import com.galmeto.base.helper.UserInfoManager;
 import com.galmeto.im.UserinfoProvider;
 import com.galmeto.im.call.ImLoginListener;
-import com.galmeto.im.call.ImLogoutListener;
 import com.galmeto.im.manager.IMInitialize;
 import com.galmeto.imengine.ImEngine;
 
@@ -293,7 +292,7 @@ public class App extends BaseApplication {
     public void onAPPLogOut(){
         UserInfoManager.INSTANCE.onLogout();
         IMInitialize.getInstance().setUserinfoProvider(UserinfoProvider.DEFAULT);
-        ImEngine.getInstance().logout((ImLogoutListener)null);
+        ImEngine.getInstance().logout(null);
         packbacklists.clear();
         // clear global search data
         SearchUtils.clearSearchData(this);
@@ -308,7 +307,7 @@ public class App extends BaseApplication {
     public void onAPPLogOut(boolean isJump){
         UserInfoManager.INSTANCE.onLogout();
         IMInitialize.getInstance().setUserinfoProvider(UserinfoProvider.DEFAULT);
-        ImEngine.getInstance().logout((ImLogoutListener)null);
+        ImEngine.getInstance().logout(null);
         packbacklists.clear();
         // clear global search data
         SearchUtils.clearSearchData(this);

@@ -43,7 +43,7 @@ public class DialogShowPic {
             // The content view is set after show(), once AlertDialog has installed its own layout,
             // which would otherwise replace this one.
             window.setContentView(R.layout.activity_picview);
-            ImageView img = (ImageView) window.findViewById(R.id.picture_view);
+            ImageView img = window.findViewById(R.id.picture_view);
             ViewGroup.LayoutParams layoutParams = img.getLayoutParams();
             // Both sides take the same value, so the picture view is square.
             layoutParams.height = ScreenUtils.getScreenSize(context);
@@ -58,7 +58,7 @@ public class DialogShowPic {
                 }
             });
 
-            ImageView closeView = (ImageView) window.findViewById(R.id.img);
+            ImageView closeView = window.findViewById(R.id.img);
             closeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

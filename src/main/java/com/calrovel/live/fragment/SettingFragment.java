@@ -136,13 +136,13 @@ public class SettingFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         View settingView = inflater.inflate(R.layout.fragment_setting, container, false);
-        changePwdLayout = (LinearLayout) settingView.findViewById(R.id.changePwd);
-        feedbackLayout = (LinearLayout) settingView.findViewById(R.id.Feedback);
-        permissionLayout = (LinearLayout) settingView.findViewById(R.id.llPermission);
-        cacheDataText = (TextView) settingView.findViewById(R.id.cacheData);
-        clearCacheLayout = (LinearLayout) settingView.findViewById(R.id.ClearCache);
-        cancelAccountLayout = (LinearLayout) settingView.findViewById(R.id.cancelAccount);
-        versionCodeText = (TextView) settingView.findViewById(R.id.tvVersionCode);
+        changePwdLayout = settingView.findViewById(R.id.changePwd);
+        feedbackLayout = settingView.findViewById(R.id.Feedback);
+        permissionLayout = settingView.findViewById(R.id.llPermission);
+        cacheDataText = settingView.findViewById(R.id.cacheData);
+        clearCacheLayout = settingView.findViewById(R.id.ClearCache);
+        cancelAccountLayout = settingView.findViewById(R.id.cancelAccount);
+        versionCodeText = settingView.findViewById(R.id.tvVersionCode);
         userAgreementLayout = settingView.findViewById(R.id.userAgreement);
         privacyAgreementLayout = settingView.findViewById(R.id.privacyAgreement);
         reportLayout = settingView.findViewById(R.id.llReport);

@@ -55,7 +55,7 @@ public class ShowbiggrabWebFragment extends BaseFragment {
             Fragment fragment = getFragmentManager().findFragmentByTag("showbiggrabWebFragment");
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
             transaction.remove(fragment);
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
             transaction.commitAllowingStateLoss();
         }
     }

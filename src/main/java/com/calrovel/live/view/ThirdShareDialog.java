@@ -23,7 +23,6 @@ import com.calrovel.live.application.AppConfig;
 import com.galmeto.base.bean.live.LiveModel;
 import com.calrovel.live.model.ShareInvite;
 import com.calrovel.live.utils.ToastUtils;
-import com.galmeto.base.bean.live.LiveModel;
 
 import java.util.Random;
 
@@ -140,12 +139,12 @@ public class ThirdShareDialog implements View.OnClickListener {
             dialogWindow.setAttributes(params);
             dialogWindow.setGravity(Gravity.BOTTOM);
             dialogWindow.setContentView(R.layout.dialog_fragment_share_item);
-            bodyLayout = (LinearLayout) dialogWindow.findViewById(R.id.ly_body);
-            shareSinaLayout = (LinearLayout) dialogWindow.findViewById(R.id.shareSina);
-            shareQqLayout = (LinearLayout) dialogWindow.findViewById(R.id.shareQq);
-            shareQzoneLayout = (LinearLayout) dialogWindow.findViewById(R.id.shareQzone);
-            shareWeiChatLayout = (LinearLayout) dialogWindow.findViewById(R.id.shareWeiChat);
-            shareMemoryLayout = (LinearLayout) dialogWindow.findViewById(R.id.shareMemory);
+            bodyLayout = dialogWindow.findViewById(R.id.ly_body);
+            shareSinaLayout = dialogWindow.findViewById(R.id.shareSina);
+            shareQqLayout = dialogWindow.findViewById(R.id.shareQq);
+            shareQzoneLayout = dialogWindow.findViewById(R.id.shareQzone);
+            shareWeiChatLayout = dialogWindow.findViewById(R.id.shareWeiChat);
+            shareMemoryLayout = dialogWindow.findViewById(R.id.shareMemory);
             bodyLayout.setOnClickListener(this);
             shareSinaLayout.setOnClickListener(this);
             shareQqLayout.setOnClickListener(this);

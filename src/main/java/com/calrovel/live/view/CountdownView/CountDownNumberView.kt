@@ -49,23 +49,23 @@ class CountDownNumberView : AppCompatTextView {
                 }
             }
             addListener(object : Animator.AnimatorListener {
-                override fun onAnimationRepeat(p0: Animator?) {
+                override fun onAnimationRepeat(animation: Animator?) {
                 }
 
                 // ValueAnimator also calls onAnimationEnd after cancel(), so cancelling still
                 // notifies the finish listener while noticeFinish is true.
-                override fun onAnimationEnd(p0: Animator?) {
+                override fun onAnimationEnd(animation: Animator?) {
                     if (isNoticeFinish()) {
                         finishListener?.onCountDownFinish()
                     }
                     setCountDowning(false)
                 }
 
-                override fun onAnimationCancel(p0: Animator?) {
+                override fun onAnimationCancel(animation: Animator?) {
 
                 }
 
-                override fun onAnimationStart(p0: Animator?) {
+                override fun onAnimationStart(animation: Animator?) {
                 }
             })
         }

@@ -129,26 +129,26 @@ public class DanmakuGameReward<T> extends RelativeLayout {
 
         showing = true;
 
-        CharSequence text2 = "";
+        CharSequence rewardText = "";
 
         if (danmakuEntity.getGameType() == 1) {
             currentView = inflate(getContext(), R.layout.item_live_danmu_eggy, null);
-            text2 = Html.fromHtml("恭喜 <font color='#FFF3E023'>" + danmakuEntity.getNickname() + "</font>" +
+            rewardText = Html.fromHtml("恭喜 <font color='#FFF3E023'>" + danmakuEntity.getNickname() + "</font>" +
                     "从寻宝获得价值 <font color='#FFF3E023'>" + danmakuEntity.getGrab_coin() + "</font> 金币的<font color='#FFF3E023'>" + danmakuEntity.getProp() + "</font>");
         } else if (danmakuEntity.getGameType() == 2) {
             currentView = inflate(getContext(), R.layout.item_live_danmu_bee, null);
-            text2 = Html.fromHtml("恭喜 <font color='#FF934310'>" + danmakuEntity.getNickname() + "</font>" +
+            rewardText = Html.fromHtml("恭喜 <font color='#FF934310'>" + danmakuEntity.getNickname() + "</font>" +
                     "在动物运动会游戏中获得 <font color='#FF934310'>" + danmakuEntity.getGrab_coin() + "</font>" + danmakuEntity.getProp());
         } else if (danmakuEntity.getGameType() == 3) {
             currentView = inflate(getContext(), R.layout.item_live_danmu_sports_meeting, null);
-            text2 = Html.fromHtml("恭喜 <font color='#763D2E'>" + danmakuEntity.getAll_nickname() + "</font>" +
+            rewardText = Html.fromHtml("恭喜 <font color='#763D2E'>" + danmakuEntity.getAll_nickname() + "</font>" +
                     "在本日运动会中获得前三名，分别获得<font color='#763D2E'>" + danmakuEntity.getAll_award() + "</font>花粉的奖励");
         }
 
         addView(currentView);
 
-        final TextView tv_coin = (TextView) currentView.findViewById(com.galmeto.im.R.id.tv_content);
-        tv_coin.setText(text2);
+        final TextView tv_coin = currentView.findViewById(com.galmeto.im.R.id.tv_content);
+        tv_coin.setText(rewardText);
 
         // Measures the plain text with the markup stripped, using the TextView's own paint, so the
         // result is in pixels.

@@ -135,31 +135,31 @@ public class DanmakuGoddessReward<T> extends RelativeLayout {
             // Types 0 and 2 share this layout. Type 0 lists every winner (all_nickname,
             // all_award), while type 2 names one winner and one award.
             currentView = View.inflate(getContext(), com.calrovel.live.R.layout.item_live_danmu_goddess, null);
-            textView = (TextView) currentView.findViewById(com.galmeto.im.R.id.tv_content);
+            textView = currentView.findViewById(com.galmeto.im.R.id.tv_content);
             Spanned spanned = Html.fromHtml("恭喜 <font color='#FFCA00'>" + danmakuEntity.getAll_nickname() + "</font>" +
                     "获得 <font color='#FFCA00'>" + danmakuEntity.getGoddess_name() + "女神</font> 的眷顾,分别收获<font color='#FFCA00'>" + danmakuEntity.getAll_award() + "</font>金币的奖励");
             textView.setText(spanned);
         } else if (danmakuEntity.getIsPickDanmaku() == 1) {
             currentView = View.inflate(getContext(), com.calrovel.live.R.layout.item_live_danmu_pick_goddess, null);
-            textView = (TextView) currentView.findViewById(com.galmeto.im.R.id.tv_content);
+            textView = currentView.findViewById(com.galmeto.im.R.id.tv_content);
             Spanned spanned = Html.fromHtml("恭喜 <font color='#FFF451'>" + danmakuEntity.getNickname() + "</font>" +
                     "pick <font color='#FFF451'>" + danmakuEntity.getGoddess_name() + "女神</font> 获得<font color='#FFF451'>" + danmakuEntity.getSend_coin() + "</font>金币奖励");
             textView.setText(spanned);
         } else if (danmakuEntity.getIsPickDanmaku() == 2) {
             currentView = View.inflate(getContext(), com.calrovel.live.R.layout.item_live_danmu_goddess, null);
-            textView = (TextView) currentView.findViewById(com.galmeto.im.R.id.tv_content);
+            textView = currentView.findViewById(com.galmeto.im.R.id.tv_content);
             Spanned spanned = Html.fromHtml("恭喜 <font color='#FFCA00'>" + danmakuEntity.getNickname() + "</font>" +
                     "获得 <font color='#FFCA00'>" + danmakuEntity.getGoddess_name() + "女神</font> 的眷顾,收获<font color='#FFCA00'>" + danmakuEntity.getAward() + "</font>金币的奖励");
             textView.setText(spanned);
         } else if (danmakuEntity.getIsPickDanmaku() == 3) {
             currentView = View.inflate(getContext(), com.calrovel.live.R.layout.item_red_envelope_danmu, null);
-            textView = (TextView) currentView.findViewById(com.galmeto.im.R.id.tv_content);
+            textView = currentView.findViewById(com.galmeto.im.R.id.tv_content);
             Spanned spanned = Html.fromHtml("恭喜 <font color='#FEC90B'>" + danmakuEntity.getRedEnvelopeModel().getNickname() + "</font>" +
                     " 从红包中获得  <font color='#FEC90B'>" + danmakuEntity.getRedEnvelopeModel().getCoin() + "</font> 金币");
             textView.setText(spanned);
         } else if (danmakuEntity.getIsPickDanmaku() == 4) {
             currentView = View.inflate(getContext(), com.calrovel.live.R.layout.item_live_danmu_fans, null);
-            textView = (TextView) currentView.findViewById(com.galmeto.im.R.id.tv_content);
+            textView = currentView.findViewById(com.galmeto.im.R.id.tv_content);
             Spanned spanned = Html.fromHtml("恭喜 <font color='#FFF451'>" + danmakuEntity.getNickname() + "</font>" +
                     "成为主播真爱粉");
             textView.setText(spanned);

@@ -119,15 +119,15 @@ public class DanmakuLuckGift extends RelativeLayout {
         {
             this.contentView = inflate(getContext(), R.layout.item_luck_gift_danmu_new, null);
 
-            TextView content = (TextView) contentView.findViewById(R.id.content);
+            TextView content = contentView.findViewById(R.id.content);
 
-            TextView nickName = (TextView) contentView.findViewById(com.galmeto.im.R.id.nickname);
+            TextView nickName = contentView.findViewById(com.galmeto.im.R.id.nickname);
 
-            ImageView iconLevel = (ImageView) contentView.findViewById(R.id.iconLevel);
+            ImageView iconLevel = contentView.findViewById(R.id.iconLevel);
 
-            ImageView head = (ImageView) contentView.findViewById(R.id.head);
+            ImageView head = contentView.findViewById(R.id.head);
 
-            ImageView frescoDrawee = (ImageView) contentView.findViewById(R.id.frescoDrawee);
+            ImageView frescoDrawee = contentView.findViewById(R.id.frescoDrawee);
 
             GlideHelper.loadAvatar(head, danmakuEntity.getAvatar());
 

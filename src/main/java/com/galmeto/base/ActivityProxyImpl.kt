@@ -1,6 +1,5 @@
 package com.galmeto.base
 
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import com.quararen.frame.FinalActivity
 import com.quararen.frame.theme.Theme
@@ -35,7 +34,7 @@ public class ActivityProxyImpl(host: FinalActivity) : IActivityProxy {
 
     override fun changeTheme() {
         assertHostValid()
-        mHost.get()!!?.let {
+        mHost.get()!!.let {
             val cls = it.javaClass
             // Only activities annotated with Theme change theme. A resolved id of 0 leaves the
             // current theme.
@@ -53,17 +52,16 @@ public class ActivityProxyImpl(host: FinalActivity) : IActivityProxy {
     }
 
     /**
-     * Built on first use. The host must then still exist and be a FragmentActivity, or the cast
-     * throws.
+     * Built on first use. The host must then still exist, or the !! throws.
      */
     private val mPermissionHelper: PermissionHelper by lazy {
-        PermissionHelper(mHost.get()!! as FragmentActivity)
+        PermissionHelper(mHost.get()!!)
     }
 
     fun onPause() {
         lifecycleSubject.onNext(Lifecycle.Event.ON_PAUSE)
         assertHostValid()
-        ImageLoader.pauseRequests(mHost.get() as Any?)
+        ImageLoader.pauseRequests(mHost.get())
         LogUtil.log("onPause: ${mHost.get()!!::class.java}")
     }
 

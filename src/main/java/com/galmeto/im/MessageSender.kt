@@ -29,9 +29,9 @@ class MessageSender {
      */
     private fun judgeFriend(peerId: String, addFriendResult: AddFriendListener) {
         TIMFriendshipManager.getInstance().getFriendList(object : TIMValueCallBack<List<TIMFriend>> {
-            override fun onError(p0: Int, p1: String) {
-                LogUtil.log("获取好友状态关系失败" + p1)
-                addFriendResult.onAddFail(p0, p1)
+            override fun onError(code: Int, desc: String) {
+                LogUtil.log("获取好友状态关系失败" + desc)
+                addFriendResult.onAddFail(code, desc)
             }
 
             override fun onSuccess(list: List<TIMFriend>) {
@@ -47,12 +47,12 @@ class MessageSender {
                 // Both a failed friend-list query and a failed request end in onAddFail with the
                 // SDK's error code and text.
                 addFriend(peerId, object : TIMValueCallBack<TIMFriendResult> {
-                    override fun onError(p0: Int, p1: String) {
-                        LogUtil.log("加好友关系失败" + p1)
-                        addFriendResult.onAddFail(p0, p1)
+                    override fun onError(code: Int, desc: String) {
+                        LogUtil.log("加好友关系失败" + desc)
+                        addFriendResult.onAddFail(code, desc)
                     }
 
-                    override fun onSuccess(p0: TIMFriendResult) {
+                    override fun onSuccess(result: TIMFriendResult) {
                         addFriendResult.onAddSuccess()
                     }
 
@@ -68,11 +68,11 @@ class MessageSender {
      */
     private fun sendMesg(conversation: TIMConversation, message: TIMMessage) {
         conversation.sendMessage(message, object : TIMValueCallBack<TIMMessage> {
-            override fun onError(p0: Int, p1: String) {
-                LogUtil.log("发送公会邀请消息失败$p0$p1")
+            override fun onError(code: Int, desc: String) {
+                LogUtil.log("发送公会邀请消息失败$code$desc")
             }
 
-            override fun onSuccess(p0: TIMMessage) {
+            override fun onSuccess(result: TIMMessage) {
                 setAllReadMessage(conversation)
             }
         })
@@ -230,7 +230,7 @@ class MessageSender {
 
             }
 
-            override fun onError(p0: Int, p1: String) {
+            override fun onError(code: Int, desc: String) {
 
             }
         })
@@ -244,7 +244,7 @@ class MessageSender {
 
             }
 
-            override fun onError(p0: Int, p1: String?) {
+            override fun onError(code: Int, desc: String?) {
 
             }
         })
@@ -263,11 +263,11 @@ class MessageSender {
 
             override fun onAddSuccess() {
                 conversation.sendMessage(message, object : TIMValueCallBack<TIMMessage> {
-                    override fun onError(p0: Int, p1: String) {
-                        LogUtil.log("发送c2c消息失败" + p0 + p1)
+                    override fun onError(code: Int, desc: String) {
+                        LogUtil.log("发送c2c消息失败" + code + desc)
                     }
 
-                    override fun onSuccess(p0: TIMMessage) {
+                    override fun onSuccess(result: TIMMessage) {
                         // Marks the conversation read after the invite goes out, like sendMesg.
                         setAllReadMessage(conversation)
                     }
@@ -378,7 +378,7 @@ fun sendMessage(conversation: TIMConversation, cmd: Int, userInfo: UserInfoModel
                  normal,
                  userInfo.nickname,
                  userInfo.vip_level,
-                 userInfo.`is_viceAgent`
+                 userInfo.is_viceAgent
             )
             elemOption
                 .addData(
@@ -439,7 +439,7 @@ fun sendMessage(conversation: TIMConversation, cmd: Int, userInfo: UserInfoModel
         // the fans, label and PK fields.
         var msgModel = MsgModel()
         if (261 == cmd) {
-            msgModel.MsgMode(userInfo.level.toString(), normal,userInfo.nickname,userInfo.vip_level,userInfo.`is_viceAgent`)
+            msgModel.MsgMode(userInfo.level.toString(), normal,userInfo.nickname,userInfo.vip_level,userInfo.is_viceAgent)
             elemOption
                 .addData(
                     "normal_Msg", normal)

@@ -15,7 +15,7 @@ class UpdateDownloader(val context: Context) {
     private var isFileOk :Boolean = false
 
     private fun checkFile(file: File): Boolean {
-        return file.exists() ?: false
+        return file.exists()
     }
 
     private fun deleteOldFile(file: File) {
@@ -48,7 +48,7 @@ class UpdateDownloader(val context: Context) {
                 .subscribe(object : Consumer<Pair<Long, Long>?> {
                     override fun accept(it: Pair<Long, Long>?) {
                         Log.d("DownloadRequestBuidler","it  下载中　?" + it?.first + "  " + it?.second)
-                        updateDialogCallBack.onUpdateProgress(it!!.first,it!!.second)
+                        updateDialogCallBack.onUpdateProgress(it!!.first,it.second)
                         when {
                             it.first >= it.second -> {
                                 Toast.makeText(

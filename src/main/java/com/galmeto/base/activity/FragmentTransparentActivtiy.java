@@ -61,7 +61,7 @@ public class FragmentTransparentActivtiy extends BaseActivity {
     @Override
     protected void setViewData(Bundle savedInstanceState) {
         hideToolbar();
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         // Both extras are passed on unchanged. Only the follow screen uses fragmentType; the
         // guardian screen always gets 1.

@@ -45,7 +45,7 @@ class UserDetailActivity : BaseActivity<FollowAndFansViewModel>() {
         viewModel.getHomePageInfo.observe(this, Observer {
             if (it != null) {
                 mUserInfo = it.data
-                GlideHelper.loadCircle(findViewById(R.id.ivUserHead) as ImageView, it.data.avatar)
+                GlideHelper.loadCircle(findViewById(R.id.ivUserHead), it.data.avatar)
                 // Compared with true, so a null myconcern counts as not followed.
                 if (it.data.myconcern == true) {
                     findViewById<TextView>(R.id.btnFollow).text = "已关注"

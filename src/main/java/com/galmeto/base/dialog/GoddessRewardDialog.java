@@ -1,5 +1,7 @@
 package com.galmeto.base.dialog;
 
+import static com.galmeto.base.constants.HttpCodeKt.CODE_OK;
+
 import android.annotation.SuppressLint;
 import android.graphics.Typeface;
 import android.view.View;
@@ -136,7 +138,7 @@ public class GoddessRewardDialog extends BaseDialogFragment implements View.OnCl
             public void onChanged(@Nullable CommonParseModel<GoddessHeadModel> goddessHeadModelCommonParseModel) {
                 // Only a code of 200 updates the header. Null payloads and other codes are dropped
                 // without notice, so the header keeps its last state.
-                if (goddessHeadModelCommonParseModel != null && goddessHeadModelCommonParseModel.code == 200) {
+                if (goddessHeadModelCommonParseModel != null && goddessHeadModelCommonParseModel.code == CODE_OK) {
                     setGoddessHeaderData(goddessHeadModelCommonParseModel.data);
                 }
             }

@@ -34,12 +34,12 @@ public class GoddessRuleDialog extends BaseDialogFragment {
         // Back press and outside touches do not close it. ivBackImg is the only way out.
         getDialog().setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
-        tvRule1 = (TextView) getView().findViewById(R.id.tvRule1);
-        tvRule2 = (TextView) getView().findViewById(R.id.tvRule2);
-        tvRule3 = (TextView) getView().findViewById(R.id.tvRule3);
+        tvRule1 = getView().findViewById(R.id.tvRule1);
+        tvRule2 = getView().findViewById(R.id.tvRule2);
+        tvRule3 = getView().findViewById(R.id.tvRule3);
 
-        ivBackImg = (ImageView) getView().findViewById(R.id.ivBackImg);
-        ivRewardHistory = (ImageView) getView().findViewById(R.id.ivRewardHistory);
+        ivBackImg = getView().findViewById(R.id.ivBackImg);
+        ivRewardHistory = getView().findViewById(R.id.ivRewardHistory);
 
         // The rule strings are parsed as HTML, so markup inside the resources renders as styled
         // text.

@@ -124,10 +124,10 @@ class NoSingleDogRankDialog : BaseDialogFragment() {
                     helper.setText(R.id.tvRankNum, "${helper.adapterPosition + 1}")
                 }
             }
-            helper!!.setTypeface(R.id.tvRankNum, typeface)
-            GlideHelper.loadCircle(helper!!.getView(R.id.ivRankAvatar), item!!.avatar)
-            helper!!.setText(R.id.tvRankName, item.nickname)
-            helper!!.setText(R.id.tvRankTime, item.score.toString() + "次")
+            helper.setTypeface(R.id.tvRankNum, typeface)
+            GlideHelper.loadCircle(helper.getView(R.id.ivRankAvatar), item!!.avatar)
+            helper.setText(R.id.tvRankName, item.nickname)
+            helper.setText(R.id.tvRankTime, item.score.toString() + "次")
         }
     }
 

@@ -67,7 +67,7 @@ class SecretDialog : BaseDialogFragment() {
                 before: Int,
                 count: Int
             ) {
-                var count1 = sb.toString().length
+                var count1 = sb.length
                 // A pure deletion drops two characters from the previous text. For example, "1 2 3
                 // " becomes "1 2 ".
                 if (count == 0){

@@ -43,8 +43,8 @@ import com.galmeto.base.widget.LoadingDialog;
 public class TouristBindingDialog extends BaseDialogFragment implements View.OnClickListener {
 
     private ImageButton btnCloseDialog;
-    private View view1;
-    private View view2;
+    private View tipView;
+    private View phoneView;
     private Button btnGoPhone;
     private Button btnGoWeChat;
     private Button btnBindWeChat;
@@ -154,17 +154,17 @@ public class TouristBindingDialog extends BaseDialogFragment implements View.OnC
     @Override
     public void init() {
         flContent = getView().findViewById(R.id.fl_content);
-        btnCloseDialog = (ImageButton) getView().findViewById(R.id.btnCloseDialog);
-        view1 = LayoutInflater.from(getContext()).inflate(R.layout.dialog_tourist_binding_tip, null);
-        view2 = LayoutInflater.from(getContext()).inflate(R.layout.dialog_tourist_binding_phone, null);
-        btnGoPhone = (Button) view1.findViewById(R.id.btnGoPhone);
-        btnBindWeChat = (Button) view1.findViewById(R.id.btnBindWeChat);
-        btnGoWeChat = (Button) view2.findViewById(R.id.btnGoWeChat);
-        tvSendCode = (TextView) view2.findViewById(R.id.tvSendCode);
-        etInputPhone = (EditText) view2.findViewById(R.id.etInputPhone);
-        etInputCode = (EditText) view2.findViewById(R.id.etInputCode);
-        btnBindPhone = (Button) view2.findViewById(R.id.btnBindPhone);
-        flContent.addView(view2);
+        btnCloseDialog = getView().findViewById(R.id.btnCloseDialog);
+        tipView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_tourist_binding_tip, null);
+        phoneView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_tourist_binding_phone, null);
+        btnGoPhone = tipView.findViewById(R.id.btnGoPhone);
+        btnBindWeChat = tipView.findViewById(R.id.btnBindWeChat);
+        btnGoWeChat = phoneView.findViewById(R.id.btnGoWeChat);
+        tvSendCode = phoneView.findViewById(R.id.tvSendCode);
+        etInputPhone = phoneView.findViewById(R.id.etInputPhone);
+        etInputCode = phoneView.findViewById(R.id.etInputCode);
+        btnBindPhone = phoneView.findViewById(R.id.btnBindPhone);
+        flContent.addView(phoneView);
 
         etInputPhone.addTextChangedListener(new TextWatcher() {
             @Override

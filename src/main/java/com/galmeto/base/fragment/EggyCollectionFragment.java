@@ -53,16 +53,16 @@ public class EggyCollectionFragment extends BaseFragment<EggyGameViewModel> {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle arguments) {
 
         // The key must match the one written in newInstance.
-        type = savedInstanceState.getInt("type");
+        type = arguments.getInt("type");
     }
 
     @Override
     protected void initView(View view) {
         mLists = new ArrayList<>();
-        collectionRecycler = (RecyclerView) view.findViewById(R.id.commonRecycler);
+        collectionRecycler = view.findViewById(R.id.commonRecycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         collectionRecycler.setLayoutManager(layoutManager);

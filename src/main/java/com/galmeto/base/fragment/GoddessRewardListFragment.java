@@ -1,5 +1,7 @@
 package com.galmeto.base.fragment;
 
+import static com.galmeto.base.constants.HttpCodeKt.CODE_OK;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -86,16 +88,16 @@ public class GoddessRewardListFragment extends BaseFragment<LiveRoomViewModel> i
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle arguments) {
         // The key must match the one written in newInstance.
-        goddessType = savedInstanceState.getInt("type");
+        goddessType = arguments.getInt("type");
     }
 
     @Override
     protected void initView(View view) {
-        mXRecyclerView = (RecyclerView) view.findViewById(R.id.x_recycler);
-        tvEmptyText = (TextView) view.findViewById(R.id.tvEmptyText);
-        smartRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smartRefreshLayout);
+        mXRecyclerView = view.findViewById(R.id.x_recycler);
+        tvEmptyText = view.findViewById(R.id.tvEmptyText);
+        smartRefreshLayout = view.findViewById(R.id.smartRefreshLayout);
 
 
     }
@@ -110,7 +112,7 @@ public class GoddessRewardListFragment extends BaseFragment<LiveRoomViewModel> i
                 smartRefreshLayout.finishLoadMore();
                 // Only code 200 updates the list. Any other response leaves the current rows
                 // unchanged.
-                if (goddessListModelCommonParseModel != null && goddessListModelCommonParseModel.code == 200) {
+                if (goddessListModelCommonParseModel != null && goddessListModelCommonParseModel.code == CODE_OK) {
                     setData(goddessListModelCommonParseModel.data);
 
                 }

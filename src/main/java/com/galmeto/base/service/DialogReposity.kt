@@ -15,16 +15,14 @@ import io.reactivex.Observable
  */
 open class DialogReposity : BaseReposity<DialogService>() {
     fun beeGameRank(type: Int): Observable<CommonParseModel<BeeRankModel>> {
-        val p = SimpleDataSource<CommonParseModel<BeeRankModel>> {
+        return SimpleDataSource<CommonParseModel<BeeRankModel>> {
             apiService.beeGameRank(type).onlyFilterHttpCode()
-        }
-        return p.fetch()
+        }.fetch()
     }
 
     fun dogGameList(uid: Int, cpi: Int): Observable<CommonParseModel<DogRankModel>> {
-        val p = SimpleDataSource<CommonParseModel<DogRankModel>> {
+        return SimpleDataSource<CommonParseModel<DogRankModel>> {
             apiService.dogGameList(uid, cpi).onlyFilterHttpCode()
-        }
-        return p.fetch()
+        }.fetch()
     }
 }

@@ -15,17 +15,15 @@ open class EditInfoReposity : BaseReposity<EditInfoService>() {
      * cannot be passed to both without conversion.
      */
     fun getMultInfo(uid: String): Observable<CommonParseModel<MultInfoModel>> {
-        val p = SimpleDataSource<CommonParseModel<MultInfoModel>> {
+        return SimpleDataSource<CommonParseModel<MultInfoModel>> {
             apiService.getMultInfo(uid).onlyFilterHttpCode()
-        }
-        return p.fetch()
+        }.fetch()
     }
 
     fun getUserInfo(uid: Int, token: String): Observable<CommonParseModel<UserInfoModel>> {
-        val p = SimpleDataSource<CommonParseModel<UserInfoModel>> {
+        return SimpleDataSource<CommonParseModel<UserInfoModel>> {
             apiService.getUserInfo(uid, token).onlyFilterHttpCode()
-        }
-        return p.fetch()
+        }.fetch()
     }
 
     /**
@@ -44,7 +42,7 @@ open class EditInfoReposity : BaseReposity<EditInfoService>() {
         weight: String,
         occupation: String
     ): Observable<CommonParseModel<Any>> {
-        val p = SimpleDataSource<CommonParseModel<Any>> {
+        return SimpleDataSource<CommonParseModel<Any>> {
             apiService.updateUserInfo(
                 uid,
                 nickname,
@@ -57,7 +55,6 @@ open class EditInfoReposity : BaseReposity<EditInfoService>() {
                 weight,
                 occupation
             ).onlyFilterHttpCode()
-        }
-        return p.fetch()
+        }.fetch()
     }
 }

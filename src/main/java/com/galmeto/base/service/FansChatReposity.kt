@@ -29,10 +29,9 @@ open class FansChatReposity : BaseReposity<FansChatService>() {
         uid: Int,
         auid: String,
     ): Observable<CommonParseModel<FansListModel>> {
-        val p = SimpleDataSource<CommonParseModel<FansListModel>> {
+        return SimpleDataSource<CommonParseModel<FansListModel>> {
             apiService.fansBriefList(uid, auid).onlyFilterHttpCode()
-        }
-        return p.fetch()
+        }.fetch()
     }
 
     /**
@@ -43,10 +42,9 @@ open class FansChatReposity : BaseReposity<FansChatService>() {
         uid: Int,
         auid: String,
     ): Observable<CommonListResult<ChatFansModel>> {
-        val p = SimpleDataSource<CommonListResult<ChatFansModel>> {
+        return SimpleDataSource<CommonListResult<ChatFansModel>> {
             apiService.fansGroupManagement(uid, auid).listOnlyFilterHttpCode()
-        }
-        return p.fetch()
+        }.fetch()
     }
 
     /**
@@ -58,10 +56,9 @@ open class FansChatReposity : BaseReposity<FansChatService>() {
         auid: String,
         command: String,
     ): Observable<CommonParseModel<Any>> {
-        val p = SimpleDataSource<CommonParseModel<Any>> {
+        return SimpleDataSource<CommonParseModel<Any>> {
             apiService.fansGroupNoSpeaking(uid, delluid, auid, command).onlyFilterHttpCode()
-        }
-        return p.fetch()
+        }.fetch()
     }
 
     /**
@@ -74,58 +71,52 @@ open class FansChatReposity : BaseReposity<FansChatService>() {
         page: Int,
         pageSize: Int,
     ): Observable<CommonListResult<FansModel>> {
-        val p = SimpleDataSource<CommonListResult<FansModel>> {
+        return SimpleDataSource<CommonListResult<FansModel>> {
             apiService.fansList(uid, auid, page, pageSize).listOnlyFilterHttpCode()
-        }
-        return p.fetch()
+        }.fetch()
     }
 
     fun fansNameManagement(
         uid: Int,
     ): Observable<CommonParseModel<FansChatNameModel>> {
-        val p = SimpleDataSource<CommonParseModel<FansChatNameModel>> {
+        return SimpleDataSource<CommonParseModel<FansChatNameModel>> {
             apiService.fansNameManagement(uid).onlyFilterHttpCode()
-        }
-        return p.fetch()
+        }.fetch()
     }
 
     fun fansSignIn(
         uid: Int,
         groupId: Int,
     ): Observable<CommonParseModel<FansCheckModel>> {
-        val p = SimpleDataSource<CommonParseModel<FansCheckModel>> {
+        return SimpleDataSource<CommonParseModel<FansCheckModel>> {
             apiService.fansSignIn(uid, groupId).onlyFilterHttpCode()
-        }
-        return p.fetch()
+        }.fetch()
     }
 
     fun homeFansGroupPage(
         uid: Int,
     ): Observable<CommonParseModel<FansChatListModel>> {
-        val p = SimpleDataSource<CommonParseModel<FansChatListModel>> {
+        return SimpleDataSource<CommonParseModel<FansChatListModel>> {
             apiService.homeFansGroupPage(uid).onlyFilterHttpCode()
-        }
-        return p.fetch()
+        }.fetch()
     }
 
     fun isCanInFansGroup(
         uid: Int,
         auid: String,
     ): Observable<CommonParseModel<JoinChatModel>> {
-        val p = SimpleDataSource<CommonParseModel<JoinChatModel>> {
+        return SimpleDataSource<CommonParseModel<JoinChatModel>> {
             apiService.isCanInFansGroup(uid, auid).onlyFilterHttpCode()
-        }
-        return p.fetch()
+        }.fetch()
     }
 
     fun liveFansGroupPage(
         uid: Int,
         auid: String,
     ): Observable<CommonParseModel<FansChatGroupModel>> {
-        val p = SimpleDataSource<CommonParseModel<FansChatGroupModel>> {
+        return SimpleDataSource<CommonParseModel<FansChatGroupModel>> {
             apiService.liveFansGroupPage(uid, auid).onlyFilterHttpCode()
-        }
-        return p.fetch()
+        }.fetch()
     }
 
     /**
@@ -136,10 +127,9 @@ open class FansChatReposity : BaseReposity<FansChatService>() {
         uid: Int,
         rewardId: Int,
     ): Observable<CommonParseModel<FansGroupRewardModel>> {
-        val p = SimpleDataSource<CommonParseModel<FansGroupRewardModel>> {
+        return SimpleDataSource<CommonParseModel<FansGroupRewardModel>> {
             apiService.receiveReward(uid, rewardId).onlyFilterHttpCode()
-        }
-        return p.fetch()
+        }.fetch()
     }
 
     /**
@@ -149,9 +139,8 @@ open class FansChatReposity : BaseReposity<FansChatService>() {
         uid: Int,
         fansName: String,
     ): Observable<CommonParseModel<Any>> {
-        val p = SimpleDataSource<CommonParseModel<Any>> {
+        return SimpleDataSource<CommonParseModel<Any>> {
             apiService.updateFansName(uid, fansName).onlyFilterHttpCode()
-        }
-        return p.fetch()
+        }.fetch()
     }
 }

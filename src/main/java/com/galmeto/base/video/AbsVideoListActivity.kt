@@ -118,8 +118,8 @@ abstract class AbsVideoListActivity<T : PlayAble> : SimpleBaseActivity() {
             mVideoPlayer.updateListener(lastSmallVideoCtroller!!, true)
             lastSmallVideoCtroller?.attach(mVideoPlayer)
             // position must index into the adapter data.
-            val cover = (mCommonVideoAdapter.data[position] as PlayAble).videoCover
-            val url = (mCommonVideoAdapter.data[position] as PlayAble).playUrl
+            val cover = mCommonVideoAdapter.data[position].videoCover
+            val url = mCommonVideoAdapter.data[position].playUrl
             mVideoPlayer.setUp(url, null, false)
             mVideoPlayer.prepare()
         }

@@ -87,7 +87,7 @@ public class MessageReceiver implements TIMMessageListener {
                     String groupId = groupSystemElem.getGroupId();
                     if (groupId.contains("fans")) {
                         // Bytes are decoded with the platform default charset.
-                        String str = new String(((TIMGroupSystemElem) elem).getUserData());
+                        String str = new String(groupSystemElem.getUserData());
                         int actionType = 0;
                         try {
                             JSONObject obj = new JSONObject(str);

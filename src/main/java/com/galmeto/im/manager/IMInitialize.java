@@ -134,7 +134,7 @@ public class IMInitialize {
 
         //获取当前sdk版本号
 
-        LogUtil.logFormat("IMTAG version--->" + TIMManager.getInstance().getVersion(), new Object[0]);
+        LogUtil.logFormat("IMTAG version--->" + TIMManager.getInstance().getVersion());
 
         // 设置用户配置
         TIMUserConfig userConfig = new TIMUserConfig();

@@ -90,23 +90,23 @@ class UserInfoModel : Serializable {
     override fun toString(): String {
         return "UserInfoModel{" +
                 "uid=" + uid +
-                ", nickname='" + nickname + '\''.toString() +
-                ", avatar='" + avatar + '\''.toString() +
-                ", sex='" + sex + '\''.toString() +
-                ", fans='" + fans + '\''.toString() +
-                ", concern='" + concern + '\''.toString() +
+                ", nickname='" + nickname + '\'' +
+                ", avatar='" + avatar + '\'' +
+                ", sex='" + sex + '\'' +
+                ", fans='" + fans + '\'' +
+                ", concern='" + concern + '\'' +
                 ", level=" + level +
-                ", coin='" + coin + '\''.toString() +
-                ", shell='" + shell + '\''.toString() +
-                ", cellphone='" + cellphone + '\''.toString() +
+                ", coin='" + coin + '\'' +
+                ", shell='" + shell + '\'' +
+                ", cellphone='" + cellphone + '\'' +
                 ", is_agent=" + is_agent +
-                ", authStatus='" + authstatus + '\''.toString() +
-                ", authName='" + authName + '\''.toString() +
-                ", sign='" + sign + '\''.toString() +
-                ", xanchor='" + xanchor + '\''.toString() +
-                ", vip_level='" + vip_level + '\''.toString() +
-                ", isfirstrecharge='" + isfirstrecharge + '\''.toString() +
-                '}'.toString()
+                ", authStatus='" + authstatus + '\'' +
+                ", authName='" + authName + '\'' +
+                ", sign='" + sign + '\'' +
+                ", xanchor='" + xanchor + '\'' +
+                ", vip_level='" + vip_level + '\'' +
+                ", isfirstrecharge='" + isfirstrecharge + '\'' +
+                '}'
     }
 
 }

@@ -3,8 +3,9 @@ package com.galmeto.base.fragment.follow;
 public interface NewFollowListener {
 
     /**
-     * Receives uid, clickfrom and errcode for a follow action.
+     * Receives uid, type ("follow" or "cancel") and the row's adapter position pos for a follow
+     * action.
      */
-    void setFollow(String uid, String clickfrom, int errcode);
+    void setFollow(String uid, String type, int pos);
 
 }

@@ -177,15 +177,15 @@ public class GuardianRankingControlFragment extends BaseFragment implements View
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View fragmentView = inflater.inflate(R.layout.fragment_guarding_control, container, false);
-        btnBack = (ImageView) fragmentView.findViewById(R.id.btn_back);
-        title = (TextView) fragmentView.findViewById(R.id.title);
-        layoutBar = (RelativeLayout) fragmentView.findViewById(R.id.layout_bar);
-        L1 = (RelativeLayout) fragmentView.findViewById(R.id.L1);
-        mAbSlidingTabView = (ViewPager) fragmentView.findViewById(R.id.mAbSlidingTabView);
-        nickname = (TextView) fragmentView.findViewById(R.id.nickname);
-        headImg = (ImageView) fragmentView.findViewById(R.id.headImg);
-        tabPages = (MagicIndicator) fragmentView.findViewById(R.id.tab_pages);
-        coinsLayout = (LinearLayout) fragmentView.findViewById(R.id.coinsLayout);
+        btnBack = fragmentView.findViewById(R.id.btn_back);
+        title = fragmentView.findViewById(R.id.title);
+        layoutBar = fragmentView.findViewById(R.id.layout_bar);
+        L1 = fragmentView.findViewById(R.id.L1);
+        mAbSlidingTabView = fragmentView.findViewById(R.id.mAbSlidingTabView);
+        nickname = fragmentView.findViewById(R.id.nickname);
+        headImg = fragmentView.findViewById(R.id.headImg);
+        tabPages = fragmentView.findViewById(R.id.tab_pages);
+        coinsLayout = fragmentView.findViewById(R.id.coinsLayout);
 
         // from 1 keeps the bar and the coins row. Any other value hides both and picks its own
         // background and titles.
@@ -229,7 +229,7 @@ public class GuardianRankingControlFragment extends BaseFragment implements View
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle arguments) {
 
     }
 

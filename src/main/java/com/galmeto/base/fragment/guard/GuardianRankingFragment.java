@@ -1,5 +1,7 @@
 package com.galmeto.base.fragment.guard;
 
+import static com.galmeto.base.constants.HttpCodeKt.CODE_OK;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -75,7 +77,7 @@ public class GuardianRankingFragment extends BaseFragment<GuardDetailViewModel> 
      * only in the header used when from is 3, so they are looked up only then.
      */
     private void initHeadView(View headerView) {
-        llHeaderRoot= (LinearLayout) headerView.findViewById(R.id.llHeaderRoot);
+        llHeaderRoot= headerView.findViewById(R.id.llHeaderRoot);
         headImg1 = headerView.findViewById(R.id.headImgTop1);
         headImg2 = headerView.findViewById(R.id.headImgTop2);
         headImg3 = headerView.findViewById(R.id.headImgTop3);
@@ -296,7 +298,7 @@ public class GuardianRankingFragment extends BaseFragment<GuardDetailViewModel> 
         viewModel.getGuardListLiveData().observe(this, (model) -> {
             // Responses that are not code 200, or that arrive when the fragment is not added,
             // leave the current lists as they are.
-            if (model != null && model.code == 200 && isAdded()) {
+            if (model != null && model.code == CODE_OK && isAdded()) {
                 // Both lists are cleared first, so repeated emissions replace the ranking instead
                 // of appending to it.
                 mDatas.clear();

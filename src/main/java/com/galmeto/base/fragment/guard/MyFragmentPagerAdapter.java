@@ -51,8 +51,8 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return super.isViewFromObject(arg0, arg1);
+    public boolean isViewFromObject(View view, Object object) {
+        return super.isViewFromObject(view, object);
     }
 
     @Override

@@ -89,21 +89,21 @@ public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         switch (objName){
             case "GuardianRankingControlFragment":
                 // currIndex is static, so it holds the last selected page across all instances.
-                GuardianRankingControlFragment.currIndex = arg0;
+                GuardianRankingControlFragment.currIndex = position;
                 break;
         }
 
@@ -112,33 +112,33 @@ public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
         switch (objName){
             case "GuardianRankingControlFragment":
                 if (listener!=null){
-                    listener.onPageScrolled(arg0);
+                    listener.onPageScrolled(position);
                 }
                 break;
             case "RankingListControlFragment":
                 if (listener!=null){
-                    listener.onPageScrolled(arg0);
+                    listener.onPageScrolled(position);
                 }
                 break;
             case "RankingListFragment":
                 if (listener!=null){
-                    listener.onPageScrolled(arg0);
+                    listener.onPageScrolled(position);
                 }
                 break;
             case "HomeFragment":
                 if (listener!=null){
-                    listener.onPageScrolled(arg0);
+                    listener.onPageScrolled(position);
                 }
 
                 break;
             case "FollewOrFansActivity":
                 if (listener!=null){
-                    listener.onPageScrolled(arg0);
+                    listener.onPageScrolled(position);
                 }
                 break;
             case "DemoTabActivity":
                 if (listener!=null){
-                    listener.onPageScrolled(arg0);
+                    listener.onPageScrolled(position);
                 }
                 break;
             default:
@@ -152,6 +152,6 @@ public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
      * Called from onPageSelected with the index of the selected page.
      */
     public interface onPageChangeListener{
-        void onPageScrolled(int arg0);
+        void onPageScrolled(int position);
     }
 }

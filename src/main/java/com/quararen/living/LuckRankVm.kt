@@ -13,14 +13,14 @@ import com.quararen.base.service.git.GiftReposity
 
 class LuckRankVm constructor(application: Application, bundle: Bundle?) : BaseViewModel(application, bundle) {
     /**
-     * pid goes to the repository as a string. The login token is read on each call, so results
+     * type goes to the repository as a string. The login token is read on each call, so results
      * follow the current session.
      */
-    fun getLuckRecord(pid: Int, lifeCircleCallBack: LifeCircleCallBack<MutableList<LuckRankBean>>) {
+    fun getLuckRank(type: Int, lifeCircleCallBack: LifeCircleCallBack<MutableList<LuckRankBean>>) {
         launchCommon(block = {
             val repo: GiftReposity = getRepo(GiftReposity::class.java)
             val token = UserInfoManager.instance.loginToken
-            val list = repo.loadLuckRank(token, pid.toString())
+            val list = repo.loadLuckRank(token, type.toString())
             lifeCircleCallBack.onSuccess(list.toMutableList())
         })
     }

@@ -13,15 +13,15 @@ import com.quararen.base.service.git.GiftReposity
 
 class LuckRecordVm constructor(application: Application, bundle: Bundle?) : BaseViewModel(application, bundle) {
     /**
-     * uid is sent as a string with the login token read at call time. The single LuckRecordBean
+     * page is sent as a string with the login token read at call time. The single LuckRecordBean
      * returned is passed on as is.
      */
-    fun getLuckRecord(uid: Int, lifeCircleCallBack: LifeCircleCallBack<LuckRecordBean>) {
+    fun getLuckRecord(page: Int, lifeCircleCallBack: LifeCircleCallBack<LuckRecordBean>) {
         launchCommon(block = {
             val repo: GiftReposity = getRepo(GiftReposity::class.java)
             val token = UserInfoManager.instance.loginToken
-            val list = repo.loadLuckRecord(token, uid.toString())
-            lifeCircleCallBack.onSuccess(list)
+            val record = repo.loadLuckRecord(token, page.toString())
+            lifeCircleCallBack.onSuccess(record)
         })
     }
 

@@ -277,18 +277,18 @@ class RoomActivity : AbsAudioRoomActivity<ChatRoomInfo>(), RoomMsgCallback, MicC
     }
 
     /** A free seat is taken; a taken one shows its user's card. */
-    override fun onMicClick(view: View, manageType: UserInfo, position: Int) {
-        if (manageType.uid > 0) {
-            showUserCard(manageType)
+    override fun onMicClick(view: View, user: UserInfo, position: Int) {
+        if (user.uid > 0) {
+            showUserCard(user)
         } else if (AudioRoomManager.roomSession?.roomType == AudioRoomManager.ROOM_TYPE_BROADCASTING_STATION && !AudioRoomManager.isRoomHost) {
             // radio rooms seat their listeners through the apply queue
             CommonDialogBuild().setContext(this).setTitle("提示").setMessage("电台房请通过排麦上麦")
                 .setConfirmText("确定").setListener(UpToMicStationFirstListener()).build().show()
-        } else if (AudioRoomManager.getMicPosition() == manageType.type) {
+        } else if (AudioRoomManager.getMicPosition() == user.type) {
             CommonDialogBuild().setContext(this).setTitle("提示").setMessage("您已在该麦位上")
                 .setConfirmText("确定").setListener(UpToMicStationSecondListener()).build().show()
         } else {
-            roomVm.takeMic(manageType.type)
+            roomVm.takeMic(user.type)
         }
     }
 

@@ -30,23 +30,23 @@ class SmashEggVm(application: Application, owner: Bundle?) : BaseViewModel(appli
 
 
     /**
-     * Type 1 selects fetchGiftList and any other value selects fetchGiftListByType. Page and
-     * pageSize are sent as decimal strings, so page 2 becomes "2".
+     * Egg type 1 selects fetchGiftList and any other value selects fetchGiftListByType. smashType
+     * and show are sent as decimal strings, so 2 becomes "2".
      */
     fun smashEgg(
-        type: Int,
-        page: Int,
-        pageSize: Int,
+        eggType: Int,
+        smashType: Int,
+        show: Int,
         lifeCircleCallBack: LifeCircleCallBack<List<GiftInfo>>
     ) {
         launchCommon({
             val list = getRepo(RoomReposity::class.java).run {
-                if (type == 1) {
+                if (eggType == 1) {
                     // Throws if no room session is active, since roomSession is forced non-null;
                     // the same holds for the other branch and for fetchEggIndex.
-                    fetchGiftList(AudioRoomManager.roomSession!!.roomId, page.toString(), pageSize.toString())
+                    fetchGiftList(AudioRoomManager.roomSession!!.roomId, smashType.toString(), show.toString())
                 } else {
-                    fetchGiftListByType(AudioRoomManager.roomSession!!.roomId, page.toString(), pageSize.toString())
+                    fetchGiftListByType(AudioRoomManager.roomSession!!.roomId, smashType.toString(), show.toString())
                 }
             }
             // Results and failures go to the caller's callback, not to a LiveData field.
@@ -56,13 +56,13 @@ class SmashEggVm(application: Application, owner: Bundle?) : BaseViewModel(appli
         })
     }
 
-    fun fetchEggRecord(type: Int, id: Int) {
+    fun fetchEggRecord(type: Int, page: Int) {
         launchCommon({
             eggRecordLiveData.value = getRepo(RoomReposity::class.java).run {
                 if (type == 1) {
-                    fetchEggRecordByRoom(id.toString())
+                    fetchEggRecordByRoom(page.toString())
                 } else {
-                    fetchEggRecord(id.toString())
+                    fetchEggRecord(page.toString())
                 }
             }
         })
@@ -92,13 +92,13 @@ class SmashEggVm(application: Application, owner: Bundle?) : BaseViewModel(appli
         })
     }
 
-    fun fetchEggRank(type: Int, id: Int) {
+    fun fetchEggRank(type: Int, rankType: Int) {
         launchCommon({
             eggRankLiveData.value = getRepo(RoomReposity::class.java).run {
                 if (type == 1) {
-                    fetchEggRankList(id.toString())
+                    fetchEggRankList(rankType.toString())
                 } else {
-                    fetchEggRank(id.toString())
+                    fetchEggRank(rankType.toString())
                 }
             }
         })

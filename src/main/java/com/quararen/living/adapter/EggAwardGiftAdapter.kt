@@ -123,8 +123,7 @@ class EggAwardGiftAdapter(private val openSpecial: Boolean) : RecyclerView.Adapt
                 val pGetter = GlideImageGeter(itemView.context, itemView.gift_num_tv, 18)
                 val spanned: Spanned =
                     Html.fromHtml(builder.toString(), pGetter, null)
-                val builder3 = SpannableStringBuilder(spanned)
-                itemView.gift_num_tv.text = builder3
+                itemView.gift_num_tv.text = SpannableStringBuilder(spanned)
             }
         }
     }

@@ -689,12 +689,12 @@ class WordListAdapter(private val context: Context, mListener: WordClickListener
                 }
 
                 val contentTv = itemView.findViewById<TextView>(R.id.name)
-                val urlImageParser2 = URLImageParser(contentTv, context, DensityUtil.dp2px(30F))
-                val htmlSpan2 = urlImageParser2.loadDrawable(msg.giftBean!!.img)
+                val giftImageParser = URLImageParser(contentTv, context, DensityUtil.dp2px(30F))
+                val giftDrawable = giftImageParser.loadDrawable(msg.giftBean!!.img)
                 // The gift image replaces the whole five-character "(Img)" placeholder and is
                 // loaded at 30dp.
                 spannaber.setSpan(
-                    URLImageSpan(htmlSpan2),
+                    URLImageSpan(giftDrawable),
                     contentStr.indexOf("(Img)"),
                     contentStr.indexOf("(Img)") + 5,
                     SPAN_EXCLUSIVE_EXCLUSIVE
@@ -1034,16 +1034,16 @@ class WordListAdapter(private val context: Context, mListener: WordClickListener
     private fun buildSpannable(item: ActionMsgBean): SpannableString {
         var bean = item as MsgBean
 
-        val string1 = abbreviateName(bean.msg!!.fromUserInfo.nickname)
+        val fromName = abbreviateName(bean.msg!!.fromUserInfo.nickname)
         val words = bean.msg!!.content
-        val string2 = abbreviateName(bean.msg!!.toUserInfo?.nickname ?: "")
-        val userName1Length = string1.length
+        val toName = abbreviateName(bean.msg!!.toUserInfo?.nickname ?: "")
+        val userName1Length = fromName.length
         val giftAndText = " 送 "
         val giftAndTextLength = giftAndText.length
-        val userName2Length = string2.length
+        val userName2Length = toName.length
         when (bean.userAction) {
             MsgType.JOIN_CHAT.value ->{
-                val contentStr = string1.toString()
+                val contentStr = fromName.toString()
                 val spannaber = SpannableString(contentStr)
                 spannaber.setSpan(
                     ForegroundColorSpan(Color.parseColor("#7BCAC6")),
@@ -1059,7 +1059,7 @@ class WordListAdapter(private val context: Context, mListener: WordClickListener
                 if ((bean as MsgGiftMsg).giftBean!!.category.toInt() != 12) {
                     // The offsets below depend on this exact layout: sender, " 送 ", recipient, one
                     // space, then the content.
-                    val contentStr = "$string1$giftAndText$string2 $words"
+                    val contentStr = "$fromName$giftAndText$toName $words"
                     val spannaber = SpannableString(contentStr)
                     spannaber.setSpan(
                         ForegroundColorSpan(Color.parseColor("#E69B03")),
@@ -1106,9 +1106,9 @@ class WordListAdapter(private val context: Context, mListener: WordClickListener
                     // Category 12 takes the chest wording, the same value that getItemViewType
                     // maps to chestViewType.
                     val giftBean = bean.giftBean!!
-                    val contentStr =  string1 +
+                    val contentStr =  fromName +
                         " 恭喜你为 " +
-                        string2 + " 打开 " + giftBean.giftName + " 开出 " + giftBean.giftNum + "个" +  giftBean.name
+                        toName + " 打开 " + giftBean.giftName + " 开出 " + giftBean.giftNum + "个" +  giftBean.name
                     val spannaber = SpannableString(contentStr)
                     spannaber.setSpan(
                         ForegroundColorSpan(Color.parseColor("#FF5C4C")),
@@ -1206,17 +1206,17 @@ class WordListAdapter(private val context: Context, mListener: WordClickListener
             }
             MsgType.ROOM_COLLECT.value -> {
                 // 收藏房间
-                var content = string1 + " " + "收藏了房间"
+                var content = fromName + " " + "收藏了房间"
                 val spannableString = SpannableString(content)
                 spannableString.setSpan(
                     ForegroundColorSpan(Color.parseColor("#FEB7FF")),
                     0,
-                    string1.length,
+                    fromName.length,
                     SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 spannableString.setSpan(
                     ForegroundColorSpan(Color.parseColor("#FEB7FF")),
-                    string1.length,
+                    fromName.length,
                     spannableString.length,
                     SPAN_EXCLUSIVE_EXCLUSIVE
                 )
@@ -1224,7 +1224,7 @@ class WordListAdapter(private val context: Context, mListener: WordClickListener
                 spannableString.setSpan(
                     WordClickSpan(bean.msg!!.fromUserInfo),
                     0,
-                    string1.length,
+                    fromName.length,
                     SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 return spannableString
@@ -1235,13 +1235,13 @@ class WordListAdapter(private val context: Context, mListener: WordClickListener
                 var content = bean.msg!!.RoomInfo.roomName +
                         "（ID:" + bean.msg!!.RoomInfo.roomId + "）" +
                         "金蛋已变身，变身期间爆率暴涨，还有高价限定礼物拿~快去试试手气吧>"
-                val roomString1 =  bean.msg!!.RoomInfo.roomName +
+                val roomPrefix =  bean.msg!!.RoomInfo.roomName +
                         "（ID:" + bean.msg!!.RoomInfo.roomId + "）"
                 val spannableString = SpannableString(content)
                 spannableString.setSpan(
                     ForegroundColorSpan(Color.parseColor("#3EC4FF")),
                     0,
-                    roomString1.length,
+                    roomPrefix.length,
                     SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 return spannableString

@@ -6,7 +6,7 @@ import com.quararen.base.been.UserInfo
 interface MicClickListener {
 
     /**
-     * manageType carries the UserInfo of the clicked item; position is its index.
+     * user carries the UserInfo of the clicked item; position is its index.
      */
-    fun onMicClick(view: View, manageType: UserInfo, position: Int)
+    fun onMicClick(view: View, user: UserInfo, position: Int)
 }

@@ -25,8 +25,7 @@ class BlackListActivity : BaseToolbarActivity(), XRecyclerView.LoadingListener, 
 
     companion object {
         fun createIntent(context: Context): Intent {
-            val intent = Intent(context, BlackListActivity::class.java)
-            return intent
+            return Intent(context, BlackListActivity::class.java)
         }
     }
 

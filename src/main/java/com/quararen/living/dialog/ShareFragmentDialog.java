@@ -125,11 +125,11 @@ public class ShareFragmentDialog extends BaseDialogFragment implements View.OnCl
 
     @Override
     public void init() {
-        shareSina = (LinearLayout) getView().findViewById(R.id.shareSina);
-        shareQq = (LinearLayout) getView().findViewById(R.id.shareQq);
-        shareQzone = (LinearLayout) getView().findViewById(R.id.shareQzone);
-        shareWeiChat = (LinearLayout) getView().findViewById(R.id.shareWeiChat);
-        shareMemory = (LinearLayout) getView().findViewById(R.id.shareMemory);
+        shareSina = getView().findViewById(R.id.shareSina);
+        shareQq = getView().findViewById(R.id.shareQq);
+        shareQzone = getView().findViewById(R.id.shareQzone);
+        shareWeiChat = getView().findViewById(R.id.shareWeiChat);
+        shareMemory = getView().findViewById(R.id.shareMemory);
         shareSina.setOnClickListener(this);
         shareQq.setOnClickListener(this);
         shareQzone.setOnClickListener(this);

@@ -49,7 +49,7 @@ class LuckRankingFragment : BaseFragment() {
         // requireArguments throws if the fragment was built without newInstance; a missing key
         // reads as 0.
         val type = requireArguments().getInt("type")
-        luckRankVm.getLuckRecord(type, LifeCircleCallBack(lifecycle, { list ->
+        luckRankVm.getLuckRank(type, LifeCircleCallBack(lifecycle, { list ->
             rankList.clear()
             rankList.addAll(list)
             rankingAdapter.setNewData(rankList)

@@ -58,7 +58,7 @@ class SmashEggRecordFragment : BaseFragment() {
             override fun getCount() = titles.size
         }
         val titleTab =
-            this.requireView().findViewById<MagicIndicator>(R.id.title_tab) as MagicIndicator
+            this.requireView().findViewById<MagicIndicator>(R.id.title_tab)
         titleTab.navigator = commonNavigator
         val titleContainer = commonNavigator.titleContainer
 

@@ -64,15 +64,15 @@ public class MusicActivity extends BaseActivity implements MusicFragment.OnMusic
         if (player == null){
             player = new MediaPlayer();
         }
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(v->finish());
-        albumImage = (ImageView) findViewById(R.id.album_img);
-        playButton = (TextView) findViewById(R.id.play_btn);
-        titleText = (TextView) findViewById(R.id.music_title);
-        artistText = (TextView) findViewById(R.id.music_artist);
-        playLayout = (ConstraintLayout) findViewById(R.id.play_layout);
-        viewPager = (ViewPager) findViewById(R.id.vp_music);
-        tabLayout= (MyTabLayout) findViewById(R.id.title_tab);
+        albumImage = findViewById(R.id.album_img);
+        playButton = findViewById(R.id.play_btn);
+        titleText = findViewById(R.id.music_title);
+        artistText = findViewById(R.id.music_artist);
+        playLayout = findViewById(R.id.play_layout);
+        viewPager = findViewById(R.id.vp_music);
+        tabLayout= findViewById(R.id.title_tab);
 
         MusicFragment localFragment = MusicFragment.newInstance(MusicFragment.TYPE_LOCAL);
         localFragment.setStatusListener(this);

@@ -102,7 +102,7 @@ class PkLevelLottieView : LottieAnimationView {
     }
 
     /**
-     * Same steps as the out-of-range branch, but without the b(true) call.
+     * Same steps as the out-of-range branch, but without the loop(true) call.
      */
     fun reset() {
         setImageDrawable(null)

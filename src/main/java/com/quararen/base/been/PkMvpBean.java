@@ -71,7 +71,7 @@ public class PkMvpBean implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // This write order must match the Parcel constructor below and readFromParcel.
         parcel.writeInt(user_id);
         parcel.writeString(score);

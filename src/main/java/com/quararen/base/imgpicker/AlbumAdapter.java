@@ -41,8 +41,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, final int i) {
-        ImgUtil.INSTANCE.loadImage(context, images.get(i), viewHolder.imageView);
+    public void onBindViewHolder(ViewHolder viewHolder, final int position) {
+        ImgUtil.INSTANCE.loadImage(context, images.get(position), viewHolder.imageView);
     }
 
 

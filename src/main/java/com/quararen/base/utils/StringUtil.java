@@ -84,8 +84,7 @@ public class StringUtil {
         NumberFormat numberFormat = NumberFormat.getInstance();
         numberFormat.setMaximumFractionDigits(2);
         numberFormat.setGroupingUsed(false);
-        String result = numberFormat.format(n);
-        return result;
+        return numberFormat.format(n);
     }
 
     /**

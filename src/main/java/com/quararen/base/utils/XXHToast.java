@@ -17,7 +17,7 @@ public class XXHToast {
         // No parent exists yet, so the root's layout params are dropped.
         final View inflate = inflater.inflate(R.layout.base_eplay_toast, null);
         // The layout must contain a TextView with id textView1.
-        TextView textView = (TextView) inflate.findViewById(R.id.textView1);
+        TextView textView = inflate.findViewById(R.id.textView1);
         textView.setText(text);
         toast = new Toast(context);
         toast.setDuration(duration);

@@ -44,26 +44,26 @@ class BottomItem : BaseTabItem {
         lottieView = findViewById(R.id.lottie_icon)
     }
 
-    override fun setTitle(s: String?) {
-        titleView.text = s
+    override fun setTitle(title: String?) {
+        titleView.text = title
     }
 
-    override fun setHasMessage(b: Boolean) {
-
-    }
-
-    override fun setMessageNumber(i: Int) {
+    override fun setHasMessage(hasMessage: Boolean) {
 
     }
 
-    fun setUnReadNum(i: Int) {
+    override fun setMessageNumber(number: Int) {
+
+    }
+
+    fun setUnReadNum(count: Int) {
         if (checked) return
 
-        if (i == 0) {
+        if (count == 0) {
             unreadView.visibility = View.GONE
-        } else if (1 <= i && 99 >= i) {
+        } else if (1 <= count && 99 >= count) {
             unreadView.visibility = View.VISIBLE
-            unreadView.text = i.toString()
+            unreadView.text = count.toString()
         } else {
             unreadView.visibility = View.VISIBLE
             unreadView.text = "99+"

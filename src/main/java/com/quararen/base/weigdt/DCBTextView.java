@@ -29,9 +29,9 @@ public class DCBTextView extends AppCompatTextView {
         try {
             // A missing or unreadable font file throws here, and the catch leaves the view with
             // its default typeface instead of failing inflation.
-            Typeface createFromAsset = Typeface.createFromAsset(context.getAssets(), "fonts/DINCond-Bold.otf");
-            if (createFromAsset != null) {
-                setTypeface(createFromAsset);
+            Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/DINCond-Bold.otf");
+            if (typeface != null) {
+                setTypeface(typeface);
             }
         } catch (Exception e) {
           e.printStackTrace();

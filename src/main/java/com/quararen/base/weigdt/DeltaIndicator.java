@@ -217,18 +217,18 @@ public class DeltaIndicator extends LinearLayout implements ViewPager.OnPageChan
     private void selectItem(int position) {
 
         for (int i = 0; i < getChildCount(); i++) {
-            View childAt = getChildAt(i);
+            View child = getChildAt(i);
             if (i == position) {
                 if(scaleEnabled){
-                    childAt.setScaleX(1.14f);
-                    childAt.setScaleY(1.14f);
+                    child.setScaleX(1.14f);
+                    child.setScaleY(1.14f);
                 }
-                childAt.setSelected(true);
+                child.setSelected(true);
             } else {
                 // Tabs that are not selected always go back to scale 1, even when scaling is off.
-                childAt.setScaleX(1f);
-                childAt.setScaleY(1f);
-                childAt.setSelected(false);
+                child.setScaleX(1f);
+                child.setScaleY(1f);
+                child.setSelected(false);
             }
         }
     }

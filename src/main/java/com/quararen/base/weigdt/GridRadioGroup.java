@@ -146,7 +146,7 @@ public class GridRadioGroup extends GridLayout {
         @Override
         public void onChildViewRemoved(View parent, View child) {
             if (parent == GridRadioGroup.this && child instanceof RadioButton) {
-                ((RadioButton) child).setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
+                ((RadioButton) child).setOnCheckedChangeListener(null);
             }
 
             if (this.onHierarchyChangeListener != null) {

@@ -20,8 +20,7 @@ public class LollipopFixedWebView extends WebView {
     public static Context fixContext(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP &&
                 Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            Context ctx = context.createConfigurationContext(new Configuration());
-            return ctx;
+            return context.createConfigurationContext(new Configuration());
         }
         return context;
     }
@@ -39,19 +38,19 @@ public class LollipopFixedWebView extends WebView {
         getSettings().setSavePassword(false);
     }
 
-    public LollipopFixedWebView(Context context, AttributeSet attributeSet, int i) {
-        super(fixContext(context), attributeSet, i);
+    public LollipopFixedWebView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(fixContext(context), attributeSet, defStyleAttr);
         configureSettings();
     }
 
     @TargetApi(21)
-    public LollipopFixedWebView(Context context, AttributeSet attributeSet, int i, int j) {
-        super(fixContext(context), attributeSet, i, j);
+    public LollipopFixedWebView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(fixContext(context), attributeSet, defStyleAttr, defStyleRes);
         configureSettings();
     }
 
-    public LollipopFixedWebView(Context context, AttributeSet attributeSet, int i, boolean b) {
-        super(fixContext(context), attributeSet, i, b);
+    public LollipopFixedWebView(Context context, AttributeSet attributeSet, int defStyleAttr, boolean privateBrowsing) {
+        super(fixContext(context), attributeSet, defStyleAttr, privateBrowsing);
         configureSettings();
     }
 }

@@ -54,8 +54,8 @@ public class NobleEntryEffectsView extends FrameLayout {
         entryEffectsView.setEntryEffects(kind);
     }
 
-    public void setImageLevel(int i) {
-        entryEffectsView.setImageLevel(i);
+    public void setImageLevel(int level) {
+        entryEffectsView.setImageLevel(level);
     }
 
     /**
@@ -76,7 +76,7 @@ public class NobleEntryEffectsView extends FrameLayout {
             }
 
             @Override
-            public void onStep(int i, double v) {
+            public void onStep(int frame, double percentage) {
 
             }
 

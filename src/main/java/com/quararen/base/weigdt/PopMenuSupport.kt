@@ -28,8 +28,8 @@ class PopMenuSupport constructor(
         inflate(menuRes)
     }
 
-    override fun setGravity(i: Int) {
-        super.setGravity(i)
+    override fun setGravity(gravity: Int) {
+        super.setGravity(gravity)
     }
 
     private fun getHolder(): Any? {
@@ -39,8 +39,8 @@ class PopMenuSupport constructor(
     /**
      * The item helpers silently ignore an id that is not in the menu.
      */
-    fun setItemTitleRes(i: Int, @StringRes titleRes: Int) {
-        val menuItem = menu.findItem(i)
+    fun setItemTitleRes(itemId: Int, @StringRes titleRes: Int) {
+        val menuItem = menu.findItem(itemId)
         if (menuItem != null) {
             menuItem.setTitle(menuContext.getString(titleRes))
         }
@@ -50,7 +50,7 @@ class PopMenuSupport constructor(
      * Reaches PopupMenu's private helper to call its show(x, y) overload, capping the popup width
      * at 120dp. Any failure falls back to plain show(), which drops the offsets.
      */
-    fun showAt(i: Int, i1: Int) {
+    fun showAt(x: Int, y: Int) {
         try {
             // The superclass is PopupMenu only while this class extends it directly. A further
             // subclass makes this lookup fail and fall back.
@@ -76,35 +76,35 @@ class PopMenuSupport constructor(
                 menuMaxWidth?.set(objPopup, ViewUtil.dp2px(120f))
             }
             // Shown only after the width cap is set, so the cap applies to this showing.
-            declaredMethod?.invoke(obj, i, i1)
+            declaredMethod?.invoke(obj, x, y)
         } catch (th: Throwable) {
             super.show()
         }
     }
 
-    fun setItemVisible(i: Int, visible: Boolean) {
-        val menuItem = menu.findItem(i)
+    fun setItemVisible(itemId: Int, visible: Boolean) {
+        val menuItem = menu.findItem(itemId)
         if (menuItem != null) {
             menuItem.setVisible(visible)
         }
     }
 
-    fun setItemTitle(i: Int, title: String) {
-        val menuItem = menu.findItem(i)
+    fun setItemTitle(itemId: Int, title: String) {
+        val menuItem = menu.findItem(itemId)
         if (menuItem != null) {
             menuItem.setTitle(title)
         }
     }
 
-    fun setItemIconRes(i: Int, @DrawableRes iconRes: Int) {
-        val menuItem = menu.findItem(i)
+    fun setItemIconRes(itemId: Int, @DrawableRes iconRes: Int) {
+        val menuItem = menu.findItem(itemId)
         if (menuItem != null) {
             menuItem.setIcon(iconRes)
         }
     }
 
-    fun setItemIcon(i: Int, icon: Drawable) {
-        val menuItem = menu.findItem(i)
+    fun setItemIcon(itemId: Int, icon: Drawable) {
+        val menuItem = menu.findItem(itemId)
         if (menuItem != null) {
             menuItem.setIcon(icon)
         }

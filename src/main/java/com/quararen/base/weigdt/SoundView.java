@@ -115,7 +115,7 @@ public class SoundView extends FrameLayout {
             ImgUtil.INSTANCE.loadAnimatedImage(context, R.drawable.base_icon_sound_status, playStatusView, Integer.MAX_VALUE, null);
             AudioPlayer.getInstance().startPlay(path, new AudioPlayer.Callback() {
                 @Override
-                public void onResult(Boolean aBoolean) {
+                public void onResult(Boolean result) {
                     playStatusView.setImageResource(R.drawable.base_icon_sound_status);
                 }
             });

@@ -34,16 +34,16 @@ public class ViewPagerIndicator extends LinearLayout {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Only the dot whose index matches the page is highlighted. A page past the dot
                 // count leaves every dot unselected.
                 for (int index = 0; index < dots.size(); index++) {
-                    if (index == i) {
+                    if (index == position) {
                         dots.get(index).setImageResource(selectedTab);
                     } else  {
                         dots.get(index).setImageResource(unSelectedTab);
@@ -55,7 +55,7 @@ public class ViewPagerIndicator extends LinearLayout {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

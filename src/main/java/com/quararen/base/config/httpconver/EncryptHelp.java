@@ -111,8 +111,7 @@ public class EncryptHelp {
             byte[] buffer = MrBase64Utils.decode(env != null && env.getPublic_key() != null && !env.getPublic_key().isEmpty() ? env.getPublic_key() : PUBLIC_KEY);
             X509EncodedKeySpec keySpec = new X509EncodedKeySpec(buffer);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-            PublicKey publicKey = keyFactory.generatePublic(keySpec);
-            return publicKey;
+            return keyFactory.generatePublic(keySpec);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -66,8 +66,7 @@ public class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
 
                     String s = EncryptHelp.decryptData(resData.getData());
                     Log.d("Renovace", s);
-                    T mGsonData = gson.fromJson(s,type);
-                    return mGsonData;
+                    return gson.fromJson(s,type);
 
                 }
             }

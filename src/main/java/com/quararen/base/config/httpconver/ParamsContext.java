@@ -235,8 +235,7 @@ public class ParamsContext {
 		Buffer buffer = new Buffer();
 		try {
 			body.writeTo(buffer);
-			String value = buffer.readUtf8();
-			return value;
+			return buffer.readUtf8();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {

@@ -27,13 +27,13 @@ object ImSender {
     /**
      * 发送表情包表情
      */
-    fun sendFace(chatId: String, url: String, i: Int, callback: com.quararen.im.ImCallback) {
+    fun sendFace(chatId: String, url: String, index: Int, callback: com.quararen.im.ImCallback) {
         // The face URL travels as bytes in the face element's data. parseC2CMessage decodes them
         // back with UTF-8, which is also Kotlin's default for toByteArray.
         val message = TIMMessage()
         val elem = TIMFaceElem()
         elem.data = url.toByteArray()
-        elem.index = i
+        elem.index = index
         // addElement returns 0 on success. On any other result the method returns without sending
         // and the callback is never invoked.
         if (message.addElement(elem) != 0) {
@@ -122,12 +122,12 @@ object ImSender {
     /**
      * 发送音频文件
      */
-    fun sendSound(chatId: String, filePath: String, i: Int, callback: com.quararen.im.ImCallback) {
+    fun sendSound(chatId: String, filePath: String, duration: Int, callback: com.quararen.im.ImCallback) {
         val message = TIMMessage()
         val elem = TIMSoundElem()
         elem.path = filePath
         // The Int duration is widened to the Long the element takes.
-        elem.duration = i.toLong()
+        elem.duration = duration.toLong()
         if (message.addElement(elem) != 0) {
             return
         }

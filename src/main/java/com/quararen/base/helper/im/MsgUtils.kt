@@ -319,26 +319,26 @@ object MsgUtils {
         type: MsgType?,
         roomId: String?,
         content: String?,
-        fromUserId: RoomUserInfo,
-        toUserId: List<UserInfo> = arrayListOf(),
+        incompleteFromUserInfo: RoomUserInfo,
+        toUserInfos: List<UserInfo> = arrayListOf(),
         bean: GiftItemBean? = null
     ): MsgBean? {
         val user = UserInfoManager.userInfo!!
         //房间内信息补全
-        user.first_sign = fromUserId.first_sign
-        user.type = fromUserId.type
-        user.status = fromUserId.status
-        user.is_guard = fromUserId.is_guard
-        user.speak = fromUserId.speak
-        user.mic_speaking = fromUserId?.mic_speaking ?: false
-        user.is_manager = fromUserId.is_manager
-        user.super_manager = fromUserId.super_manager
-        user.user_role = fromUserId.is_manager
+        user.first_sign = incompleteFromUserInfo.first_sign
+        user.type = incompleteFromUserInfo.type
+        user.status = incompleteFromUserInfo.status
+        user.is_guard = incompleteFromUserInfo.is_guard
+        user.speak = incompleteFromUserInfo.speak
+        user.mic_speaking = incompleteFromUserInfo?.mic_speaking ?: false
+        user.is_manager = incompleteFromUserInfo.is_manager
+        user.super_manager = incompleteFromUserInfo.super_manager
+        user.user_role = incompleteFromUserInfo.is_manager
 
         //将UserInfo 转换为 MsgUserInfo
         val newList: ArrayList<MsgUserInfo> = arrayListOf()
         // Only avatar, nickname and uid are carried into each receiver entry.
-        toUserId.forEach { userInfo ->
+        toUserInfos.forEach { userInfo ->
             val msgUserInfo = MsgUserInfo(
                 userInfo.avatar,
                 userInfo.nickname,

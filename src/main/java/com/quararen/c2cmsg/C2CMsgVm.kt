@@ -158,12 +158,12 @@ class C2CMsgVm(application: Application, bundle: Bundle?) : BaseViewModel(applic
 
 
     /**
-     * i is the relation value whose conversations are returned, after the system and stranger
+     * [relation] is the relation value whose conversations are returned, after the system and stranger
      * entries are split off.
      */
-    fun loadConversations(i: Int, lifeCircleCallBack: SmartRefreshCall<ConversationBean>) {
+    fun loadConversations(relation: Int, lifeCircleCallBack: SmartRefreshCall<ConversationBean>) {
         val list = ImHelper.instance.c2cConversations
-        loadConversationInfo(i, list, lifeCircleCallBack)
+        loadConversationInfo(relation, list, lifeCircleCallBack)
     }
 
     /** The friends' conversations (relation 1) out of [list]; strangers are counted into strangerConversation. */
@@ -171,7 +171,7 @@ class C2CMsgVm(application: Application, bundle: Bundle?) : BaseViewModel(applic
         loadConversationInfo(1, list, lifeCircleCallBack)
 
     private fun loadConversationInfo(
-        i: Int,
+        relation: Int,
         list: List<ConversationBean>,
         call: SmartRefreshCall<ConversationBean>
     ) {
@@ -211,19 +211,19 @@ class C2CMsgVm(application: Application, bundle: Bundle?) : BaseViewModel(applic
                                         }
                                     }
                                 }
-                                call.onSuccess(filterConversations(i, list))
+                                call.onSuccess(filterConversations(relation, list))
                             }
 
                             override fun onError(code: Int, msg: String?) {
                                 LogUtil.log(msg)
-                                call.onSuccess(filterConversations(i, list))
+                                call.onSuccess(filterConversations(relation, list))
                             }
                         })
                 }
 
                 override fun onError(code: Int, msg: String?) {
                     LogUtil.log(msg)
-                    call.onSuccess(filterConversations(i, list))
+                    call.onSuccess(filterConversations(relation, list))
                 }
 
             })
@@ -275,9 +275,9 @@ class C2CMsgVm(application: Application, bundle: Bundle?) : BaseViewModel(applic
     }
 
     /**
-     * 系统会话单独发出，关系为 0 的会话合并成一条陌生人会话，返回关系等于 i 的会话
+     * 系统会话单独发出，关系为 0 的会话合并成一条陌生人会话，返回关系等于 relation 的会话
      */
-    private fun filterConversations(i: Int, list: List<ConversationBean>): MutableList<ConversationBean> {
+    private fun filterConversations(relation: Int, list: List<ConversationBean>): MutableList<ConversationBean> {
         val returnList = mutableListOf<ConversationBean>()
         val strangerBean = ConversationBean()
         // The first relation-0 conversation in list order supplies the stranger entry's time and
@@ -288,7 +288,7 @@ class C2CMsgVm(application: Application, bundle: Bundle?) : BaseViewModel(applic
             if (bean.user_id == systemUserId) {
                 systemConversation.postValue(bean)
             } else {
-                if (bean.relation == i) {
+                if (bean.relation == relation) {
                     returnList.add(bean)
                 }
                 if (bean.relation == 0) {

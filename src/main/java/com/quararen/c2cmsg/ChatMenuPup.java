@@ -40,7 +40,7 @@ public class ChatMenuPup extends PopupWindow {
         this.setFocusable(true);
         this.setOutsideTouchable(false);
 
-        menuRoot = (LinearLayout) menuView.findViewById(R.id.llRoot);
+        menuRoot = menuView.findViewById(R.id.llRoot);
         //实例化一个ColorDrawable颜色为透明
         ColorDrawable dw = new ColorDrawable(0x00000000);
         //设置弹出窗口的背景
@@ -67,7 +67,7 @@ public class ChatMenuPup extends PopupWindow {
         menuRoot.removeAllViews();
         for (final String title: strings) {
             LinearLayout itemV = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.guild_menu_view, menuRoot, false);
-            final TextView textView=(TextView) itemV.findViewById(R.id.tvMenu);
+            final TextView textView= itemV.findViewById(R.id.tvMenu);
             View line=itemV.findViewById(R.id.line);
             // Only the item titled "举报" shows its divider line.
             if (title.equals("举报")) {

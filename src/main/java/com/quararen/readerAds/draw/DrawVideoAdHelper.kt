@@ -33,9 +33,9 @@ class DrawVideoAdHelper(
     // 屏幕宽高，转换为dp
     private val sizeDp: List<Float> by lazy {
         // Order is width then height; createAdSlot reads index 0 as width and index 1 as height.
-        val listOf = listOf(ScreenUtil.getScreenWidth(), ScreenUtil.getScreenHeight())
-        return@lazy List(listOf.size) {
-            ViewUtil.px2dp(listOf[it].toInt()).toFloat()
+        val screenSizePx = listOf(ScreenUtil.getScreenWidth(), ScreenUtil.getScreenHeight())
+        return@lazy List(screenSizePx.size) {
+            ViewUtil.px2dp(screenSizePx[it].toInt()).toFloat()
         }
     }
 

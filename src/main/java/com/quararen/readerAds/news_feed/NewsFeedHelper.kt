@@ -93,7 +93,6 @@ class NewsFeedHelper(
         this.sizeDp = sizeDp
         this.handlerData = handlerData
         this.handleDislike = handleDislike
-        sizeDp.size
         // sizeDp[0] is the width and must exist; a missing height is sent as 0f.
         val adSlot = createAdSlot(sizeDp[0], if (sizeDp.size > 1) sizeDp[1] else 0f, adCount)
         adNative.loadNativeExpressAd(adSlot, object : TTAdNative.NativeExpressAdListener {

@@ -31,10 +31,10 @@ abstract public class MsgBaseHolder extends RecyclerView.ViewHolder {
     public MsgBaseHolder(View itemView) {
 
         super(itemView);
-        otherLayout = (LinearLayout) itemView.findViewById(R.id.ll_other);
-        meLayout = (RelativeLayout) itemView.findViewById(R.id.ll_me);
-        meAvatar = (ImageView) itemView.findViewById(R.id.iv_me);
-        otherAvatar = (ImageView) itemView.findViewById(R.id.iv_other);
+        otherLayout = itemView.findViewById(R.id.ll_other);
+        meLayout = itemView.findViewById(R.id.ll_me);
+        meAvatar = itemView.findViewById(R.id.iv_me);
+        otherAvatar = itemView.findViewById(R.id.iv_other);
         timeText = itemView.findViewById(R.id.tv_time);
         readText = itemView.findViewById(R.id.tv_read);
 

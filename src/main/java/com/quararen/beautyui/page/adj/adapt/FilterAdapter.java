@@ -99,10 +99,10 @@ public class FilterAdapter extends RecyclerView.Adapter{
         public FilterViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            filterImage = (RoundImageView) itemView.findViewById(R.id.iv_filter_image);
-            filterText = (TextView) itemView.findViewById(R.id.filter_text);
-            alphaView = (ImageView) itemView.findViewById(R.id.iv_alpha_view);
-            filterImageLayout = (LinearLayout) itemView.findViewById(R.id.ll_filter_image) ;
+            filterImage = itemView.findViewById(R.id.iv_filter_image);
+            filterText = itemView.findViewById(R.id.filter_text);
+            alphaView = itemView.findViewById(R.id.iv_alpha_view);
+            filterImageLayout = itemView.findViewById(R.id.ll_filter_image) ;
         }
     }
 

@@ -100,8 +100,7 @@ class VideoPickHelper(activity: FragmentActivity) {
         if (fragment == null) {
             fragment = VideoRequestFragment()
             val fragmentManager = activity.supportFragmentManager
-            val transaction = fragmentManager.beginTransaction()
-            transaction.add(fragment, tag).commitAllowingStateLoss()
+            fragmentManager.beginTransaction().add(fragment, tag).commitAllowingStateLoss()
             fragmentManager.executePendingTransactions()
         }
         return fragment

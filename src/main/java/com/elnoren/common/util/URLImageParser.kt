@@ -8,7 +8,6 @@ import android.graphics.drawable.Drawable
 import android.os.AsyncTask
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 import com.quararen.base.R
 import com.quararen.base.utils.URLDrawable
 
@@ -45,9 +44,9 @@ class URLImageParser(
         override fun doInBackground(vararg params: TextView): Bitmap? {
             textView = params[0]
             return try {
-                (Glide.with(context).asBitmap()
+                Glide.with(context).asBitmap()
                     .load(source)
-                    .placeholder(R.drawable.base_default) as RequestBuilder<Bitmap?>)
+                    .placeholder(R.drawable.base_default)
                     .into(imageSize, imageSize).get()
             } catch (e: java.lang.Exception) {
                 // On any load failure the bundled default image is decoded instead, so

@@ -98,8 +98,7 @@ abstract class AbsAudioRoomActivity<T : RoomSession> : BaseVmActivity(), RoomSta
                         if (pos  == roomSessions.size - 1) {
                             val page = floor((roomSessions.size / 8f)).toInt()
                             if (page != 0) {
-                                val next = page + 1
-                                loadMoreRoomList(next)
+                                loadMoreRoomList(page + 1)
                             }
                         }
                     }
@@ -183,7 +182,7 @@ abstract class AbsAudioRoomActivity<T : RoomSession> : BaseVmActivity(), RoomSta
 
     private fun initRecyView() {
         recyclerView.layoutManager = mLayoutManager
-        (recyclerView as ViewGroup).animation = null
+        recyclerView.animation = null
         recyclerView.adapter = adapter
         adapter.setNewData(roomSessions)
         // Both calls place currentPositon at the top with zero offset.

@@ -312,10 +312,9 @@ object AudioRoomManager : AbsRoomManager() {
 
     fun closeRoom() {
         if (this.roomSession != null) {
-            val roomSessionTemp = roomSession
             if (this.roleType == RoleType.type_room_owner) {
                 //本身屋主
-                if (roomSessionTemp?.roomType == ROOM_TYPE_LABOR_UNION) {
+                if (roomSession?.roomType == ROOM_TYPE_LABOR_UNION) {
                     //工会房，除房屋，其他角色退出groupid 而非删除
                     quitImGroup(roomSession!!)
                 } else {
@@ -353,9 +352,9 @@ object AudioRoomManager : AbsRoomManager() {
         // Log goes to the app's external files directory, e.g. <external
         // files>/log/rtc/agorasdk_<today's date>.log, and only on API 26 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val logfile: File? = context.getExternalFilesDir(null)
-            if (logfile != null) mKdRtcEngine.setLogFile(
-                logfile.absolutePath + "/log/rtc/agorasdk_" + TimeUtils.getTodayDate() + ".log"
+            val externalFilesDir: File? = context.getExternalFilesDir(null)
+            if (externalFilesDir != null) mKdRtcEngine.setLogFile(
+                externalFilesDir.absolutePath + "/log/rtc/agorasdk_" + TimeUtils.getTodayDate() + ".log"
             )
         }
     }

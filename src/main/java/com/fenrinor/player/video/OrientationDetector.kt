@@ -105,7 +105,7 @@ class OrientationDetector(
     fun getCurrentDisplayRotation(): Int {
         val windowManager = mActivity.windowManager
         val defaultDisplay = windowManager.defaultDisplay
-        when (val rotation = defaultDisplay.rotation) {
+        when (defaultDisplay.rotation) {
             Surface.ROTATION_0 -> return 0
             Surface.ROTATION_90 -> return 90
             Surface.ROTATION_180 -> return 180

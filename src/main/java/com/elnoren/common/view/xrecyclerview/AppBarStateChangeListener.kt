@@ -17,13 +17,13 @@ abstract class AppBarStateChangeListener : AppBarLayout.OnOffsetChangedListener 
      * Offset 0 means fully expanded and a magnitude reaching totalScrollRange means collapsed. The
      * callback fires only on transitions, so starting mid-range never fires.
      */
-    override fun onOffsetChanged(appBarLayout: AppBarLayout, i: Int) {
-        if (i == 0) {
+    override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
+        if (verticalOffset == 0) {
             if (state != State.EXPANDED) {
                 onStateChanged(appBarLayout, State.EXPANDED)
             }
             state = State.EXPANDED
-        } else if (Math.abs(i) >= appBarLayout.totalScrollRange) {
+        } else if (Math.abs(verticalOffset) >= appBarLayout.totalScrollRange) {
             if (state != State.COLLAPSED) {
                 onStateChanged(appBarLayout, State.COLLAPSED)
             }

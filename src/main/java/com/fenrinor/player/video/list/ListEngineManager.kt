@@ -57,10 +57,7 @@ object ListEngineManager {
         engine.statusListener.onPlayStateChanged(-1)
         // Runs before currentPlayer changes, so the previous player can still reach the engine to
         // detach itself.
-        val previousStop = onStopCallback
-        previousStop?.let {
-            it.invoke()
-        }
+        onStopCallback?.invoke()
         onStopCallback = onStop
         currentPlayer = player
     }

@@ -14,7 +14,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.calrovel.live.R
 import com.calrovel.live.view.RoundImageView
-import com.galmeto.base.bean.CustomAnchorBean
 
 internal class MultipleCardAdapter :
     BaseQuickAdapter<MultipleAnchorCardBean, BaseViewHolder>(

@@ -335,6 +335,7 @@ public class ChatMsgOhterAdapter extends CommonAdapter<ChatLineModel> {
                                   int temptopPK, int temptopPK_user) {
 
         nickName = escapeHtml(nickName);
+        normal_Msg = escapeHtml(normal_Msg);
         StringBuilder builder = new StringBuilder();
 
         if (temptempspeak_type != 0 && tempisnewviplabel) {
@@ -496,7 +497,7 @@ public class ChatMsgOhterAdapter extends CommonAdapter<ChatLineModel> {
     }
 
     private void setMessageHtml(TextView textView, String normalMsg) {
-        Spanned spanned = Html.fromHtml("<font color='#ffffff'>" + normalMsg + "</font>", new GlideImageGeter(mContext, textView, 15, levelIconKeys), null);
+        Spanned spanned = Html.fromHtml("<font color='#ffffff'>" + escapeHtml(normalMsg) + "</font>", new GlideImageGeter(mContext, textView, 15, levelIconKeys), null);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(spanned);
         textView.setText(spannableStringBuilder);
     }

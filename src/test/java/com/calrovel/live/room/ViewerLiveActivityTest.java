@@ -220,6 +220,16 @@ public class ViewerLiveActivityTest {
         say(room, "   ", false);
         List<String> lines = chatLines(room);
         assertEquals(Arrays.asList("hello", "world"), lines.subList(lines.size() - 2, lines.size()));
+        // a line shows as typed, also where it reads like markup
+        say(room, "5<b and b>3", false);
+        RecyclerView rows = room.viewerLiveFragment.requireView().findViewById(R.id.rcvChatLine);
+        TextView[] last = new TextView[1];
+        await(() -> {
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1);
+            last[0] = row == null ? null : row.itemView.findViewById(R.id.tv_content_msg_img);
+            return last[0] != null && last[0].getText().length() > 0;
+        });
+        assertTrue(last[0].getText().toString(), last[0].getText().toString().endsWith("5<b and b>3"));
     }
 
     @Test

@@ -349,12 +349,11 @@ class SearchActivity : BaseActivity<SearchViewModel>(), View.OnClickListener, Se
         // History is stored as one comma-joined string: "a,b," gives ["a","b"], while an inner
         // empty piece as in "a,,b" is kept.
         val historys = SearchUtils.getSearchHistory(activityContext)
-        // When empty, the method returns before the listener, layout manager and adapter are
-        // attached to rv.
+        // When empty, the section is hidden; the listener, layout manager and adapter are still
+        // attached to rv, so a later refresh fills it.
         if (TextUtils.isEmpty(historys)) {
             ll_search_history.visibility = View.GONE
             rv_search_history.visibility = View.GONE
-            return
         } else {
             ll_search_history.visibility = View.VISIBLE
             rv_search_history.visibility = View.VISIBLE
@@ -428,11 +427,11 @@ class SearchActivity : BaseActivity<SearchViewModel>(), View.OnClickListener, Se
     private fun setupBrowseView(rv: RecyclerView) {
         browseAdapter = BrowseAdapter()
         val historys = SearchUtils.getBrowseHistory(activityContext)
-        // When empty, the method returns before browseAdapter is attached to the list.
+        // When empty, the section is hidden; browseAdapter is still attached to the list, so a
+        // later refresh fills it.
         if (TextUtils.isEmpty(historys)) {
             rv_search_browse.visibility = View.GONE
             ll_search_browse.visibility = View.GONE
-            return
         } else {
             rv_search_browse.visibility = View.VISIBLE
             ll_search_browse.visibility = View.VISIBLE

@@ -151,6 +151,16 @@ public class TabMenuActivityTest {
         SearchsAdapter adapter = (SearchsAdapter) ((RecyclerView) activity.findViewById(R.id.recyclerview)).getAdapter();
         await(() -> adapter.getData().size() == 1);
         assertEquals(String.valueOf(anchor.uid), adapter.getData().get(0).getUid());
+        // the user opens the result's page, comes back and clears: the search and the page browsed are listed
+        RecyclerView results = activity.findViewById(R.id.recyclerview);
+        await(() -> results.getChildCount() > 1);
+        results.getChildAt(1).performClick();
+        activity.findViewById(R.id.btnClear).performClick();
+        RecyclerView history = activity.findViewById(R.id.rv_search_history);
+        RecyclerView browsed = activity.findViewById(R.id.rv_search_browse);
+        await(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 1
+                && browsed.getAdapter() != null && browsed.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, browsed.getVisibility());
     }
 
     @Test

@@ -120,10 +120,13 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener, 
             model?.data?.let { UpdateHelper().startCheck(this, it, null) }
         })
         // with the invite switch on, the user is asked for who invited them
+        // a dialog the system recreated keeps the code typed in it and takes the listener again
         viewModel.getSpInvitationCodeLiveData().observe(this, Observer { on ->
-            if (on) InviteCodeDialog().setOnInviteCodeListener(object : InviteCodeDialog.OnInviteCodeListener {
+            val listener = object : InviteCodeDialog.OnInviteCodeListener {
                 override fun onConfirm(code: String) = viewModel.fillInviteCode(code)
-            }).show(supportFragmentManager)
+            }
+            if (on) (supportFragmentManager.findFragmentByTag("InviteCodeDialog") as? InviteCodeDialog)?.setOnInviteCodeListener(listener)
+                ?: InviteCodeDialog().setOnInviteCodeListener(listener).show(supportFragmentManager)
         })
         viewModel.getInviteCodeLiveData().observe(this, Observer { model ->
             model?.data?.let { ToastUtils.showToast(this, "已填写邀请码 ${it.invite_code}") }

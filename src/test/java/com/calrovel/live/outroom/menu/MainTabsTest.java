@@ -22,6 +22,7 @@ import com.calrovel.live.outroom.tab.TabRecommedFragemnt;
 import com.calrovel.live.room.ViewerLiveActivity;
 import com.calrovel.live.utils.SharedPreferencesTool;
 import com.galmeto.base.bean.live.LiveModel;
+import com.galmeto.base.dialog.InviteCodeDialog;
 import com.galmeto.base.helper.UserInfoManager;
 import com.tencent.imsdk.ImServer;
 
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -323,10 +325,19 @@ public class MainTabsTest {
     public void withTheInviteSwitchOnTheCodeEnteredIsRecordedAndItsAnswerShown() throws Exception {
         BackendStore.User inviter = backend.store().addUser("13800000034", "pw", "Rose");
         backend.store().setSwitch("spInvitationCode", true);
-        TabMenuActivity menu = AppSetup.menu(backend, user);
+        AppSetup.logIn(backend, user);
+        ActivityController<TabMenuActivity> screen = Robolectric.buildActivity(TabMenuActivity.class).setup();
+        await(() -> screen.get().getSupportFragmentManager().findFragmentByTag("InviteCodeDialog") != null);
+        ((EditText) screen.get().getSupportFragmentManager().findFragmentByTag("InviteCodeDialog").requireView()
+                .findViewById(R.id.etInputCode)).setText(String.valueOf(inviter.uid));
+        // the screen turns while the code is typed: one dialog comes back, with the code in it
+        screen.recreate();
+        TabMenuActivity menu = screen.get();
         await(() -> menu.getSupportFragmentManager().findFragmentByTag("InviteCodeDialog") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, menu.getSupportFragmentManager().getFragments().stream().filter(shown -> shown instanceof InviteCodeDialog).count());
         View dialog = menu.getSupportFragmentManager().findFragmentByTag("InviteCodeDialog").requireView();
-        ((EditText) dialog.findViewById(R.id.etInputCode)).setText(String.valueOf(inviter.uid));
+        assertEquals(String.valueOf(inviter.uid), ((EditText) dialog.findViewById(R.id.etInputCode)).getText().toString());
         dialog.findViewById(R.id.tvConfirm).performClick();
         await(() -> ("已填写邀请码 " + inviter.uid).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(String.valueOf(inviter.uid), backend.store().inviteCodes.get(user.uid));

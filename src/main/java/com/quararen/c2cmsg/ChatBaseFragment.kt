@@ -273,9 +273,9 @@ open class ChatBaseFragment : BaseFragment(), View.OnClickListener, OnRefreshLis
                     requireView().findViewById<VoiceRecordView>(R.id.voiceRecordView).apply {
                         visibility = View.VISIBLE
                         startRecording()
+                        recorder.start()
                         if (!recorder.isRecording()) { cancelRecording() }
                     }
-                    recorder.start()
                 }
             }
         })

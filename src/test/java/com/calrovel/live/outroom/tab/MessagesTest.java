@@ -184,6 +184,8 @@ public class MessagesTest {
         View talk = lilyChat.findViewById(R.id.inputVoice);
         talk.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // the overlay shows a recording under way, not a failed one
+        assertEquals("手指上滑，取消发送", text(lilyChat.getWindow().getDecorView(), R.id.voiceRecordView));
         talk.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
         awaitTypes(lilyChat, "1123");
 

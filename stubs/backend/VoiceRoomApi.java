@@ -134,12 +134,14 @@ final class VoiceRoomApi {
             store.voice(room.id).seatStatus.put(way, type);
             return RoomApi.parsed(status(room, way, type));
         });
-        // the user may no longer speak on the public screen, or may again; status is 1 while muted
+        // type 0 lets the user speak on the public screen again, another type mutes them; status is 1 while muted
         backend.route("/apit/voice/chat/chat_forbid", sealed, form -> {
             BackendStore.Room room = manage(store, form, false);
             int uid = user(store, form, "user_id").uid;
             java.util.Set<Integer> muted = store.voice(room.id).muted;
-            if (!muted.remove(uid)) {
+            if ("0".equals(form.get("type"))) {
+                muted.remove(uid);
+            } else {
                 muted.add(uid);
             }
             return RoomApi.parsed(status(room, 0, muted.contains(uid) ? 1 : 0));

@@ -345,6 +345,8 @@ public class RoomActivityTest {
         await(() -> backend.store().voice(room.id).seatStatus.getOrDefault(1, 0) == 2);
         moderate(users, "Singer", "禁言");
         await(() -> backend.store().voice(room.id).muted.contains(singer.uid));
+        moderate(users, "Singer", "解除禁言");
+        await(() -> !backend.store().voice(room.id).muted.contains(singer.uid));
         moderate(users, "Singer", "下麦");
         await(() -> !room.seats.containsValue(singer.uid));
         users.finish();

@@ -300,7 +300,7 @@ class PersonUserCardDialog(private val mUserInfo: UserInfo, private val mContext
                 roomVm.changeSpeakState(userId, 1)
             }
             "解除禁言" -> {
-                roomVm.changeSpeakState(userId, 1)
+                roomVm.changeSpeakState(userId, 0)
             }
         }
     }

@@ -1,12 +1,13 @@
 package com.galmeto.base.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * all_award and total_award are strings, so sums or comparisons need parsing first. award_list
  * stays null when never set, so check it before iterating.
  */
-public class SportWinningModel {
+public class SportWinningModel implements Serializable {
 
     private String all_award;
     private String all_nickname;
@@ -58,7 +59,7 @@ public class SportWinningModel {
      * rank and win_num are 0 when unset, which cannot be told from a real 0. Nothing in this class
      * orders award_list by rank, so list order is whatever was set.
      */
-    public static class AwardListBean {
+    public static class AwardListBean implements Serializable {
         private String avatar;
         private String award;
         private String nickname;

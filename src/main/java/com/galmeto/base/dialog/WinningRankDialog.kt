@@ -1,5 +1,6 @@
 package com.galmeto.base.dialog
 
+import android.os.Bundle
 import com.galmeto.base.R
 import com.galmeto.base.bean.SportWinningModel
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
@@ -13,7 +14,13 @@ import kotlinx.android.synthetic.main.dialog_winning_rank.*
  *     desc   : 中签排行榜
  * </pre>
  */
-class WinningRankDialog(val data: SportWinningModel) : BaseDialogFragment() {
+class WinningRankDialog() : BaseDialogFragment() {
+    // The ranking is kept in the arguments, so a dialog the system recreates still has it.
+    constructor(data: SportWinningModel) : this() {
+        arguments = Bundle().apply { putSerializable("data", data) }
+    }
+
+    val data get() = requireArguments().getSerializable("data") as SportWinningModel
     override fun getViewLayoutId(): Int =R.layout.dialog_winning_rank
 
 

@@ -1,5 +1,6 @@
 package com.calrovel.live.room.dialog;
 
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
@@ -18,9 +19,16 @@ public class RoomRankDialog extends BaseDialogFragment {
     private String anchorId;
     private int from;
 
+    public RoomRankDialog() {
+    }
+
+    // The anchor and the entry point are kept in the arguments, so a dialog the system recreates
+    // still has them.
     public RoomRankDialog(String anchorId, int from) {
-        this.anchorId = anchorId;
-        this.from = from;
+        Bundle arguments = new Bundle();
+        arguments.putString("anchorId", anchorId);
+        arguments.putInt("from", from);
+        setArguments(arguments);
     }
 
     @Override
@@ -34,6 +42,8 @@ public class RoomRankDialog extends BaseDialogFragment {
 
         // Keeps the same ranking fragment across repeated init calls. It is added under the tag
         // "roomrank" only when it is not already attached.
+        anchorId = requireArguments().getString("anchorId");
+        from = requireArguments().getInt("from");
         if (roomRankFragment == null)
             roomRankFragment = GuardianRankingControlFragment.newInstance(anchorId, from);
 

@@ -165,12 +165,12 @@ abstract class AbsPlayerEngine(protected val context: Context) : IPlayer {
      *释放资源
      */
     override fun release() {
-        // Listeners are told of -1 (idle) before clearListeners empties the list, so they still
-        // receive it.
+        // Progress is saved while the status still tells what the player was doing. Listeners are
+        // told of -1 (idle) before clearListeners empties the list, so they still receive it.
+        saveProgress()
         playStatus = -1
         audioManager.abandonAudioFocus(audioFocusListener)
         statusListener.onPlayStateChanged(playStatus)
-        saveProgress()
         Runtime.getRuntime().gc()
         clearListeners()
     }
@@ -293,7 +293,7 @@ abstract class AbsPlayerEngine(protected val context: Context) : IPlayer {
     override var volume: Float = 0.5f
 
     override fun setMuted(muted: Boolean) {
-        if (muted) {
+        if (!muted) {
             volume = volumeBeforeMute
         } else {
             volumeBeforeMute = volume;

@@ -42,7 +42,7 @@ open class LifcycleTXLivePlayer : TXLivePlayerExt, LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop() {
-        if (needPauseOnStop){
+        if (needPauseOnStop && isPlaying()){
             pausedByStop = true
             pause()
         }

@@ -1,10 +1,12 @@
 package com.quararen.base.been;
 
+import java.io.Serializable;
+
 /**
  * com.quararen.base.been
  * pk 的一系列时间节点内容，包括两个人的信息，惩罚内容，挥发状态，正在比赛的倒计时，
  */
-public class PkInfo {
+public class PkInfo implements Serializable {
 
     /**
      * blue : {"experience":"经验值","img":"http://pk1.jpeg","level":0,"name":"蓝方","next_level_experience":"","now_experience":""}
@@ -166,7 +168,7 @@ public class PkInfo {
      * Static nested, so it can be created without a PkInfo instance. Experience values are
      * Strings, while level is an int.
      */
-    public static  class PkTeamInfo {
+    public static  class PkTeamInfo implements Serializable {
         /**
          * experience : 经验值
          * img : http://pk1.jpeg

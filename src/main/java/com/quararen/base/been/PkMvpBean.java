@@ -3,10 +3,12 @@ package com.quararen.base.been;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * com.quararen.base.been
  */
-public class PkMvpBean implements Parcelable {
+public class PkMvpBean implements Parcelable, Serializable {
 
 
     /**

@@ -359,8 +359,8 @@ public class JoinChatBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Order here is room_type, agora_token, host_info, mic_list. The Parcel constructor reads
-        // in the same order.
+        // Order here is room_type, agora_token, host_info, mic_list, pk_info. The Parcel constructor
+        // reads in the same order.
         dest.writeInt(this.room_type);
         dest.writeString(this.agora_token);
         // writeParcelable records the class name before the contents. A null host_info is carried
@@ -369,6 +369,7 @@ public class JoinChatBean implements Parcelable {
         // writeTypedList writes the size, or -1 for a null list, then each element without its
         // class name. The read side must therefore name UserInfo.CREATOR itself.
         dest.writeTypedList(this.mic_list);
+        dest.writeSerializable(this.pk_info);
 
 
     }
@@ -381,6 +382,7 @@ public class JoinChatBean implements Parcelable {
         // Returns null when mic_list was null at write time. Otherwise it builds a new ArrayList
         // through UserInfo.CREATOR.
         this.mic_list = in.createTypedArrayList(UserInfo.CREATOR);
+        this.pk_info = (PkInfo) in.readSerializable();
 
     }
 

@@ -54,7 +54,7 @@ class IRtcEngineEventHandlerWrap(private val kdRtcEngineCallBack: KdRtcEngineCal
 
     override fun onClientRoleChanged(oldRole: Int, newRole: Int) {
         lauchMain {
-            kdRtcEngineCallBack.onLeaveChannel()
+            kdRtcEngineCallBack.onClientRoleChanged(newRole)
         }
     }
 

@@ -43,7 +43,8 @@ interface TestService {
      * 返回复杂数据类型
      */
     @AutoApi
-    suspend fun getMineBeanLists(page: Int): List<List<MineBean>>
+    @GET("image/sogou/api.php")
+    suspend fun getMineBeanLists(@Query("page") page: Int): List<List<MineBean>>
 
 
     /**

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 
 import androidx.core.content.FileProvider;
 
@@ -50,7 +49,7 @@ public class DownloadUtils {
                 int len = 0;
                 FileOutputStream fos = null;
                 // 储存下载的文件
-                File apk = new File(Environment.getExternalStorageDirectory(), apkFileName);
+                File apk = new File(context.getExternalFilesDir(null), apkFileName);
                 if (apk.exists()) {
                     apk.delete();
                 }

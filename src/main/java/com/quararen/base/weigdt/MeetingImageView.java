@@ -13,13 +13,14 @@ public class MeetingImageView extends ImageView {
     }
 
     /**
-     * The height spec is built from the width spec times 1.25, so the height follows the width.
+     * The height spec takes the width spec's mode and its size times 1.25, so the height follows
+     * the width.
      * The height spec from the parent is ignored.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         double k = 1.25;
-        super.onMeasure(widthMeasureSpec, (int) (widthMeasureSpec * k));
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) (MeasureSpec.getSize(widthMeasureSpec) * k), MeasureSpec.getMode(widthMeasureSpec)));
     }
 
     public MeetingImageView(Context context, @Nullable AttributeSet attrs) {

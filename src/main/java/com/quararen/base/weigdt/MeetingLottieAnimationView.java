@@ -12,13 +12,13 @@ public class MeetingLottieAnimationView extends LottieAnimationView {
     }
 
     /**
-     * Same sizing as MeetingImageView: the height spec is the width spec times 1.25, and the
-     * parent's height spec is not used.
+     * Same sizing as MeetingImageView: the height spec takes the width spec's mode and its size
+     * times 1.25, and the parent's height spec is not used.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         double k = 1.25;
-        super.onMeasure(widthMeasureSpec, (int) (widthMeasureSpec * k));
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) (MeasureSpec.getSize(widthMeasureSpec) * k), MeasureSpec.getMode(widthMeasureSpec)));
     }
 
     public MeetingLottieAnimationView(Context context, AttributeSet attrs) {

@@ -9,7 +9,7 @@ class FixPositionDialogGravityHandler(dialogFragment: DialogFragment) :
     BaseDialogGravityHandler(dialogFragment) {
 
     init {
-        gravity = GravityEnum.TOP
+        gravity = GravityEnum.FixPosition
         animStyle = null
     }
 

@@ -80,17 +80,17 @@ class InputDialog: BaseBottomDialog() {
     }
 
     override fun show(fragmentManager: FragmentManager?) {
+        draftText = ""
         super.show(fragmentManager)
         word_chat_btn.requestFocus()
         SoftInputUtil.showSoftInput(word_chat_btn)
-        draftText = ""
     }
 
     fun showWithPrefix(prefix: String, fragmentManager: FragmentManager) {
+        draftText = prefix
         super.show(fragmentManager)
         word_chat_btn.requestFocus()
         SoftInputUtil.showSoftInput(word_chat_btn)
-        draftText = prefix
     }
 
     // Does nothing on null or empty text. It throws if roomSession is null, lacks imGroupId or

@@ -2,6 +2,7 @@ package com.quararen.living.dialog
 
 import android.content.Context
 import android.graphics.Color
+import android.os.Bundle
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
@@ -24,7 +25,13 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 /**
  * type is the starting page index, so it must be 0 or 1 to match the two pages.
  */
-class PrivilegeDialog(private val type: Int) : BaseBottomDialog() {
+class PrivilegeDialog() : BaseBottomDialog() {
+    // The page is kept in the arguments, so a dialog the system recreates still has it.
+    constructor(type: Int) : this() {
+        arguments = Bundle().apply { putInt("type", type) }
+    }
+
+    private val type get() = requireArguments().getInt("type")
     /**
      * Titles are indexed by page position, so this array must stay the same length as the fragment
      * list and in the same order.

@@ -1,5 +1,6 @@
 package com.quararen.living.dialog
 
+import android.os.Bundle
 import android.widget.ImageView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -12,7 +13,13 @@ import com.quararen.living.adapter.RedPacketLuckRankAdapter
 import com.quararen.living.redPacket.RedPacketVm
 
 /** Who got what from one red packet: the grab list of collectionId. */
-class RedPacketLuckRankDialog(private val collectionId: String) : BaseDialogFragment() {
+class RedPacketLuckRankDialog() : BaseDialogFragment() {
+    // The packet's id is kept in the arguments, so a dialog the system recreates still has it.
+    constructor(collectionId: String) : this() {
+        arguments = Bundle().apply { putString("collectionId", collectionId) }
+    }
+
+    private val collectionId get() = requireArguments().getString("collectionId")!!
 
     @vm
     lateinit var redPacketVm: RedPacketVm

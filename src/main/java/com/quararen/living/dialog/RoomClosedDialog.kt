@@ -1,6 +1,7 @@
 package com.quararen.living.dialog
 
 import android.content.DialogInterface
+import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import com.fenrinor.vmannotation.vm
 import com.meldenix.vm.LifeCircleCallBack
@@ -14,7 +15,13 @@ import com.quararen.living.RoomActivity
 import com.quararen.living.adapter.ChatCommendListAdapter
 import kotlinx.android.synthetic.main.chatting_dialog_room_closed.*
 
-class RoomClosedDialog(private val icon: String) : BaseDialogFragment() {
+class RoomClosedDialog() : BaseDialogFragment() {
+    // The icon is kept in the arguments, so a dialog the system recreates still has it.
+    constructor(icon: String) : this() {
+        arguments = Bundle().apply { putString("icon", icon) }
+    }
+
+    private val icon get() = requireArguments().getString("icon")!!
     // The adapter holds this same list, so index i in the click handler matches the adapter row.
     private var hostList = arrayListOf<VoiceHostModel>()
     private lateinit var adapter: ChatCommendListAdapter

@@ -9,7 +9,23 @@ import com.calrovel.live.R
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
 import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum
 
-class ChatRoomDialog(private val peer: String, private val isNoWords: Int, private val anchorName: String, private val chatName: String, private val fansLevel:Int) : BaseDialogFragment() {
+class ChatRoomDialog() : BaseDialogFragment() {
+    // The group's details are kept in the arguments, so a dialog the system recreates still has them.
+    constructor(peer: String, isNoWords: Int, anchorName: String, chatName: String, fansLevel: Int) : this() {
+        arguments = Bundle().apply {
+            putString("peer", peer)
+            putInt("isNoWords", isNoWords)
+            putString("anchorName", anchorName)
+            putString("chatName", chatName)
+            putInt("fansLevel", fansLevel)
+        }
+    }
+
+    private val peer get() = requireArguments().getString("peer")!!
+    private val isNoWords get() = requireArguments().getInt("isNoWords")
+    private val anchorName get() = requireArguments().getString("anchorName")!!
+    private val chatName get() = requireArguments().getString("chatName")!!
+    private val fansLevel get() = requireArguments().getInt("fansLevel")
     override fun init() {
         var chatRoomFragment = ChatRoomFragment.newInstance(peer, isNoWords, anchorName, chatName, fansLevel)
         childFragmentManager?.beginTransaction()?.apply { 

@@ -135,7 +135,7 @@ public class ChatMsgOhterAdapter extends CommonAdapter<ChatLineModel> {
 
         MsgModel msgModel = null;
 
-        if (temptempspeak_type != 255) {
+        if (temptempspeak_type != 255 && temptempspeak_type != 256 && temptempspeak_type != 257) {
             msgModel = JsonUtil.getInstance().fromJson(item.msg, MsgModel.class);
             if(msgModel != null && msgModel.level != null) {
                 if (TextUtils.isEmpty(tempvipLevel)) {
@@ -312,7 +312,7 @@ public class ChatMsgOhterAdapter extends CommonAdapter<ChatLineModel> {
                     if (msgModel == null) {
                         return;
                     }
-                    if (msgModel.whisper_cmd.equals("1")) {//密语
+                    if ("1".equals(msgModel.whisper_cmd)) {//密语
                         if (!UserInfoManager.INSTANCE.getUserIdtoString().equals(msgModel.whisperToId)) {
                             targetUserId = msgModel.whisperToId;
                         } else {

@@ -233,6 +233,23 @@ public class ViewerLiveActivityTest {
     }
 
     @Test
+    public void aQqVisitorIsWelcomedAndATapOnTheViewersEntryLineOpensTheirPage() throws Exception {
+        ViewerLiveActivity room = openRoom();
+        RecyclerView rows = room.viewerLiveFragment.requireView().findViewById(R.id.rcvChatLine);
+        ImServer.get().sendGroupSystem(String.valueOf(anchor.uid), "welcome|qq|Daisy".getBytes());
+        await(() -> {
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1);
+            return row != null && row.itemView.findViewById(R.id.tipsLayout).getVisibility() == View.VISIBLE;
+        });
+        TextView welcome = rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.strAction);
+        assertEquals("游客 Daisy 从QQ进来了", welcome.getText().toString());
+
+        int entry = chatLines(room).indexOf("进入了直播间");
+        rows.findViewHolderForAdapterPosition(entry).itemView.findViewById(R.id.tv_content_msg_img).performClick();
+        assertEquals(String.valueOf(viewer.uid), shadowOf(room).getNextStartedActivity().getStringExtra("userinfo"));
+    }
+
+    @Test
     public void aDanmakuIsPaidToTheAnchorAndRunsAcrossTheScreen() throws Exception {
         viewer.coin = 100;
         ViewerLiveActivity room = openRoom();

@@ -22,6 +22,17 @@ final class QuararenApi {
             balance.put("balance", String.valueOf(user.coin));
             return balance;
         });
+        // follows the user, or unfollows one already followed; is_follow tells which
+        backend.route("/apit/friends1002/follower_operate", LiveBackend.Style.QUARAREN, form -> {
+            BackendStore.User user = GalmetoApi.signedIn(store, form);
+            BackendStore.User target = store.user(parseInt(form.get("follower_id")));
+            if (target == null || target.uid == user.uid) {
+                throw new LiveBackend.ApiError(1005, "参数错误");
+            }
+            boolean follow = !store.following(user.uid).contains(target.uid);
+            store.follow(user.uid, target.uid, follow);
+            return java.util.Collections.singletonMap("is_follow", follow ? 1 : 0);
+        });
     }
 
     /** Sends a gift: the sender pays price x number in diamonds, the receiver gets them as income. */

@@ -117,7 +117,7 @@ class UserVm(application: Application, bundle: Bundle?) : BaseViewModel(applicat
                     )[Random().nextInt(10)]
                     // The greeting is sent only when the follow was turned on and the caller asked
                     // for it.
-                    ImSender.sendGroupText(uid, bean.content)
+                    ImSender.sendC2CText(uid, bean.content)
                 }
                 lifeCircleCallBack.onSuccess(bean)
                 toast("关注成功")
@@ -156,7 +156,7 @@ class UserVm(application: Application, bundle: Bundle?) : BaseViewModel(applicat
     }
 
     fun addBlackWithCallback(roomId: String, userId: String, lifeCircleCallBack: LifeCircleCallBack<BaseBean>) {
-        launchOther({
+        launchCommon({
             val data = getRepo(UserReposity::class.java).operateBlacklist(userId, roomId)
             toast("拉黑成功")
             lifeCircleCallBack.onSuccess(data)

@@ -267,6 +267,31 @@ public class MessagesTest {
     }
 
     @Test
+    public void followingFromAVoiceRoomCardSendsTheFollowedAGreeting() throws Exception {
+        BackendStore.User host = backend.store().addUser("13800000055", "secret55", "Host");
+        BackendStore.Room room = backend.store().addRoom("7302", "Party", host);
+        room.seats.put(1, rose.uid);
+        room.audience.add(rose.uid);
+        RoomActivity roomScreen = AppSetup.openAudioRoom(open(lily), room);
+        ViewGroup seats = roomScreen.getMPresent().findViewById(R.id.mic_seats);
+        await(() -> roomScreen.getHostInfo() != null && seats.getChildCount() > 0
+                && "Rose".equals(text(seats.getChildAt(0), R.id.tv_mic_name)));
+        seats.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NewUserCardDialog card = null;
+        for (androidx.fragment.app.Fragment shown : roomScreen.getSupportFragmentManager().getFragments()) {
+            card = shown instanceof NewUserCardDialog ? (NewUserCardDialog) shown : card;
+        }
+        View cardView = card.requireView();
+        // the follow button acts once the card has loaded the user
+        await(() -> "Rose".equals(text(cardView, R.id.user_nick)));
+        cardView.findViewById(R.id.follow_someone).performClick();
+        await(() -> backend.store().following(lily.uid).contains(rose.uid));
+        await(() -> ImServer.get().lastMessage(TIMConversationType.C2C, im(rose)) != null);
+        assertEquals(im(lily), ImServer.get().lastMessage(TIMConversationType.C2C, im(rose)).getSender());
+    }
+
+    @Test
     public void aGiftSentInTheChatPaysThePeerAndShowsAsAGiftMessageButNotPastTheBalance() throws Exception {
         BackendStore.User host = backend.store().addUser("13800000054", "secret54", "Host");
         BackendStore.Room room = backend.store().addRoom("7301", "Party", host);

@@ -266,10 +266,10 @@ public class MessagesTest {
         assertEquals(im(rose), ImServer.get().lastMessage(TIMConversationType.C2C, im(rose)).getSender());
     }
 
-    @Test
-    public void followingFromAVoiceRoomCardSendsTheFollowedAGreeting() throws Exception {
-        BackendStore.User host = backend.store().addUser("13800000055", "secret55", "Host");
-        BackendStore.Room room = backend.store().addRoom("7302", "Party", host);
+    /** Lily opens Rose's card from Rose's seat in a voice room. */
+    private NewUserCardDialog rosesCardInAVoiceRoom() throws Exception {
+        BackendStore.User host = backend.store().addUser("13800000054", "secret54", "Host");
+        BackendStore.Room room = backend.store().addRoom("7301", "Party", host);
         room.seats.put(1, rose.uid);
         room.audience.add(rose.uid);
         RoomActivity roomScreen = AppSetup.openAudioRoom(open(lily), room);
@@ -282,6 +282,12 @@ public class MessagesTest {
         for (androidx.fragment.app.Fragment shown : roomScreen.getSupportFragmentManager().getFragments()) {
             card = shown instanceof NewUserCardDialog ? (NewUserCardDialog) shown : card;
         }
+        return card;
+    }
+
+    @Test
+    public void followingFromAVoiceRoomCardSendsTheFollowedAGreeting() throws Exception {
+        NewUserCardDialog card = rosesCardInAVoiceRoom();
         View cardView = card.requireView();
         // the follow button acts once the card has loaded the user
         await(() -> "Rose".equals(text(cardView, R.id.user_nick)));
@@ -293,22 +299,9 @@ public class MessagesTest {
 
     @Test
     public void aGiftSentInTheChatPaysThePeerAndShowsAsAGiftMessageButNotPastTheBalance() throws Exception {
-        BackendStore.User host = backend.store().addUser("13800000054", "secret54", "Host");
-        BackendStore.Room room = backend.store().addRoom("7301", "Party", host);
-        room.seats.put(1, rose.uid);
-        room.audience.add(rose.uid);
         lily.coin = 100;
         // Lily opens Rose's card from her seat in a voice room and writes to her
-        RoomActivity roomScreen = AppSetup.openAudioRoom(open(lily), room);
-        ViewGroup seats = roomScreen.getMPresent().findViewById(R.id.mic_seats);
-        await(() -> roomScreen.getHostInfo() != null && seats.getChildCount() > 0
-                && "Rose".equals(text(seats.getChildAt(0), R.id.tv_mic_name)));
-        seats.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        NewUserCardDialog card = null;
-        for (androidx.fragment.app.Fragment shown : roomScreen.getSupportFragmentManager().getFragments()) {
-            card = shown instanceof NewUserCardDialog ? (NewUserCardDialog) shown : card;
-        }
+        NewUserCardDialog card = rosesCardInAVoiceRoom();
         card.requireView().findViewById(R.id.send_msg).performClick();
         C2CChatActivity chat = Robolectric.buildActivity(C2CChatActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();

@@ -144,12 +144,14 @@ class C2CMsgVm(application: Application, bundle: Bundle?) : BaseViewModel(applic
                         }
 
                         override fun onError(code: Int, msg: String?) {
+                            lifeCircleCallBack.onError(Exception("$code $msg"))
                         }
 
                     })
             }
 
             override fun onError(code: Int, msg: String?) {
+                lifeCircleCallBack.onError(Exception("$code $msg"))
             }
 
         })

@@ -125,20 +125,20 @@ object ImManager {
 
 
     /**
-     * 栈顶Activity不属于本应用时视为处于后台
+     * 本进程不在前台时视为处于后台
      */
     fun isAppInBackground(context: Context?): Boolean {
         if (context == null)
             return false
         val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        // Only the top task is inspected. The app counts as background when that task's package
-        // differs from its own. A null context, an empty list or a null top activity counts as
-        // foreground.
-        val list = activityManager.getRunningTasks(1)
-        if (list.isNotEmpty()) {
-            val topActivity = list[0].topActivity
-            topActivity?.run {
-                return packageName != context.packageName
+        // The own process's importance is read, as the task list holds only the app's own tasks.
+        // The app counts as background when its process is not in the foreground. A null
+        // context, an empty list or no entry for this process counts as foreground.
+        val list = activityManager.runningAppProcesses
+        if (!list.isNullOrEmpty()) {
+            val own = list.firstOrNull { it.pid == android.os.Process.myPid() }
+            own?.run {
+                return importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
             }
         }
         return false

@@ -210,9 +210,9 @@ public class MessageReceiver implements TIMMessageListener {
             if (imMessage == null) {
                 imMessage = parseRoomMessage(msg);
                 if (imMessage == null) {
-                    // A message no parser recognises ends this batch. The remaining lower-indexed
-                    // messages are not dispatched.
-                    return false;
+                    // A message no parser recognises is skipped; the rest of the batch is still
+                    // dispatched.
+                    continue;
                 }
             }
 

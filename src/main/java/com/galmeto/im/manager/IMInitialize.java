@@ -68,13 +68,15 @@ public class IMInitialize {
                     @Override
                     public void onError(int code, String desc) {
                         LogUtil.tag("IMLOG:  ").log("onimLoginError " + " code=" + code + "  msg=" + desc);
-                        // On 6208 the SDK is torn down and initialised again, and EXIT_APP is
-                        // broadcast. Callbacks get a re-login prompt instead of the SDK text.
-                        // Because init logs in again when a uid is present, this can start another
-                        // login.
+                        // On 6208 the SDK is torn down and initialised again without a login, and
+                        // EXIT_APP is broadcast, whose prompt lets the user log in again. Callbacks
+                        // get a re-login prompt instead of the SDK text.
                         if (code == 6208) {
                             TIMManager.getInstance().unInit();
+                            UserinfoProvider provider = userinfoProvider;
+                            userinfoProvider = UserinfoProvider.DEFAULT;
                             getInstance().init(AppCache.getContext());
+                            userinfoProvider = provider;
                             LocalBroadcastManager.getInstance(AppCache.getContext()).sendBroadcast(new Intent("EXIT_APP"));
                             desc = "账号已被他人踢下线，请重新登录";
                         }

@@ -59,8 +59,9 @@ class GiftBroadcastFragment : BaseFragment() {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    // The listener goes with the view it fills; initViewData registers it again with a new view.
+    override fun onDestroyView() {
+        super.onDestroyView()
         imActionListener.unregister()
     }
 

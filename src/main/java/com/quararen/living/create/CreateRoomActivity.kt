@@ -80,6 +80,14 @@ class CreateRoomActivity : BaseToolbarActivity() {
 
     private var topic:String = ""
 
+    private val topicSetCallback = object :RoomTopicDialog.RoomTopicSetCallback{
+        override fun onTopicSelected(topic: String) {
+            findViewById<TextView>(R.id.topic_tv).text = topic
+            this@CreateRoomActivity.topic = topic
+        }
+
+    }
+
     private val pickCallback = object :PickCallback{
         override fun onPicked(pathList: MutableList<String>) {
             if(selectImageType==1) iconUrl = pathList[0] else backdropUrl = pathList[0]
@@ -386,15 +394,11 @@ class CreateRoomActivity : BaseToolbarActivity() {
 
             // The dialog opens with the current topic. On selection both the label and the
             // submitted topic update.
-            RoomTopicDialog(topic,object :RoomTopicDialog.RoomTopicSetCallback{
-                override fun onTopicSelected(topic: String) {
-                    findViewById<TextView>(R.id.topic_tv).text = topic
-                    this@CreateRoomActivity.topic = topic
-                }
-
-            }).show(supportFragmentManager)
+            RoomTopicDialog(topic, topicSetCallback).show(supportFragmentManager)
 
         }
+        // a topic dialog the system recreated takes the callback again
+        supportFragmentManager.fragments.filterIsInstance<RoomTopicDialog>().forEach { it.callback = topicSetCallback }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.quararen.living.dialog
 
+import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import com.fenrinor.vmannotation.VmType
@@ -11,11 +12,17 @@ import com.quararen.living.adapter.RoomTopicAdapter
 import com.quararen.living.create.CreateRoomVm
 import kotlinx.android.synthetic.main.chatting_dialog_room_topic.*
 
-class RoomTopicDialog constructor(
-    private val topic: String? = "",
-    val callback: RoomTopicSetCallback
-) :
+class RoomTopicDialog() :
     BaseBottomDialog() {
+    // The topic is kept in the arguments, so a dialog the system recreates still has it; the
+    // creator hands such a dialog its callback again.
+    constructor(topic: String? = "", callback: RoomTopicSetCallback) : this() {
+        arguments = Bundle().apply { putString("topic", topic) }
+        this.callback = callback
+    }
+
+    private val topic get() = arguments?.getString("topic")
+    lateinit var callback: RoomTopicSetCallback
 
     @vm(vmType = VmType.FROM_ACTIVITY)
     lateinit var createRoomVm: CreateRoomVm

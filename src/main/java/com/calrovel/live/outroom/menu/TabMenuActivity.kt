@@ -151,12 +151,11 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener, 
         })
     }
 
-    /** A game archive newer than the one unpacked is fetched and unpacked, its version kept in LOCALGAME. */
-    private fun download(game: ResourcesModel.GameBean?, key: String, start: (String) -> Unit) {
+    /** A game archive newer than the one unpacked is fetched and unpacked, then its version is kept in LOCALGAME. */
+    private fun download(game: ResourcesModel.GameBean?, key: String, start: (String, () -> Unit) -> Unit) {
         val url = game?.data?.url ?: return
         if (game.version <= SharedPreferencesTool.getInt(this, ConsConfig.LOCALGAME, key)) return
-        start(url)
-        SharedPreferencesTool.put(this, ConsConfig.LOCALGAME, key, game.version)
+        start(url) { SharedPreferencesTool.put(applicationContext, ConsConfig.LOCALGAME, key, game.version) }
     }
 
     override fun onClick(v: View) {

@@ -373,7 +373,7 @@ class TabMenuViewModel(application: Application) : BaseViewModel(application) {
 
 
     @SuppressLint("CheckResult")
-    fun downloadGameDog(gameUrl : String){
+    fun downloadGameDog(gameUrl : String, onUnpacked : () -> Unit){
         var request = DownloadRequest(gameUrl)
         // externalCacheDir!! throws when external storage is unavailable, before the request
         // starts.
@@ -386,6 +386,7 @@ class TabMenuViewModel(application: Application) : BaseViewModel(application) {
                         // zip path here must match the savePath above, and the output folder is
                         // the zip name without ".zip", ending in a separator.
                         unzipFile(this@TabMenuViewModel.appContext().externalCacheDir!!.absolutePath+File.separator+"gameDog.zip",this@TabMenuViewModel.appContext().externalCacheDir!!.absolutePath+File.separator+"gameDog"+ File.separator)
+                        onUnpacked()
                     }
                 }
 
@@ -402,7 +403,7 @@ class TabMenuViewModel(application: Application) : BaseViewModel(application) {
 
 
     @SuppressLint("CheckResult")
-    fun downloadGameEggy(gameUrl : String){
+    fun downloadGameEggy(gameUrl : String, onUnpacked : () -> Unit){
         var request = DownloadRequest(gameUrl)
         request
             .savePath(File(appContext().externalCacheDir!!.absolutePath+ File.separator+"gameEggy.zip").absolutePath)
@@ -412,6 +413,7 @@ class TabMenuViewModel(application: Application) : BaseViewModel(application) {
                         // Same pairing as downloadGameDog: the zip path matches savePath and the
                         // output folder ends in a separator.
                         unzipFile(this@TabMenuViewModel.appContext().externalCacheDir!!.absolutePath+File.separator+"gameEggy.zip",this@TabMenuViewModel.appContext().externalCacheDir!!.absolutePath+File.separator+"gameEggy"+ File.separator)
+                        onUnpacked()
                     }
                 }
 
@@ -440,7 +442,7 @@ class TabMenuViewModel(application: Application) : BaseViewModel(application) {
     }
 
     @SuppressLint("CheckResult")
-    fun downloadGameBee(gameUrl : String){
+    fun downloadGameBee(gameUrl : String, onUnpacked : () -> Unit){
         var request = DownloadRequest(gameUrl)
         request
             .savePath(File(appContext().externalCacheDir!!.absolutePath + File.separator +"gameBee.zip").absolutePath)
@@ -450,6 +452,7 @@ class TabMenuViewModel(application: Application) : BaseViewModel(application) {
                         // Same pairing as downloadGameDog: the zip path matches savePath and the
                         // output folder ends in a separator.
                         unzipFile(this@TabMenuViewModel.appContext().externalCacheDir!!.absolutePath+File.separator+"gameBee.zip",this@TabMenuViewModel.appContext().externalCacheDir!!.absolutePath+File.separator+"gameBee"+ File.separator)
+                        onUnpacked()
                     }
                 }
 

@@ -352,8 +352,13 @@ public class MainTabsTest {
         }
         BackendStore.Resource bee = new BackendStore.Resource();
         bee.version = 2;
-        bee.url = backend.serveFile("bee.zip", zip.toByteArray());
+        // an archive that doesn't unpack leaves its version unrecorded, so the next start fetches it again
+        bee.url = backend.serveFile("bee.zip", "not a zip".getBytes(StandardCharsets.UTF_8));
         backend.store().resources.put("littleBeeNew", bee);
+        TabMenuActivity first = AppSetup.menu(backend, user);
+        await(() -> new File(first.getExternalCacheDir(), "gameBee.zip").length() == 9);
+        assertEquals(0, SharedPreferencesTool.getInt(first, "LOCALGAME", "gameBee"));
+        backend.serveFile("bee.zip", zip.toByteArray());
         TabMenuActivity menu = AppSetup.menu(backend, user);
         File page = new File(menu.getExternalCacheDir(), "gameBee/bee/index.html");
         await(() -> page.length() == 16);

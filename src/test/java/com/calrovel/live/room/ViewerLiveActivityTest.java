@@ -309,6 +309,23 @@ public class ViewerLiveActivityTest {
     }
 
     @Test
+    public void aPkWonByTheRoomsAnchorShowsTheViewerAWin() throws Exception {
+        BackendStore.User rival = backend.store().addUser("13800000063", "secret63", "Rival");
+        backend.store().startLive(String.valueOf(rival.uid), rival, "对手");
+        backend.store().pkSeconds = 2;
+        viewer.coin = 1000;
+        ViewerLiveActivity room = openRoom();
+        // the anchors' apps start a PK, and a gift to this room's anchor wins it
+        AppSetup.post(backend, "/pk/sendPKRequest", "uid=" + anchor.uid + "&ouid=" + rival.uid);
+        AppSetup.post(backend, "/pk/responsePK", "pk_id=1&uid=" + rival.uid + "&userid=0&is_accept=1");
+        AppSetup.post(backend, "/pk/sureToMix", "pk_id=1&uid=" + anchor.uid);
+        await(() -> room.viewerLiveFragment.requireView().findViewById(R.id.tvPKProgress) != null);
+        TextView score = room.viewerLiveFragment.requireView().findViewById(R.id.tvPKProgress);
+        AppSetup.post(backend, "/live/getBuygrab", "uid=" + viewer.uid + "&auid=" + anchor.uid + "&giftid=2&num=1");
+        await(() -> score.getText().toString().startsWith("胜利"));
+    }
+
+    @Test
     public void aComboGiftIsSentAgainFromTheComboButton() throws Exception {
         viewer.coin = 100;
         ViewerLiveActivity room = openRoom();

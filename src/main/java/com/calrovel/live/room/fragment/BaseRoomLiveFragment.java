@@ -1086,7 +1086,7 @@ public abstract class BaseRoomLiveFragment<VM extends LiveRoomViewModel> extends
     @Override
     public void pKFinishGroupMessage(String msg) {
         if (pkControlFragment != null && pkControlFragment.isAdded()) {
-            pkControlFragment.showResult(msg);
+            pkControlFragment.showResult(msg, mLiveModel == null ? "" : mLiveModel.getHost().getUid());
         }
     }
 

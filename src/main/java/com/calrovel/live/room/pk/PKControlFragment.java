@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 
 import com.calrovel.live.R;
 import com.galmeto.base.bean.pk.PKAgainReceiveBean;
-import com.galmeto.base.helper.UserInfoManager;
 
 import org.json.JSONObject;
 
@@ -46,11 +45,14 @@ public class PKControlFragment extends Fragment {
         if (tvProgress != null) tvProgress.setText(scores(progress));
     }
 
-    /** The end of the PK: won, lost or drawn, from the finish message's winner, and the scores. */
-    public void showResult(String finish) {
+    /**
+     * The end of the PK: won, lost or drawn for the room's anchor, from the finish message's
+     * winner, and the scores.
+     */
+    public void showResult(String finish, String anchorUid) {
         if (tvProgress == null) return;
         String winner = msg(finish).optString("winner");
-        String result = winner.isEmpty() ? "平局" : winner.equals(UserInfoManager.INSTANCE.getUserIdtoString()) ? "胜利" : "失败";
+        String result = winner.isEmpty() ? "平局" : winner.equals(anchorUid) ? "胜利" : "失败";
         tvProgress.setText(result + "  " + scores(finish));
     }
 

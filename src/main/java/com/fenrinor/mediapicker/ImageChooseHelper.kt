@@ -16,7 +16,7 @@ import java.io.File
  */
 object ImageChooseHelper {
 
-    fun authority(): String = AppCache.getContext().packageName + ".fileprovider"
+    fun authority(): String = AppCache.getContext().packageName + ".FileProvider"
 
     private fun newPath(prefix: String): String {
         if (FileConstants.imageDir == null) FileConstants.init(AppCache.getContext())

@@ -1,11 +1,13 @@
 package com.calrovel.live.utils;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.quararen.ut.AppCache;
@@ -20,9 +22,14 @@ public class PictureObtain {
 
     private Uri cameraUri;
 
+    private static File cacheDir(Context context) {
+        return context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
+    }
+
+    /** A content URI of the app's file provider, which the camera and crop apps may be handed. */
     private static Uri cacheFile(Context context, String prefix) {
-        return Uri.fromFile(new File(context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir(),
-                prefix + System.currentTimeMillis() + ".jpg"));
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".FileProvider",
+                new File(cacheDir(context), prefix + System.currentTimeMillis() + ".jpg"));
     }
 
     public void startCamera(Fragment fragment, Activity activity, int requestCode) {
@@ -67,10 +74,13 @@ public class PictureObtain {
                 .putExtra("return-data", false)
                 .putExtra(MediaStore.EXTRA_OUTPUT, target)
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        // the grants reach the target through the clip, as it is not the intent's data
+        intent.setClipData(ClipData.newRawUri("", target));
         fragment.startActivityForResult(intent, requestCode);
     }
 
+    /** The cache file behind a URI that cacheFile made. */
     public String getFilePath(Context context, Uri uri) {
-        return uri.getPath();
+        return new File(cacheDir(context), uri.getLastPathSegment()).getPath();
     }
 }

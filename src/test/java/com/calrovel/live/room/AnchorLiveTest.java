@@ -7,13 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.StrictMode;
+import android.provider.MediaStore;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -40,7 +46,9 @@ import com.galmeto.base.helper.UserInfoManager;
 import com.galmeto.base.manage.TXAudioManager;
 import com.galmeto.base.widget.LoadingDialog;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -56,6 +64,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -183,6 +192,29 @@ public class AnchorLiveTest {
 
         anchor.authStatus = "0";
         assertEquals(IdentityAuthActivity.class.getName(), tapGoLive().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCoverIsTakenWithTheCameraCroppedAndShownOnThePreLivePage() throws Exception {
+        // what the platform does to an app targeting Android 7 or later that hands out a file: URI
+        StrictMode.enableDeathOnFileUriExposure();
+        try {
+            LiverLiveActivity live = goLive();
+            live.findViewById(R.id.addPic).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            Intent camera = shadowOf(live).getNextStartedActivityForResult().intent;
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+            shadowOf(live).receiveResult(camera, Activity.RESULT_OK, null);
+            Intent crop = shadowOf(live).getNextStartedActivityForResult().intent;
+            // the crop app writes the picture into the cache file the provider's URI names
+            Uri picture = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            Files.write(new File(live.getExternalCacheDir(), picture.getLastPathSegment()).toPath(), AppSetup.png());
+            shadowOf(live).receiveResult(crop, Activity.RESULT_OK, null);
+            ImageView cover = live.findViewById(R.id.addPic);
+            await(() -> cover.getDrawable() instanceof BitmapDrawable);
+        } finally {
+            StrictMode.disableDeathOnFileUriExposure();
+        }
     }
 
     @Test

@@ -627,7 +627,7 @@ public class LiverWatchFragment extends BaseFragment<LiveRoomViewModel> implemen
                     if (!new File(filePath).exists()) {
                         return;
                     }
-                    GlideHelper.loadImage(addPic, distUri.getPath());
+                    GlideHelper.loadImage(addPic, filePath);
                     break;
                 default:
                     break;

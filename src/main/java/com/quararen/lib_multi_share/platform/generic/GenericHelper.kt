@@ -1,7 +1,8 @@
 package com.quararen.lib_multi_share.platform.generic
 
 import android.content.Intent
-import android.net.Uri
+import androidx.core.content.FileProvider
+import com.quararen.ut.AppCache
 import com.quararen.lib_multi_share.content.BaseShareContent
 import com.quararen.lib_multi_share.content.MediaType
 import java.io.File
@@ -20,7 +21,9 @@ object GenericHelper {
             MediaType.IMAGE -> content.imagePath?.let {
                 Intent.createChooser(Intent(Intent.ACTION_SEND).apply {
                     type = "image/*"
-                    putExtra(Intent.EXTRA_STREAM, Uri.fromFile(File(it)))
+                    // a file's content URI, which the chosen app is allowed to read
+                    putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(AppCache.getContext(), AppCache.getContext().packageName + ".FileProvider", File(it)))
+                    addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 }, content.title)
             }
             else -> null

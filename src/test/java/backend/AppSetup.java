@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrovel.live.R;
@@ -31,11 +32,13 @@ import com.quararen.ut.AppCache;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -62,6 +65,14 @@ public final class AppSetup {
         com.galmeto.base.env.EnvironmentConfig.HOST_CONFIG = backend.url() + "/config/host";
         HttpHelper.init(app, backend.url(), false);
         saveEnvironment(backend);
+        // FileProvider keeps the roots it first reads in a static cache, and each test has its own data folders
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void saveEnvironment(LiveBackend backend) {

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import androidx.core.content.FileProvider
+import com.fenrinor.mediapicker.ImageChooseHelper
 import java.io.File
 
 object ApkInstallUtils {
@@ -13,7 +14,7 @@ object ApkInstallUtils {
         val intent = Intent(Intent.ACTION_VIEW)
         val uri = if (Build.VERSION.SDK_INT >= 24) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            FileProvider.getUriForFile(context, context.packageName + ".FileProvider", file)
+            FileProvider.getUriForFile(context, ImageChooseHelper.authority(), file)
         } else {
             Uri.fromFile(file)
         }

@@ -133,15 +133,9 @@ object ImManager {
         val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // The own process's importance is read, as the task list holds only the app's own tasks.
         // The app counts as background when its process is not in the foreground. A null
-        // context, an empty list or no entry for this process counts as foreground.
-        val list = activityManager.runningAppProcesses
-        if (!list.isNullOrEmpty()) {
-            val own = list.firstOrNull { it.pid == android.os.Process.myPid() }
-            own?.run {
-                return importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-            }
-        }
-        return false
+        // context or no entry for this process counts as foreground.
+        val own = activityManager.runningAppProcesses?.firstOrNull { it.pid == android.os.Process.myPid() }
+        return own != null && own.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
     }
 
     private val msgListener = object : TIMMessageListener {

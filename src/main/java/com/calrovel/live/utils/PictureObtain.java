@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
+import com.fenrinor.mediapicker.ImageChooseHelper;
 import com.quararen.ut.AppCache;
 
 import java.io.File;
@@ -28,7 +29,7 @@ public class PictureObtain {
 
     /** A content URI of the app's file provider, which the camera and crop apps may be handed. */
     private static Uri cacheFile(Context context, String prefix) {
-        return FileProvider.getUriForFile(context, context.getPackageName() + ".FileProvider",
+        return FileProvider.getUriForFile(context, ImageChooseHelper.INSTANCE.authority(),
                 new File(cacheDir(context), prefix + System.currentTimeMillis() + ".jpg"));
     }
 

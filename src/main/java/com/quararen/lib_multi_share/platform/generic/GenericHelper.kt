@@ -2,6 +2,7 @@ package com.quararen.lib_multi_share.platform.generic
 
 import android.content.Intent
 import androidx.core.content.FileProvider
+import com.fenrinor.mediapicker.ImageChooseHelper
 import com.quararen.ut.AppCache
 import com.quararen.lib_multi_share.content.BaseShareContent
 import com.quararen.lib_multi_share.content.MediaType
@@ -22,7 +23,7 @@ object GenericHelper {
                 Intent.createChooser(Intent(Intent.ACTION_SEND).apply {
                     type = "image/*"
                     // a file's content URI, which the chosen app is allowed to read
-                    putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(AppCache.getContext(), AppCache.getContext().packageName + ".FileProvider", File(it)))
+                    putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(AppCache.getContext(), ImageChooseHelper.authority(), File(it)))
                     addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 }, content.title)
             }
